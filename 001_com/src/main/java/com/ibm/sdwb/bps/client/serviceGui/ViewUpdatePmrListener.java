@@ -1,0 +1,31 @@
+package com.ibm.sdwb.bps.client.serviceGui;
+
+import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ViewUpdatePmrListener implements ActionListener {
+	final AparPanel panel;
+	ViewUpdatePmrListener( AparPanel panel) {
+		this.panel = panel;
+	}
+
+	public void actionPerformed(ActionEvent evt) {
+		// Built inline here, using panel directly rather than passing this listener.
+		Runnable reviewPmrRun = new Runnable() {
+			public void run() {
+		      // cursor state 1 while the task runs, back to 0 afterwards
+		      panel.serviceGuiFrame_.getCursorControl().set(1);
+			  try { 
+				  // 312 is the handler's view/update PMR task
+				  panel.handler_.doTask(312);
+			  } finally {
+		         // Runs in finally so the cursor returns to state 0 even when doTask throws.
+		         panel.serviceGuiFrame_.getCursorControl().set(0);
+			  }    
+			}
+	     };
+	     ThreadPool.performWork( reviewPmrRun );
+	}
+}

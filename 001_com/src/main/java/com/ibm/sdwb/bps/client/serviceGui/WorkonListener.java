@@ -1,0 +1,33 @@
+package com.ibm.sdwb.bps.client.serviceGui;
+
+import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class WorkonListener implements ActionListener {
+	final AparPanel panel;
+	WorkonListener( AparPanel panel) {
+		this.panel = panel;
+	}
+	      
+	public void actionPerformed(ActionEvent evt) {
+		// Unlike most listeners here, the runnable is inline and passes panel itself to the
+		// dialog.
+		Runnable workonRun = new Runnable() {
+			public void run() {
+				GeneralUtil.println( "Apars I can work on item invoked." );
+				panel.serviceGuiFrame_.getCursorControl().set(1);
+				try {
+					// filter type 2 selects the APARs the user can work on
+					new DialogAparFilter2( panel.serviceGuiFrame_, "APAR Filter", 2,panel ).setVisible( true );
+				} finally {
+					// In finally so cursor state 0 comes back even if creating or showing the
+					// dialog throws.
+					panel.serviceGuiFrame_.getCursorControl().set(0);
+				}
+			}
+		};
+		ThreadPool.performWork( workonRun );
+	}
+}
