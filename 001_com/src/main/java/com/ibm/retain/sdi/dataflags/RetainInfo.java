@@ -225,7 +225,7 @@ public class RetainInfo implements Serializable {
     		"BDC_TEST1","BDC_TEST2","BDC_PROD1","BDC_PROD2",
     		"RS4_PROD1","RS4_TEST1","RS3_PROD1","RS3_TEST1","RS3_URSF1","RS3_URSF2",
     		"UTR_PROD1","UTR_TEST1","UTR_URSF1","UTR_URSF2","UTS_PROD1","UTS_TEST1",
-    		"MV1_TEST1","MV1_TEST21","MV2P_TEST1","MV2P_TEST2","MV2_TEST1","MV2_TEST2"};
+    		"MV1_TEST1","MV1_TEST2","MV2P_TEST1","MV2P_TEST2","MV2_TEST1","MV2_TEST2"};
     /**
      * This is a fixed-size List view backed by nodeNames. indexOf sees any change made to the
      * array's entries, and add or remove throws UnsupportedOperationException.

@@ -489,10 +489,10 @@ private Queue container_;
                 Statement stmt =            Database.createStatement();
 
                 String query =      " SELECT DISTINCT userKey ";
-                 query                                         +=  " FROM spadba.Queue spadba.QueueOwner ";
-                 query                                         +=  " WHERE spadba.Queue.name = stringToDB(container_.getName()) AND";
-                 query                                         +=  " spadba.Queue.country = stringToDB(container_.getCountry()) AND";
-                 query                                         +=  " spadba.Queue.center = stringToDB(container_.getCenter()) AND";
+                 query                                         +=  " FROM spadba.Queue, spadba.QueueOwner ";
+                 query                                         +=  " WHERE spadba.Queue.name = " + stringToDB(container_.getName()) + " AND";
+                 query                                         +=  " spadba.Queue.country = " + stringToDB(container_.getCountry()) + " AND";
+                 query                                         +=  " spadba.Queue.center = " + stringToDB(container_.getCenter()) + " AND";
                  query                                         +=  " spadba.Queue.key = QueueOwner.queueKey ";
 
 

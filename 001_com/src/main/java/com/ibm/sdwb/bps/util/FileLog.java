@@ -9,8 +9,6 @@ import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import sun.applet.AppletSecurityException;
-
 /**
  * This class provides the means of creating a file log on the system.
  */
@@ -65,9 +63,9 @@ public class FileLog {
          init_ = true;
       }
       catch (Exception e) {
-         // Only AppletSecurityException is printed. Every other failure in init() is silently
+         // Only a SecurityException is printed. Every other failure in init() is silently
          // ignored.
-         if (e instanceof AppletSecurityException) {
+         if (e instanceof SecurityException) {
             e.printStackTrace();
          }
       }

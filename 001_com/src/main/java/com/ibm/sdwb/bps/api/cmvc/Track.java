@@ -518,6 +518,7 @@ public static int getTrackCount( String defectName,
         
     
         CmvcFamily family = new CmvcFamily(args[0]);
+        Cmvc.lookupInRegistry();
         Track.updateState(args[1],family,TrackState.getInt(args[2]));
 
     }

@@ -417,7 +417,7 @@ public class Database extends Object
             _connectionMap_.remove(Thread.currentThread());
 
             HashSet hset = (HashSet) _connectionStatementMap_.get(con);
-            HashSetIterator iter = hset.begin();
+            HashSetIterator iter = ((HashSet) hset.clone()).begin();
             while (iter.hasMoreElements())
             {
                 Statement stmt = (Statement) iter.nextElement();
@@ -487,7 +487,7 @@ public class Database extends Object
             // This needs the statement set that connect creates for the connection. The set is
             // removed below whether or not statements were closed.
             HashSet hset = (HashSet) _connectionStatementMap_.get(con);
-            HashSetIterator iter = hset.begin();
+            HashSetIterator iter = ((HashSet) hset.clone()).begin();
             while (iter.hasMoreElements())
             {
                 Statement stmt = (Statement) iter.nextElement();

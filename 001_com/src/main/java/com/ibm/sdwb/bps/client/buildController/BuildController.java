@@ -1017,7 +1017,7 @@ public class BuildController implements Singleton,
     BuildControllerClient remoteClientInterface = new BuildControllerClient();
     // Exported before registering so the server receives a reference it can call back. If the
     // export fails, the method throws before clientKey is touched.
-    UnicastRemoteObject.exportObject(remoteClientInterface);
+    UnicastRemoteObject.exportObject(remoteClientInterface, 0);
     
     // Register this as a build client with the server so that it can start
     // sending us broadcasts when the build database changes.

@@ -243,7 +243,6 @@ BuildHistoryPanel
 		setDataDirty(false);
 	}
 
-	@Override
 	public void
 	setupGui() {
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
@@ -478,7 +477,6 @@ BuildHistoryPanel
 		return popup;
 	}
 
-	@Override
 	public void
 	initialize() {
 	}

@@ -62,6 +62,10 @@ public AparHandler()
  */
 public void doTask( int taskType )
 {
+	// The Action menu's commands finish the task that is waiting for them.
+	if ( taskType == TaskCommand.SUBMIT_TASK ) { performSubmit( guiPanel_.getCurrentCommandType() ); return; }
+	if ( taskType == TaskCommand.REJECT_TASK ) { performReject( guiPanel_.getCurrentCommandType() ); return; }
+	if ( taskType == TaskCommand.SAVE_CLOSING_TEXT ) { performSaveClosingText( guiPanel_.getCurrentCommandType() ); return; }
 	//Enable all the detail panels.
 	if ( !guiPanel_.getDetailPanel().isGuiLoaded() )
 		guiPanel_.getDetailPanel().loadGui( guiPanel_.getServiceGuiFrame() );

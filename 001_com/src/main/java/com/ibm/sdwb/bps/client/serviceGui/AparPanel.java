@@ -828,7 +828,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
     MenuItem ownItem = new MenuItem("APARs I Own");
     ownItem.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          aparPanel_.filterData(APAR_OWN_LIST);
+          new DialogAparFilter2(serviceGuiFrame_, "APAR Filter", 1, AparPanel.this).setVisible(true);
                 }
      }
     );
@@ -836,23 +836,18 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
     MenuItem reviewItem = new MenuItem("APARs I Can Review");
     reviewItem.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          aparPanel_.filterData(APAR_REVIEW_LIST);
+          new DialogAparFilter2(serviceGuiFrame_, "APAR Filter", 3, AparPanel.this).setVisible(true);
                 }
      }
     );
 
     MenuItem workOnItem = new MenuItem("APARs I Can Work On");
-    workOnItem.addActionListener(new java.awt.event.ActionListener() {
-        public void actionPerformed(ActionEvent e) {
-          aparPanel_.filterData(APAR_WORK_LIST);
-                }
-     }
-    );
+    workOnItem.addActionListener(new WorkonListener(this));
 
     MenuItem failedAparItem = new MenuItem("APARs With Failed Transactions");
     failedAparItem.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          aparPanel_.filterData(APAR_FAILED_LIST);
+          new DialogAparFilter2(serviceGuiFrame_, "APAR Filter", 4, AparPanel.this).setVisible(true);
                 }
      }
     );
@@ -864,14 +859,8 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
         public void run() {
    	  DialogAparFilter adf =  new DialogAparFilter(((serviceGuiFrame_ == null) ? new Frame() :
 	          serviceGuiFrame_),"Set APARs Filter",
-                                      aparPanel_.getAparFilter(), AparPanel.this);
+                                      AparPanel.this);
 	  adf.setVisible(true);
-
-
-	  // The list is refreshed only when the dialog reports that the new filter was accepted.
-	  if (adf.fillDataFromUi_Ok()) {
-	    aparPanel_.refresh();
-	  }
         }
       }
       public void actionPerformed(ActionEvent e) {

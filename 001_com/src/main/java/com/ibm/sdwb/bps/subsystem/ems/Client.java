@@ -114,7 +114,7 @@ public abstract class Client implements ClientInterface {
 		haveRegisteredWithEms_ = false;
 		registrations = new Vector();
 		// Must precede registration: the server is handed this stub, not 'this'.
-		myStub = (ClientInterface)UnicastRemoteObject.exportObject(this);
+		myStub = (ClientInterface)UnicastRemoteObject.exportObject(this, 0);
 		ems = null;
 
 		// Find the event manager server's name, finding its default if needed.

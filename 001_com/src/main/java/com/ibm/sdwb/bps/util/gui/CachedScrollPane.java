@@ -1,7 +1,7 @@
 package com.ibm.sdwb.bps.util.gui;
 
 import com.ibm.sdwb.bps.client.buildController.CacheManager;
-import com.ibm.sdwb.bps.client.buildEditor.document.Debug;
+import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.util.Trace;
 
 import java.awt.BorderLayout;
@@ -207,7 +207,7 @@ public class CachedScrollPane extends JComponent implements AdjustmentListener,
 	 */
 	public void moveDisplayTo(int yPos)
 	{
-		Debug.println(this, "moveDisplayTo(" + yPos + ")");
+		GeneralUtil.println(this, "moveDisplayTo(" + yPos + ")");
 		int localYPos = clipScrollValue(yPos);
 		SwingUtilities.invokeLater(new Runnable()
 		{
@@ -235,7 +235,7 @@ public class CachedScrollPane extends JComponent implements AdjustmentListener,
 					// After a reload, offset_ must take the cache offset, or every local line
 					// position is wrong.
 					offset_ = cacheManager_.getCacheOffset();
-					Debug.println(this, "Textarea offset is updated to "
+					GeneralUtil.println(this, "Textarea offset is updated to "
 							+ offset_);
 					getParentFrame().setCursor(oldCursor);
 					moveCaretTo(localYPos - offset_);
@@ -244,7 +244,7 @@ public class CachedScrollPane extends JComponent implements AdjustmentListener,
 				Trace.println("Move viewport: localYPos=" + localYPos
 						+ " offset_=" + offset_ + " unitV_=" + unitV_,
 						12, 5);
-				Debug.println(this, "New viewport position is ("
+				GeneralUtil.println(this, "New viewport position is ("
 						+ viewport_.getViewPosition().x + ", "
 						+ ((localYPos - offset_) * unitV_) + ")");
 				// The local line becomes pixels: line 250 with offset 200 and 15 pixel rows gives
@@ -290,7 +290,7 @@ public class CachedScrollPane extends JComponent implements AdjustmentListener,
 			int row = textarea_.getLineOfOffset(pos);
 			Trace.println("getLineOfOffset(" + pos + "): " + row,
 					12, 5);
-			Debug.println(this, "Scroll to " + (row + offset_));
+			GeneralUtil.println(this, "Scroll to " + (row + offset_));
 
 			scrollTo(row + offset_);
 		}
@@ -304,7 +304,7 @@ public class CachedScrollPane extends JComponent implements AdjustmentListener,
 	{
 		try
 		{
-			Debug.println(this, "Offset for line " + line + " is "
+			GeneralUtil.println(this, "Offset for line " + line + " is "
 					+ textarea_.getLineStartOffset(line));
 			textarea_.setCaretPosition(textarea_.getLineStartOffset(line));
 		}
@@ -396,7 +396,7 @@ public class CachedScrollPane extends JComponent implements AdjustmentListener,
 		blockV_ = getRows();
 		textarea_.setRows(blockV_);
 
-		Debug.println("Viewport's extentSize is " + viewport_.getExtentSize());
+		GeneralUtil.println("Viewport's extentSize is " + viewport_.getExtentSize());
 		// The largest valid value depends on blockV_, so the current value is clipped again.
 		int pos = scrollbar_.getValue();
 		int newPos = clipScrollValue(pos);
@@ -476,8 +476,8 @@ public class CachedScrollPane extends JComponent implements AdjustmentListener,
 		// used.
 		if (isRefreshTextArea())
 		{
-			Debug.println(this, "Textarea offset is " + offset_);
-			Debug.println(this, "Cache offset is "
+			GeneralUtil.println(this, "Textarea offset is " + offset_);
+			GeneralUtil.println(this, "Cache offset is "
 					+ getCacheManager().getCacheOffset());
 			moveDisplayTo(getCacheManager().getCacheOffset());
 		}

@@ -1,6 +1,6 @@
 package com.ibm.sdwb.bps.util.gui;
 
-import com.ibm.sdwb.bps.client.buildEditor.document.Debug;
+import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 
 import java.util.Vector;
 
@@ -68,7 +68,7 @@ public class DataTableModel extends AbstractTableModel {
     }
 
     public void setValueAt(Object aValue, int row, int col) {
-        Debug.println(this, 
+        GeneralUtil.println(this, 
                       "Cell(" + row + ", " + col + ") changes to " + aValue);
         // Non-String values are stored as their toString() text, so cells set here always hold
         // Strings; a null value throws.

@@ -552,12 +552,6 @@ public class ScheduleEditor extends JDataDialog implements ActionListener,
 
     public void closeHelp(){
     }
-    /**
-     * As a focus cycle root, keyboard traversal cycles among this dialog's components.
-     */
-    public boolean isFocusCycleRoot(){
-        return true;
-    }
     public boolean isManagingFocus(){
         return true;
     }

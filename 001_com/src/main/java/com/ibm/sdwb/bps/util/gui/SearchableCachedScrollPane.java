@@ -1,7 +1,7 @@
 package com.ibm.sdwb.bps.util.gui;
 
 import com.ibm.sdwb.bps.client.buildController.CacheManager;
-import com.ibm.sdwb.bps.client.buildEditor.document.Debug;
+import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.util.Utils;
 
 import javax.swing.text.BadLocationException;
@@ -48,7 +48,7 @@ public class SearchableCachedScrollPane extends CachedScrollPane implements Sear
 		if ( forward ) // from the cursor/selection end toward the end of document
 		{
 			startPos = startPosition( forward );
-			Debug.println( this, "Forward searching from " + startPos );
+			GeneralUtil.println( this, "Forward searching from " + startPos );
 			while ( true )
 			{
 				if ( matchCase ) nextPos = searchArea.indexOf( text, startPos );
@@ -69,7 +69,7 @@ public class SearchableCachedScrollPane extends CachedScrollPane implements Sear
 					if ( getCacheManager().isInCache( row + blockV_ ) ) // If found pattern is not around the block end
 						row = -1; // Set this so we can exit this loop and highlight the found pattern
 					else
-						Debug.println( this, "Fount the pattern around the block end");
+						GeneralUtil.println( this, "Fount the pattern around the block end");
 				}
 				else // Pattern not found in current content searchArea
 					row = Utils.countNumberOfLines( searchArea ) + getCacheManager().getCacheOffset();
@@ -78,7 +78,7 @@ public class SearchableCachedScrollPane extends CachedScrollPane implements Sear
 					break;
 				
 				// Follow the searchArea to the next block
-				Debug.println( this, "current searching ends at line " + row );
+				GeneralUtil.println( this, "current searching ends at line " + row );
 				searchArea = getCacheManager().getMoreContent( forward ); // forward=true
 				// Null means there are no further blocks in this direction.
 				if ( searchArea == null ) // No more content blocks to follow
@@ -98,9 +98,9 @@ public class SearchableCachedScrollPane extends CachedScrollPane implements Sear
 				// Line within the new block at which to resume. For row 250 and a new cache offset
 				// of 200, the search continues from line 50.
 				int deficit = row - getCacheManager().getCacheOffset();
-				Debug.println( this, "Deficit is " + deficit );
+				GeneralUtil.println( this, "Deficit is " + deficit );
 				startPos = Utils.getLineStartOffset( searchArea, deficit );
-				Debug.println( this, "New block starts from " + startPos );
+				GeneralUtil.println( this, "New block starts from " + startPos );
 			}
 			
 			// Highlight found pattern from the multiple CacheManagers's contents
@@ -111,7 +111,7 @@ public class SearchableCachedScrollPane extends CachedScrollPane implements Sear
 		else  // from cursor/selection start backwards toward the start of doc
 		{
 			startPos = startPosition( forward );
-			Debug.println( this, "Backward searching from " + startPos );
+			GeneralUtil.println( this, "Backward searching from " + startPos );
 
 			while ( true )
 			{
@@ -122,17 +122,17 @@ public class SearchableCachedScrollPane extends CachedScrollPane implements Sear
 				// Offset of the block searched so far, kept so its first line can be found again
 				// in the earlier block.
 				int num = getCacheManager().getCacheOffset();
-				Debug.println( this, "current searching ends at line " + num );
+				GeneralUtil.println( this, "current searching ends at line " + num );
 				searchArea = getCacheManager().getMoreContent( forward );  // forward=false
 				if ( searchArea == null ) return false;  // no more blocks to search
 				newBlock = true;
 				int deficit  = num - getCacheManager().getCacheOffset();
-				Debug.println( this, "Deficit is " + deficit );
+				GeneralUtil.println( this, "Deficit is " + deficit );
 				// One character before that line's start, so only text preceding the searched
 				// block is examined. For old offset 200 and new offset 100, this is just before
 				// line 100.
 				startPos = Utils.getLineStartOffset( searchArea, deficit ) - 1;
-				Debug.println( this, "New block starts from " + startPos );
+				GeneralUtil.println( this, "New block starts from " + startPos );
 			}
 
 			if ( newBlock ) setRefreshTextArea( true );
@@ -168,8 +168,8 @@ public class SearchableCachedScrollPane extends CachedScrollPane implements Sear
 		first = pattern.charAt( begin );
 
     	i = fromIndex;
-	    Debug.println( this, "Text length is " + text.length() );
-	    Debug.println( this, "Pattern length is " + pattern.length() );
+	    GeneralUtil.println( this, "Text length is " + text.length() );
+	    GeneralUtil.println( this, "Pattern length is " + pattern.length() );
 
 loop:
 		while ( true )
@@ -194,7 +194,7 @@ loop:
 					continue loop;
 				}
 
-			Debug.println( this, "Pattern found at " + i );
+			GeneralUtil.println( this, "Pattern found at " + i );
 			return i;
 		}
 	}

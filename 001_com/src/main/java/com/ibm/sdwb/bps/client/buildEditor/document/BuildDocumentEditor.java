@@ -4,6 +4,7 @@ import COM.objectspace.jgl.Array;
 import COM.objectspace.jgl.LessString;
 import COM.objectspace.jgl.OrderedSet;
 
+import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.client.ServerAccess;
 import com.ibm.sdwb.bps.client.buildEditor.processor.MainWindow;
 import com.ibm.sdwb.bps.client.buildEditor.processor.MasonException;
@@ -501,7 +502,7 @@ public class BuildDocumentEditor extends JInternalFrame implements
      */
     public void exportThisObject() {
         try {
-            UnicastRemoteObject.exportObject(this);
+            UnicastRemoteObject.exportObject(this, 0);
         } catch (RemoteException e) {
             MessageBox
                     .showErrorMessage(
@@ -518,7 +519,7 @@ public class BuildDocumentEditor extends JInternalFrame implements
     public void exportBuildDocument() {
         try {
             // This lets the server hold a remote reference to a new document on its first save.
-            UnicastRemoteObject.exportObject(getBuildDocumentInterface());
+            UnicastRemoteObject.exportObject(getBuildDocumentInterface(), 0);
         } catch (RemoteException e) {
             MessageBox
                     .showErrorMessage(
@@ -625,12 +626,12 @@ public class BuildDocumentEditor extends JInternalFrame implements
                     if (getBuildDocumentInterface().getBuildId() == -1
                             && getBuildDocumentInterface().getLockByUserId()
                             .trim().equals("")) {
-                        Debug.print(this, "Exporting a new BD object ... ");
+                        GeneralUtil.print(this, "Exporting a new BD object ... ");
                         exportBuildDocument();
-                        Debug.println("done");
+                        GeneralUtil.println("done");
                     }
 
-                    Debug.print(this, "Saving a BD ... ");
+                    GeneralUtil.print(this, "Saving a BD ... ");
                     // The server returns the document reference to use from now on. A null
                     // reference or an id of -1 means the save failed, and the method returns
                     // false.
@@ -653,7 +654,7 @@ public class BuildDocumentEditor extends JInternalFrame implements
                         bReturn = true;
                         setBuildDocumentChanged(false);
                     } else {
-                        Debug.println(this, "Saving a BD is failed");
+                        GeneralUtil.println(this, "Saving a BD is failed");
                     }
                 } else {
                     JOptionPane.showMessageDialog(this,
@@ -749,7 +750,7 @@ public class BuildDocumentEditor extends JInternalFrame implements
      * @return true if the document is closed, false otherwise
      */
     public boolean close() {
-        Debug.println(this, "Close method is called in BuilddocumentEditor");
+        GeneralUtil.println(this, "Close method is called in BuilddocumentEditor");
         try {
             // Read-only documents (mode 2) close without a prompt. Answering No, or closing the
             // dialog, discards the changes and closes.
@@ -1039,7 +1040,7 @@ public class BuildDocumentEditor extends JInternalFrame implements
                         + tasktype + "Data").getConstructor(argTypes).newInstance(argVals));
                         newData.setName(taskname);
                         newData.setDataChanged(true);
-                        Debug.println(this, "Insert a data by mapDataName()");
+                        GeneralUtil.println(this, "Insert a data by mapDataName()");
                         tab.insertDataToTable(newData);
                     } catch (ClassNotFoundException cnfe) {
                         StringBuffer err = new StringBuffer();
@@ -1262,18 +1263,18 @@ public class BuildDocumentEditor extends JInternalFrame implements
             // Server build modes 1 to 4 count as running. If the remote call fails, the answer
             // comes from the local mode 3 instead.
             if (mode == 1 || mode == 2 || mode == 3 || mode == 4) {
-                Debug.println(this, "This build document is running");
+                GeneralUtil.println(this, "This build document is running");
                 return true;
             } else {
-                Debug.println(this, "This build document is not running");
+                GeneralUtil.println(this, "This build document is not running");
                 return false;
             }
         } catch (RemoteException e) {
             if (workingMode_ == 3) { // running
-                Debug.println(this, "This build document is running");
+                GeneralUtil.println(this, "This build document is running");
                 return true;
             } else {
-                Debug.println(this, "This build document is not running");
+                GeneralUtil.println(this, "This build document is not running");
                 return false;
             }
         }
@@ -1347,17 +1348,17 @@ public class BuildDocumentEditor extends JInternalFrame implements
                 // The wait cursor covers tabPanelStateChanged, and the previous cursor is restored
                 // afterwards.
                 desktop_.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                Debug.println(this, "Set cursor to WAIT in stateChanged");
+                GeneralUtil.println(this, "Set cursor to WAIT in stateChanged");
                 ((BuildDocumentTabPanel) tabbedPaned_.getSelectedComponent())
                         .tabPanelStateChanged();
                 desktop_.setCursor(cursor);
-                Debug.println(this, "Reset cursor in stateChanged");
+                GeneralUtil.println(this, "Reset cursor in stateChanged");
             } else
-                Debug.println(this, Utils.getClassName
+                GeneralUtil.println(this, Utils.getClassName
                         (tabbedPaned_.getSelectedComponent()) +
                         " is not an instance of BuildDocumentTabPanel");
         } else
-            Debug.println(this, Utils.getClassName(e.getSource()) +
+            GeneralUtil.println(this, Utils.getClassName(e.getSource()) +
                     " causes a StateChangeEvent");
     }
 

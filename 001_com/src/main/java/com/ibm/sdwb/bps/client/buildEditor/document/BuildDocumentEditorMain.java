@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.buildEditor.document;
 
 import COM.objectspace.jgl.Array;
 
+import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.Version;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.api.user.BpsUserManager;
@@ -438,12 +439,12 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 				Cursor cursor = BuildDocumentEditorMain.this.getCursor();
 				try {
 					BuildDocumentEditorMain.this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-					Debug.println(this, "Set cursor to WAIT in actionPerformed");
+					GeneralUtil.println(this, "Set cursor to WAIT in actionPerformed");
 
 					BuildDocumentEditorMain.showHelpContents(null);
 				} finally {
 					BuildDocumentEditorMain.this.setCursor(cursor);
-					Debug.println(this, "Reset cursor in actionPerformed");
+					GeneralUtil.println(this, "Reset cursor in actionPerformed");
 				}
 			}
 		});
@@ -475,12 +476,12 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 				Cursor cursor = BuildDocumentEditorMain.this.getCursor();
 				try {
 					BuildDocumentEditorMain.this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-					Debug.println(this, "Set cursor to WAIT in actionPerformed");
+					GeneralUtil.println(this, "Set cursor to WAIT in actionPerformed");
 
 					BuildDocumentEditorMain.showHelpContents(null);
 				} finally {
 					BuildDocumentEditorMain.this.setCursor(cursor);
-					Debug.println(this, "Reset cursor in actionPerformed");
+					GeneralUtil.println(this, "Reset cursor in actionPerformed");
 				}
 			}
 		});
@@ -494,7 +495,7 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 	public void initialize() {
 
 		try {
-			UnicastRemoteObject.exportObject(editorInterface);
+			UnicastRemoteObject.exportObject(editorInterface, 0);
 
 			lookUpBuildManagerServer();
 
@@ -580,7 +581,7 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 			dialogOpened_ = false;
 
 			setCursor(cursor);
-			Debug.println(this, "Reset cursor in openBuildDocument");
+			GeneralUtil.println(this, "Reset cursor in openBuildDocument");
 
 			if (dialogSelection_ == null || dialogSelection_.equals(""))
 				return;
@@ -592,11 +593,11 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 				setEditorSelected(editor);
 				return;
 			}
-			Debug.println(this, "Open a BD <" + dialogSelection_ + ">");
+			GeneralUtil.println(this, "Open a BD <" + dialogSelection_ + ">");
 
 			buildId_ = getBuildInfo(dialogSelection_).getDatabaseKey();
 
-			Debug.println(this, "ID of BD <" + dialogSelection_ + "> is " + buildId_);
+			GeneralUtil.println(this, "ID of BD <" + dialogSelection_ + "> is " + buildId_);
 			// Only a positive database key is opened.
 			if (buildId_ > 0) {
 				// Deselect the currently selected editor.
@@ -643,7 +644,7 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 				return false;
 			} else {
 
-				Debug.println(this, "Save a build document as " + dialogSelection_);
+				GeneralUtil.println(this, "Save a build document as " + dialogSelection_);
 
 				if (ServerAccess.getBuildDocumentEditManagerInterface().isBuildNameInUsedByOther(dialogSelection_, -1)) {
 					String msg = new StringBuffer()
@@ -655,13 +656,13 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 					return false;
 				}
 
-				Debug.println(this, "<" + dialogSelection_ + "> is unique");
+				GeneralUtil.println(this, "<" + dialogSelection_ + "> is unique");
 
 				// The old id and name are read before the key is reset. This lets the SaveAsEvent
 				// report both the old id and the id assigned by the save.
 				int oldId = editor.getBuildDocumentInterface().getBuildId();
 				String oldName = editor.getBuildDocumentName();
-				Debug.println(this, "now the ID is " + oldId);
+				GeneralUtil.println(this, "now the ID is " + oldId);
 
 				// Renaming, giving the copy the chosen groups and a fresh Schedule, and clearing
 				// the database key in both the interface and the editor make the save store a new
@@ -700,7 +701,7 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 			// The wait cursor is not reset in this method. actionPerformed's finally block sets
 			// the default cursor afterwards.
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
-			Debug.println(this, "Set cursor to WAIT in deleteBuildDocument 2");
+			GeneralUtil.println(this, "Set cursor to WAIT in deleteBuildDocument 2");
 			try {
 				BuildInfo buildInfo = getBuildInfo(dialogSelection_);
 				buildId_ = buildInfo.getDatabaseKey();
@@ -730,7 +731,7 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 						return;
 					}
 					setCursor(new Cursor(Cursor.WAIT_CURSOR));
-					Debug.println(this, "Set cursor to WAIT in deleteBuildDocument 3");
+					GeneralUtil.println(this, "Set cursor to WAIT in deleteBuildDocument 3");
 
 					editor.destroy();
 				}
@@ -890,7 +891,7 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 			if (bdInfo.getName().equals(bdName))
 				return bdInfo;
 		}
-		Debug.println(this, new StringBuffer().append("Couldn't find the BuildInfo with BD name <").append(bdName).append(">").toString());
+		GeneralUtil.println(this, new StringBuffer().append("Couldn't find the BuildInfo with BD name <").append(bdName).append(">").toString());
 		return null;
 	}
 
@@ -903,7 +904,7 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 			if (bdInfo.getDatabaseKey() == buildId)
 				return bdInfo;
 		}
-		Debug.println(this, new StringBuffer().append("Couldn't find the BuildInfo with BD's ID <").append(buildId).append(">").toString());
+		GeneralUtil.println(this, new StringBuffer().append("Couldn't find the BuildInfo with BD's ID <").append(buildId).append(">").toString());
 		return null;
 	}
 
@@ -1548,7 +1549,7 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 			Utils.showException(this, e);
 		} finally {
 			setCursor(cursor);
-			Debug.println(this, "Reset cursor in selectBuildProcessor");
+			GeneralUtil.println(this, "Reset cursor in selectBuildProcessor");
 		}
 		return dialogSelection_;
 	}
@@ -1577,7 +1578,7 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 			Utils.showException(this, e);
 		} finally {
 			setCursor(cursor);
-			Debug.println(this, "Reset cursor in selectBuildDocument");
+			GeneralUtil.println(this, "Reset cursor in selectBuildDocument");
 		}
 		return dialogSelection_;
 	}
@@ -1606,7 +1607,7 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 			Utils.showException(this, e);
 		} finally {
 			setCursor(cursor);
-			Debug.println(this, "Reset cursor in selectBuildDocument");
+			GeneralUtil.println(this, "Reset cursor in selectBuildDocument");
 		}
 		return dialogSelection_;
 	}

@@ -1,5 +1,6 @@
 package com.ibm.sdwb.bps.client.buildEditor.document;
 
+import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.subsystem.build.buildManager.CommonParameters;
 import com.ibm.sdwb.bps.subsystem.build.buildManager.PhaseHistoryData;
 import com.klg.jclass.util.treetable.JCTreeTableModel;
@@ -124,7 +125,7 @@ public class BuildHistoryModel implements JCTreeTableModel, TreeModel
         }
         else
         {
-            Debug.println(this, "* * * * * Wrong object : " + node);
+            GeneralUtil.println(this, "* * * * * Wrong object : " + node);
             return "Unknown object";
         }
 
@@ -239,7 +240,7 @@ public class BuildHistoryModel implements JCTreeTableModel, TreeModel
             }
             else
             {
-                Debug.println(this, "Unknown node in isLeaf: " + node);
+                GeneralUtil.println(this, "Unknown node in isLeaf: " + node);
                 return true;
             }
         }

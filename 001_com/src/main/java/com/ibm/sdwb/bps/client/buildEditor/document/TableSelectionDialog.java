@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.buildEditor.document;
 
 import COM.objectspace.jgl.Array;
 
+import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.client.buildEditor.InfoDialog;
 import com.ibm.sdwb.bps.util.gui.GuiFactoryBase;
 import com.ibm.sdwb.bps.util.gui.SortableDataTableModel;
@@ -252,11 +253,11 @@ public class TableSelectionDialog
 	{
 	    selection = (String ) table_.getModel().getValueAt( 
 		    table_.getSelectedRow() , 0  );
-	    Debug.println( this , "You have selected <" + selection + ">" );
+	    GeneralUtil.println( this , "You have selected <" + selection + ">" );
 	}
 	else
 	{
-	    Debug.println(this,"No selection in TableSelectionDialog");
+	    GeneralUtil.println(this,"No selection in TableSelectionDialog");
 	}
 	// Info always uses the selected table row, ignoring a typed name. It is enabled only while a
 	// row is selected, and it leaves the dialog open.

@@ -52,7 +52,7 @@ public class BuildDocumentEditManager implements BuildDocumentEditManagerInterfa
             Database.connect();
             build = BuildDocumentPH.retrieve(buildId, true);
             if (build != null)
-                UnicastRemoteObject.exportObject(build);
+                UnicastRemoteObject.exportObject(build, 0);
 
             if (clientType == 4) {
                 build.setLockByUserIdAndHost("Bps Build Manager", null); 
@@ -383,7 +383,7 @@ public class BuildDocumentEditManager implements BuildDocumentEditManagerInterfa
     public void makeRemotelyAvailable(String thisServiceName) {
         remoteName_ = thisServiceName;
         try {
-            UnicastRemoteObject.exportObject(this);
+            UnicastRemoteObject.exportObject(this, 0);
             registry_ = BuildManager.getRegistry(BuildManager.getInstance().getRegistryName());
             registry_.rebind(remoteName_, this);
         } catch (Exception e) {

@@ -1071,7 +1071,7 @@ public class BuildDocumentRunManager implements
     public void makeRemotelyAvailable(String thisServiceName) {
         remoteName_ = thisServiceName;
         try {
-            UnicastRemoteObject.exportObject(this);
+            UnicastRemoteObject.exportObject(this, 0);
             registry_ = BuildManager.getRegistry(BuildManager.getInstance().getRegistryName());
             registry_.rebind(remoteName_, this);
         } catch (Exception e) {

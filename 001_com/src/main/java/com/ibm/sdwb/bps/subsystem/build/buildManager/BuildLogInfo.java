@@ -1,6 +1,6 @@
 package com.ibm.sdwb.bps.subsystem.build.buildManager;
 
-import com.ibm.sdwb.bps.client.buildEditor.document.Debug;
+import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.util.ComparableObject;
 import com.ibm.sdwb.bps.util.Trace;
 
@@ -41,7 +41,7 @@ public class BuildLogInfo implements Serializable, ComparableObject {
 
   public synchronized int addLogBlockInfo(LogBlockInfo logBlock, String timeStamp, int sequence) {
 
-    Debug.println(this, "Now T/S is "+timeStamp_+", new T/S is "+ timeStamp);
+    GeneralUtil.println(this, "Now T/S is "+timeStamp_+", new T/S is "+ timeStamp);
 
     // A negative sequence is placed as the first block.
     sequence = sequence < 0 ? 1 : sequence;
@@ -50,7 +50,7 @@ public class BuildLogInfo implements Serializable, ComparableObject {
     // lexically.
     if (timeStamp.compareTo(timeStamp_) < 0) {
       timeStamp_ = timeStamp;
-      Debug.println(this,"new timestamp("+timeStamp+") for log("+key()+")");
+      GeneralUtil.println(this,"new timestamp("+timeStamp+") for log("+key()+")");
     }
 
     // Blocks may arrive out of order. Growing the Vector leaves null gaps, so a first block with
@@ -61,7 +61,7 @@ public class BuildLogInfo implements Serializable, ComparableObject {
     logBlocks_.setElementAt(logBlock, sequence-1);
 
     size_ += logBlock.size();
-    Debug.println(this,"Log size after adding a block is "+size_);
+    GeneralUtil.println(this,"Log size after adding a block is "+size_);
     Trace.println("Log size after adding a block is "+size_, 0, 9);
     // Returns the summed sizes of present blocks up to and including this one. For example, size
     // 10 at sequence 1 plus size 5 added at sequence 3 returns 15.

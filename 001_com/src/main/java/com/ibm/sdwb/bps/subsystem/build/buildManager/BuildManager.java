@@ -327,7 +327,7 @@ public class BuildManager implements BuildManagerInterface,
         try {
             // Bind the remote object's stub in the registry
             rmiRegistryHostName_ = rmiName;
-            UnicastRemoteObject.exportObject(this);
+            UnicastRemoteObject.exportObject(this, 0);
             registry_ = getRegistry(rmiRegistryHostName_);
             registry_.rebind(name_, this);
         } catch (Exception e) {
@@ -350,7 +350,7 @@ public class BuildManager implements BuildManagerInterface,
         destroyed_ = false;
         try {
             // Bind the remote object's stub in the registry
-            UnicastRemoteObject.exportObject(this);
+            UnicastRemoteObject.exportObject(this, 0);
             registry_ = LocateRegistry.createRegistry(14411);
             registry_.rebind(name_, this);
         } catch (Exception e) {
@@ -1147,7 +1147,7 @@ public class BuildManager implements BuildManagerInterface,
 
         // Export the new build doc to our server because the passed copy
         //   may have gone away 
-        UnicastRemoteObject.exportObject(buildDoc);
+        UnicastRemoteObject.exportObject(buildDoc, 0);
 
         return buildDoc;
     }
@@ -4487,7 +4487,7 @@ public Version getProcessorVersionForDocumentVersion(Version version)
 
 			PipedReader pipedReader = BuildHistoryPH.retrievePhaseLogEntry(pid, -1);
 			logImpl = new LogBufferedReaderImpl(pipedReader);
-			UnicastRemoteObject.exportObject(logImpl);
+			UnicastRemoteObject.exportObject(logImpl, 0);
     	return logImpl;
     	}
     catch (SQLException e) {
@@ -4508,7 +4508,7 @@ public Version getProcessorVersionForDocumentVersion(Version version)
 
 			PipedReader pipedReader = BuildHistoryPH.retrievePhaseLogEntry(buildDocumentKey, tempPhaseId);
 			logImpl = new LogBufferedReaderImpl(pipedReader);
-			UnicastRemoteObject.exportObject(logImpl);
+			UnicastRemoteObject.exportObject(logImpl, 0);
 
 			return logImpl;
 	    }

@@ -14,6 +14,7 @@ import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.sql.SQLException;
 import java.util.Enumeration;
+import java.util.EventObject;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.StringTokenizer;

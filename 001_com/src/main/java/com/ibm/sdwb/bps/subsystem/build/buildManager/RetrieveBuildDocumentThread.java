@@ -184,7 +184,7 @@ public class RetrieveBuildDocumentThread
 					}
 					// Before sending the document to the client we must
 					// export it so that it can be accessed
-					UnicastRemoteObject.exportObject(buildDocument);
+					UnicastRemoteObject.exportObject(buildDocument, 0);
 				}
 				break;
 			case BD_EDITING:
@@ -340,7 +340,7 @@ public class RetrieveBuildDocumentThread
 			{
 				buildDocument = BuildDocumentPH.retrieve(buildId, true);
 				buildDocument.setLockByUserIdAndHost("BuildManager", null);
-				UnicastRemoteObject.exportObject(buildDocument);
+				UnicastRemoteObject.exportObject(buildDocument, 0);
 			}
 			catch (SQLException e)
 			{

@@ -16,6 +16,7 @@ import java.lang.reflect.Constructor;
 import java.rmi.Naming;
 import java.sql.SQLException;
 import java.util.Enumeration;
+import java.util.EventObject;
 import java.util.StringTokenizer;
 import java.util.Vector;
 

@@ -1,5 +1,7 @@
 package com.ibm.sdwb.bps.subsystem.build.buildManager;
 
+import java.util.EventObject;
+
 /**
  * Carries a task event's type, return code, run ID and resume flag.
  */

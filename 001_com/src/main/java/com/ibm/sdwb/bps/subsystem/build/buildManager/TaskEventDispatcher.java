@@ -14,6 +14,7 @@ import com.ibm.sdwb.bps.util.Trace;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
 
 import java.util.Date;
+import java.util.EventObject;
 import java.util.Vector;
 
 /**

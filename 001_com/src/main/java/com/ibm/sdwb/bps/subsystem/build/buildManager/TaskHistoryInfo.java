@@ -1,6 +1,6 @@
 package com.ibm.sdwb.bps.subsystem.build.buildManager;
 
-import com.ibm.sdwb.bps.client.buildEditor.document.Debug;
+import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.util.ComparableObject;
 import com.ibm.sdwb.bps.util.Trace;
 
@@ -34,12 +34,12 @@ public class TaskHistoryInfo implements Serializable, ComparableObject {
     public String getTaskName() { return taskName_; }
 
 	public int addLogBlockInfo( LogBlockInfo logBlock, int logKey, String date, int seq ){
-		Debug.println(this, "Now T/S is " + timeStamp_ + ", new T/S is " + date);
+		GeneralUtil.println(this, "Now T/S is " + timeStamp_ + ", new T/S is " + date);
 		// Keeps the earliest date. The comparison is on strings, so dates must sort lexically. A
 		// null date leaves it unchanged.
 		if ((date != null) && (timeStamp_ != null) && (date.compareTo(timeStamp_) < 0)) {
 			timeStamp_ = date;
-			Debug.println(this,new StringBuffer("new timestamp(").append(date).append(") for task(").append(getTaskName()).append(")").toString());
+			GeneralUtil.println(this,new StringBuffer("new timestamp(").append(date).append(") for task(").append(getTaskName()).append(")").toString());
 		}
 
 		// This lookup also sets insertPosition_ to the total size of the logs before the match.
@@ -57,7 +57,7 @@ public class TaskHistoryInfo implements Serializable, ComparableObject {
 		insertPosition_ += log.addLogBlockInfo(logBlock, date, seq);
 		size_ += logBlock.size();
 
-		Debug.println(this, "Task size after adding a block is " + size_);
+		GeneralUtil.println(this, "Task size after adding a block is " + size_);
 		Trace.println("TaskHistoryInfo: Task size after adding a block is "
 			+ size_, 0, 9);
 

@@ -96,7 +96,7 @@ public class UpdateMediaTaskHandler extends GeneralTaskHandler implements Serial
 			Trace.println("START UPDATEMEDIA TASK HANDLER", 0, 1);
 			// Exported before the handler is published to the phase data, so remote clients that
 			// find it there can call it.
-			UnicastRemoteObject.exportObject(this);
+			UnicastRemoteObject.exportObject(this, 0);
 			checkInterrupted();
 	
 			// Set information of itself.

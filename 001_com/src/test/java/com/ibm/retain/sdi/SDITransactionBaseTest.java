@@ -1,0 +1,168 @@
+package com.ibm.retain.sdi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ibm.retain.sdi.dataflags.AparData;
+import com.ibm.retain.sdi.dataflags.AparFlags;
+import com.ibm.retain.sdi.dataflags.CallData;
+import com.ibm.retain.sdi.dataflags.CallFlags;
+import com.ibm.retain.sdi.dataflags.CallId;
+import com.ibm.retain.sdi.dataflags.PmrData;
+import com.ibm.retain.sdi.dataflags.PmrFlags;
+import com.ibm.retain.sdi.dataflags.PmrId;
+import com.ibm.retain.sdi.dataflags.QueueData;
+import com.ibm.retain.sdi.dataflags.QueueFlags;
+import com.ibm.retain.sdi.dataflags.QueueId;
+import com.ibm.retain.sdi.dataflags.RetainInfo;
+import com.ibm.retain.sdi.dataflags.SoftHard;
+import com.ibm.retain.sdi.helpers.AsciiToEbcdic;
+import com.ibm.retain.sdi.helpers.IntHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.retain.SdiHost;
+
+/**
+ * Runs the transactions against the SDI host stand-in on a free loopback port.
+ */
+public class SDITransactionBaseTest {
+	private SdiHost host;
+	private RetainInfo info;
+
+	@Before
+	public void start() throws Exception {
+		host = new SdiHost(0);
+		new Thread(host).start();
+		info = new RetainInfo("TESTID", "PASSW0RD", "BILL1", "EXTBILL", "000", RetainInfo.RAL_TEST1);
+		info.setRemoteHost("localhost");
+		info.setRemotePort(host.getPort());
+	}
+
+	@After
+	public void stop() throws Exception {
+		host.close();
+	}
+
+	@Test
+	public void pingAnswersGoodReturnCode() throws Exception {
+		assertTrue(new PingMgr().ping(info));
+		assertEquals(23, info.getReturnCode());
+	}
+
+	@Test
+	public void aparCreatedIsBrowsedAndFound() throws Exception {
+		AparData data = new AparData();
+		data.aparCreateCountry = "000";
+		data.branch = "123";
+		data.country = "000";
+		data.reportedComp = AsciiToEbcdic.asc2ebc("5655ABC00".getBytes());
+		data.componentRelease = "410";
+		data.customerNumber = "1234567";
+		data.release = "410";
+		data.ptfRequired = "Y";
+		data.finCandidate = "N";
+		data.iSeverity = '2';
+		data.scratchpad = new String[] { "" };
+		data.systemReleaseLevel = "410";
+		data.externalSymptomCode = "IN";
+		data.symptomKeyword = "ABEND";
+		data.problemNumber = "";
+		data.abstractText = "WIDGET ABENDS ON START";
+		data.submitter = "TESTER";
+		data.contactPhone = "555-1234";
+		AparMgr mgr = new AparMgr();
+		mgr.create(data, new AparFlags(), info);
+		String number = data.getAparNum();
+		assertEquals(7, number.trim().length());
+
+		AparFlags flags = new AparFlags();
+		flags.AparNumFlag = true;
+		flags.AbstractTextFlag = true;
+		AparData browsed = mgr.browse(number, flags, info);
+		assertEquals("WIDGET ABENDS ON START", browsed.getAbstractText().trim());
+
+		AparData[] found = mgr.search("WIDGET ABENDS", "", "", "", "", new IntHolder(), new IntHolder(), flags, info);
+		assertEquals(1, found.length);
+		assertEquals(number, found[0].getAparNum());
+	}
+
+	@Test
+	public void pmrCreatedIsBrowsed() throws Exception {
+		PmrData data = new PmrData();
+		data.pmrId = new PmrId();
+		data.pmrId.setBranch("123");
+		data.pmrId.setCountry("000");
+		data.pmrId.setSoftHard(SoftHard.SOFTWARE);
+		data.customerNo = "1234567";
+		data.contactName = "JOE";
+		PmrFlags flags = new PmrFlags();
+		flags.InContactNameFlag = true;
+		flags.PmrNoFlag = true;
+		String number = new PmrMgr().createPMROnly(data, flags, info).pmrId.getPmrNo();
+
+		PmrFlags browseFlags = new PmrFlags();
+		browseFlags.ContactNameFlag = true;
+		PmrData browsed = new PmrMgr().browse(new PmrId(number, "123", "000", "", SoftHard.SOFTWARE), "", 1, browseFlags, info);
+		assertEquals("JOE", browsed.contactName.trim());
+	}
+
+	@Test
+	public void callCreatedIsListedBrowsedAndCountedOnItsQueue() throws Exception {
+		CallData data = new CallData();
+		data.pmrId = new PmrId();
+		data.pmrId.setBranch("123");
+		data.pmrId.setCountry("000");
+		data.pmrId.setSoftHard(SoftHard.SOFTWARE);
+		data.customerNo = "1234567";
+		data.contactName = "ANN";
+		data.callId = new CallId();
+		data.callId.setQueue("WIDGET");
+		data.callId.setCenter("ABC");
+		CallFlags flags = new CallFlags();
+		flags.InContactNameFlag = true;
+		new CallMgr().createCall(data, flags, info, true);
+
+		CallFlags listFlags = new CallFlags();
+		listFlags.PPGFlag = true;
+		listFlags.QueueFlag = true;
+		listFlags.CenterFlag = true;
+		CallData[] calls = new CallMgr().search(new QueueId("WIDGET", "ABC", SoftHard.SOFTWARE), listFlags, info);
+		assertEquals(1, calls.length);
+		CallFlags browseFlags = new CallFlags();
+		browseFlags.InQueueFlag = true;
+		browseFlags.InCenterFlag = true;
+		browseFlags.InPPGFlag = true;
+		browseFlags.ContactNameFlag = true;
+		calls[0].callId.setSwHd(SoftHard.SOFTWARE);
+		assertEquals("ANN", new CallMgr().browse(calls[0].callId, browseFlags, info).contactName.trim());
+
+		QueueFlags queueFlags = new QueueFlags();
+		queueFlags.NumOfCallsFlag = true;
+		QueueData queue = new QueueMgr().getQueueDetails("WIDGET", "ABC", SoftHard.SOFTWARE, queueFlags, info);
+		assertEquals(1, queue.queueId.numOfCalls);
+	}
+
+	@Test
+	public void unknownAparRaisesTheHostErrorText() throws Exception {
+		AparFlags flags = new AparFlags();
+		flags.AparNumFlag = true;
+		info.setReturnErrorMessage(true);
+		try {
+			new AparMgr().browse("PK99999", flags, info);
+			fail();
+		} catch (RETAINSDIException e) {
+			assertEquals(256, e.getRC());
+			assertTrue(e.getMessage(), e.getMessage().contains("PK99999 NOT FOUND"));
+		}
+	}
+
+	@Test
+	public void ebcdicIsCodePage037() {
+		assertEquals((byte) 0xC1, AsciiToEbcdic.asc2ebc((byte) 'A'));
+		assertEquals("a1 ", new String(AsciiToEbcdic.ebc2asc(new byte[] { (byte) 0x81, (byte) 0xF1, 0x40 }, 0, 3)));
+	}
+}

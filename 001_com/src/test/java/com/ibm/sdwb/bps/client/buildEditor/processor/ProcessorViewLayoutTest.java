@@ -1,0 +1,58 @@
+package com.ibm.sdwb.bps.client.buildEditor.processor;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Rectangle;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JViewport;
+
+import org.junit.Test;
+
+/** How the processor view places icons and connectors, and snaps to its grid. */
+public class ProcessorViewLayoutTest
+{
+  @Test
+  public void positionLayoutPlacesByConstraintsAndPreferredSize()
+  {
+    PositionLayout layout = new PositionLayout();
+    JPanel panel = new JPanel(layout);
+    JLabel icon = new JLabel("Task");
+    icon.setPreferredSize(new Dimension(40, 20));
+    JLabel fixed = new JLabel("Fixed");
+    panel.add(icon);
+    panel.add(fixed);
+    PositionConstraints pc = new PositionConstraints();
+    pc.x = 10;
+    pc.y = 50;
+    layout.setConstraints(icon, pc);
+    pc.x = 100;
+    pc.width = 30;
+    pc.height = 5;
+    layout.setConstraints(fixed, pc);
+    layout.layoutContainer(panel);
+    assertEquals(new Rectangle(10, 50, 40, 20), icon.getBounds());
+    assertEquals(new Rectangle(100, 50, 30, 5), fixed.getBounds());
+    assertEquals(new Dimension(130, 70), layout.preferredLayoutSize(panel));
+  }
+
+  @Test
+  public void connectorRunsBackwardsWithinPositiveBounds()
+  {
+    Connector c = new Connector((com.ibm.sdwb.bps.subsystem.build.buildManager.PhaseConnector) null);
+    c.setBounds(100, 40, -40, 50);
+    int m = Connector.MARGIN;
+    assertEquals(new Rectangle(60 - m, 40 - m, 40 + 2 * m, 50 + 2 * m), c.getBounds());
+  }
+
+  @Test
+  public void gridSnapsToNearestIntersection()
+  {
+    GridPanel grid = new GridPanel(32, new JViewport());
+    assertEquals(new Point(32, 0), grid.snapToGrid(47, 15));
+    assertEquals(new Point(64, 32), grid.snapToGrid(49, 17));
+  }
+}

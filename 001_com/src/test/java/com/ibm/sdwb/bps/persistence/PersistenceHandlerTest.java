@@ -1,0 +1,123 @@
+package com.ibm.sdwb.bps.persistence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.sdwb.bps.api.database.Database;
+
+import java.io.InputStreamReader;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The persistence handlers against a local H2 database (through the DB2 stand-in driver) holding
+ * the schema that ships in the main resources.
+ */
+public class PersistenceHandlerTest
+{
+    @BeforeClass
+    public static void createDatabase() throws Exception
+    {
+        System.setProperty("bps.db.name", "mem:bpstest;DB_CLOSE_DELAY=-1");
+        System.setProperty("bps.db.userID", "bps");
+        System.setProperty("bps.db.passwd", "bps");
+        Database.setLocalFlag(true);
+        Connection con = DriverManager.getConnection("jdbc:db2:mem:bpstest;DB_CLOSE_DELAY=-1",
+                                                     "bps", "bps");
+        org.h2.tools.RunScript.execute(con, new InputStreamReader(
+            PersistenceHandlerTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+        Statement stmt = con.createStatement();
+        stmt.executeUpdate("INSERT INTO spadba.CmvcFamily (key, name) VALUES (0, 'fam')");
+        stmt.executeUpdate("INSERT INTO spadba.CmvcFamily (key, name) VALUES (0, 'other')");
+        stmt.executeUpdate("INSERT INTO spadba.RetainComponent (key, name) VALUES (0, 'COMP')");
+        stmt.executeUpdate("INSERT INTO spadba.RetainRelease (key, retCompKey, name)"
+                           + " VALUES (0, 1, 'R1')");
+        stmt.executeUpdate("INSERT INTO spadba.Apar (key, retRelKey, name) VALUES (0, 1, 'AP1')");
+        con.commit();
+        con.close();
+    }
+
+    @After
+    public void disconnect() throws Exception
+    {
+        Database.rollbackAndDisconnectIfIConnected(Database.isConnected());
+    }
+
+    @Test
+    public void ptfIsCreatedReadUpdatedAndDeleted() throws Exception
+    {
+        Ptf ptf = new Ptf();
+        ptf.setName("UQ00001");
+        ptf.setAparName("AP1");
+        ptf.setRetainReleaseName("R1");
+        ptf.setFamilyName("fam");
+        ptf.setBuilderName("builder");
+        ptf.writeToDB();
+
+        Ptf read = new Ptf("UQ00001");
+        assertTrue(read.isInDB());
+        assertEquals("builder", read.getBuilderName());
+        assertEquals("R1", read.getRetainReleaseName());
+        assertEquals("UQ00001", Ptf.getRealPTF("AP1", "R1"));
+
+        read.setBuilderName("other");
+        read.writeToDB();
+        assertEquals("other", new Ptf("UQ00001").getBuilderName());
+
+        read.deleteFromDB();
+        assertFalse(new Ptf("UQ00001").isInDB());
+    }
+
+    @Test
+    public void rowsInsertedWithKeyZeroGetTheirOwnKeys() throws Exception
+    {
+        Database.connect();
+        int fam = PersistenceHandler.getKeyForFamily("fam");
+        int other = PersistenceHandler.getKeyForFamily("other");
+        assertTrue(fam > 0 && other > 0);
+        assertNotEquals(fam, other);
+        assertEquals("other", PersistenceHandler.getNameFromKey(other, "CmvcFamily"));
+    }
+
+    @Test
+    public void newDatabaseKeyIsUndoneWithItsTransaction() throws Exception
+    {
+        Database.connect();
+        int first = PersistenceHandler.getNewDatabaseKey("Track");
+        Database.rollback(true);
+        assertEquals(first, PersistenceHandler.getNewDatabaseKey("Track"));
+        Database.commit();
+        assertEquals(first + 1, PersistenceHandler.getNewDatabaseKey("Track"));
+    }
+
+    @Test
+    public void lookUpsOfMissingRowsAnswerMinusOneOrNull() throws Exception
+    {
+        Database.connect();
+        assertEquals(-1, PersistenceHandler.getKeyForApar("NOSUCH"));
+        assertEquals(-1, PersistenceHandler.getKeyForRetainRelease("R1", "NOCOMP"));
+        assertNull(PersistenceHandler.getNameFromKey(9999, "Apar"));
+    }
+
+    @Test
+    public void literalsAreQuotedAndDatesSurviveTheDatabaseForm()
+    {
+        assertEquals("'O''Brien'", PersistenceHandler.stringToDB("O'Brien"));
+        assertEquals("NULL", PersistenceHandler.stringToDB(null));
+        assertEquals("'y'", PersistenceHandler.yesNoToDB(true));
+        assertFalse(PersistenceHandler.yesNoFromDB("n"));
+
+        Date date = new Date(981173106123L);
+        String db = PersistenceHandler.dateToDBTimestamp(date);
+        assertEquals(date, PersistenceHandler.dateFromDBTimestamp(db.substring(1, db.length() - 1)));
+    }
+}

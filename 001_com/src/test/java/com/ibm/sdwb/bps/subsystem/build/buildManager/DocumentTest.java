@@ -1,0 +1,26 @@
+package com.ibm.sdwb.bps.subsystem.build.buildManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+/**
+ * A document keeps one value per key.
+ */
+public class DocumentTest
+{
+    @Test
+    public void putReplacesTheValueOfAKeyAndRemoveDropsIt()
+    {
+        Document doc = new Document();
+        doc.putData("CMVC_RELEASE", "rel1");
+        doc.putData(new KeyValuePair("CMVC_RELEASE", "rel2"));
+        doc.putData("FAMILY", "fam");
+        assertEquals("rel2", doc.lookupValue("CMVC_RELEASE"));
+        doc.removeData(new KeyValuePair("CMVC_RELEASE", "rel2"));
+        assertNull(doc.lookupValue("CMVC_RELEASE"));
+        doc.removeData("FAMILY");
+        assertNull(doc.lookupKeyValuePair("FAMILY"));
+    }
+}
