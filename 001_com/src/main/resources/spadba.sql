@@ -608,7 +608,7 @@ CREATE TABLE spadba."GROUP" (
     PRIMARY KEY (key)
 );
 CREATE TABLE spadba.GroupInfo (
-    GroupId INTEGER,
+    GroupId VARCHAR,
     CreateDate VARCHAR,
     Name VARCHAR
 );
@@ -1141,7 +1141,7 @@ CREATE TABLE spadba.RtnInitialHost (
     key INTEGER NOT NULL,
     initialHost VARCHAR,
     rtnLogonDataKey INTEGER,
-    connectPos INTEGER,
+    connectPosition INTEGER,
     PRIMARY KEY (key)
 );
 CREATE TABLE spadba.RtnLogonData (
@@ -1302,7 +1302,7 @@ CREATE TABLE spadba.UserDataInfo (
 );
 CREATE TABLE spadba.UserGroupInfo (
     UserId VARCHAR,
-    GroupId INTEGER
+    GroupId VARCHAR
 );
 CREATE TABLE spadba.UserInfo (
     UserId VARCHAR,
@@ -1418,3 +1418,5 @@ INSERT INTO spadba.DatabaseKey VALUES ('TaskLevelVariable', 0);
 INSERT INTO spadba.DatabaseKey VALUES ('Track', 0);
 INSERT INTO spadba.DatabaseKey VALUES ('UpdateMediaInfo', 0);
 INSERT INTO spadba.DatabaseKey VALUES ('UserDataInfo', 0);
+-- the default group every RMS user belongs to
+INSERT INTO spadba.GroupInfo (GroupId, CreateDate, Name) VALUES ('world', NULL, 'world');

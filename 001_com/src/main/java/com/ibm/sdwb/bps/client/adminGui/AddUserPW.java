@@ -17,42 +17,52 @@ import java.sql.SQLException;
 
 /**
  * Modal dialog of the RMS notebook's Users page: adds a user id and name through UserInfoAPI,
- * which also puts the user in the world group, and lists the new row.
+ * which also puts the user in the world group, and lists the new row. AddGroupPW is the same
+ * dialog for the Groups page.
  */
 public class AddUserPW extends PW {
 
-    BpsTextField userIdEntry_;
-    BpsTextField userNameEntry_;
+    BpsTextField idEntry_;
+    BpsTextField nameEntry_;
+    /** The kind of entry added, used in the messages. */
+    private String kind_;
 
     public AddUserPW(RmsSettingsNotebook frame, String title) {
+        this(frame, title, "User", "Enter the user id and the user's name", "User Id", "User Name", 30);
+    }
+
+    AddUserPW(RmsSettingsNotebook frame, String title, String kind, String instruction,
+              String idLabel, String nameLabel, int nameType) {
         super(frame, title);
         setModal(true);
+        kind_ = kind;
 
-        userIdEntry_ = new BpsTextField(30, 1);
-        userIdEntry_.setLimit(30);
-        userNameEntry_ = new BpsTextField(30);
-        userNameEntry_.setLimit(100);
+        idEntry_ = new BpsTextField(30, 1);
+        idEntry_.setLimit(30);
+        nameEntry_ = new BpsTextField(30, nameType);
+        nameEntry_.setLimit(100);
 
         okButton_.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 try {
                     setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                    // The dialog stays open when the data is refused or the user is not added.
-                    if (isDataValid() && addNewUser())
+                    // The dialog stays open when the data is refused or nothing is added.
+                    if (isDataValid() && addEntry())
                         dispose();
                 } finally {
                     setCursor(Cursor.getDefaultCursor());
                 }
             }
         });
+        // Apply keeps the dialog open and clears the fields for the next entry.
         applyButton_.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 try {
                     setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                    if (isDataValid() && addNewUser()) {
-                        userIdEntry_.setText("");
-                        userNameEntry_.setText("");
-                        userIdEntry_.requestFocus();
+                    if (isDataValid() && addEntry()) {
+                        idEntry_.setText("");
+                        nameEntry_.setText("");
+                        idEntry_.requestFocus();
                     }
                 } finally {
                     setCursor(Cursor.getDefaultCursor());
@@ -70,47 +80,57 @@ public class AddUserPW extends PW {
             }
         });
 
-        GridBagLayout gridBag = new GridBagLayout();
         Panel textPanel = new Panel();
-        textPanel.setLayout(gridBag);
-        Layout.constrain(textPanel, new Label("Enter the user id and the user's name"), 0, 0, 2, 1, 5, 5, 5, 0);
-        Layout.constrain(textPanel, new Label("User Id"), 0, 1, 1, 1, 5, 5, 5, 0);
-        Layout.constrain(textPanel, AwtGuiFactory.markRequired(userIdEntry_), 1, 1, 1, 1, 5, 0, 5, 0);
-        Layout.constrain(textPanel, new Label("User Name"), 0, 2, 1, 1, 0, 5, 5, 0);
-        Layout.constrain(textPanel, userNameEntry_, 1, 2, 1, 1, 0, 0, 5, 0);
+        textPanel.setLayout(new GridBagLayout());
+        Layout.constrain(textPanel, new Label(instruction), 0, 0, 2, 1, 5, 5, 5, 0);
+        Layout.constrain(textPanel, new Label(idLabel), 0, 1, 1, 1, 5, 5, 5, 0);
+        Layout.constrain(textPanel, AwtGuiFactory.markRequired(idEntry_), 1, 1, 1, 1, 5, 0, 5, 0);
+        Layout.constrain(textPanel, new Label(nameLabel), 0, 2, 1, 1, 0, 5, 5, 0);
+        Layout.constrain(textPanel, nameEntry_, 1, 2, 1, 1, 0, 0, 5, 0);
         setInfoPanel(textPanel);
     }
 
     /**
-     * The user id is required and must not be in the RMS user table yet; the name may be empty.
+     * The id is required and must not be in the database yet; the second field may be empty.
      */
     public boolean isDataValid() {
-        String user = userIdEntry_.getText().trim();
+        String id = idEntry_.getText().trim();
         String message = null;
-        if (user.length() == 0)
-            message = "User Id is required";
-        else if (UserInfoAPI.verifyInDB(user))
-            message = "User " + user + " already exists";
+        if (id.length() == 0)
+            message = kind_ + " id is required";
+        else if (isInDB(id))
+            message = kind_ + " " + id + " already exists";
         if (message != null)
             MessageBox.showErrorMessage(parent_, "Invalid Data", message, null);
         return message == null;
     }
 
     /**
-     * The row is listed only after the database accepted the user.
+     * The row is listed only after the database accepted the entry.
      */
-    public boolean addNewUser() {
-        String[] values = { userIdEntry_.getText().trim(), userNameEntry_.getText().trim() };
-        RmsSettingsNotebook parent = (RmsSettingsNotebook) parent_;
+    boolean addEntry() {
+        String[] values = { idEntry_.getText().trim(), nameEntry_.getText().trim() };
         try {
-            UserInfoAPI.addUser(values[0], values[1]);
+            addToDB(values);
         } catch (SQLException x) {
-            MessageBox.showErrorMessage(parent_, "Database Error",
-                "An exception occurred while adding the user.\nThe user was not added.\nPlease see details.", x);
+            MessageBox.showErrorMessage(parent_, "Database Error", "An exception occurred while adding the "
+                + kind_.toLowerCase() + ".\nIt was not added.\nPlease see details.", x);
             return false;
         }
+        listRow((RmsSettingsNotebook) parent_, values);
+        return true;
+    }
+
+    boolean isInDB(String id) {
+        return UserInfoAPI.verifyInDB(id);
+    }
+
+    void addToDB(String[] values) throws SQLException {
+        UserInfoAPI.addUser(values[0], values[1]);
+    }
+
+    void listRow(RmsSettingsNotebook parent, String[] values) {
         parent.usersPanel_.userList_.addRow(values);
         parent.checkUserNumOfRows();
-        return true;
     }
 }

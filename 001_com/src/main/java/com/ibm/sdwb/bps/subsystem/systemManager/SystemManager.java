@@ -1,7 +1,12 @@
 package com.ibm.sdwb.bps.subsystem.systemManager;
 
 import COM.objectspace.jgl.HashMap;
+import com.ibm.sdwb.bps.api.cmvc.Cmvc;
+import com.ibm.sdwb.bps.api.cmvc.CmvcServer;
 import com.ibm.sdwb.bps.api.systemManager.SystemManagerInterface;
+import com.ibm.sdwb.bps.api.user.UserServer;
+import com.ibm.sdwb.bps.client.serviceGui.ServiceAdminServer;
+import com.ibm.sdwb.bps.client.serviceGui.ServiceGuiServer;
 import com.ibm.sdwb.bps.subsystem.PrecheckException;
 import com.ibm.sdwb.bps.subsystem.Subsystem;
 import com.ibm.sdwb.bps.subsystem.SubsystemName;
@@ -44,6 +49,7 @@ public class SystemManager extends Subsystem implements SystemManagerInterface
 	/** The running (or last run) subsystem of each id. */
 	private final java.util.HashMap subsystems_ = new java.util.HashMap();
 	private Server ems_;
+	private UserServer userServer_;
 
 	public SystemManager()
 	{
@@ -271,7 +277,7 @@ public class SystemManager extends Subsystem implements SystemManagerInterface
 	{
 		try
 		{
-			return new com.ibm.sdwb.bps.api.user.UserServer().authenticate(userID, password);
+			return userServer_.authenticate(userID, password) != null;
 		}
 		catch (Exception x)
 		{
@@ -345,7 +351,7 @@ public class SystemManager extends Subsystem implements SystemManagerInterface
 	}
 
 	/** Loads the settings file into the system properties, where BpsProperty reads them. */
-	static void loadSettings(String file) throws IOException
+	public static void loadSettings(String file) throws IOException
 	{
 		Properties p = new Properties();
 		InputStream in = (file != null) ? new FileInputStream(file)
@@ -381,6 +387,12 @@ public class SystemManager extends Subsystem implements SystemManagerInterface
 		Naming.rebind(RMIServerName.getURL(RMIServerName.EMS), manager.ems_);
 		UnicastRemoteObject.exportObject(manager, 0);
 		Naming.rebind(RMIServerName.getURL(RMIServerName.SYSTEM_MANAGER), manager);
+		manager.userServer_ = new UserServer(BpsProperty.getBoolean("bps.ssl.enabled", false));
+		manager.userServer_.bindToRegistry();
+		new CmvcServer().bindToRegistry();
+		Cmvc.lookupInRegistry();
+		new ServiceGuiServer().bindToRegistry();
+		new ServiceAdminServer().bindToRegistry();
 		manager.startMe();
 		System.out.println("BPS server ready at " + RMIServerName.getURL(RMIServerName.SYSTEM_MANAGER));
 	}

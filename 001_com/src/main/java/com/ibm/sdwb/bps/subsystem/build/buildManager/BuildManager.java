@@ -1018,7 +1018,7 @@ public class BuildManager implements BuildManagerInterface,
             try {
                 if (registryName.startsWith("rmi://"))
 				{
-                    registryURL = new URL(registryName);
+                    registryURL = new URL("http" + registryName.substring(3));
 				}
                 else if (registryName.startsWith("//"))
 				{

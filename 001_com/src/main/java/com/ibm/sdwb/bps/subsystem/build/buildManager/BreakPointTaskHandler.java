@@ -1,0 +1,46 @@
+package com.ibm.sdwb.bps.subsystem.build.buildManager;
+
+/**
+ * Performs a BreakPoint task: the build waits at the break point until a user continues it or
+ * fails it through the build document run manager.
+ */
+public class BreakPointTaskHandler extends GeneralTaskHandler
+{
+    public BreakPointTaskHandler(Document doc, Task task)
+    {
+        super(doc, task);
+    }
+
+    public BuildDataBaseClass getData()
+    {
+        return ((BuildDocument) getTheDoc()).getData(getDataType(), getDataName());
+    }
+
+    public String getDataType()
+    {
+        return BreakPointData.TYPE;
+    }
+
+    public int doTaskAction() throws InterruptedException
+    {
+        BreakPointData data = (BreakPointData) myData_;
+        data.setStatus(BreakPointData.WAITING);
+        taskMode_ = 3;
+        logBuildHistory("Waiting at break point " + data.getName() + " ...");
+        try
+        {
+            while (data.getStatus() == BreakPointData.WAITING)
+            {
+                checkInterrupted();
+                Thread.sleep(500);
+            }
+        }
+        finally
+        {
+            taskMode_ = 2;
+        }
+        int status = data.getStatus();
+        data.setStatus(BreakPointData.COMPLETE);
+        return status == BreakPointData.FAIL ? 1 : 0;
+    }
+}

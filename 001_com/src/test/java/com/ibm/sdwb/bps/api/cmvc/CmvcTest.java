@@ -1,0 +1,170 @@
+package com.ibm.sdwb.bps.api.cmvc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import COM.objectspace.jgl.Array;
+import COM.objectspace.jgl.HashSet;
+
+import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.user.BpsUserData;
+import com.ibm.sdwb.bps.persistence.CmvcFamily;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.rmi.registry.LocateRegistry;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Cmvc against a CmvcServer bound on a loopback registry, whose family "fam" runs the family-tool
+ * stand-ins (stubs/family-tools) from a folder of its own.
+ */
+public class CmvcTest
+{
+    @BeforeClass
+    public static void startServer() throws Exception
+    {
+        Path tools = Files.createTempDirectory("family-tools");
+        for (File tool : new File("../stubs/family-tools").getAbsoluteFile().listFiles())
+            Files.createSymbolicLink(tools.resolve(tool.getName()), tool.toPath());
+        System.setProperty("family.data", tools.resolve("data").toString());
+        standin.cmvc.FamilyTool.main(new String[] {"Report", "-family", "fam", "-testServer"});
+        try (Connection con = DriverManager.getConnection("jdbc:h2:" + tools.resolve("data/fam"), "sa", "");
+             Statement stmt = con.createStatement())
+        {
+            stmt.executeUpdate("INSERT INTO Users VALUES ('alice', 'Alice', 'alice@example.com', 'dev', NULL),"
+                               + " ('bob', 'Bob', '', 'qa', NULL), ('LOCAL', '', '', '', NULL),"
+                               + " ('carl', 'Carl', '', '', CURRENT_TIMESTAMP)");
+            stmt.executeUpdate("INSERT INTO HostView VALUES ('localhost', 'alice', 'alice')");
+            stmt.executeUpdate("INSERT INTO CompView VALUES ('comp', 'bob', NULL)");
+            stmt.executeUpdate("INSERT INTO ReleaseView (name, userLogin, dropDate) VALUES ('rel', 'bob', NULL),"
+                               + " ('old', 'bob', CURRENT_TIMESTAMP)");
+            stmt.executeUpdate("INSERT INTO TrackView (defectName, releaseName, state) VALUES ('7', 'rel', 'fix')");
+        }
+
+        System.setProperty("bps.db.name", "mem:cmvctest;DB_CLOSE_DELAY=-1");
+        System.setProperty("bps.db.userID", "bps");
+        System.setProperty("bps.db.passwd", "bps");
+        Database.setLocalFlag(true);
+        try (Connection con = DriverManager.getConnection("jdbc:db2:mem:cmvctest;DB_CLOSE_DELAY=-1", "bps", "bps");
+             Statement stmt = con.createStatement())
+        {
+            org.h2.tools.RunScript.execute(con, new InputStreamReader(
+                CmvcTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+            stmt.executeUpdate("INSERT INTO spadba.CmvcFamily (key, name, defectNamingConv, defectRetAnsTypes,"
+                               + " aparClosingTypes, state, type, authenticationType, path)"
+                               + " VALUES (0, 'fam', 'useCmvcName', '', '', 'active', 'CMVC95', 'HostList', '"
+                               + tools + "')");
+            stmt.executeUpdate("INSERT INTO spadba.CmvcRelease VALUES (1, 'rel',"
+                               + " (SELECT key FROM spadba.CmvcFamily WHERE name = 'fam'), 'y', 'n')");
+            con.commit();
+        }
+
+        int port;
+        try (ServerSocket socket = new ServerSocket(0))
+        {
+            port = socket.getLocalPort();
+        }
+        LocateRegistry.createRegistry(port);
+        System.setProperty("bps.cmvc.url", "localhost:" + port + "/CmvcServer");
+        new CmvcServer().bindToRegistry();
+        Cmvc.lookupInRegistry();
+    }
+
+    @Test
+    public void listsTheFamilysCurrentUsers() throws Exception
+    {
+        HashSet users = Cmvc.getListOfUsersForFamily("fam");
+        assertEquals(2, users.size());
+        assertEquals("alice", users.get("alice"));
+        assertEquals("bob", users.get("bob"));
+    }
+
+    @Test
+    public void checksAUserAtAHost() throws Exception
+    {
+        assertTrue(Cmvc.isUserValidAtHost("fam", "alice", "localhost"));
+        assertFalse(Cmvc.isUserValidAtHost("fam", "bob", "localhost"));
+    }
+
+    @Test
+    public void listsReleasesNotDropped() throws Exception
+    {
+        Array releases = Cmvc.getReleaseNames("fam");
+        assertEquals(1, releases.size());
+        assertEquals("rel", releases.at(0));
+    }
+
+    @Test
+    public void opensADefectAndReadsItBack() throws Exception
+    {
+        String name = Cmvc.createDefect("rel", "fam", "comp", "2", "d", "alice", "it breaks");
+        assertEquals("open", Cmvc.getDefectState(name, "fam").getString());
+        assertEquals("bob", Cmvc.getDefectOwner(name, "fam"));
+        assertEquals("alice", Cmvc.getDefectOwnerAndOriginator("fam", name).second);
+        assertTrue(Cmvc.defectHasApar(name, "fam"));
+    }
+
+    @Test
+    public void trackMainChangesTheTracksState() throws Exception
+    {
+        Cmvc.resetToNull();
+        Track.main(new String[] {"fam", "7", "integrate"});
+        assertEquals("integrate", Cmvc.getTrackState("7", "rel", "fam").getString());
+    }
+
+    @Test
+    public void familyMainPrintsTheUsers() throws Exception
+    {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try
+        {
+            Family.main(new String[] {"fam"});
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("alice"));
+    }
+
+    @Test
+    public void rowsOfTheToolsAreParsed() throws Exception
+    {
+        CmvcFamily family = new CmvcFamily("fam");
+        assertEquals(0, Cmvc.getDefectNamesForRelease("old", "fam").size());
+
+        Array users = new Array();
+        users.add("alice");
+        users.add("bob");
+        Array info = Family.getUsersInfo(family, users);
+        assertEquals(2, info.size());
+        assertEquals("alice@example.com", ((BpsUserData)info.at(0)).getEmailAddress());
+        assertEquals("", ((BpsUserData)info.at(1)).getEmailAddress());
+        assertEquals("qa", ((BpsUserData)info.at(1)).getGroups().at(0));
+
+        try
+        {
+            Cmvc.isUserInFamily("nobody", "fam");
+            fail("an unknown user is reported");
+        }
+        catch (CmvcException e)
+        {
+            assertTrue(e.getMessage().contains("nobody"));
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.ibm.sdwb.bps.subsystem.build.buildManager;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ibm.sdwb.bps.api.database.Database;
+
+import java.io.InputStreamReader;
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Task handlers run against a local H2 database holding the shipped schema.
+ */
+public class TaskHandlerTest
+{
+    @BeforeClass
+    public static void createDatabase() throws Exception
+    {
+        System.setProperty("bps.db.name", "mem:buildtest;DB_CLOSE_DELAY=-1");
+        System.setProperty("bps.db.userID", "bps");
+        System.setProperty("bps.db.passwd", "bps");
+        Database.setLocalFlag(true);
+        Connection con = DriverManager.getConnection("jdbc:db2:mem:buildtest;DB_CLOSE_DELAY=-1", "bps", "bps");
+        org.h2.tools.RunScript.execute(con, new InputStreamReader(
+            TaskHandlerTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+        con.commit();
+        con.close();
+    }
+
+    private static BreakPointData runBreakPoint(int answer) throws Exception
+    {
+        BuildDocument doc = new BuildDocument();
+        doc.setBuildName("doc");
+        BreakPointData data = new BreakPointData("bp", BreakPointData.NOTACTIVE);
+        doc.addData(BreakPointData.TYPE, data);
+        Task task = new Task(BreakPointData.TYPE);
+        task.setName("bp");
+        task.setDataName("bp");
+        BreakPointTaskHandler handler = new BreakPointTaskHandler(doc, task);
+        handler.setDrid(new DocumentRunID("doc", -1, 1));
+        for (int i = 0; i < 100 && data.getStatus() != BreakPointData.WAITING; i++)
+            Thread.sleep(50);
+        assertEquals(3, data.getMode());
+        data.setStatus(answer);
+        handler.join();
+        return data;
+    }
+
+    @Test
+    public void breakPointWaitsAndEndsAsTheUserAnswers() throws Exception
+    {
+        BreakPointData continued = runBreakPoint(BreakPointData.CONTINUE);
+        assertEquals(8, continued.getMode());
+        assertEquals(BreakPointData.COMPLETE, continued.getStatus());
+
+        BreakPointData failed = runBreakPoint(BreakPointData.FAIL);
+        assertEquals(7, failed.getMode());
+        assertEquals(1, failed.getReturnCode());
+    }
+}
