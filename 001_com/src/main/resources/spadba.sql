@@ -719,11 +719,10 @@ CREATE TABLE spadba.LogEntry (
 );
 CREATE TABLE spadba.LogEntryCatalog (
     key INTEGER NOT NULL,
+    descriptionTmpl VARCHAR,
+    userActionTmpl VARCHAR,
     type VARCHAR,
-    LogEntryCatalogID VARCHAR,
-    timeStamp TIMESTAMP,
-    size INTEGER,
-    API VARCHAR,
+    numberOfParams INTEGER,
     PRIMARY KEY (key)
 );
 CREATE TABLE spadba.LongStringInfo (
@@ -1164,12 +1163,11 @@ CREATE TABLE spadba.RtnLogonSearch (
     PRIMARY KEY (key)
 );
 CREATE TABLE spadba.RtnSDINode (
-    name VARCHAR,
     key INTEGER NOT NULL,
-    deletes VARCHAR,
+    name VARCHAR,
+    identity INTEGER,
     software VARCHAR,
     active VARCHAR,
-    identity VARCHAR,
     PRIMARY KEY (key)
 );
 CREATE TABLE spadba.SandboxInfo (
@@ -1420,3 +1418,69 @@ INSERT INTO spadba.DatabaseKey VALUES ('UpdateMediaInfo', 0);
 INSERT INTO spadba.DatabaseKey VALUES ('UserDataInfo', 0);
 -- the default group every RMS user belongs to
 INSERT INTO spadba.GroupInfo (GroupId, CreateDate, Name) VALUES ('world', NULL, 'world');
+-- the first log, which entries join until LogManager starts the next
+INSERT INTO spadba.Log VALUES (0, CURRENT_TIMESTAMP);
+-- one log entry template per catalog number of util.LogEntryCatalogNumbers; in the templates
+-- {0} is the line separator and {1} to {9} the entry's parameters (see util.LogEntry)
+INSERT INTO spadba.LogEntryCatalog VALUES (1000, 'Retain survey encountered: {1}', 'No action is needed.', 'Informational', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (1001, 'EMS client replaced: {1}', 'No action is needed.', 'Informational', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (1002, 'No APAR records found: {1}, {2}, {3}, {4}', 'No action is needed.', 'Informational', 4);
+INSERT INTO spadba.LogEntryCatalog VALUES (1003, 'ENS action: {1}, {2}', 'No action is needed.', 'Informational', 2);
+INSERT INTO spadba.LogEntryCatalog VALUES (1004, 'Update PMR: {1}, {2}, {3}', 'No action is needed.', 'Informational', 3);
+INSERT INTO spadba.LogEntryCatalog VALUES (1005, 'BPS version.', 'No action is needed.', 'Informational', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (1006, 'Transaction count: {1}, {2}, {3}', 'No action is needed.', 'Informational', 3);
+INSERT INTO spadba.LogEntryCatalog VALUES (1007, 'ENS script output: {1}, {2}, {3}, {4}', 'No action is needed.', 'Informational', 4);
+INSERT INTO spadba.LogEntryCatalog VALUES (1008, 'PTF poller: {1}, {2}, {3}', 'No action is needed.', 'Informational', 3);
+INSERT INTO spadba.LogEntryCatalog VALUES (1009, 'PTF poller found no PTFs: {1}, {2}', 'No action is needed.', 'Informational', 2);
+INSERT INTO spadba.LogEntryCatalog VALUES (2000, 'No APAR error description warning: {1}', 'Check the context and the values given.', 'Warning', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (2001, 'Retain component release CTID mismatch warning: {1}, {2}, {3}, {4}, {5}, {6}, {7}', 'Check the context and the values given.', 'Warning', 7);
+INSERT INTO spadba.LogEntryCatalog VALUES (2002, 'Pulling APAR warning: {1}, {2}', 'Check the context and the values given.', 'Warning', 2);
+INSERT INTO spadba.LogEntryCatalog VALUES (2003, 'Thread restarted warning: {1}, {2}', 'Check the context and the values given.', 'Warning', 2);
+INSERT INTO spadba.LogEntryCatalog VALUES (2004, 'EMS client finish warning: {1}', 'Check the context and the values given.', 'Warning', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (2006, 'APAR incorrect state for fix ID request warning: {1}, {2}, {3}', 'Check the context and the values given.', 'Warning', 3);
+INSERT INTO spadba.LogEntryCatalog VALUES (2007, 'EMS retry warning: {1}, {2}', 'Check the context and the values given.', 'Warning', 2);
+INSERT INTO spadba.LogEntryCatalog VALUES (2008, 'EMS client abandoned warning: {1}', 'Check the context and the values given.', 'Warning', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (2009, 'Thread management restarted warning: {1}, {2}', 'Check the context and the values given.', 'Warning', 2);
+INSERT INTO spadba.LogEntryCatalog VALUES (2010, 'Update PMRs warning: {1}', 'Check the context and the values given.', 'Warning', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (2011, 'PTF polling warning: {1}', 'Check the context and the values given.', 'Warning', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (2012, 'Threadpool warning: {1}', 'Check the context and the values given.', 'Warning', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (2013, 'RMS remove provider warning: {1}', 'Check the context and the values given.', 'Warning', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3000, 'System start error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (3001, 'System stop error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (3002, 'Subsystem initialization error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3003, 'Subsystem start error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3004, 'Subsystem stop error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3005, 'Thread death error: {1}, {2}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 2);
+INSERT INTO spadba.LogEntryCatalog VALUES (3006, 'Thread management death error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3007, 'Thread management restart error: {1}, {2}, {3}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 3);
+INSERT INTO spadba.LogEntryCatalog VALUES (3010, 'Log create error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (3011, 'Log entry create error in subsystem {1}: catalog entry {2} takes {3} parameters, {4} were given.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 4);
+INSERT INTO spadba.LogEntryCatalog VALUES (3012, 'Log purge error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (3013, 'Object construction error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3014, 'Object export error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3015, 'Publish event error: {1}, {2}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 2);
+INSERT INTO spadba.LogEntryCatalog VALUES (3016, 'Subscribe event error: {1}, {2}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 2);
+INSERT INTO spadba.LogEntryCatalog VALUES (3020, 'APAR event error: {1}, {2}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 2);
+INSERT INTO spadba.LogEntryCatalog VALUES (3021, 'APAR polling error: {1}, {2}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 2);
+INSERT INTO spadba.LogEntryCatalog VALUES (3022, 'Retain access error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (3023, 'CMVC access error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (3024, 'Database access error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (3025, 'Stop servicing family error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3026, 'RPC server start error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3027, 'RPC server notification error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3028, 'RMI registry access error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3029, 'EMS client initialization error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3030, 'Update PMRs error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3031, 'Pull specific APAR error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3032, 'Fix ID event error: {1}, {2}, {3}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 3);
+INSERT INTO spadba.LogEntryCatalog VALUES (3040, 'Build error: {1}, {2}, {3}, {4}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 4);
+INSERT INTO spadba.LogEntryCatalog VALUES (3041, 'ENS action error: {1}, {2}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 2);
+INSERT INTO spadba.LogEntryCatalog VALUES (3042, 'ENS event action error: {1}, {2}, {3}, {4}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 4);
+INSERT INTO spadba.LogEntryCatalog VALUES (3050, 'BPS generic exception error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (3060, 'Service390 retain error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3061, 'Service390 timer error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (3062, 'Service390 server error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (3063, 'Service400 retain error: {1}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 1);
+INSERT INTO spadba.LogEntryCatalog VALUES (3064, 'Service400 timer error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (3065, 'Service400 server error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
+INSERT INTO spadba.LogEntryCatalog VALUES (3070, 'Capture log error: {1}, {2}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 2);

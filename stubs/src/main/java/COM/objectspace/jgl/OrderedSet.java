@@ -6,7 +6,7 @@ import java.util.Enumeration;
 
 /**
  * A set kept sorted, as an OrderedMap from each element to itself. The predicate tells when one
- * element goes before another. add() keeps an element already there; put() replaces it. Built
+ * element goes before another. add() keeps an element already there; put() replaces one that equals it. Built
  * with true it holds equal elements more than once.
  */
 public class OrderedSet implements Serializable {
@@ -25,8 +25,17 @@ public class OrderedSet implements Serializable {
         return map.add(element, element);
     }
 
+    /** Replaces the element held that equals the given one, moved to the place the order gives the new one; or adds it. */
     public Object put(Object element) {
-        return map.put(element, element);
+        synchronized (map) {
+            for (int i = 0; i < map.entries.size(); i++)
+                if (((Pair) map.entries.get(i)).first.equals(element)) {
+                    Object old = ((Pair) map.entries.remove(i)).second;
+                    map.add(element, element);
+                    return old;
+                }
+            return map.add(element, element);
+        }
     }
 
     /** The element held that equals the given one, or null. */

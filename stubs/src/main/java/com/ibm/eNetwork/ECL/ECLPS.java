@@ -5,16 +5,40 @@ import java.util.Arrays;
 /**
  * Stand-in for the 3270 host-access library's presentation space (the library cannot be had
  * here): a 24 by 80 screen the code can write with keys and read back, positions counted from 1.
- * No host answers; bracketed key names such as [enter] only move the cursor ([home]) or do
- * nothing, and "[[" and "]]" stand for the brackets themselves.
+ * It also stands in for the mainframe's 3270 logon (no host can be had): the screen shows the
+ * logon prompt, an entry USERID/PASSWORD shows the selection menu, and "logoff" shows the prompt
+ * again; the stand-in has no other screens, so every other entry shows the same screen again.
+ * An entry is sent by [enter], [clear] or a [pfN] or [paN] key; [home] moves the cursor to the
+ * start and other bracketed key names do nothing; "[[" and "]]" stand for the brackets themselves.
  */
 public class ECLPS {
 	private static final int ROWS = 24, COLUMNS = 80;
+	private static final String LOGON = "ENTER USER ID/PASSWORD", MENU = "SELECT ONE OF THE FOLLOWING";
 	private final char[] screen = new char[ROWS * COLUMNS];
+	private final StringBuilder entry = new StringBuilder();
 	private int cursor = 1;
+	private boolean loggedOn = false;
 
 	public ECLPS() {
+		show(LOGON);
+	}
+
+	/** Clears the screen and writes the text on its first row, with the cursor at the second. */
+	private void show(String text) {
 		Arrays.fill(screen, ' ');
+		text.getChars(0, text.length(), screen, 0);
+		cursor = COLUMNS + 1;
+	}
+
+	/** The host's answer to the entry typed since the last key that sent one. */
+	private void send() {
+		String typed = entry.toString().trim();
+		entry.setLength(0);
+		if (!loggedOn && typed.matches("[^/\\s]+/[^/\\s]+.*"))
+			loggedOn = true;
+		else if (loggedOn && typed.equalsIgnoreCase("logoff"))
+			loggedOn = false;
+		show(loggedOn ? MENU : LOGON);
 	}
 
 	public int ConvertRowColToPos(int row, int column) {
@@ -52,8 +76,12 @@ public class ECLPS {
 				type(c);
 				i++;
 			} else if (c == '[' && keys.indexOf(']', i) > 0) {
-				if (keys.substring(i, keys.indexOf(']', i) + 1).equalsIgnoreCase("[home]"))
+				String key = keys.substring(i, keys.indexOf(']', i) + 1).toLowerCase();
+				if (key.equals("[home]")) {
 					cursor = 1;
+					entry.setLength(0);
+				} else if (key.matches("\\[(enter|clear|pf\\d+|pa\\d)\\]"))
+					send();
 				i = keys.indexOf(']', i);
 			} else
 				type(c);
@@ -66,6 +94,7 @@ public class ECLPS {
 	}
 
 	private void type(char c) {
+		entry.append(c);
 		screen[cursor - 1] = c;
 		cursor = cursor % screen.length + 1;
 	}

@@ -1606,6 +1606,7 @@ class BpsUserPH extends PersistenceHandler
    public static void main(String[] args) throws Exception
    {
     // creates two groups and a user in the db
+      com.ibm.sdwb.bps.subsystem.systemManager.SystemManager.loadSettings(null);
       Group serviceGroup = new Group();
       serviceGroup.setName("service");
       serviceGroup.setDescription("Service Users");

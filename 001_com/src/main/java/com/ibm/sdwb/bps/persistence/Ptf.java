@@ -356,7 +356,7 @@ public boolean equals(Object obj)
  */
   public static void main(java.lang.String[] args) throws Exception 
   {
-    // Accepts 1 argument (read by name), 2 (read, look up, optionally delete) or 7 (create and
+    // Accepts 1 argument (read by name), 2 (read, optionally delete) or 7 (look up, create and
     // write).
     if (args.length != 1 && args.length != 2 && args.length != 7)
     {
@@ -366,6 +366,7 @@ public boolean equals(Object obj)
       System.exit(-1);
     }
 
+    com.ibm.sdwb.bps.subsystem.systemManager.SystemManager.loadSettings(null);
     Ptf ptf = null;
 
     // With 1 or 2 arguments the PTF is read from the database; with 7 a new one is built from the
@@ -378,7 +379,7 @@ public boolean equals(Object obj)
       ptf.setName(args[0]);
     }
 
-    if (args.length > 1)
+    if (args.length > 2)
       System.out.println("Ptf.getRealPTF( " + args[1] + "," + args[2] + ") = " 
                        + getRealPTF(args[1], args[2]));
 

@@ -613,8 +613,9 @@ public class Database extends Object
      * main
      * @param args
      */
-    public static void main(String args[])
+    public static void main(String args[]) throws java.io.IOException
     {
+        com.ibm.sdwb.bps.subsystem.systemManager.SystemManager.loadSettings(null);
         try
         {
             // "LOCAL" as the only argument selects the local driver and URL form.

@@ -213,8 +213,11 @@ public class Service390Server extends UnicastRemoteObject implements Service390I
 		return apar(aparName).isIntegrity() ? "y" : "n";
 	}
 
-	/** Stores the status detail and has the Service subsystem send the S2 update to RETAIN. */
-	public void s2updateAPAR(String aparName, String state, String connectionId) throws RemoteException
+	/**
+	 * Stores the status detail and has the Service subsystem send the S2 update to RETAIN; the
+	 * arguments come in the order Service390.s2updateAPAR sends them.
+	 */
+	public void s2updateAPAR(String connectionId, String aparName, String state) throws RemoteException
 	{
 		Apar apar = apar(aparName);
 		try

@@ -12,9 +12,13 @@ import com.ibm.sdwb.bps.subsystem.Subsystem;
 import com.ibm.sdwb.bps.subsystem.SubsystemName;
 import com.ibm.sdwb.bps.subsystem.SubsystemState;
 import com.ibm.sdwb.bps.subsystem.SubsystemStatus;
+import com.ibm.sdwb.bps.subsystem.build.buildManager.BuildSubsystem;
 import com.ibm.sdwb.bps.subsystem.ems.Publisher;
 import com.ibm.sdwb.bps.subsystem.ems.Server;
 import com.ibm.sdwb.bps.subsystem.ems.events.StopSubsystemEvent;
+import com.ibm.sdwb.bps.subsystem.ens.EnsSubsystem;
+import com.ibm.sdwb.bps.subsystem.rms.RMSSubsystem;
+import com.ibm.sdwb.bps.subsystem.service390.Service390Subsystem;
 import com.ibm.sdwb.bps.subsystem.service.ServiceSubsystem;
 import com.ibm.sdwb.bps.util.BpsEnvironment;
 import com.ibm.sdwb.bps.util.BpsProperty;
@@ -141,6 +145,14 @@ public class SystemManager extends Subsystem implements SystemManagerInterface
 		{
 			case SubsystemName.SERVICE:
 				return new ServiceSubsystem(this, name);
+			case SubsystemName.BUILD:
+				return new BuildSubsystem(this, name);
+			case SubsystemName.RMS:
+				return new RMSSubsystem(this, name);
+			case SubsystemName.ENS:
+				return new EnsSubsystem(this, name);
+			case SubsystemName.SERVICE390:
+				return new Service390Subsystem(this, name);
 			default:
 				throw new PrecheckException("Subsystem " + name.getString() + " has no start in this server.");
 		}

@@ -1,0 +1,60 @@
+package com.ibm.sdwb.bps.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import COM.objectspace.jgl.Array;
+
+import com.ibm.sdwb.bps.api.database.Database;
+
+import java.io.InputStreamReader;
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import org.junit.Test;
+
+/**
+ * A log entry written through Log.createEntry, from the catalog template shipped in the schema,
+ * and read back the way the log viewers read it.
+ */
+public class LogTest
+{
+    @Test
+    public void entryIsWrittenFromItsCatalogTemplateAndReadBack() throws Exception
+    {
+        System.setProperty("bps.db.name", "mem:bpslogtest;DB_CLOSE_DELAY=-1");
+        System.setProperty("bps.db.userID", "bps");
+        System.setProperty("bps.db.passwd", "bps");
+        System.setProperty("bps.fileLog.enabled", "false");
+        Database.setLocalFlag(true);
+        Connection con = DriverManager.getConnection("jdbc:db2:mem:bpslogtest;DB_CLOSE_DELAY=-1",
+                                                     "bps", "bps");
+        org.h2.tools.RunScript.execute(con, new InputStreamReader(
+            LogTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+        con.commit();
+        con.close();
+
+        Log.enabled = true;
+        try
+        {
+            Log.createEntry("Starting" + LogEntry.DO_NOT_PUBLISH,
+                            LogEntryCatalogNumbers.SUBSYSTEM_START_ERR_1, "Service");
+        }
+        finally
+        {
+            Log.enabled = false;
+        }
+
+        Array entries = new Array();
+        assertTrue(Log.getLogEntryData(Log.CURRENT_LOG, null, LogEntryType.ERROR, 0, null,
+                                       entries));
+        assertEquals(1, entries.size());
+        LogEntryData data = (LogEntryData) entries.at(0);
+        assertEquals("Starting", data.getContext());
+        assertEquals("Subsystem start error: Service", data.getDescription());
+        assertEquals(LogEntryCatalogNumbers.SUBSYSTEM_START_ERR_1, data.getCatalogNumber());
+        assertFalse(Log.getLogEntryData(Log.CURRENT_LOG, null, LogEntryType.WARNING, 0, null,
+                                        new Array()));
+    }
+}
