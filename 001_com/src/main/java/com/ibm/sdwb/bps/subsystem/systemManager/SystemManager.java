@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.subsystem.systemManager;
 import COM.objectspace.jgl.HashMap;
 import com.ibm.sdwb.bps.api.cmvc.Cmvc;
 import com.ibm.sdwb.bps.api.cmvc.CmvcServer;
+import com.ibm.sdwb.bps.api.systemManager.SystemManagerAPI;
 import com.ibm.sdwb.bps.api.systemManager.SystemManagerInterface;
 import com.ibm.sdwb.bps.api.user.UserServer;
 import com.ibm.sdwb.bps.client.serviceGui.ServiceAdminServer;
@@ -280,6 +281,13 @@ public class SystemManager extends Subsystem implements SystemManagerInterface
 				catch (Exception x)
 				{
 				}
+				try
+				{
+					Thread.sleep(1000);	// lets the caller's answer go out first
+				}
+				catch (InterruptedException x)
+				{
+				}
 				System.exit(0);
 			}
 		}.start();
@@ -387,9 +395,17 @@ public class SystemManager extends Subsystem implements SystemManagerInterface
 	/**
 	 * The server's start: java ... SystemManager [settings file]. Without a file, the
 	 * bps.properties on the class path is used; -D settings win over the file.
+	 * "SystemManager stop [settings file]" asks the running server to stop its subsystems and end.
 	 */
 	public static void main(String[] args) throws Exception
 	{
+		if (args.length > 0 && args[0].equals("stop"))
+		{
+			loadSettings(args.length > 1 ? args[1] : null);
+			SystemManagerAPI.lookupInRegistry();
+			SystemManagerAPI.shutdown(30);
+			return;
+		}
 		loadSettings(args.length > 0 ? args[0] : null);
 		Trace.parseOptions();
 		Log.enabled = true;
