@@ -1484,3 +1484,9 @@ INSERT INTO spadba.LogEntryCatalog VALUES (3063, 'Service400 retain error: {1}',
 INSERT INTO spadba.LogEntryCatalog VALUES (3064, 'Service400 timer error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
 INSERT INTO spadba.LogEntryCatalog VALUES (3065, 'Service400 server error.', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 0);
 INSERT INTO spadba.LogEntryCatalog VALUES (3070, 'Capture log error: {1}, {2}', 'Correct the cause shown in the context and stack trace, then retry.', 'Error', 2);
+-- the log purger's settings, which the system settings' Logger page reads and changes
+INSERT INTO spadba.BpsProperty VALUES ('bps.logger.max', '5000');
+INSERT INTO spadba.BpsProperty VALUES ('bps.logger.purge.enabled', 'true');
+INSERT INTO spadba.BpsProperty VALUES ('bps.logger.purge.frequency', '1');
+INSERT INTO spadba.BpsProperty VALUES ('bps.logger.purge.max', '2500');
+INSERT INTO spadba.BpsProperty VALUES ('bps.logger.purge.min', '1250');

@@ -158,6 +158,8 @@ public class SdiHost implements Runnable {
 		case "PMDR":
 			return registration(req, in, out, id, user);
 		case "SSAP":
+			if (get(in, 657) != null)
+				in.add(new El(1707, get(in, 657).data));
 			return created(req, in, out, apars, 650, String.format("PK%05d", nextApar++));
 		case "PMCE":
 			if (get(in, 27) != null) {
@@ -271,10 +273,19 @@ public class SdiHost implements Runnable {
 		return sb.toString();
 	}
 
+	/**
+	 * The record's elements the request asks for. A requested element the record lacks is answered
+	 * as a blank line, as the host answers unset text; the feedback entries (1970-1977) are lists of
+	 * which an APAR with no feedback has none.
+	 */
 	private static void select(List<El> record, List<Integer> keys, List<El> out) {
 		for (El e : record)
 			if (e.key >= 0 && (keys == null || keys.contains(e.key)))
 				out.add(e);
+		if (keys != null)
+			for (int key : keys)
+				if (get(record, key) == null && !control(key) && (key < 1970 || key > 1977))
+					out.add(new El(key, ebcdic(String.format("%70s", ""))));
 	}
 
 	private static List<String> words(String search) {

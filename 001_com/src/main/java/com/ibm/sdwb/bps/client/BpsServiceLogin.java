@@ -55,8 +55,9 @@ public class BpsServiceLogin extends BpsClientLogin
 		return new boolean[] { true, false, false, false };
 	}
 
-	public static void main(String argv[])
+	public static void main(String argv[]) throws java.io.IOException
 	{
+		com.ibm.sdwb.bps.subsystem.systemManager.SystemManager.loadSettings(null);
 		application_ = true;
 
 		BpsServiceLogin login = new BpsServiceLogin();

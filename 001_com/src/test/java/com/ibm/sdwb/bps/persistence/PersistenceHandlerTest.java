@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.sdwb.bps.api.database.Database;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -75,6 +77,27 @@ public class PersistenceHandlerTest
 
         read.deleteFromDB();
         assertFalse(new Ptf("UQ00001").isInDB());
+    }
+
+    @Test
+    public void toolsCheckTheConnectionAndCreateAndDeleteAPtf() throws Exception
+    {
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try
+        {
+            System.setOut(new PrintStream(out, true));
+            Database.main(new String[0]);
+            Ptf.main(new String[] {"UQ00002", "AP1", "R1", "builder", "L1", "fam", "bos.rte"});
+            assertTrue(new Ptf("UQ00002").isInDB());
+            Ptf.main(new String[] {"UQ00002", "DELETE"});
+        }
+        finally
+        {
+            System.setOut(old);
+        }
+        assertTrue(out.toString().contains("...Disconnecting from database :SUCCESS"));
+        assertFalse(new Ptf("UQ00002").isInDB());
     }
 
     @Test

@@ -34,6 +34,7 @@ public class DB2Driver implements Driver
     public static final String MODE = ";MODE=DB2;NON_KEYWORDS=KEY,VALUE";
 
     private static final Pattern GROUP = Pattern.compile("(?i)(?<!\")\\bgroup\\b(?!\\s+by\\b|\")");
+    private static final Pattern USER = Pattern.compile("(?i)(?<![\".])\\buser\\b(?!\")");
     private static final Pattern BIT_DATA = Pattern.compile("(?i)\\bLONG\\s+VARCHAR\\s+FOR\\s+BIT\\s+DATA\\b");
     private static final Pattern BARE_DEFAULT = Pattern.compile("(?i)^(.*\\bADD\\s+COLUMN\\s+\\S+\\s+(\\w+).*\\bDEFAULT)\\s*$");
 
@@ -137,6 +138,7 @@ public class DB2Driver implements Driver
     private static String rewritePlain(String sql)
     {
         sql = GROUP.matcher(sql).replaceAll("\"GROUP\"");
+        sql = USER.matcher(sql).replaceAll("\"USER\"");
         return BIT_DATA.matcher(sql).replaceAll("VARBINARY");
     }
 

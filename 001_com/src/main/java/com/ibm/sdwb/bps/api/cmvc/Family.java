@@ -977,6 +977,7 @@ class Family {
 
 	public static void main(String[] args) throws Exception 
 	{
+		com.ibm.sdwb.bps.subsystem.systemManager.SystemManager.loadSettings(null);
 		CmvcFamily family = new CmvcFamily(args[0]);
 	HashSet set = getListOfUsers(family);
 	HashSetIterator iter = set.begin();

@@ -516,7 +516,7 @@ public static int getTrackCount( String defectName,
             System.exit(-1);
         }    
         
-    
+        com.ibm.sdwb.bps.subsystem.systemManager.SystemManager.loadSettings(null);
         CmvcFamily family = new CmvcFamily(args[0]);
         Cmvc.lookupInRegistry();
         Track.updateState(args[1],family,TrackState.getInt(args[2]));

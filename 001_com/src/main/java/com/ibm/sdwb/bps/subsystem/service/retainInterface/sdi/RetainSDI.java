@@ -378,6 +378,7 @@ public class RetainSDI {
   String retainid, retainpassword;
   retainid = retainpassword = null;
 
+   com.ibm.sdwb.bps.subsystem.systemManager.SystemManager.loadSettings(null);
    try
    {
     // Sets up the RETAIN connection before the menu, since every action goes through the shared

@@ -1,0 +1,161 @@
+package com.ibm.sdwb.bps.subsystem.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import COM.objectspace.jgl.HashMap;
+import com.ibm.retain.sdi.AparMgr;
+import com.ibm.retain.sdi.dataflags.AparData;
+import com.ibm.retain.sdi.dataflags.AparFlags;
+import com.ibm.retain.sdi.dataflags.RetainInfo;
+import com.ibm.retain.sdi.helpers.AsciiToEbcdic;
+import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.systemManager.SystemManagerAPI;
+import com.ibm.sdwb.bps.api.user.Cryptographer;
+import com.ibm.sdwb.bps.persistence.Apar;
+import com.ibm.sdwb.bps.persistence.RetainComponent;
+import com.ibm.sdwb.bps.persistence.RetainRelease;
+import com.ibm.sdwb.bps.subsystem.SubsystemName;
+import com.ibm.sdwb.bps.subsystem.SubsystemState;
+import com.ibm.sdwb.bps.subsystem.SubsystemStatus;
+import com.ibm.sdwb.bps.subsystem.systemManager.SystemManager;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Date;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import standin.retain.SdiHost;
+
+/**
+ * The service subsystem as the server's start runs it, against the SDI host stand-in on a free
+ * loopback port, the 3270 stand-in and a local H2 database holding the shipped schema, driven
+ * through Service as the service GUI does.
+ */
+public class ServiceSubsystemTest
+{
+	private static SdiHost host;
+	private static int releaseKey;
+
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		ServerSocket s = new ServerSocket(0);
+		int port = s.getLocalPort();
+		s.close();
+		host = new SdiHost(0);
+		new Thread(host).start();
+		System.setProperty("retain.sdi.port", String.valueOf(host.getPort()));
+		System.setProperty("bps.portNo", String.valueOf(port));
+		System.setProperty("bps.service.url", "localhost:" + port + "/ServiceServer");
+		System.setProperty("bps.cmvc.url", "localhost:" + port + "/CmvcServer");
+		System.setProperty("bps.service.enabled", "true");
+		System.setProperty("bps.service.max.retries", "2");
+		System.setProperty("bps.db.name", "mem:svctest;DB_CLOSE_DELAY=-1");
+		System.setProperty("bps.db.userID", "bps");
+		System.setProperty("bps.db.passwd", "bps");
+		Database.setLocalFlag(true);
+		Connection con = DriverManager.getConnection("jdbc:db2:mem:svctest;DB_CLOSE_DELAY=-1", "bps", "bps");
+		org.h2.tools.RunScript.execute(con, new InputStreamReader(
+			ServiceSubsystemTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+		Statement stmt = con.createStatement();
+		stmt.executeUpdate("INSERT INTO spadba.RtnLogonData (key, retainUserID, retainPassword, sessionID, clientID,"
+			+ " countryCode, debugWindow) VALUES (1, 'TESTID', '" + Cryptographer.encrypt("PASSW0RD") + "', 'A', 'BILL1', '000', 'n')");
+		stmt.executeUpdate("INSERT INTO spadba.RtnInitialHost (key, initialHost, rtnLogonDataKey, connectPosition) VALUES (1, 'localhost', 1, 1)");
+		stmt.executeUpdate("INSERT INTO spadba.RtnSDINode (key, name, identity, software, active) VALUES (1, 'RAL_TEST1', 1, 'y', 'y')");
+		stmt.executeUpdate("INSERT INTO spadba.RtnSDINode (key, name, identity, software, active) VALUES (2, 'RAL_TEST1', 2, 'n', 'y')");
+		con.close();
+		Database.connect();
+		RetainComponent component = new RetainComponent();
+		component.setName("5655ABC00");
+		component.writeToDB();
+		RetainRelease release = new RetainRelease();
+		release.setName("410");
+		release.setRetainCompName("5655ABC00");
+		release.setLastPollDate(new Date(0));
+		release.writeToDB();
+		releaseKey = release.getDatabaseKey();
+		Database.commit();
+		Database.disconnect();
+
+		SystemManager.main(new String[0]);
+		SystemManagerAPI.lookupInRegistry();
+		long end = System.currentTimeMillis() + 60000;
+		while (state() != SubsystemState.ACTIVE && System.currentTimeMillis() < end)
+			Thread.sleep(200);
+		Service.lookupInRegistry();
+	}
+
+	private static int state() throws Exception
+	{
+		HashMap all = SystemManagerAPI.getAllSubsystemsStatus();
+		return ((SubsystemStatus) all.get(new Integer(SubsystemName.SERVICE))).getState().getInt();
+	}
+
+	/** Creates an APAR of the registered component and release on the SDI host stand-in. */
+	private static String createAparOnHost(String text) throws Exception
+	{
+		AparData data = new AparData();
+		data.aparCreateCountry = "000";
+		data.branch = "123";
+		data.country = "000";
+		data.customerNumber = "1234567";
+		data.ptfRequired = "Y";
+		data.finCandidate = "N";
+		data.systemReleaseLevel = "410";
+		data.externalSymptomCode = "IN";
+		data.symptomKeyword = "ABEND";
+		data.problemNumber = "";
+		data.submitter = "TESTER";
+		data.contactPhone = "555-1234";
+		data.reportedComp = AsciiToEbcdic.asc2ebc("5655ABC00".getBytes());
+		data.componentRelease = "410";
+		data.release = "410";
+		data.iSeverity = '2';
+		data.severity = '2';
+		data.abstractText = text;
+		data.scratchpad = new String[] { "" };
+		data.errorDescription = new String[] { text };
+		AparFlags flags = new AparFlags();
+		flags.ErrorDescriptionFlag = true;
+		new AparMgr().create(data, flags, new RetainInfo("TESTID", "PASSW0RD", "BILL1", "BILL1", "000", RetainInfo.RAL_TEST1));
+		return data.getAparNum();
+	}
+
+	private static boolean inDatabase(String aparName) throws Exception
+	{
+		Database.connect();
+		try
+		{
+			return new Apar(aparName).isInDB();
+		}
+		finally
+		{
+			Database.disconnect();
+		}
+	}
+
+	private static boolean waitForApar(String aparName) throws Exception
+	{
+		long end = System.currentTimeMillis() + 30000;
+		while (!inDatabase(aparName) && System.currentTimeMillis() < end)
+			Thread.sleep(500);
+		return inDatabase(aparName);
+	}
+
+	@Test
+	public void startLogsOnAndBindsTheServiceServer() throws Exception
+	{
+		assertEquals(SubsystemState.ACTIVE, state());
+	}
+
+	@Test
+	public void pollPullsAnAparOfTheReleaseIntoTheDatabase() throws Exception
+	{
+		String aparName = createAparOnHost("WIDGET ABENDS ON START");
+		assertTrue(Service.pullApars(releaseKey, new Date(System.currentTimeMillis() - 86400000L)));
+		assertTrue(waitForApar(aparName));
+	}
+}
