@@ -274,7 +274,7 @@ CREATE TABLE spadba.BuildHistory (
 );
 CREATE TABLE spadba.BuildInfo (
     BuildName VARCHAR,
-    DeleteDate TIMESTAMP,
+    DeleteDate VARCHAR,
     UpdateDate TIMESTAMP,
     BuildProcessorKey INTEGER,
     UpdateUserId VARCHAR,
@@ -282,12 +282,12 @@ CREATE TABLE spadba.BuildInfo (
     CreateDate TIMESTAMP,
     CreateUserId VARCHAR,
     Owner VARCHAR,
-    LastStartedDate TIMESTAMP,
-    LastCompletedDate TIMESTAMP,
+    LastStartedDate VARCHAR,
+    LastCompletedDate VARCHAR,
     Family VARCHAR,
     ScheduleFlag VARCHAR,
-    ScheduleDate TIMESTAMP,
-    Status VARCHAR,
+    ScheduleDate VARCHAR,
+    Status VARCHAR DEFAULT 'A',
     VersionInfoKey INTEGER,
     mode VARCHAR
 );
@@ -330,6 +330,8 @@ CREATE TABLE spadba.BuildNote (
     Processor VARCHAR,
     size INTEGER,
     was VARCHAR,
+    CreateDate TIMESTAMP,
+    CreateUserId VARCHAR,
     PRIMARY KEY (Key)
 );
 CREATE TABLE spadba.BuildProcessorAssc (
@@ -341,9 +343,9 @@ CREATE TABLE spadba.BuildProcessorInfo (
     Name VARCHAR,
     UpdateDate TIMESTAMP,
     CreateDate TIMESTAMP,
-    Owner INTEGER,
+    Owner VARCHAR,
     Key INTEGER NOT NULL,
-    Status VARCHAR,
+    Status VARCHAR DEFAULT 'A',
     VersionInfoKey INTEGER,
     PRIMARY KEY (Key)
 );
@@ -910,6 +912,7 @@ CREATE TABLE spadba.PrepareForDistr (
     BuildInfoKey INTEGER,
     CreateDate TIMESTAMP,
     PredPkgDataName VARCHAR,
+    CreateUserId VARCHAR,
     PRIMARY KEY (Key)
 );
 CREATE TABLE spadba.PrevPasswds (
@@ -1251,7 +1254,10 @@ CREATE TABLE spadba.taskreturncodedat (
 CREATE TABLE spadba.tasktimelimit (
     buildinfokey INTEGER,
     taskname VARCHAR,
-    BuildId INTEGER
+    timelimit INTEGER,
+    timeunit INTEGER,
+    killtask VARCHAR,
+    publishevent VARCHAR
 );
 CREATE TABLE spadba.Track (
     key INTEGER NOT NULL,

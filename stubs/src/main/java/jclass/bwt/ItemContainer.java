@@ -16,6 +16,13 @@ abstract class ItemContainer extends Container {
         enableEvents(AWTEvent.ITEM_EVENT_MASK);
     }
 
+    /** Accessible as AWT's own containers are, so callers can follow its enabled state. */
+    public javax.accessibility.AccessibleContext getAccessibleContext() {
+        if (accessibleContext == null)
+            accessibleContext = new AccessibleAWTContainer() {};
+        return accessibleContext;
+    }
+
     public void addItemListener(JCItemListener l) {
         itemListeners.addElement(l);
     }
