@@ -118,8 +118,7 @@ CREATE TABLE spadba.AparIPPage (
     contactUserID VARCHAR,
     customerRep VARCHAR,
     area VARCHAR,
-    unformattedData VARCHAR,
-    PRIMARY KEY (aparKey)
+    unformattedData VARCHAR
 );
 CREATE TABLE spadba.AparResponder (
     key INTEGER NOT NULL,

@@ -31,6 +31,11 @@ public class FamilyTool
         "CREATE TABLE IF NOT EXISTS CompView (name VARCHAR, userLogin VARCHAR, dropDate TIMESTAMP)",
         "CREATE TABLE IF NOT EXISTS ReleaseView (name VARCHAR, userLogin VARCHAR, inService VARCHAR DEFAULT 'FALSE', dropDate TIMESTAMP, id INT AUTO_INCREMENT)",
         "CREATE TABLE IF NOT EXISTS DefectView (name VARCHAR, prefix VARCHAR, releaseName VARCHAR, compName VARCHAR, severity VARCHAR, state VARCHAR, ownerLogin VARCHAR, ownerArea VARCHAR, originLogin VARCHAR, hasApar VARCHAR DEFAULT 'FALSE', abstract VARCHAR, remarks VARCHAR, answer VARCHAR, duplicate VARCHAR, id INT AUTO_INCREMENT)",
+        // a defect's configurable fields: the name, the option that Defect -open takes for it, and
+        // the type of the Config entries that hold its values (empty for free text)
+        "CREATE TABLE IF NOT EXISTS DefectFieldView (object VARCHAR DEFAULT 'defect', id INT AUTO_INCREMENT, name VARCHAR,"
+            + " flag VARCHAR AS (name), usedForCreate VARCHAR DEFAULT 'no', required VARCHAR DEFAULT 'no', type VARCHAR,"
+            + " defaultValue VARCHAR, description VARCHAR, reqdOnAccept VARCHAR DEFAULT 'no')",
         "CREATE TABLE IF NOT EXISTS NoteView (defectName VARCHAR, remarks VARCHAR)",
         "CREATE TABLE IF NOT EXISTS TrackView (defectName VARCHAR, releaseName VARCHAR, state VARCHAR, aparMode VARCHAR, userLogin VARCHAR, defectAbstract VARCHAR, defectPrefix VARCHAR, defectType VARCHAR, id INT AUTO_INCREMENT)",
         "CREATE TABLE IF NOT EXISTS LevelView (name VARCHAR, releaseName VARCHAR, userLogin VARCHAR, type VARCHAR, state VARCHAR)",
@@ -72,17 +77,21 @@ public class FamilyTool
     }
 
     /**
-     * Options are "-name value" pairs; an option not followed by a value maps to "". tcupdfld
-     * names its table before the options.
+     * Options are "-name value" pairs; an option not followed by a value maps to "", and further
+     * words join its value with spaces (a list of names). tcupdfld names its table before the
+     * options.
      */
     private void run(String[] args) throws Exception
     {
+        String last = null;
         for (int i = args[0].equals("tcupdfld") ? 2 : 1; i < args.length; i++)
         {
-            if (!args[i].startsWith("-"))
+            if (args[i].startsWith("-"))
+                opts.put(last = args[i].substring(1), "");
+            else if (last == null)
                 throw new IllegalArgumentException("unexpected argument " + args[i]);
-            boolean hasValue = i + 1 < args.length && !args[i + 1].startsWith("-");
-            opts.put(args[i].substring(1), hasValue ? args[++i] : "");
+            else
+                opts.put(last, (opts.get(last) + " " + args[i]).trim());
         }
         String tool = args[0];
         String family = opts.get("family");
@@ -166,6 +175,11 @@ public class FamilyTool
 
     private void defect() throws SQLException
     {
+        if (opts.containsKey("config"))
+        {
+            print(query("SELECT * FROM DefectFieldView ORDER BY id"), false);
+            return;
+        }
         if (opts.containsKey("open"))
         {
             String name = opts.get("name");
@@ -211,6 +225,19 @@ public class FamilyTool
 
     private void track() throws SQLException
     {
+        if (opts.containsKey("check"))
+        {
+            // each named track of the release, with its state
+            String tracks = opts.get("check").isEmpty() ? opts.get("defect") : opts.get("check");
+            for (String defect : tracks.split("[\\s,]+"))
+            {
+                String state = first("SELECT state FROM TrackView WHERE defectName = ? AND releaseName = ?", defect, opts.get("release"));
+                if (state == null)
+                    throw new IllegalArgumentException("track " + defect + " in release " + opts.get("release") + " does not exist");
+                System.out.println(defect + "|" + state);
+            }
+            return;
+        }
         for (String action : new String[] {"modify", "fix", "integrate"})
         {
             if (!opts.containsKey(action))
@@ -243,13 +270,26 @@ public class FamilyTool
                    opts.get("create"), release, opts.getOrDefault("become", System.getProperty("user.name")), opts.get("type"));
             return;
         }
-        for (String action : new String[] {"delete", "commit", "complete", "modify"})
+        for (String action : new String[] {"delete", "commit", "complete", "modify", "extract"})
         {
             String name = opts.get(action);
             if (name == null)
                 continue;
             int rows;
-            if (action.equals("delete"))
+            if (action.equals("extract"))
+            {
+                // the stand-in keeps no files: the level's root is made and its tracks listed
+                rows = Integer.parseInt(first("SELECT COUNT(*) FROM LevelView WHERE name = ? AND releaseName = ?", name, release));
+                if (rows > 0)
+                {
+                    new File(opts.get("root")).mkdirs();
+                    PreparedStatement stmt = con.prepareStatement("SELECT levelName, defectName FROM LevelMemberView WHERE levelName = ? AND releaseName = ?");
+                    stmt.setString(1, name);
+                    stmt.setString(2, release);
+                    print(stmt.executeQuery(), false);
+                }
+            }
+            else if (action.equals("delete"))
                 rows = update("DELETE FROM LevelView WHERE name = ? AND releaseName = ?", name, release);
             else if (action.equals("modify"))
                 rows = update("UPDATE LevelView SET type = ? WHERE name = ? AND releaseName = ?", opts.get("type"), name, release);

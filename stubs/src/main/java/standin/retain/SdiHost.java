@@ -276,11 +276,12 @@ public class SdiHost implements Runnable {
 	/**
 	 * The record's elements the request asks for. A requested element the record lacks is answered
 	 * as a blank line, as the host answers unset text; the feedback entries (1970-1977) are lists of
-	 * which an APAR with no feedback has none.
+	 * which an APAR with no feedback has none. The last-alter time (1273) goes with every answer,
+	 * asked for or not, as the updates must send it back.
 	 */
 	private static void select(List<El> record, List<Integer> keys, List<El> out) {
 		for (El e : record)
-			if (e.key >= 0 && (keys == null || keys.contains(e.key)))
+			if (e.key >= 0 && (keys == null || keys.contains(e.key) || e.key == 1273))
 				out.add(e);
 		if (keys != null)
 			for (int key : keys)

@@ -3129,8 +3129,10 @@ public void pollPtfs()
         throws ServiceApiException, SQLException
    {
        PullSpecificAparStruct pullSpecificStruct;
+       boolean iConnected = false;
        try
        {
+           iConnected = Database.connectIfIamNotConnected();
            pullSpecificStruct = new PullSpecificAparStruct(aparName, notifier, pullClosedApars);
            pollForSpecificApar(pullSpecificStruct);
            return true;
@@ -3138,6 +3140,10 @@ public void pollPtfs()
        catch (Exception e)
        {
            return false;
+       }
+       finally
+       {
+           Database.rollbackAndDisconnectIfIConnected(iConnected);
        }
    }
 

@@ -10,6 +10,7 @@ import COM.objectspace.jgl.HashSet;
 
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
+import com.ibm.sdwb.bps.client.serviceGui.ConfigFieldData;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
 
 import java.io.ByteArrayOutputStream;
@@ -52,6 +53,9 @@ public class CmvcTest
             stmt.executeUpdate("INSERT INTO ReleaseView (name, userLogin, dropDate) VALUES ('rel', 'bob', NULL),"
                                + " ('old', 'bob', CURRENT_TIMESTAMP)");
             stmt.executeUpdate("INSERT INTO TrackView (defectName, releaseName, state) VALUES ('7', 'rel', 'fix')");
+            stmt.executeUpdate("INSERT INTO DefectFieldView (name, usedForCreate, required, type, reqdOnAccept)"
+                               + " VALUES ('prefix', 'yes', 'yes', NULL, 'no'), ('phaseFound', 'yes', 'no', 'phase', 'no'),"
+                               + " ('answer', 'no', 'no', NULL, 'yes'), ('reference', 'no', 'no', NULL, 'no')");
         }
 
         System.setProperty("bps.db.name", "mem:cmvctest;DB_CLOSE_DELAY=-1");
@@ -115,6 +119,19 @@ public class CmvcTest
         assertEquals("bob", Cmvc.getDefectOwner(name, "fam"));
         assertEquals("alice", Cmvc.getDefectOwnerAndOriginator("fam", name).second);
         assertTrue(Cmvc.defectHasApar(name, "fam"));
+    }
+
+    @Test
+    public void listsTheDefectConfigFieldsUsedForCreateOrAccept() throws Exception
+    {
+        Array fields = Cmvc.getDefectConfigFields(new CmvcFamily("fam"));
+        assertEquals(3, fields.size());
+        ConfigFieldData prefix = (ConfigFieldData)fields.at(0);
+        assertEquals("prefix", prefix.getType());
+        assertTrue(prefix.isRequired());
+        assertEquals("phase", ((ConfigFieldData)fields.at(1)).getType());
+        assertFalse(((ConfigFieldData)fields.at(1)).isRequired());
+        assertTrue(((ConfigFieldData)fields.at(2)).isRequiredOnAccept());
     }
 
     @Test
