@@ -300,7 +300,7 @@ CREATE TABLE spadba.BuildLevelVariable (
 );
 CREATE TABLE spadba.BuildLog (
     Key INTEGER NOT NULL,
-    IdType INTEGER,
+    IdType CHAR(1),
     BldOrPhaseHistKey INTEGER,
     LogTypeKey INTEGER,
     EntryDate TIMESTAMP,

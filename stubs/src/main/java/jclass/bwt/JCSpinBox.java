@@ -20,6 +20,13 @@ public class JCSpinBox extends Container {
     private final TextField field = new TextField();
     private final Button up = new Button("+");
     private final Button down = new Button("-");
+
+    /** Accessible as AWT's own containers are, so callers can follow its enabled state. */
+    public javax.accessibility.AccessibleContext getAccessibleContext() {
+        if (accessibleContext == null)
+            accessibleContext = new AccessibleAWTContainer() {};
+        return accessibleContext;
+    }
     private int minimum = 0;
     private int maximum = Integer.MAX_VALUE;
     private int maximumLength = Integer.MAX_VALUE;

@@ -29,6 +29,13 @@ public class JCTextField extends Container {
     private final TextField textField = new TextField();
     private boolean overstrike;
 
+    /** Accessible as AWT's own containers are, so callers can follow its enabled state. */
+    public javax.accessibility.AccessibleContext getAccessibleContext() {
+        if (accessibleContext == null)
+            accessibleContext = new AccessibleAWTContainer() {};
+        return accessibleContext;
+    }
+
     public JCTextField() {
         setLayout(new BorderLayout());
         add(textField, BorderLayout.CENTER);

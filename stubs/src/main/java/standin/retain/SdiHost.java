@@ -32,6 +32,13 @@ public class SdiHost implements Runnable {
 	/** Key under which a record keeps the day of its last change (yy/MM/dd); never sent. */
 	static final int CHANGED = -1;
 
+	/** The APAR close transactions and the close code (69) each gives; a close sets the status (68) to CLOSED. */
+	static final Map<String, String> CLOSES = new HashMap<>();
+	static {
+		for (String close : "SSC7RET SSC8STD SSCCCAN SSCDDUP SSCFFIN SSCGSUG SSCIISV SSCJREJ SSCMMCH SSCOOEM SSCPPER SSCQREQ SSCRPRS SSCTDOC SSCUUSE SSCXURX".split(" "))
+			CLOSES.put(close.substring(0, 4), close.substring(4));
+	}
+
 	private final ServerSocket server;
 	private final List<List<El>> apars = new ArrayList<>(), pmrs = new ArrayList<>(), calls = new ArrayList<>();
 	/** user id -> {password, day it was set} */
@@ -183,6 +190,10 @@ public class SdiHost implements Runnable {
 				return reply(req, out, NOT_FOUND, "RECORD " + idText(in) + " NOT FOUND");
 			if (!tx.equals("SSBR") && !tx.equals("PMPB") && !tx.equals("PMCB"))
 				update(record, in, tx.equals("PMAT"));
+			if (CLOSES.containsKey(tx)) {
+				put(record, 68, ebcdic("CLOSED"));
+				put(record, 69, ebcdic(CLOSES.get(tx)));
+			}
 			select(record, requested(in), out);
 			return reply(req, out, 0, null);
 		}

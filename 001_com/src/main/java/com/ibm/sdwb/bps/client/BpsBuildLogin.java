@@ -29,8 +29,9 @@ public class BpsBuildLogin extends BpsClientLogin
 	 * Both flags are set before init(), so init() skips applet registration and destroy() exits
 	 * the JVM.
 	 */
-	public static void main(String argv[])
+	public static void main(String argv[]) throws java.io.IOException
 	{
+		com.ibm.sdwb.bps.subsystem.systemManager.SystemManager.loadSettings(null);
         Utils.setApplication(true);
 		application_ = true;
 

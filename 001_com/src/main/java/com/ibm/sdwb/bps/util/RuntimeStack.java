@@ -20,7 +20,7 @@ public class RuntimeStack {
         // return the number of frames in the stack
         public static int countStackFrames() {
                 // Subtracting one leaves out this method's own frame.
-                return Thread.currentThread().countStackFrames() - 1;
+                return new Throwable().getStackTrace().length - 1;
         }
 
         // Gets the name of the method or callPoint numStackFrames above current call point

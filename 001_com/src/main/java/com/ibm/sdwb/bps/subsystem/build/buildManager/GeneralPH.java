@@ -206,7 +206,10 @@ public class GeneralPH
 
     public static int getNewDatabaseKey(String type) throws SQLException
     {
-        return PersistenceHandler.getNewDatabaseKey(type);
+        boolean iConnected = Database.connectIfIamNotConnected();
+        int key = PersistenceHandler.getNewDatabaseKey(type);
+        Database.commitAndDisconnectIfIConnected(iConnected);
+        return key;
     }
 
     /**
