@@ -119,7 +119,7 @@ public class DialogAparFilter2 extends PW implements ActionListener,ItemListener
 			if(e.getSource() == getOKButton()){
 			    // OK filters and closes. Invalid input shows a message and leaves the dialog open.
 			    // The return still runs the finally block.
-			    if(! isValid()){
+			    if(! isDataValid()){
 				MessageBox.showMessage(getParentFrame(),"Data Invalid",1,
 						       13,"Family Name is blank or invalid. Please select\na valid family.\n");
 				return;
@@ -128,7 +128,7 @@ public class DialogAparFilter2 extends PW implements ActionListener,ItemListener
 			    dispose();
 			}   
 			else if(e.getSource() == getApplyButton()){
-			    if(isValid())
+			    if(isDataValid())
 				filterApar();
 			    else{
 				MessageBox.showMessage(getParentFrame(),"Data Invalid",1,
@@ -204,7 +204,7 @@ public class DialogAparFilter2 extends PW implements ActionListener,ItemListener
 	
     }
     
-    public boolean isValid(){
+    public boolean isDataValid(){
 	boolean value = true;
 	// A disabled family choice is never checked, so the data is valid whenever the box is
 	// unchecked.

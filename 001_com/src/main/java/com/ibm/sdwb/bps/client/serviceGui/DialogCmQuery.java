@@ -231,7 +231,7 @@ public class DialogCmQuery extends PW implements ActionListener  {
  
   public void doTaskShowQueueDetails() 
   {
-    if ( isValid() ) {
+    if ( isDataValid() ) {
       // Input is trimmed and upper-cased, so " ab1 " becomes "AB1". The constructor takes country,
       // center, then queue, which is not the on-screen order.
       QueueView qv =	
@@ -267,7 +267,7 @@ public class DialogCmQuery extends PW implements ActionListener  {
    * Collects every blank-field message so all missing fields are reported at once. Returns true
    * only when all three fields hold non-whitespace text.
    */
-  public boolean isValid() {
+  public boolean isDataValid() {
     StringBuffer errString = new StringBuffer();
     String nl = "\n";
 

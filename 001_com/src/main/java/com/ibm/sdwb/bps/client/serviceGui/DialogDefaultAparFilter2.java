@@ -161,7 +161,7 @@ public class DialogDefaultAparFilter2 extends PW implements ActionListener, Item
 
                         AparFilter aparFilter = parent_.getAparFilter();
 
-                        if (isValid()) {
+                        if (isDataValid()) {
                             // The parent has no filter until the first save, so one is created on
                             // demand.
                             if (aparFilter == null) {
@@ -203,7 +203,7 @@ public class DialogDefaultAparFilter2 extends PW implements ActionListener, Item
 
                         AparFilter aparFilter = parent_.getAparFilter();
 
-                        if (isValid()) {
+                        if (isDataValid()) {
                             if (aparFilter == null) {
                                 parent_.setupAparFilter();
                                 aparFilter = parent_.getAparFilter();
@@ -329,7 +329,7 @@ public class DialogDefaultAparFilter2 extends PW implements ActionListener, Item
      * This returns false only when the family Choice is enabled and its selection is blank. A
      * disabled Choice always passes.
      */
-    public boolean isValid() {
+    public boolean isDataValid() {
 
         boolean value = true;
 

@@ -192,7 +192,7 @@ public class DialogDefaultDefectFilter2
           {
             defectFilter = parent_.getDefectFilter();
             // Validation comes before clear, so a rejected OK leaves the stored filter as it was.
-            if (isValid())
+            if (isDataValid())
             {
               if (defectFilter == null)
               {
@@ -222,7 +222,7 @@ public class DialogDefaultDefectFilter2
           {
             defectFilter = parent_.getDefectFilter();
             // As with OK, a blank family leaves the stored filter unchanged and the dialog open.
-            if (isValid())
+            if (isDataValid())
             {
               if (defectFilter == null)
               {
@@ -269,7 +269,7 @@ public class DialogDefaultDefectFilter2
 	 * 
 	 * @return true if a non-blank family is selected
 	 */
-	public boolean isValid()
+	public boolean isDataValid()
 	{
 		boolean value = true;
 		if(GeneralUtil.isBlank(familyChoice_.getSelectedItem()))		

@@ -136,7 +136,7 @@ public class DialogDefectFilter2 extends PW implements ActionListener
 						        {
 						        	// The return still runs the finally block, and the dialog
 						        	// stays open.
-						        	if (!isValid())
+						        	if (!isDataValid())
 						        	{
 						        			MessageBox.showMessage(getParentFrame(),"Data Invalid",1,13,"Family Name invalid. Please select\na valid family.");
 						        				return;
@@ -147,7 +147,7 @@ public class DialogDefectFilter2 extends PW implements ActionListener
 
 						        else if (e.getSource() == getApplyButton())
 						        {
-						        	if (isValid())
+						        	if (isDataValid())
 						        	{
 						        		filterDefect();
 						        	}
@@ -173,7 +173,7 @@ public class DialogDefectFilter2 extends PW implements ActionListener
   /**
    * False when GeneralUtil.isBlank reports the selected family as blank.
    */
-  public boolean isValid()
+  public boolean isDataValid()
   {
   	boolean value = true;
   	if (GeneralUtil.isBlank(familyChoice_.getSelectedItem()))

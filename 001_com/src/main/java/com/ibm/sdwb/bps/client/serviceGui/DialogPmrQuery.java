@@ -450,7 +450,7 @@ public class DialogPmrQuery extends PW implements ActionListener
 	{	
 		// Stops before any server call when a field fails validation. The message has already been
 		// shown.
-		if (!isValid()) return;
+		if (!isDataValid()) return;
 		PmrView pv = new PmrView(pmrTextField_.getText().trim(), branchTextField_.getText().trim(), countryTextField_.getText().trim()); 
 		CallData cdata = new CallData();
         // Customer and contact are trimmed, but the area is passed below exactly as typed.
@@ -515,7 +515,7 @@ public class DialogPmrQuery extends PW implements ActionListener
    */
 	public void doTaskOriginatePmr()
 	{
-		if (!isValid()) return;
+		if (!isDataValid()) return;
 		PmrView pv = new PmrView(pmrTextField_.getText().trim(),
 			branchTextField_.getText().trim(), 
 			countryTextField_.getText().trim()); 
@@ -553,7 +553,7 @@ public class DialogPmrQuery extends PW implements ActionListener
    */
 	public void doTaskConnectPmrToLostCall()
 	{
-		if (!isValid()) return;
+		if (!isDataValid()) return;
 		PmrView pv = new PmrView(pmrTextField_.getText().trim(),
 			branchTextField_.getText().trim(), 
 			countryTextField_.getText().trim()); 
@@ -570,7 +570,7 @@ public class DialogPmrQuery extends PW implements ActionListener
 /**
 * To check the validation.
 */
-	public boolean isValid()
+	public boolean isDataValid()
 	{
 		// Gathers every problem into one message rather than stopping at the first.
 		StringBuffer errString = new StringBuffer();

@@ -395,7 +395,7 @@ public class ServiceAdminServer extends UnicastRemoteObject
   }
 
   public Array getAllUsers() throws SQLException {
-    return toUserData(BpsUser.getAllUsers());
+    return BpsUser.getAllUsers();
   }
 
   public String getBpsInfo() {

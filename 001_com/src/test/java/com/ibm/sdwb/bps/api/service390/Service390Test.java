@@ -243,4 +243,11 @@ public class Service390Test
 		Service390.cancelPTF(name, "superseded");
 		assertFalse(new Ptf(name).isInDB());
 	}
+
+	@Test
+	public void realPtfOfAnAparIsItsOpenPtf() throws Exception
+	{
+		String name = newPtf();
+		assertEquals(name, Service390.getRealPTF("AP1", "410", "builder", "fam"));
+	}
 }

@@ -12,15 +12,20 @@ import com.ibm.retain.sdi.helpers.AsciiToEbcdic;
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.systemManager.SystemManagerAPI;
 import com.ibm.sdwb.bps.api.user.Cryptographer;
+import com.ibm.sdwb.bps.client.serviceGui.ServiceGuiInterface;
 import com.ibm.sdwb.bps.persistence.Apar;
+import com.ibm.sdwb.bps.persistence.AparIPPage;
 import com.ibm.sdwb.bps.persistence.RetainComponent;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
 import com.ibm.sdwb.bps.subsystem.SubsystemName;
 import com.ibm.sdwb.bps.subsystem.SubsystemState;
 import com.ibm.sdwb.bps.subsystem.SubsystemStatus;
+import com.ibm.sdwb.bps.subsystem.service.retainInterface.sdi.RetainSDI;
 import com.ibm.sdwb.bps.subsystem.systemManager.SystemManager;
+import com.ibm.sdwb.bps.util.RMIServerName;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.rmi.Naming;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -157,5 +162,40 @@ public class ServiceSubsystemTest
 		String aparName = createAparOnHost("WIDGET ABENDS ON START");
 		assertTrue(Service.pullApars(releaseKey, new Date(System.currentTimeMillis() - 86400000L)));
 		assertTrue(waitForApar(aparName));
+	}
+
+	@Test
+	public void pullsOneAparByNumberAgainAndAgain() throws Exception
+	{
+		String aparName = createAparOnHost("WIDGET HANGS ON STOP");
+		assertTrue(Service.pullSpecificApar(aparName, "tester@localhost", false));
+		assertTrue(inDatabase(aparName));
+		assertTrue(Service.pullSpecificApar(aparName, "tester@localhost", false));
+		int pages = RetainSDI.getSpecificApar(aparName).getAparIPPage().size();
+		Database.connect();
+		assertEquals(pages, AparIPPage.getAllAparIPPage(aparName).size());
+		Database.disconnect();
+	}
+
+	@Test
+	public void closeFromTheServiceGuiClosesTheAparHereAndOnTheHost() throws Exception
+	{
+		String aparName = createAparOnHost("WIDGET MANUAL IS WRONG");
+		assertTrue(Service.pullSpecificApar(aparName, "tester@localhost", false));
+		Database.connect();
+		com.ibm.sdwb.bps.client.serviceGui.AparData data = new Apar(aparName).toAparData();
+		Database.disconnect();
+		data.setClosingType("doc");
+		data.setComments("MANUAL CORRECTED");
+		((ServiceGuiInterface) Naming.lookup(RMIServerName.getURL(2))).closeAparTP(data);
+		Database.connect();
+		assertEquals(4, new Apar(aparName).getState().getInt());
+		Database.disconnect();
+		AparFlags flags = new AparFlags();
+		flags.StatusFlag = true;
+		flags.CloseCodeFlag = true;
+		AparData onHost = new AparMgr().browse(aparName, flags, new RetainInfo("TESTID", "PASSW0RD", "BILL1", "BILL1", "000", RetainInfo.RAL_TEST1));
+		assertEquals("CLOSED", onHost.getStatus().trim());
+		assertEquals("DOC", onHost.getCloseCode().trim());
 	}
 }
