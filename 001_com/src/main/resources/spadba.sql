@@ -1341,6 +1341,7 @@ CREATE TRIGGER spadba.DefectKey BEFORE INSERT ON spadba.Defect FOR EACH ROW CALL
 CREATE TRIGGER spadba.GroupKey BEFORE INSERT ON spadba."GROUP" FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.HoldKey BEFORE INSERT ON spadba.Hold FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.PartKey BEFORE INSERT ON spadba.Part FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
+CREATE TRIGGER spadba.QueueKey BEFORE INSERT ON spadba.Queue FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.RetainComponentKey BEFORE INSERT ON spadba.RetainComponent FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.RetainReleaseKey BEFORE INSERT ON spadba.RetainRelease FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.RtnInitialHostKey BEFORE INSERT ON spadba.RtnInitialHost FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';

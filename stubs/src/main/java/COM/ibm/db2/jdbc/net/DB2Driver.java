@@ -192,7 +192,7 @@ public class DB2Driver implements Driver
         throw new SQLFeatureNotSupportedException();
     }
 
-    /** BEFORE INSERT trigger: a first column (key) of 0 becomes the largest key plus one. */
+    /** BEFORE INSERT trigger: a first column (key) of 0 or -1 becomes the largest key plus one. */
     public static class KeyTrigger implements org.h2.api.Trigger
     {
         private String table_;
@@ -205,7 +205,7 @@ public class DB2Driver implements Driver
 
         public void fire(Connection con, Object[] oldRow, Object[] newRow) throws SQLException
         {
-            if (newRow[0] instanceof Number && ((Number) newRow[0]).intValue() == 0)
+            if (newRow[0] instanceof Number && ((Number) newRow[0]).intValue() <= 0)
             {
                 try (Statement stmt = con.createStatement())
                 {

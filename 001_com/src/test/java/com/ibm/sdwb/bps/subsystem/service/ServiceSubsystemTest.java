@@ -17,9 +17,12 @@ import com.ibm.sdwb.bps.persistence.Apar;
 import com.ibm.sdwb.bps.persistence.AparIPPage;
 import com.ibm.sdwb.bps.persistence.RetainComponent;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
+import com.ibm.sdwb.bps.persistence.TransactionPending;
 import com.ibm.sdwb.bps.subsystem.SubsystemName;
 import com.ibm.sdwb.bps.subsystem.SubsystemState;
 import com.ibm.sdwb.bps.subsystem.SubsystemStatus;
+import com.ibm.sdwb.bps.subsystem.service.retainInterface.ErrorID;
+import com.ibm.sdwb.bps.subsystem.service.retainInterface.RetainException;
 import com.ibm.sdwb.bps.subsystem.service.retainInterface.sdi.RetainSDI;
 import com.ibm.sdwb.bps.subsystem.systemManager.SystemManager;
 import com.ibm.sdwb.bps.util.RMIServerName;
@@ -197,5 +200,32 @@ public class ServiceSubsystemTest
 		AparData onHost = new AparMgr().browse(aparName, flags, new RetainInfo("TESTID", "PASSW0RD", "BILL1", "BILL1", "000", RetainInfo.RAL_TEST1));
 		assertEquals("CLOSED", onHost.getStatus().trim());
 		assertEquals("DOC", onHost.getCloseCode().trim());
+	}
+
+	/** A transaction the poll leaves alone (a review), failing as the host's errors make it fail. */
+	@Test
+	public void aFailingTransactionIsMarkedFailedAfterItsLastRetry() throws Exception
+	{
+		String aparName = createAparOnHost("WIDGET LOSES TEXT");
+		assertTrue(Service.pullSpecificApar(aparName, "tester@localhost", false));
+		Database.connect();
+		try
+		{
+			Apar apar = new Apar(aparName);
+			apar.addTransactionPendingToList(new TransactionPending(TransactionPending.REVIEW_WCC));
+			apar.writeToDB();
+			Database.commit();
+			for (int attempt = 1; attempt <= 3; attempt++)
+			{
+				ServiceServer.handleRetainException(new RetainException("HOST DOWN", new ErrorID(15)), 1, apar.getDatabaseKey());
+				apar = new Apar(aparName);
+				assertEquals(attempt, apar.getEditLevel());
+				assertEquals(attempt == 3 ? 28 : 5, ((TransactionPending) apar.getTransactionPending().at(0)).getInt());
+			}
+		}
+		finally
+		{
+			Database.disconnect();
+		}
 	}
 }
