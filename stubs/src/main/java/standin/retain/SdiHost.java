@@ -190,6 +190,9 @@ public class SdiHost implements Runnable {
 				return reply(req, out, NOT_FOUND, "RECORD " + idText(in) + " NOT FOUND");
 			if (!tx.equals("SSBR") && !tx.equals("PMPB") && !tx.equals("PMCB"))
 				update(record, in, tx.equals("PMAT"));
+			String state = Map.of("SSRT", "OPEN", "SSRO", "REOP", "SSRA", "REACT").get(tx);
+			if (state != null)
+				put(record, 68, ebcdic(state));
 			if (CLOSES.containsKey(tx)) {
 				put(record, 68, ebcdic("CLOSED"));
 				put(record, 69, ebcdic(CLOSES.get(tx)));
@@ -228,6 +231,10 @@ public class SdiHost implements Runnable {
 		List<El> record = new ArrayList<>();
 		record.add(new El(idKey, id));
 		update(record, in, false);
+		if (idKey == 650)
+			put(record, 1415, ebcdic(LocalDate.now().format(DateTimeFormatter.ofPattern("yy/MM/dd"))));
+		if (idKey == 650)
+			put(record, 68, ebcdic("INTRAN"));
 		table.add(record);
 		return record;
 	}

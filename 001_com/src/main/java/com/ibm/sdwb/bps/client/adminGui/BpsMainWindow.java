@@ -62,6 +62,7 @@ public class BpsMainWindow extends BpsFrame{
     MenuItem softStopAll_;
 
     MenuItem configRms_;
+    MenuItem configBms_;
     MenuItem viewLogs_;
     MenuItem configService_;
     CheckboxMenuItem fileLog_;
@@ -214,6 +215,15 @@ public class BpsMainWindow extends BpsFrame{
                 }
             });
         configure.add(configRms_);
+
+        configBms_ = new MenuItem("Build Management Subsystem...");
+        configBms_.setEnabled(false);
+        configBms_.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    app_.showBmsSettingsNotebook();
+                }
+            });
+        configure.add(configBms_);
 
         configService_ = new MenuItem("Service Subsystem...");
         configService_.setEnabled(false);

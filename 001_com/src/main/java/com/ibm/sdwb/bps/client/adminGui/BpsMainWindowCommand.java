@@ -821,7 +821,7 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 		//
         boolean serviceState = BpsProperty.getBoolean("bps.service.enabled"); 
         boolean rmsState = BpsProperty.getBoolean("bps.rms.enabled");
-        BpsProperty.getBoolean("bps.build.enabled");
+        boolean buildState = BpsProperty.getBoolean("bps.build.enabled");
         BpsProperty.getBoolean("bps.ens.enabled");
         boolean ser390State = BpsProperty.getBoolean("bps.service390.enabled"); 
         boolean ser400State = BpsProperty.getBoolean("bps.service400.enabled"); 
@@ -831,6 +831,7 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
         parent_.configService390_.setEnabled(ser390State);  
         parent_.configService400_.setEnabled(ser400State);  
         parent_.configRms_.setEnabled(rmsState);  
+        parent_.configBms_.setEnabled(buildState);
 
 	}  // enableDisableConfigMenus()
 
