@@ -1496,3 +1496,8 @@ INSERT INTO spadba.BpsProperty VALUES ('bps.logger.purge.enabled', 'true');
 INSERT INTO spadba.BpsProperty VALUES ('bps.logger.purge.frequency', '1');
 INSERT INTO spadba.BpsProperty VALUES ('bps.logger.purge.max', '2500');
 INSERT INTO spadba.BpsProperty VALUES ('bps.logger.purge.min', '1250');
+-- the build management media lists, which the build settings' media page reads and changes
+INSERT INTO spadba.BpsProperty VALUES ('bps.bms.supported.media', '3.5 diskette,4 mm tape,8 mm tape,1600 bpi 3420 tape,6250 bpi 3420 tape,3480 tape,3490 tape');
+INSERT INTO spadba.BpsProperty VALUES ('bps.bms.configured.media', '');
+INSERT INTO spadba.BpsProperty VALUES ('bps.bms.new.media', '');
+INSERT INTO spadba.BpsProperty VALUES ('bps.bms.new.media.desc', '');

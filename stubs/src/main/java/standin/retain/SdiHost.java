@@ -169,9 +169,12 @@ public class SdiHost implements Runnable {
 				in.add(new El(1707, get(in, 657).data));
 			return created(req, in, out, apars, 650, String.format("PK%05d", nextApar++));
 		case "PMCE":
+			if (value(in, 2) == null || value(in, 2).trim().isEmpty()) // a PMR made without a branch gets its center's
+				put(in, 2, ebcdic(value(in, 41) == null ? "000" : value(in, 41)));
 			if (get(in, 27) != null) {
 				List<El> call = store(in, calls, 550, new byte[] { ebcdic("3")[0], (byte) nextCall++ });
 				put(call, 4, ebcdic(String.format("%05d", nextPmr)));
+				put(call, 561, new byte[] { 0 }); // a new call is the primary call of its PMR
 			}
 			return created(req, in, out, pmrs, 4, String.format("%05d", nextPmr++));
 		case "SSSU":
@@ -294,12 +297,12 @@ public class SdiHost implements Runnable {
 	/**
 	 * The record's elements the request asks for. A requested element the record lacks is answered
 	 * as a blank line, as the host answers unset text; the feedback entries (1970-1977) are lists of
-	 * which an APAR with no feedback has none. The last-alter time (1273) goes with every answer,
-	 * asked for or not, as the updates must send it back.
+	 * which an APAR with no feedback has none. The last-alter time (1273) and a call's page (550) go
+	 * with every answer, asked for or not, as the updates must send them back.
 	 */
 	private static void select(List<El> record, List<Integer> keys, List<El> out) {
 		for (El e : record)
-			if (e.key >= 0 && (keys == null || keys.contains(e.key) || e.key == 1273))
+			if (e.key >= 0 && (keys == null || keys.contains(e.key) || e.key == 1273 || e.key == 550))
 				out.add(e);
 		if (keys != null)
 			for (int key : keys)

@@ -11,11 +11,23 @@ import com.ibm.sdwb.bps.api.rms.UserGroupInfoAPI;
 import com.ibm.sdwb.bps.api.rms.UserIdAndName;
 import com.ibm.sdwb.bps.api.rms.UserInfoAPI;
 import com.ibm.sdwb.bps.client.serviceGui.ComponentData;
+import com.ibm.sdwb.bps.persistence.BpsPropertyPH;
+import com.ibm.sdwb.bps.persistence.HoldData;
 import com.ibm.sdwb.bps.persistence.RetainComponent;
+import com.ibm.sdwb.bps.persistence.RetainInitialHost;
+import com.ibm.sdwb.bps.persistence.RetainLogonData;
+import com.ibm.sdwb.bps.persistence.RetainRelease;
+import com.ibm.sdwb.bps.persistence.VersionHold;
+import com.ibm.sdwb.bps.subsystem.service390.AparHoldData;
+import com.ibm.sdwb.bps.subsystem.service390.HoldText;
+import com.ibm.sdwb.bps.util.BpsProperty;
+
+import COM.objectspace.jgl.Array;
 
 import java.io.InputStreamReader;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -23,8 +35,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The admin GUI's add dialogs' writes (AddUserPW, AddGroupPW, DialogRetComp), through the classes
- * they call, over a local H2 database holding the shipped schema.
+ * The admin GUI's add dialogs' writes (AddUserPW, AddGroupPW, DialogRetComp) and its build and
+ * service settings' writes (media types, RETAIN logon, a release with hold data), through the
+ * classes they call, over a local H2 database holding the shipped schema.
  */
 public class AdminSettingsTest
 {
@@ -82,5 +95,59 @@ public class AdminSettingsTest
         new RetainComponent(data).writeToDB();
 
         assertEquals("CT2", new RetainComponent("5799ADM00").getChangeTeam());
+    }
+
+    @Test
+    public void anAddedMediaTypeIsStoredBesideTheShippedSupportedMedia() throws Exception
+    {
+        assertEquals(7, BpsProperty.getStringArray("bps.bms.supported.media").length);
+        assertEquals(0, BpsProperty.getStringArray("bps.bms.configured.media").length);
+        Database.connect();
+        BpsProperty.setValue("bps.bms.new.media", "3480 tape,LTO tape", true);
+        Database.commit();
+        Database.disconnect();
+
+        assertEquals("3480 tape,LTO tape", new BpsPropertyPH().getValue("bps.bms.new.media"));
+    }
+
+    @Test
+    public void aRetainLogonIsReadBackWithItsPasswordAndInitialHost() throws Exception
+    {
+        RetainLogonData logon = new RetainLogonData("A");
+        logon.setRetainUserID("RTNUSR");
+        logon.setRetainPassword("RTNPW1");
+        RetainInitialHost host = new RetainInitialHost();
+        host.setInitialHost("localhost");
+        host.setRtnLgnDataSessionID("A");
+        Array hosts = new Array();
+        hosts.add(host);
+        logon.setRtnInitialHostList(hosts);
+        logon.writeToDB();
+
+        RetainLogonData read = new RetainLogonData("A");
+        assertEquals("RTNUSR", read.getRetainUserID());
+        assertEquals("RTNPW1", read.getRetainPassword());
+        assertEquals("localhost", ((RetainInitialHost) read.getRtnInitialHostList().at(0)).getInitialHost());
+    }
+
+    @Test
+    public void aReleaseIsReadBackWithItsVersionHoldData() throws Exception
+    {
+        ComponentData component = new ComponentData();
+        component.setName("5799HLD00");
+        new RetainComponent(component).writeToDB();
+        RetainRelease release = new RetainRelease("R10", "rel", "5799HLD00", "", 0, 0, new Date(),
+            false, false, false, "tuser", "");
+        HoldText[] text = { new HoldText("ALL", "Execute utility", "Post-APPLY", "Run it") };
+        Array holds = new Array();
+        holds.add(VersionHold.getHoldData(new AparHoldData("D", text, 1, "5799HLD00", null)));
+        release.setHoldData(holds);
+        release.writeToDB();
+
+        Array read = new RetainRelease("R10", "5799HLD00").getHoldData();
+        assertEquals(1, read.size());
+        HoldData hold = (HoldData) read.at(0);
+        assertEquals("D", hold.getHoldType().getString());
+        assertEquals("Execute utility", hold.getHoldText()[0].getDescription());
     }
 }

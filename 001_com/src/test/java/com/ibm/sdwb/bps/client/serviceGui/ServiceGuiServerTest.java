@@ -2,10 +2,12 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import COM.objectspace.jgl.Array;
 
 import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.api.user.Cryptographer;
 import com.ibm.sdwb.bps.persistence.RetainComponent;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
@@ -46,6 +48,8 @@ public class ServiceGuiServerTest
         Statement stmt = con.createStatement();
         stmt.executeUpdate("INSERT INTO spadba.RtnLogonData (key, retainUserID, retainPassword, sessionID, clientID,"
             + " countryCode, debugWindow) VALUES (1, 'TESTID', '" + Cryptographer.encrypt("PASSW0RD") + "', 'A', 'BILL1', '000', 'n')");
+        stmt.executeUpdate("INSERT INTO spadba.RtnSDINode (key, name, identity, software, active) VALUES (1, 'RAL_TEST1', 1, 'y', 'y')");
+        stmt.executeUpdate("INSERT INTO spadba.RtnSDINode (key, name, identity, software, active) VALUES (2, 'RAL_TEST1', 2, 'n', 'y')");
         con.close();
         Database.connect();
         RetainComponent component = new RetainComponent();
@@ -72,8 +76,8 @@ public class ServiceGuiServerTest
         new ServiceGuiServer().bindToRegistry();
     }
 
-    @Test
-    public void aCreatedAparComesBackWithItsNumberAndIsListedAndViewed() throws Exception
+    /** Creates an APAR through the server as the create dialog does and returns its name. */
+    private static String createApar(String abstractText) throws Exception
     {
         AparData apar = new AparData();
         apar.setRetainCompName("5799ABC00");
@@ -82,7 +86,7 @@ public class ServiceGuiServerTest
         apar.setSymptomKeyword("abend");
         apar.setSeverity(4);
         apar.setSystemLevel("410");
-        apar.setAbstract("Program crashes at start");
+        apar.setAbstract(abstractText);
         apar.setErrorDescription("The program ends with an abend at start.");
         apar.setNotifier("tuser@corp.example");
         apar.setSolutionType("N");
@@ -91,14 +95,122 @@ public class ServiceGuiServerTest
 
         String answer = ServerHandler.getServiceGuiServer().createApar(apar, false);
         assertTrue(answer, answer.contains("The new APAR name is : PK"));
-        String name = answer.substring(answer.indexOf(": ") + 2, answer.indexOf('\n')).trim();
+        return answer.substring(answer.indexOf(": ") + 2, answer.indexOf('\n')).trim();
+    }
+
+    /** Creates an APAR and receipts it, which makes it open. */
+    private static String createOpenApar(String abstractText) throws Exception
+    {
+        String name = createApar(abstractText);
+        ServerHandler.getServiceGuiServer().receiptApar(
+            ServerHandler.getServiceGuiServer().viewApar(name).toAparView(), null, null);
+        assertEquals("open", ServerHandler.getServiceGuiServer().viewApar(name).getState());
+        return name;
+    }
+
+    @Test
+    public void aCreatedAparComesBackWithItsNumberAndIsListedAndViewed() throws Exception
+    {
+        String name = createApar("Program crashes at start");
 
         Array listed = ServerHandler.getServiceGuiServer().listApars(new AparFilter("tuser"));
-        assertEquals(1, listed.size());
-        assertEquals(name, ((AparView) listed.at(0)).getName());
+        boolean found = false;
+        for (int i = 0; i < listed.size(); i++)
+        {
+            found |= name.equals(((AparView) listed.at(i)).getName());
+        }
+        assertTrue(found);
 
         AparData viewed = ServerHandler.getServiceGuiServer().viewApar(name);
         assertEquals("Program crashes at start", viewed.getAbstract().trim());
         assertEquals("intran", viewed.getState());
+    }
+
+    @Test
+    public void anUpdatedAparKeepsTheNewText() throws Exception
+    {
+        String name = createOpenApar("Old abstract");
+        AparData apar = ServerHandler.getServiceGuiServer().viewApar(name);
+        apar.setOwner("tuser");
+        ServerHandler.getServiceGuiServer().changeAparOwner(apar);
+        apar.setAbstract("New abstract");
+        apar.setBpsUserID("tuser");
+        ServerHandler.getServiceGuiServer().updateApar(apar);
+        assertEquals("New abstract", ServerHandler.getServiceGuiServer().viewApar(name).getAbstract().trim());
+    }
+
+    @Test
+    public void anOpenAparIsReroutedAndAnIntranOneIsRefused() throws Exception
+    {
+        AparData intran = ServerHandler.getServiceGuiServer().viewApar(createApar("Not yet receipted"));
+        intran.setRerouteToComp("5799ABC00");
+        intran.setRerouteToRel("R10");
+        try
+        {
+            ServerHandler.getServiceGuiServer().rerouteApar(intran);
+            fail("an intran APAR was rerouted");
+        }
+        catch (ServiceGuiWarning expected)
+        {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("INTRAN"));
+        }
+
+        String name = createOpenApar("To be rerouted");
+        AparData apar = ServerHandler.getServiceGuiServer().viewApar(name);
+        apar.setRerouteToComp("5799ABC00");
+        apar.setRerouteToRel("R10");
+        apar.setRerouteCTID("ABC");
+        apar.setRerouteUser("OTHER");
+        ServerHandler.getServiceGuiServer().rerouteApar(apar);
+        assertEquals("open", ServerHandler.getServiceGuiServer().viewApar(name).getState());
+    }
+
+    @Test
+    public void anOpenAparIsClosedWithoutCodeChange() throws Exception
+    {
+        String name = createOpenApar("To be closed");
+        AparData apar = ServerHandler.getServiceGuiServer().viewApar(name);
+        apar.setClosingType("CAN");
+        apar.setComments("Opened in error.");
+        BpsUserData user = new BpsUserData();
+        user.setUserID("tuser");
+        String answer = ServerHandler.getServiceGuiServer().closeAparWocc(user, apar, true);
+        assertTrue(answer, !answer.startsWith("ERROR"));
+        assertEquals("closed", ServerHandler.getServiceGuiServer().viewApar(name).getState());
+    }
+
+    @Test
+    public void aGeneratedCallIsListedInItsQueueAndViewed() throws Exception
+    {
+        BpsUserData user = new BpsUserData();
+        user.setUserID("tuser");
+        user.setRetainID("TESTID");
+        user.setRetainPassword("PASSW0RD");
+        PmrData pmr = new PmrData();
+        pmr.setCompID("5799ABC00");
+        pmr.setCountry("000");
+        CallData call = new CallData();
+        call.setCustomerNumber("1234567");
+        call.setProbType("N");
+        call.setPriority("2");
+        call.setQueueName("SDWB");
+        call.setCenter("165");
+        call.setQueueLevel("");
+        call.setCpuType("");
+        call.setCpuSerial("");
+        call.setContactName("Jane Doe");
+        call.setCustomerName("Example Corp");
+        call.setContactPhone1("555-1234");
+        call.setContactPhone2("");
+        call.setPremium("");
+        call.setPmrData(pmr);
+        call.setComments("System hangs at start");
+        ServerHandler.getServiceGuiServer().createCallAndPmr(user, call);
+
+        CallView[] calls = ServerHandler.getServiceGuiServer().listCalls(user,
+            new QueueView[] { new QueueView("000", "165", "SDWB") });
+        assertEquals(1, calls.length);
+        CallData viewed = ServerHandler.getServiceGuiServer().viewCall_Pmr(user, calls[0]);
+        assertEquals("Jane Doe", viewed.getContactName().trim());
     }
 }
