@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import COM.objectspace.jgl.Array;
 
+import com.ibm.sdwb.bps.api.cmvc.Cmvc;
+import com.ibm.sdwb.bps.api.cmvc.CmvcServer;
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.api.user.Cryptographer;
@@ -13,9 +15,12 @@ import com.ibm.sdwb.bps.persistence.RetainComponent;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
 import com.ibm.sdwb.bps.util.BpsProperty;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.rmi.registry.LocateRegistry;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -50,6 +55,22 @@ public class ServiceGuiServerTest
             + " countryCode, debugWindow) VALUES (1, 'TESTID', '" + Cryptographer.encrypt("PASSW0RD") + "', 'A', 'BILL1', '000', 'n')");
         stmt.executeUpdate("INSERT INTO spadba.RtnSDINode (key, name, identity, software, active) VALUES (1, 'RAL_TEST1', 1, 'y', 'y')");
         stmt.executeUpdate("INSERT INTO spadba.RtnSDINode (key, name, identity, software, active) VALUES (2, 'RAL_TEST1', 2, 'n', 'y')");
+        Path tools = Files.createTempDirectory("family-tools");
+        for (File tool : new File("../stubs/family-tools").getAbsoluteFile().listFiles())
+            Files.createSymbolicLink(tools.resolve(tool.getName()), tool.toPath());
+        System.setProperty("family.data", tools.resolve("data").toString());
+        standin.cmvc.FamilyTool.main(new String[] {"Report", "-family", "sgfam", "-testServer"});
+        try (Connection family = DriverManager.getConnection("jdbc:h2:" + tools.resolve("data/sgfam"), "sa", "");
+             Statement rows = family.createStatement())
+        {
+            rows.executeUpdate("INSERT INTO Users VALUES ('tuser', 'Test User', 'tuser@corp.example', 'dev', NULL)");
+            rows.executeUpdate("INSERT INTO CompView VALUES ('comp', 'tuser', NULL)");
+            rows.executeUpdate("INSERT INTO ReleaseView (name, userLogin, dropDate) VALUES ('rel', 'tuser', NULL)");
+        }
+        stmt.executeUpdate("INSERT INTO spadba.CmvcFamily (key, name, defectNamingConv, defectRetAnsTypes, aparClosingTypes,"
+            + " state, type, authenticationType, path) VALUES (0, 'sgfam', 'useCmvcName', '', '', 'active', 'CMVC95', 'HostList', '"
+            + tools + "')");
+        stmt.executeUpdate("INSERT INTO spadba.CmvcRelease VALUES (1, 'rel', (SELECT key FROM spadba.CmvcFamily WHERE name = 'sgfam'), 'y', 'n')");
         con.close();
         Database.connect();
         RetainComponent component = new RetainComponent();
@@ -74,6 +95,9 @@ public class ServiceGuiServerTest
         BpsProperty.setValue("bps.ssl.enabled", false);
         LocateRegistry.createRegistry(port);
         new ServiceGuiServer().bindToRegistry();
+        System.setProperty("bps.cmvc.url", "localhost:" + port + "/CmvcServer");
+        new CmvcServer().bindToRegistry();
+        Cmvc.lookupInRegistry();
     }
 
     /** Creates an APAR through the server as the create dialog does and returns its name. */
@@ -212,5 +236,26 @@ public class ServiceGuiServerTest
         assertEquals(1, calls.length);
         CallData viewed = ServerHandler.getServiceGuiServer().viewCall_Pmr(user, calls[0]);
         assertEquals("Jane Doe", viewed.getContactName().trim());
+    }
+
+    @Test
+    public void aDefectCreatedForAnAparIsAttachedToIt() throws Exception
+    {
+        String name = createOpenApar("Needs a defect");
+        AparData apar = ServerHandler.getServiceGuiServer().viewApar(name);
+        apar.setOwner("tuser");
+        ServerHandler.getServiceGuiServer().changeAparOwner(apar);
+        DefectData defect = new DefectData();
+        defect.setFamilyName("sgfam");
+        defect.setOriginator("tuser");
+        defect.setCmvcRelName("rel");
+        defect.setCmvcCompName("comp");
+        defect.setRemarks("Opened for the APAR.");
+        defect.setBpsUserID("tuser");
+        ServerHandler.getServiceGuiServer().createDefectForApar(name, defect);
+
+        AparData attached = ServerHandler.getServiceGuiServer().viewApar(name);
+        assertEquals("sgfam", attached.getFamilyName());
+        assertTrue(Cmvc.defectExists(attached.getDefectName(), "sgfam"));
     }
 }
