@@ -7,12 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.database.TestDatabase;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Date;
 
@@ -29,14 +28,7 @@ public class PersistenceHandlerTest
     @BeforeClass
     public static void createDatabase() throws Exception
     {
-        System.setProperty("bps.db.name", "mem:bpstest;DB_CLOSE_DELAY=-1");
-        System.setProperty("bps.db.userID", "bps");
-        System.setProperty("bps.db.passwd", "bps");
-        Database.setLocalFlag(true);
-        Connection con = DriverManager.getConnection("jdbc:db2:mem:bpstest;DB_CLOSE_DELAY=-1",
-                                                     "bps", "bps");
-        org.h2.tools.RunScript.execute(con, new InputStreamReader(
-            PersistenceHandlerTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+        Connection con = TestDatabase.create("bpstest");
         Statement stmt = con.createStatement();
         stmt.executeUpdate("INSERT INTO spadba.CmvcFamily (key, name) VALUES (0, 'fam')");
         stmt.executeUpdate("INSERT INTO spadba.CmvcFamily (key, name) VALUES (0, 'other')");

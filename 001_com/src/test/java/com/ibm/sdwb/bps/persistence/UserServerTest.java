@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 
 import COM.objectspace.jgl.Array;
 
-import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.api.user.BpsUserManager;
 import com.ibm.sdwb.bps.api.user.InvalidPasswordException;
@@ -17,11 +17,8 @@ import com.ibm.sdwb.bps.api.user.UserServer;
 import com.ibm.sdwb.bps.api.user.WrongPasswordException;
 import com.ibm.sdwb.bps.util.BpsProperty;
 
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.rmi.registry.LocateRegistry;
-import java.sql.Connection;
-import java.sql.DriverManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,16 +38,7 @@ public class UserServerTest
 		{
 			port = socket.getLocalPort();
 		}
-		System.setProperty("bps.db.name", "mem:usertest;DB_CLOSE_DELAY=-1");
-		System.setProperty("bps.db.userID", "bps");
-		System.setProperty("bps.db.passwd", "bps");
-		Database.setLocalFlag(true);
-		try (Connection con = DriverManager.getConnection("jdbc:db2:mem:usertest;DB_CLOSE_DELAY=-1",
-														  "bps", "bps"))
-		{
-			org.h2.tools.RunScript.execute(con, new InputStreamReader(
-				UserServerTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
-		}
+		TestDatabase.create("usertest").close();
 		BpsProperty.setValue("bps.hostName", "localhost");
 		BpsProperty.setValue("bps.portNo", port);
 		BpsProperty.setValue("bps.dce.enabled", false);

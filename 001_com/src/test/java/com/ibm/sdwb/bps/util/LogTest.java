@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import COM.objectspace.jgl.Array;
 
-import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.database.TestDatabase;
 
-import java.io.InputStreamReader;
 import java.sql.Connection;
-import java.sql.DriverManager;
 
 import org.junit.Test;
 
@@ -23,15 +21,8 @@ public class LogTest
     @Test
     public void entryIsWrittenFromItsCatalogTemplateAndReadBack() throws Exception
     {
-        System.setProperty("bps.db.name", "mem:bpslogtest;DB_CLOSE_DELAY=-1");
-        System.setProperty("bps.db.userID", "bps");
-        System.setProperty("bps.db.passwd", "bps");
         System.setProperty("bps.fileLog.enabled", "false");
-        Database.setLocalFlag(true);
-        Connection con = DriverManager.getConnection("jdbc:db2:mem:bpslogtest;DB_CLOSE_DELAY=-1",
-                                                     "bps", "bps");
-        org.h2.tools.RunScript.execute(con, new InputStreamReader(
-            LogTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+        Connection con = TestDatabase.create("bpslogtest");
         con.commit();
         con.close();
 

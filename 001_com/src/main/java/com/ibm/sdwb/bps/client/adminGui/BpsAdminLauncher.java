@@ -1,15 +1,14 @@
 package com.ibm.sdwb.bps.client.adminGui;
 
+import com.ibm.sdwb.bps.subsystem.systemManager.SystemManager;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
-import java.util.Properties;
 
 /**
  * The start of the admin GUI. It does the part of the applet's host page: the settings file
@@ -21,12 +20,7 @@ import java.util.Properties;
 public class BpsAdminLauncher implements AppletStub {
 
     public static void main(String[] args) throws IOException {
-        Properties settings = new Properties();
-        try (InputStream in = BpsAdminLauncher.class.getResourceAsStream("/bps.properties")) {
-            if (in != null) settings.load(in);
-        }
-        for (String name : settings.stringPropertyNames())
-            if (System.getProperty(name) == null) System.setProperty(name, settings.getProperty(name));
+        SystemManager.loadSettings(null);
 
         final BpsAdminApplet applet = new BpsAdminApplet();
         applet.setStub(new BpsAdminLauncher());

@@ -8,14 +8,13 @@ import static org.junit.Assert.fail;
 import COM.objectspace.jgl.Array;
 import COM.objectspace.jgl.HashSet;
 
-import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.client.serviceGui.ConfigFieldData;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -58,15 +57,9 @@ public class CmvcTest
                                + " ('answer', 'no', 'no', NULL, 'yes'), ('reference', 'no', 'no', NULL, 'no')");
         }
 
-        System.setProperty("bps.db.name", "mem:cmvctest;DB_CLOSE_DELAY=-1");
-        System.setProperty("bps.db.userID", "bps");
-        System.setProperty("bps.db.passwd", "bps");
-        Database.setLocalFlag(true);
-        try (Connection con = DriverManager.getConnection("jdbc:db2:mem:cmvctest;DB_CLOSE_DELAY=-1", "bps", "bps");
+        try (Connection con = TestDatabase.create("cmvctest");
              Statement stmt = con.createStatement())
         {
-            org.h2.tools.RunScript.execute(con, new InputStreamReader(
-                CmvcTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
             stmt.executeUpdate("INSERT INTO spadba.CmvcFamily (key, name, defectNamingConv, defectRetAnsTypes,"
                                + " aparClosingTypes, state, type, authenticationType, path)"
                                + " VALUES (0, 'fam', 'useCmvcName', '', '', 'active', 'CMVC95', 'HostList', '"

@@ -12,7 +12,7 @@ import com.ibm.retain.sdi.dataflags.AparData;
 import com.ibm.retain.sdi.dataflags.AparFlags;
 import com.ibm.retain.sdi.dataflags.RetainInfo;
 import com.ibm.retain.sdi.helpers.AsciiToEbcdic;
-import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.api.user.BpsUserManager;
 import com.ibm.sdwb.bps.api.user.Cryptographer;
@@ -33,13 +33,11 @@ import com.ibm.sdwb.bps.subsystem.service390.Service390Subsystem;
 import com.ibm.sdwb.bps.util.BpsProperty;
 import com.ibm.sdwb.bps.util.RMIServerName;
 
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 
 import org.junit.BeforeClass;
@@ -59,13 +57,7 @@ public class Service390Test
 	@BeforeClass
 	public static void startSubsystem() throws Exception
 	{
-		System.setProperty("bps.db.name", "mem:s390test;DB_CLOSE_DELAY=-1");
-		System.setProperty("bps.db.userID", "bps");
-		System.setProperty("bps.db.passwd", "bps");
-		Database.setLocalFlag(true);
-		Connection con = DriverManager.getConnection("jdbc:db2:mem:s390test;DB_CLOSE_DELAY=-1", "bps", "bps");
-		org.h2.tools.RunScript.execute(con, new InputStreamReader(
-			Service390Test.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+		Connection con = TestDatabase.create("s390test");
 		Statement stmt = con.createStatement();
 		String password = Cryptographer.encrypt("PASSW0RD");
 		for (int i = 0; i < 2; i++)

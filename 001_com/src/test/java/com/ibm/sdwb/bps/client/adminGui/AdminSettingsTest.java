@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.rms.GroupIdAndDescription;
 import com.ibm.sdwb.bps.api.rms.GroupInfoAPI;
 import com.ibm.sdwb.bps.api.rms.UserGroupInfoAPI;
@@ -24,9 +25,7 @@ import com.ibm.sdwb.bps.util.BpsProperty;
 
 import COM.objectspace.jgl.Array;
 
-import java.io.InputStreamReader;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -44,13 +43,7 @@ public class AdminSettingsTest
     @BeforeClass
     public static void createDatabase() throws Exception
     {
-        System.setProperty("bps.db.name", "mem:admintest;DB_CLOSE_DELAY=-1");
-        System.setProperty("bps.db.userID", "bps");
-        System.setProperty("bps.db.passwd", "bps");
-        Database.setLocalFlag(true);
-        Connection con = DriverManager.getConnection("jdbc:db2:mem:admintest;DB_CLOSE_DELAY=-1", "bps", "bps");
-        org.h2.tools.RunScript.execute(con, new InputStreamReader(
-            AdminSettingsTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+        Connection con = TestDatabase.create("admintest");
         con.close();
     }
 

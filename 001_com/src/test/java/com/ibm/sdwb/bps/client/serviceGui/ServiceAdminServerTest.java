@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import COM.objectspace.jgl.Array;
 
-import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.util.BpsProperty;
 
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.rmi.registry.LocateRegistry;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.Enumeration;
 
 import org.junit.BeforeClass;
@@ -28,13 +26,7 @@ public class ServiceAdminServerTest
     @BeforeClass
     public static void startServer() throws Exception
     {
-        System.setProperty("bps.db.name", "mem:satest;DB_CLOSE_DELAY=-1");
-        System.setProperty("bps.db.userID", "bps");
-        System.setProperty("bps.db.passwd", "bps");
-        Database.setLocalFlag(true);
-        Connection con = DriverManager.getConnection("jdbc:db2:mem:satest;DB_CLOSE_DELAY=-1", "bps", "bps");
-        org.h2.tools.RunScript.execute(con, new InputStreamReader(
-            ServiceAdminServerTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+        Connection con = TestDatabase.create("satest");
         con.close();
 
         int port;

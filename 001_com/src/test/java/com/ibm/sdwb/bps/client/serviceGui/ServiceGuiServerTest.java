@@ -9,6 +9,7 @@ import COM.objectspace.jgl.Array;
 import com.ibm.sdwb.bps.api.cmvc.Cmvc;
 import com.ibm.sdwb.bps.api.cmvc.CmvcServer;
 import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.api.user.Cryptographer;
 import com.ibm.sdwb.bps.persistence.RetainComponent;
@@ -16,7 +17,6 @@ import com.ibm.sdwb.bps.persistence.RetainRelease;
 import com.ibm.sdwb.bps.util.BpsProperty;
 
 import java.io.File;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.rmi.registry.LocateRegistry;
 import java.nio.file.Files;
@@ -43,13 +43,7 @@ public class ServiceGuiServerTest
         SdiHost host = new SdiHost(0);
         new Thread(host).start();
         System.setProperty("retain.sdi.port", String.valueOf(host.getPort()));
-        System.setProperty("bps.db.name", "mem:sgtest;DB_CLOSE_DELAY=-1");
-        System.setProperty("bps.db.userID", "bps");
-        System.setProperty("bps.db.passwd", "bps");
-        Database.setLocalFlag(true);
-        Connection con = DriverManager.getConnection("jdbc:db2:mem:sgtest;DB_CLOSE_DELAY=-1", "bps", "bps");
-        org.h2.tools.RunScript.execute(con, new InputStreamReader(
-            ServiceGuiServerTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+        Connection con = TestDatabase.create("sgtest");
         Statement stmt = con.createStatement();
         stmt.executeUpdate("INSERT INTO spadba.RtnLogonData (key, retainUserID, retainPassword, sessionID, clientID,"
             + " countryCode, debugWindow) VALUES (1, 'TESTID', '" + Cryptographer.encrypt("PASSW0RD") + "', 'A', 'BILL1', '000', 'n')");

@@ -5,21 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.rms.RmsAPI;
 import com.ibm.sdwb.bps.persistence.RMSPersistence;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -54,14 +52,7 @@ public class RMSTest
         System.setProperty("bps.rms.url", url);
         System.setProperty("bps.script.dir",
                            new File(RMSTest.class.getResource("/rms.properties").toURI()).getParent());
-        System.setProperty("bps.db.name", "mem:rmstest;DB_CLOSE_DELAY=-1");
-        System.setProperty("bps.db.userID", "bps");
-        System.setProperty("bps.db.passwd", "bps");
-        Database.setLocalFlag(true);
-        Connection con = DriverManager.getConnection("jdbc:db2:mem:rmstest;DB_CLOSE_DELAY=-1",
-                                                     "bps", "bps");
-        org.h2.tools.RunScript.execute(con, new InputStreamReader(
-            RMSTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+        Connection con = TestDatabase.create("rmstest");
         con.commit();
         con.close();
 

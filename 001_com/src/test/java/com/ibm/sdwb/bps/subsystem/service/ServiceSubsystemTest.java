@@ -10,6 +10,7 @@ import com.ibm.retain.sdi.dataflags.AparFlags;
 import com.ibm.retain.sdi.dataflags.RetainInfo;
 import com.ibm.retain.sdi.helpers.AsciiToEbcdic;
 import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.systemManager.SystemManagerAPI;
 import com.ibm.sdwb.bps.api.user.Cryptographer;
 import com.ibm.sdwb.bps.client.serviceGui.ServiceGuiInterface;
@@ -26,11 +27,9 @@ import com.ibm.sdwb.bps.subsystem.service.retainInterface.RetainException;
 import com.ibm.sdwb.bps.subsystem.service.retainInterface.sdi.RetainSDI;
 import com.ibm.sdwb.bps.subsystem.systemManager.SystemManager;
 import com.ibm.sdwb.bps.util.RMIServerName;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.rmi.Naming;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Date;
 import org.junit.BeforeClass;
@@ -61,13 +60,7 @@ public class ServiceSubsystemTest
 		System.setProperty("bps.cmvc.url", "localhost:" + port + "/CmvcServer");
 		System.setProperty("bps.service.enabled", "true");
 		System.setProperty("bps.service.max.retries", "2");
-		System.setProperty("bps.db.name", "mem:svctest;DB_CLOSE_DELAY=-1");
-		System.setProperty("bps.db.userID", "bps");
-		System.setProperty("bps.db.passwd", "bps");
-		Database.setLocalFlag(true);
-		Connection con = DriverManager.getConnection("jdbc:db2:mem:svctest;DB_CLOSE_DELAY=-1", "bps", "bps");
-		org.h2.tools.RunScript.execute(con, new InputStreamReader(
-			ServiceSubsystemTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+		Connection con = TestDatabase.create("svctest");
 		Statement stmt = con.createStatement();
 		stmt.executeUpdate("INSERT INTO spadba.RtnLogonData (key, retainUserID, retainPassword, sessionID, clientID,"
 			+ " countryCode, debugWindow) VALUES (1, 'TESTID', '" + Cryptographer.encrypt("PASSW0RD") + "', 'A', 'BILL1', '000', 'n')");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import COM.objectspace.jgl.HashMap;
-import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.systemManager.SystemManagerAPI;
 import com.ibm.sdwb.bps.subsystem.PrecheckException;
 import com.ibm.sdwb.bps.subsystem.SubsystemName;
@@ -15,10 +15,8 @@ import com.ibm.sdwb.bps.subsystem.ems.Event;
 import com.ibm.sdwb.bps.subsystem.ems.Subscriber;
 import com.ibm.sdwb.bps.subsystem.ems.events.SubsystemStateChangeEvent;
 import com.ibm.sdwb.bps.subsystem.ems.events.SubsystemStateChangeRegistration;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -37,11 +35,7 @@ public class SystemManagerTest
 		System.setProperty("bps.portNo", String.valueOf(port));
 		System.setProperty("bps.cmvc.url", "localhost:" + port + "/CmvcServer");
 		System.setProperty("bps.ens.enabled", "true");
-		System.setProperty("bps.db.name", "mem:smtest;DB_CLOSE_DELAY=-1");
-		Database.setLocalFlag(true);
-		Connection con = DriverManager.getConnection("jdbc:db2:mem:smtest;DB_CLOSE_DELAY=-1", "bps", "bps");
-		org.h2.tools.RunScript.execute(con, new InputStreamReader(
-			SystemManagerTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+		Connection con = TestDatabase.create("smtest");
 		con.close();
 		SystemManager.main(new String[0]);
 		SystemManagerAPI.lookupInRegistry();

@@ -3,7 +3,6 @@ package com.ibm.sdwb.bps.subsystem.build.buildManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.user.BpsUserManager;
 import com.ibm.sdwb.bps.api.user.UserServer;
 import com.ibm.sdwb.bps.client.LoginData;
@@ -11,22 +10,12 @@ import com.ibm.sdwb.bps.client.buildEditor.gui.EditorInterface;
 import com.ibm.sdwb.bps.subsystem.SubsystemName;
 import com.ibm.sdwb.bps.subsystem.ems.Server;
 import com.ibm.sdwb.bps.subsystem.rms.Provider;
-import com.ibm.sdwb.bps.subsystem.rms.ProviderInfo;
 import com.ibm.sdwb.bps.subsystem.rms.RMS;
-import com.ibm.sdwb.bps.persistence.RMSPersistence;
+import com.ibm.sdwb.bps.subsystem.rms.RMSTest;
 import com.ibm.sdwb.bps.servlet.build.HistoryLogRelay;
-import com.ibm.sdwb.bps.api.rms.RmsAPI;
 import com.ibm.sdwb.bps.util.RMIServerName;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileReader;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.rmi.Naming;
-import java.rmi.registry.LocateRegistry;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -43,46 +32,8 @@ public class BuildRunTest
     @BeforeClass
     public static void startServers() throws Exception
     {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0))
-        {
-            port = socket.getLocalPort();
-        }
-        String url = "localhost:" + port + "/RMSServer";
-        System.setProperty("bps.hostName", "localhost");
-        System.setProperty("bps.portNo", "" + port);
-        System.setProperty("bps.rms.url", url);
-        System.setProperty("bps.script.dir",
-                           new File(BuildRunTest.class.getResource("/rms.properties").toURI()).getParent());
-        System.setProperty("bps.db.name", "mem:buildruntest;DB_CLOSE_DELAY=-1");
-        System.setProperty("bps.db.userID", "bps");
-        System.setProperty("bps.db.passwd", "bps");
-        Database.setLocalFlag(true);
-        Connection con = DriverManager.getConnection("jdbc:db2:mem:buildruntest;DB_CLOSE_DELAY=-1",
-                                                     "bps", "bps");
-        org.h2.tools.RunScript.execute(con, new InputStreamReader(
-            BuildRunTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
-        con.commit();
-        con.close();
-
-        LocateRegistry.createRegistry(port);
+        RMSTest.startRmsAndProvider();
         Naming.rebind(RMIServerName.getURL(RMIServerName.EMS), new Server());
-        RMS rms = new RMS(url);
-        rms.setRMSPersistence(new RMSPersistence());
-        rms.start();
-        rms.bindRMSInRegistry();
-        ProviderInfo info = new ProviderInfo();
-        File config = new File(BuildRunTest.class.getResource("/provider/provider.info").toURI());
-        BufferedReader in = new BufferedReader(new FileReader(config));
-        for (String line; (line = in.readLine()) != null; )
-            info.addProviderInfo(line);
-        in.close();
-        info.setConfigFile(config.getPath());
-        info.setVersion(Provider.getVersion());
-        new Provider(info, url).registerMe();
-        RmsAPI.lookupInRegistry();
-        for (int i = 0; i < 100 && RmsAPI.getConfiguredProviders().isEmpty(); i++)
-            Thread.sleep(100);
         new UserServer(false).bindToRegistry();
         BpsUserManager.resetToNull();
         java.lang.reflect.Method bootstrap = Class.forName("com.ibm.sdwb.bps.persistence.BpsUserPH")

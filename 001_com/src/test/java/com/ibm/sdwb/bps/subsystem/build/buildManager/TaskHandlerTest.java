@@ -2,11 +2,9 @@ package com.ibm.sdwb.bps.subsystem.build.buildManager;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.api.database.TestDatabase;
 
-import java.io.InputStreamReader;
 import java.sql.Connection;
-import java.sql.DriverManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,13 +17,7 @@ public class TaskHandlerTest
     @BeforeClass
     public static void createDatabase() throws Exception
     {
-        System.setProperty("bps.db.name", "mem:buildtest;DB_CLOSE_DELAY=-1");
-        System.setProperty("bps.db.userID", "bps");
-        System.setProperty("bps.db.passwd", "bps");
-        Database.setLocalFlag(true);
-        Connection con = DriverManager.getConnection("jdbc:db2:mem:buildtest;DB_CLOSE_DELAY=-1", "bps", "bps");
-        org.h2.tools.RunScript.execute(con, new InputStreamReader(
-            TaskHandlerTest.class.getResourceAsStream("/spadba.sql"), "UTF-8"));
+        Connection con = TestDatabase.create("buildtest");
         con.commit();
         con.close();
     }
