@@ -82,11 +82,6 @@ public class SystemManager extends Subsystem implements SystemManagerInterface
 		}
 	}
 
-	public void cleanup()
-	{
-		super.cleanup();
-	}
-
 	static boolean isEnabled(int id)
 	{
 		return BpsProperty.getBoolean("bps." + SubsystemName.getString(id).toLowerCase() + ".enabled", false);
