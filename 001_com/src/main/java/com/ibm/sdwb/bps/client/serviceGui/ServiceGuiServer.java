@@ -3613,7 +3613,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 
 				try {
 					RetainSDI.initialize();
-					RetainSDI.updatePMRText(pmr, country, branchOffice, remarks);
+					RetainSDI.updatePMRText(pmr, branchOffice, country, remarks);
 				} catch (InvalidPMRException invalidPmrX) {
 					// An invalid PMR is skipped
 

@@ -658,7 +658,7 @@ public class ServiceServer extends UnicastRemoteObject
 
             try
             {
-               RetainSDI.updatePMRText( pmr, country, branchOffice, remarks );
+               RetainSDI.updatePMRText( pmr, branchOffice, country, remarks );
             }
             catch ( InvalidPMRException invalidPmrX )
             {

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import COM.objectspace.jgl.HashMap;
 import com.ibm.retain.sdi.AparMgr;
+import com.ibm.retain.sdi.PmrMgr;
 import com.ibm.retain.sdi.dataflags.AparData;
 import com.ibm.retain.sdi.dataflags.AparFlags;
+import com.ibm.retain.sdi.dataflags.PmrData;
+import com.ibm.retain.sdi.dataflags.PmrFlags;
+import com.ibm.retain.sdi.dataflags.PmrId;
 import com.ibm.retain.sdi.dataflags.RetainInfo;
+import com.ibm.retain.sdi.dataflags.SoftHard;
 import com.ibm.retain.sdi.helpers.AsciiToEbcdic;
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
@@ -16,6 +21,7 @@ import com.ibm.sdwb.bps.api.user.Cryptographer;
 import com.ibm.sdwb.bps.client.serviceGui.ServiceGuiInterface;
 import com.ibm.sdwb.bps.persistence.Apar;
 import com.ibm.sdwb.bps.persistence.AparIPPage;
+import com.ibm.sdwb.bps.persistence.BpsUser;
 import com.ibm.sdwb.bps.persistence.RetainComponent;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
 import com.ibm.sdwb.bps.persistence.TransactionPending;
@@ -193,6 +199,27 @@ public class ServiceSubsystemTest
 		AparData onHost = new AparMgr().browse(aparName, flags, new RetainInfo("TESTID", "PASSW0RD", "BILL1", "BILL1", "000", RetainInfo.RAL_TEST1));
 		assertEquals("CLOSED", onHost.getStatus().trim());
 		assertEquals("DOC", onHost.getCloseCode().trim());
+	}
+
+	/** The SDI menu's PMR items: text added to a PMR is read back, and the PMR is found by a word of it. */
+	@Test
+	public void pmrTextAddedIsViewedAndSearched() throws Exception
+	{
+		PmrData data = new PmrData();
+		data.pmrId = new PmrId();
+		data.pmrId.setBranch("165");
+		data.pmrId.setCountry("000");
+		data.pmrId.setSoftHard(SoftHard.SOFTWARE);
+		data.customerNo = "1234567";
+		PmrFlags flags = new PmrFlags();
+		flags.PmrNoFlag = true;
+		String number = new PmrMgr().createPMROnly(data, flags, new RetainInfo("TESTID", "PASSW0RD", "BILL1", "BILL1", "000", RetainInfo.RAL_TEST1)).pmrId.getPmrNo();
+		RetainSDI.updatePMRText(number, "165", "000", "CUSTOMER SENT A DUMP");
+		assertTrue(RetainSDI.viewPMRText(number, "165", "000").contains("CUSTOMER SENT A DUMP"));
+		BpsUser user = new BpsUser();
+		user.setRetainID("TESTID");
+		user.setRetainPassword("PASSW0RD");
+		assertEquals(number, RetainSDI.searchPmr(user, "DUMP")[0].getPmrNo());
 	}
 
 	/** A transaction the poll leaves alone (a review), failing as the host's errors make it fail. */

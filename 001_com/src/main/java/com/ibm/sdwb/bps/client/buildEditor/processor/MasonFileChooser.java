@@ -155,11 +155,15 @@ public class MasonFileChooser
     return fileField_.getText();
   }
 
-  /** The name chosen in the database tab: a typed name first, else the selected row. */
+  /**
+   * The name chosen in the database tab: a typed name first, else the selected row; with neither,
+   * an empty string in EDIT mode and null otherwise.
+   */
   public String getDBText()
   {
     String typed = nameField_.getText().trim();
-    return typed.length() > 0 ? typed : getTableSelectionName();
+    String name = typed.length() > 0 ? typed : getTableSelectionName();
+    return name == null && edit_ ? "" : name;
   }
 
   /** The database name, followed by its owner in brackets when it is a listed processor. */

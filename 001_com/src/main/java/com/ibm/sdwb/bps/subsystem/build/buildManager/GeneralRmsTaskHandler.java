@@ -123,8 +123,13 @@ public abstract class GeneralRmsTaskHandler extends GeneralTaskHandler
         notifyAll();
     }
 
+    /** Writes the output and error lines of the request's latest results block to the task's log. */
     public void notifyResultsUpdated(int requestId)
     {
+        Results results = requester_.getSomeRequest(requestId).getResults();
+        String lines = results.getOutputStream() + results.getErrorStream();
+        if (lines.length() > 0)
+            logBuildHistory(lines);
     }
 
     public void notifyEnvironmentDescriptionUpdated(int requestId)

@@ -104,7 +104,7 @@ public class BuildRunTest
     @Test
     public void buildOfAnActivityRunsOnTheProviderToItsEndAndItsLogIsRead() throws Exception
     {
-        BuildHistoryData history = runBuild("okdoc", "echo hello from the build");
+        BuildHistoryData history = runBuild("okdoc", "echo hello from the build; echo warned >&2");
         assertEquals(CommonParameters.BUILD_COMPLETED, history.getMode());
         assertEquals(history.getDatabaseKey(), ((BuildHistoryData) BuildManager.getInstance()
             .retrieveBuildHistory("okdoc").elementAt(0)).getDatabaseKey());
@@ -115,6 +115,8 @@ public class BuildRunTest
             taskHistory(history).getDatabaseKey(),
             (HistoryLogRelay) (block, count) -> log.append(block, 0, count));
         assertTrue(log.toString(), log.toString().contains("act task is completed"));
+        assertEquals(log.toString(), log.indexOf("hello from the build"), log.lastIndexOf("hello from the build"));
+        assertTrue(log.toString(), log.indexOf("hello from the build") >= 0 && log.indexOf("warned") >= 0);
     }
 
     @Test

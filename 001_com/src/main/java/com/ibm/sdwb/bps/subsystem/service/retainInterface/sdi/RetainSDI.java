@@ -401,6 +401,7 @@ public class RetainSDI {
                 branch = readStdIn();
     	        System.out.print("Enter Country :");
                 country = readStdIn();
+                System.out.println(viewPMRText(pmrno, branch, country));
                 continue;
           case 2:
     	        System.out.print("Enter PMR No :");
@@ -411,6 +412,7 @@ public class RetainSDI {
                 country = readStdIn();
     	        System.out.print("Enter PMR text :");
                 pmrtext = readStdIn();
+                updatePMRText(pmrno, branch, country, pmrtext);
                 continue;
           case 3:
     	        System.out.print("Enter APAR name:");
@@ -438,6 +440,16 @@ public class RetainSDI {
           case 5:
     	        System.out.print("Enter Text for PMR SEARCH :");
                 aparName = readStdIn();
+    	        System.out.print("Enter RETAIN id :");
+                retainid = readStdIn();
+    	        System.out.print("Enter RETAIN password :");
+                retainpassword = readStdIn();
+                BpsUser user = new BpsUser();
+                user.setRetainID(retainid);
+                user.setRetainPassword(retainpassword);
+                PmrView[] found = searchPmr(user, aparName);
+                for (int i = 0; i < found.length; i++)
+                    System.out.println(found[i]);
                 continue;
         // System.exit does not return, so this case never falls through into default.
         case 0:

@@ -363,6 +363,9 @@ public class RetainSDIServer
             PmrFlags pf = new PmrFlags();
             PmrId    val = new PmrId(pmrNumber, branchOffice, countryCode, SESSION_ID_A, (byte)0xA1);
               String[] line1 = StringUtilities.getStringArrayFromText(pmrText);
+              pd.pmrId = val;
+              pd.inputText = line1;
+              pf.InTextFlag = true;
               pmrMgr_.addText(pd,pf,retainInfo_);
     Trace.println("updatePmrText("+pmrNumber+","+branchOffice+","+countryCode+") done.", 13, 1);
           }
