@@ -615,11 +615,12 @@ CREATE TABLE spadba.GroupInfo (
 );
 CREATE TABLE spadba.Hold (
     key INTEGER NOT NULL,
-    partKey INTEGER,
-    retRelKey INTEGER,
     aparKey INTEGER,
+    retRelKey INTEGER,
+    partKey INTEGER,
     holdType VARCHAR,
     holdSelection INTEGER,
+    temp CHAR(1) DEFAULT 'n',
     PRIMARY KEY (key)
 );
 CREATE TABLE spadba.HoldText (

@@ -30,7 +30,9 @@ public class FamilyTool
         "CREATE TABLE IF NOT EXISTS becomeView (login VARCHAR, userLogin VARCHAR, becomeUserLogin VARCHAR)",
         "CREATE TABLE IF NOT EXISTS CompView (name VARCHAR, userLogin VARCHAR, dropDate TIMESTAMP)",
         "CREATE TABLE IF NOT EXISTS ReleaseView (name VARCHAR, userLogin VARCHAR, inService VARCHAR DEFAULT 'FALSE', dropDate TIMESTAMP, id INT AUTO_INCREMENT)",
-        "CREATE TABLE IF NOT EXISTS DefectView (name VARCHAR, prefix VARCHAR, releaseName VARCHAR, compName VARCHAR, severity VARCHAR, state VARCHAR, ownerLogin VARCHAR, ownerArea VARCHAR, originLogin VARCHAR, hasApar VARCHAR DEFAULT 'FALSE', abstract VARCHAR, remarks VARCHAR, answer VARCHAR, duplicate VARCHAR, id INT AUTO_INCREMENT)",
+        // addDate: the time the row is added, as text, so that a query's adddate > 'yyyy/MM/dd' compares it
+        "CREATE TABLE IF NOT EXISTS DefectView (name VARCHAR, prefix VARCHAR, releaseName VARCHAR, compName VARCHAR, severity VARCHAR, state VARCHAR, ownerLogin VARCHAR, ownerArea VARCHAR, originLogin VARCHAR, hasApar VARCHAR DEFAULT 'FALSE', abstract VARCHAR, remarks VARCHAR, answer VARCHAR, duplicate VARCHAR, id INT AUTO_INCREMENT,"
+            + " addDate VARCHAR DEFAULT FORMATDATETIME(LOCALTIMESTAMP, 'yyyy/MM/dd HH:mm:ss'))",
         // a defect's configurable fields: the name, the option that Defect -open takes for it, and
         // the type of the Config entries that hold its values (empty for free text)
         "CREATE TABLE IF NOT EXISTS DefectFieldView (object VARCHAR DEFAULT 'defect', id INT AUTO_INCREMENT, name VARCHAR,"

@@ -145,12 +145,12 @@ class AparHoldPH extends PersistenceHandler {
 
 			insert = new StringBuffer("INSERT INTO spadba.Hold VALUES ( ");
 			// Column order: key, aparKey, two integer columns always left NULL, holdType,
-			// holdSelection.
+			// holdSelection, the yes/no flag at its default.
 			insert.append("?, ?, ?, ?, ");
 			insert.append(PersistenceHandler.stringToDB(container_.getHoldType().getString()));
 			insert.append(", ");
 			insert.append(PersistenceHandler.intToDB(container_.getHoldSelection()));
-			insert.append(" )");
+			insert.append(", DEFAULT )");
 
 			stmt = Database.createPrepareStatement(insert.toString());
 			stmt.setInt(1, container_.getDatabaseKey());

@@ -158,14 +158,14 @@ class PartHoldPH extends PersistenceHandler
             // Save Hold Data
             insert = new StringBuffer("INSERT INTO spadba.Hold VALUES ( ");
             // The value order is key, two integer columns always written as NULL, partKey,
-            // holdType, holdSelection. It must match the Hold table's column order because no
-            // column list is given.
+            // holdType, holdSelection, the yes/no flag at its default. It must match the Hold
+            // table's column order because no column list is given.
             insert.append("?, ?, ?, ?, ");
             insert.append(stringToDB(
                 container_.getHoldType().getString()));
             insert.append(", "); 
             insert.append(intToDB(container_.getHoldSelection()));
-            insert.append(" )");       
+            insert.append(", DEFAULT )");       
             
             stmt = Database.createPrepareStatement(insert.toString());
             // The key was set to 0 just above, so every inserted row carries key 0 from this
@@ -596,7 +596,7 @@ class PartHoldPH extends PersistenceHandler
                     container_.getHoldType().getString()));
                 insert.append(", "); 
                 insert.append(intToDB(container_.getHoldSelection()));
-                insert.append(" )");       
+                insert.append(", DEFAULT )");       
             
                 stmt = Database.createPrepareStatement(insert.toString());
                 // This uses the same value layout as create(): key, two NULL integers, partKey,
@@ -878,7 +878,7 @@ class PartHoldPH extends PersistenceHandler
                     container_.getHoldType().getString()));
                 insert.append(", "); 
                 insert.append(intToDB(container_.getHoldSelection()));
-                insert.append(" )");       
+                insert.append(", DEFAULT )");       
             
                 stmt = Database.createPrepareStatement(insert.toString());
                 stmt.setInt(1,container_.getDatabaseKey());

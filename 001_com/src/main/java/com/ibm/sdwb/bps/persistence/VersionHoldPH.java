@@ -195,7 +195,7 @@ class VersionHoldPH extends PersistenceHandler
 			insert.append(stringToDB(container_.getHoldType().getString()));
 			insert.append(", ");
 			insert.append(intToDB(1));
-			insert.append(" )");
+			insert.append(", DEFAULT )");
 
 			stmt = Database.createPrepareStatement(insert.toString());
 

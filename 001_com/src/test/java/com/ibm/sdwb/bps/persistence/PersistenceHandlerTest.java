@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
+import com.ibm.sdwb.bps.subsystem.service390.HoldText;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -69,6 +70,24 @@ public class PersistenceHandlerTest
 
         read.deleteFromDB();
         assertFalse(new Ptf("UQ00001").isInDB());
+    }
+
+    @Test
+    public void aparHoldIsReadBackAsTheAparsHold() throws Exception
+    {
+        HoldDataType doc = new HoldDataType(HoldDataType.DOC);
+        AparHold hold = new AparHold();
+        hold.setAparName("AP1");
+        hold.setHoldType(doc);
+        hold.setHoldSelection(HoldData.COMMON_SELECTION);
+        hold.setHoldText(new HoldText[] {new HoldText("fn", "desc", "timing", "comments")});
+        hold.writeToDB();
+
+        AparHold read = new AparHold("AP1", doc);
+        assertTrue(read.isInDB());
+        assertEquals(HoldData.COMMON_SELECTION, read.getHoldSelection());
+        assertEquals("desc", read.getHoldText()[0].getDescription());
+        assertEquals(1, AparHold.getAllHoldDataForApar("AP1").size());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ibm.sdwb.bps.subsystem.systemManager;
 
 import COM.objectspace.jgl.HashMap;
 import com.ibm.sdwb.bps.api.cmvc.Cmvc;
-import com.ibm.sdwb.bps.api.cmvc.CmvcServer;
 import com.ibm.sdwb.bps.api.systemManager.SystemManagerAPI;
 import com.ibm.sdwb.bps.api.systemManager.SystemManagerInterface;
 import com.ibm.sdwb.bps.api.user.UserServer;
@@ -412,7 +411,7 @@ public class SystemManager extends Subsystem implements SystemManagerInterface
 		Naming.rebind(RMIServerName.getURL(RMIServerName.SYSTEM_MANAGER), manager);
 		manager.userServer_ = new UserServer(BpsProperty.getBoolean("bps.ssl.enabled", false));
 		manager.userServer_.bindToRegistry();
-		new CmvcServer().bindToRegistry();
+		Cmvc.setLocalFlag(true);
 		Cmvc.lookupInRegistry();
 		new ServiceGuiServer().bindToRegistry();
 		new ServiceAdminServer().bindToRegistry();

@@ -14,14 +14,10 @@ import com.ibm.sdwb.bps.client.serviceGui.ConfigFieldData;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.rmi.registry.LocateRegistry;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 
 import org.junit.BeforeClass;
@@ -36,12 +32,8 @@ public class CmvcTest
     @BeforeClass
     public static void startServer() throws Exception
     {
-        Path tools = Files.createTempDirectory("family-tools");
-        for (File tool : new File("../stubs/family-tools").getAbsoluteFile().listFiles())
-            Files.createSymbolicLink(tools.resolve(tool.getName()), tool.toPath());
-        System.setProperty("family.data", tools.resolve("data").toString());
-        standin.cmvc.FamilyTool.main(new String[] {"Report", "-family", "fam", "-testServer"});
-        try (Connection con = DriverManager.getConnection("jdbc:h2:" + tools.resolve("data/fam"), "sa", "");
+        try (Connection bps = TestDatabase.create("cmvctest");
+             Connection con = TestDatabase.createFamily(bps, "fam");
              Statement stmt = con.createStatement())
         {
             stmt.executeUpdate("INSERT INTO Users VALUES ('alice', 'Alice', 'alice@example.com', 'dev', NULL),"
@@ -55,18 +47,6 @@ public class CmvcTest
             stmt.executeUpdate("INSERT INTO DefectFieldView (name, usedForCreate, required, type, reqdOnAccept)"
                                + " VALUES ('prefix', 'yes', 'yes', NULL, 'no'), ('phaseFound', 'yes', 'no', 'phase', 'no'),"
                                + " ('answer', 'no', 'no', NULL, 'yes'), ('reference', 'no', 'no', NULL, 'no')");
-        }
-
-        try (Connection con = TestDatabase.create("cmvctest");
-             Statement stmt = con.createStatement())
-        {
-            stmt.executeUpdate("INSERT INTO spadba.CmvcFamily (key, name, defectNamingConv, defectRetAnsTypes,"
-                               + " aparClosingTypes, state, type, authenticationType, path)"
-                               + " VALUES (0, 'fam', 'useCmvcName', '', '', 'active', 'CMVC95', 'HostList', '"
-                               + tools + "')");
-            stmt.executeUpdate("INSERT INTO spadba.CmvcRelease VALUES (1, 'rel',"
-                               + " (SELECT key FROM spadba.CmvcFamily WHERE name = 'fam'), 'y', 'n')");
-            con.commit();
         }
 
         int port;

@@ -16,13 +16,9 @@ import com.ibm.sdwb.bps.persistence.RetainComponent;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
 import com.ibm.sdwb.bps.util.BpsProperty;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.rmi.registry.LocateRegistry;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 
 import org.junit.BeforeClass;
@@ -49,22 +45,13 @@ public class ServiceGuiServerTest
             + " countryCode, debugWindow) VALUES (1, 'TESTID', '" + Cryptographer.encrypt("PASSW0RD") + "', 'A', 'BILL1', '000', 'n')");
         stmt.executeUpdate("INSERT INTO spadba.RtnSDINode (key, name, identity, software, active) VALUES (1, 'RAL_TEST1', 1, 'y', 'y')");
         stmt.executeUpdate("INSERT INTO spadba.RtnSDINode (key, name, identity, software, active) VALUES (2, 'RAL_TEST1', 2, 'n', 'y')");
-        Path tools = Files.createTempDirectory("family-tools");
-        for (File tool : new File("../stubs/family-tools").getAbsoluteFile().listFiles())
-            Files.createSymbolicLink(tools.resolve(tool.getName()), tool.toPath());
-        System.setProperty("family.data", tools.resolve("data").toString());
-        standin.cmvc.FamilyTool.main(new String[] {"Report", "-family", "sgfam", "-testServer"});
-        try (Connection family = DriverManager.getConnection("jdbc:h2:" + tools.resolve("data/sgfam"), "sa", "");
+        try (Connection family = TestDatabase.createFamily(con, "sgfam");
              Statement rows = family.createStatement())
         {
             rows.executeUpdate("INSERT INTO Users VALUES ('tuser', 'Test User', 'tuser@corp.example', 'dev', NULL)");
             rows.executeUpdate("INSERT INTO CompView VALUES ('comp', 'tuser', NULL)");
             rows.executeUpdate("INSERT INTO ReleaseView (name, userLogin, dropDate) VALUES ('rel', 'tuser', NULL)");
         }
-        stmt.executeUpdate("INSERT INTO spadba.CmvcFamily (key, name, defectNamingConv, defectRetAnsTypes, aparClosingTypes,"
-            + " state, type, authenticationType, path) VALUES (0, 'sgfam', 'useCmvcName', '', '', 'active', 'CMVC95', 'HostList', '"
-            + tools + "')");
-        stmt.executeUpdate("INSERT INTO spadba.CmvcRelease VALUES (1, 'rel', (SELECT key FROM spadba.CmvcFamily WHERE name = 'sgfam'), 'y', 'n')");
         con.close();
         Database.connect();
         RetainComponent component = new RetainComponent();

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import COM.objectspace.jgl.Array;
 import COM.objectspace.jgl.HashMap;
+import com.ibm.sdwb.bps.api.cmvc.Cmvc;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.systemManager.SystemManagerAPI;
+import com.ibm.sdwb.bps.client.serviceGui.DefectData;
+import com.ibm.sdwb.bps.client.serviceGui.DefectFilter;
 import com.ibm.sdwb.bps.subsystem.PrecheckException;
 import com.ibm.sdwb.bps.subsystem.SubsystemName;
 import com.ibm.sdwb.bps.subsystem.SubsystemState;
@@ -17,12 +21,13 @@ import com.ibm.sdwb.bps.subsystem.ems.events.SubsystemStateChangeEvent;
 import com.ibm.sdwb.bps.subsystem.ems.events.SubsystemStateChangeRegistration;
 import java.net.ServerSocket;
 import java.sql.Connection;
+import java.sql.Statement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The server's start with ENS enabled, driven through SystemManagerAPI and an EMS subscriber
- * as the clients do.
+ * as the clients do, and its Cmvc with a family on the family-tool stand-ins.
  */
 public class SystemManagerTest
 {
@@ -35,8 +40,13 @@ public class SystemManagerTest
 		System.setProperty("bps.portNo", String.valueOf(port));
 		System.setProperty("bps.cmvc.url", "localhost:" + port + "/CmvcServer");
 		System.setProperty("bps.ens.enabled", "true");
-		Connection con = TestDatabase.create("smtest");
-		con.close();
+		try (Connection con = TestDatabase.create("smtest");
+			 Connection family = TestDatabase.createFamily(con, "smfam");
+			 Statement rows = family.createStatement())
+		{
+			rows.executeUpdate("INSERT INTO DefectView (name, releaseName, compName, severity, state, ownerLogin, originLogin, abstract)"
+				+ " VALUES ('102', 'rel', 'comp', '2', 'open', 'alice', 'bob', 'Leap day loop')");
+		}
 		SystemManager.main(new String[0]);
 		SystemManagerAPI.lookupInRegistry();
 		waitForState(SubsystemName.ENS, SubsystemState.ACTIVE);
@@ -124,5 +134,20 @@ public class SystemManagerTest
 		catch (AlreadyStoppedException expected)
 		{
 		}
+	}
+
+	@Test
+	public void theServersCmvcFillsDefectAbstractsAndListsDefectsWithAnEmptyFilter() throws Exception
+	{
+		DefectFilter filter = new DefectFilter("tuser");
+		filter.setFamilyName("smfam");
+		HashMap abstracts = new HashMap();
+		abstracts.add("102", "");
+		Cmvc.getDefectAbstracts(filter, abstracts);
+		assertEquals("Leap day loop", abstracts.get("102"));
+
+		Array defects = Cmvc.getDefectNamesNotHavingApars(filter);
+		assertEquals(1, defects.size());
+		assertEquals("102", ((DefectData) defects.at(0)).getName());
 	}
 }
