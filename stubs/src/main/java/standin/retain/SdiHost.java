@@ -19,7 +19,8 @@ import java.util.Map;
  * Stand-in for the RETAIN host's SDI service (the mainframe cannot be had here). It listens on
  * this machine, reads the requests com.ibm.retain.sdi builds (the 50-byte SDTC block whose last six
  * digits give the byte count, then the 256-byte header and the elements), keeps in memory the
- * APARs, PMRs and calls it is sent and the users that sign on, and answers from them: a reply is a
+ * APARs, PMRs and calls it is sent, the PTFs its APARs are routed for and the users that sign on,
+ * and answers from them: a reply is a
  * 256-byte header (length at 24-31, element count at 40-47, return code at 116-123, EBCDIC digits)
  * followed by elements; a failure carries its text in element 1384, 79 bytes as in the requests.
  * Start: java -cp stubs/target/classes standin.retain.SdiHost PORT
@@ -41,9 +42,10 @@ public class SdiHost implements Runnable {
 
 	private final ServerSocket server;
 	private final List<List<El>> apars = new ArrayList<>(), pmrs = new ArrayList<>(), calls = new ArrayList<>();
+	private final List<List<El>> ptfs = new ArrayList<>();
 	/** user id -> {password, day it was set} */
 	private final Map<String, Object[]> users = new HashMap<>();
-	private int nextApar = 1, nextPmr = 1, nextCall = 1;
+	private int nextApar = 1, nextPmr = 1, nextCall = 1, nextPtf = 1;
 
 	static class El {
 		final int key;
@@ -186,14 +188,16 @@ public class SdiHost implements Runnable {
 			return search(req, in, out, calls, 550, match(in, 27, 41));
 		case "PMQQ":
 			return queue(req, in, out);
+		case "SSR4":
+			return route(req, in, out);
 		default:
-			List<List<El>> table = get(in, 650) != null ? apars : get(in, 27) != null ? calls : pmrs;
+			List<List<El>> table = get(in, 650) == null ? (get(in, 27) != null ? calls : pmrs) : tx.equals("SSPC") || find(ptfs, in) != null ? ptfs : apars;
 			List<El> record = find(table, in);
 			if (record == null)
 				return reply(req, out, NOT_FOUND, "RECORD " + idText(in) + " NOT FOUND");
 			if (!tx.equals("SSBR") && !tx.equals("PMPB") && !tx.equals("PMCB"))
 				update(record, in, tx.equals("PMAT"));
-			String state = Map.of("SSRT", "OPEN", "SSRO", "REOP", "SSRA", "REACT").get(tx);
+			String state = Map.of("SSRT", "OPEN", "SSRO", "REOP", "SSRA", "REACT", "SSPC", "CAN").get(tx);
 			if (state != null)
 				put(record, 68, ebcdic(state));
 			if (CLOSES.containsKey(tx)) {
@@ -227,6 +231,24 @@ public class SdiHost implements Runnable {
 		select(record, requested(in), out);
 		if (get(out, idKey) == null)
 			out.add(0, get(record, idKey));
+		return reply(req, out, 0, null);
+	}
+
+	/**
+	 * Routing an APAR for a new PTF: a PTF in transit for the APAR (1743, and in its outline 419)
+	 * with the release, severity and PMR sent; answers its number.
+	 */
+	private byte[] route(byte[] req, List<El> in, List<El> out) {
+		if (find(apars, in) == null)
+			return reply(req, out, NOT_FOUND, "RECORD " + idText(in) + " NOT FOUND");
+		List<El> data = new ArrayList<>(in);
+		data.removeIf(e -> e.key == 650);
+		data.add(new El(1743, get(in, 650).data));
+		byte[] outline = new byte[756]; // 36 entries of 21 bytes: the first names the APAR fixed (type 4, number at 13)
+		outline[0] = 4;
+		System.arraycopy(get(in, 650).data, 0, outline, 13, 7);
+		data.add(new El(419, outline));
+		select(store(data, ptfs, 650, ebcdic(String.format("UK%05d", nextPtf++))), List.of(650), out);
 		return reply(req, out, 0, null);
 	}
 

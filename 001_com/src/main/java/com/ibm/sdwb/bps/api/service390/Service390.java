@@ -684,6 +684,7 @@ uniqueKey, String family)
     
     String className = null;
 
+    com.ibm.sdwb.bps.subsystem.systemManager.SystemManager.loadSettings(null);
     System.out.print("Doing lookup...");
     lookupInRegistry(null);
     boolean done = false;

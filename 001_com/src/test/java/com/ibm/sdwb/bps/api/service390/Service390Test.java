@@ -8,8 +8,10 @@ import static org.junit.Assert.fail;
 import COM.objectspace.jgl.Array;
 
 import com.ibm.retain.sdi.AparMgr;
+import com.ibm.retain.sdi.PtfMgr;
 import com.ibm.retain.sdi.dataflags.AparData;
 import com.ibm.retain.sdi.dataflags.AparFlags;
+import com.ibm.retain.sdi.dataflags.PtfFlags;
 import com.ibm.retain.sdi.dataflags.RetainInfo;
 import com.ibm.retain.sdi.helpers.AsciiToEbcdic;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
@@ -118,8 +120,13 @@ public class Service390Test
 		Service390.lookupInRegistry(null);
 	}
 
-	/** A PTF record on the mainframe stand-in, also recorded in BPS for APAR AP1. */
-	private static String newPtf() throws Exception
+	private static RetainInfo info() throws Exception
+	{
+		return new RetainInfo("TESTID", "PASSW0RD", "BILL1", "BILL1", "000", RetainInfo.RAL_TEST1);
+	}
+
+	/** An APAR made and closed on the mainframe stand-in, also recorded in BPS, as a PTF is routed for. */
+	private static AparData closedApar() throws Exception
 	{
 		AparData data = new AparData();
 		data.aparCreateCountry = "000";
@@ -138,13 +145,34 @@ public class Service390Test
 		data.iSeverity = '2';
 		data.reportedComp = AsciiToEbcdic.asc2ebc("5655ABC00".getBytes());
 		data.release = "410";
-		data.abstractText = "PTF OF AP1";
+		data.abstractText = "WIDGET ABENDS";
 		data.scratchpad = new String[] { "" };
-		RetainInfo info = new RetainInfo("TESTID", "PASSW0RD", "BILL1", "BILL1", "000", RetainInfo.RAL_TEST1);
-		new AparMgr().create(data, new AparFlags(), info);
+		new AparMgr().create(data, new AparFlags(), info());
+		data.setComments(new String[] { "FIXED BY A PTF" });
+		new AparMgr().closeCANApar(data, info());
+		Apar apar = new Apar();
+		apar.setName(data.getAparNum());
+		apar.setRetainCompName("5655ABC00");
+		apar.setRetainRelName("410");
+		apar.setBranch("123");
+		apar.setCustomerID("1234567");
+		apar.setFamilyName("fam");
+		apar.writeToDB();
+		return data;
+	}
+
+	/** A PTF routed on the mainframe stand-in for a closed APAR, also recorded in BPS. */
+	private static String newPtf() throws Exception
+	{
+		AparData data = closedApar();
+		String aparName = data.getAparNum();
+		data.setPmr("99999");
+		AparFlags flags = new AparFlags();
+		flags.AparNumFlag = true;
+		new AparMgr().routeD(data, flags, info());
 		Ptf ptf = new Ptf();
 		ptf.setName(data.getAparNum());
-		ptf.setAparName("AP1");
+		ptf.setAparName(aparName);
 		ptf.setRetainReleaseName("410");
 		ptf.setFamilyName("fam");
 		ptf.writeToDB();
@@ -230,16 +258,37 @@ public class Service390Test
 		catch (RemoteException e)
 		{
 		}
+		Ptf unknown = new Ptf();
+		unknown.setName("UK99999");
+		unknown.setAparName("AP1");
+		unknown.setRetainReleaseName("410");
+		unknown.setFamilyName("fam");
+		unknown.writeToDB();
+		try
+		{
+			Service390.cancelPTF("UK99999", "not on the mainframe");
+			fail("cancel of a PTF the mainframe does not know");
+		}
+		catch (RemoteException e)
+		{
+			assertTrue(new Ptf("UK99999").isInDB());
+		}
 
 		String name = newPtf();
 		Service390.cancelPTF(name, "superseded");
 		assertFalse(new Ptf(name).isInDB());
+		PtfFlags status = new PtfFlags();
+		status.StatusFlag = true;
+		assertEquals("CAN", new PtfMgr().browse(name, status, info()).getStatus().trim());
 	}
 
 	@Test
-	public void realPtfOfAnAparIsItsOpenPtf() throws Exception
+	public void realPtfOfAClosedAparIsRoutedOnceAndKept() throws Exception
 	{
-		String name = newPtf();
-		assertEquals(name, Service390.getRealPTF("AP1", "410", "builder", "fam"));
+		String apar = closedApar().getAparNum();
+		String name = Service390.getRealPTF(apar, "410", "builder", "fam");
+		assertEquals(apar, new Ptf(name).getAparName());
+		assertEquals("builder", new Ptf(name).getBuilderName());
+		assertEquals(name, Service390.getRealPTF(apar, "410", "builder", "fam"));
 	}
 }
