@@ -2,25 +2,17 @@
 package jclass.bwt;
 
 import java.awt.AWTEvent;
-import java.awt.Container;
 import java.util.Vector;
 
 /**
  * Base of the widgets that send JCItemEvents. An event reaches the listeners through
  * dispatchEvent, so events the code dispatches by hand arrive the same way.
  */
-abstract class ItemContainer extends Container {
+abstract class ItemContainer extends AccessibleContainer {
     private final Vector itemListeners = new Vector();
 
     ItemContainer() {
         enableEvents(AWTEvent.ITEM_EVENT_MASK);
-    }
-
-    /** Accessible as AWT's own containers are, so callers can follow its enabled state. */
-    public javax.accessibility.AccessibleContext getAccessibleContext() {
-        if (accessibleContext == null)
-            accessibleContext = new AccessibleAWTContainer() {};
-        return accessibleContext;
     }
 
     public void addItemListener(JCItemListener l) {

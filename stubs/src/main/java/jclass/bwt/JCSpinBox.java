@@ -16,17 +16,11 @@ import java.awt.event.KeyEvent;
  * A number field with two buttons that step its value up and down between a minimum and a
  * maximum. Typed keys pass validateKey first, and the text keeps to the maximum length.
  */
-public class JCSpinBox extends Container {
+public class JCSpinBox extends AccessibleContainer {
     private final TextField field = new TextField();
     private final Button up = new Button("+");
     private final Button down = new Button("-");
 
-    /** Accessible as AWT's own containers are, so callers can follow its enabled state. */
-    public javax.accessibility.AccessibleContext getAccessibleContext() {
-        if (accessibleContext == null)
-            accessibleContext = new AccessibleAWTContainer() {};
-        return accessibleContext;
-    }
     private int minimum = 0;
     private int maximum = Integer.MAX_VALUE;
     private int maximumLength = Integer.MAX_VALUE;

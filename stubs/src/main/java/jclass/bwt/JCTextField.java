@@ -3,7 +3,6 @@ package jclass.bwt;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Font;
@@ -24,17 +23,10 @@ import jclass.cell.KeyModifier;
  * typed character replaces the one after the cursor; the Insert key switches the mode. Focus
  * listeners of the widget hear the focus changes of the field inside it.
  */
-public class JCTextField extends Container {
+public class JCTextField extends AccessibleContainer {
     /** The AWT field that shows and edits the text. */
     private final TextField textField = new TextField();
     private boolean overstrike;
-
-    /** Accessible as AWT's own containers are, so callers can follow its enabled state. */
-    public javax.accessibility.AccessibleContext getAccessibleContext() {
-        if (accessibleContext == null)
-            accessibleContext = new AccessibleAWTContainer() {};
-        return accessibleContext;
-    }
 
     public JCTextField() {
         setLayout(new BorderLayout());

@@ -256,10 +256,10 @@ public class SdiHost implements Runnable {
 		List<El> record = new ArrayList<>();
 		record.add(new El(idKey, id));
 		update(record, in, false);
-		if (idKey == 650)
+		if (idKey == 650) {
 			put(record, 1415, ebcdic(LocalDate.now().format(DateTimeFormatter.ofPattern("yy/MM/dd"))));
-		if (idKey == 650)
 			put(record, 68, ebcdic("INTRAN"));
+		}
 		table.add(record);
 		return record;
 	}
