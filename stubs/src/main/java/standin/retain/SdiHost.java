@@ -190,6 +190,8 @@ public class SdiHost implements Runnable {
 			return queue(req, in, out);
 		case "SSR4":
 			return route(req, in, out);
+		case "SSCS":
+			return copySent(req, in, out);
 		default:
 			List<List<El>> table = get(in, 650) == null ? (get(in, 27) != null ? calls : pmrs) : tx.equals("SSPC") || find(ptfs, in) != null ? ptfs : apars;
 			List<El> record = find(table, in);
@@ -244,11 +246,23 @@ public class SdiHost implements Runnable {
 		List<El> data = new ArrayList<>(in);
 		data.removeIf(e -> e.key == 650);
 		data.add(new El(1743, get(in, 650).data));
+		if (get(in, 657) != null)
+			data.add(new El(1707, get(in, 657).data));
 		byte[] outline = new byte[756]; // 36 entries of 21 bytes: the first names the APAR fixed (type 4, number at 13)
 		outline[0] = 4;
 		System.arraycopy(get(in, 650).data, 0, outline, 13, 7);
 		data.add(new El(419, outline));
 		select(store(data, ptfs, 650, ebcdic(String.format("UK%05d", nextPtf++))), List.of(650), out);
+		return reply(req, out, 0, null);
+	}
+
+	/** Copy-send of a PTF: keeps the cover letter lines sent and adds the tracking line (405) "COPYSENT" with the day. */
+	private byte[] copySent(byte[] req, List<El> in, List<El> out) {
+		List<El> ptf = find(ptfs, in);
+		if (ptf == null)
+			return reply(req, out, NOT_FOUND, "RECORD " + idText(in) + " NOT FOUND");
+		update(ptf, in, false);
+		ptf.add(new El(405, ebcdic(String.format("%-64s", "COPYSENT " + LocalDate.now().format(DateTimeFormatter.ofPattern("yy/MM/dd"))))));
 		return reply(req, out, 0, null);
 	}
 

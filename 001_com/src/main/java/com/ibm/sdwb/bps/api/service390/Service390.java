@@ -726,7 +726,7 @@ uniqueKey, String family)
           defectName = readStdIn();
           String aparNames[][] = 
           Service390.getAPARNames(familyName, defectName);
-          System.out.println("APARs=" + aparNames);
+          System.out.println("APARs=" + java.util.Arrays.deepToString(aparNames));
           break;
 
         case 3:
@@ -804,13 +804,13 @@ uniqueKey, String family)
            String apars = readStdIn();
            System.out.print("Enter ',' notifiers : ");
            String notifiers = readStdIn();
-           StringTokenizer st = new StringTokenizer(apars);
+           StringTokenizer st = new StringTokenizer(apars, ",");
            // The array is sized by countTokens(), so the loop fills it exactly.
            String[] apr = new String[st.countTokens()];
            int i=0;
            while(st.hasMoreTokens())
              {
-               apr[i++] = st.nextToken();
+               apr[i++] = st.nextToken().trim();
              }
            Service390.pullSpecificApars(apr,notifiers,false);
            System.out.print("done...");
@@ -1008,13 +1008,17 @@ uniqueKey, String family)
          PTFName = readStdIn();
          Service390.requestCOPYSENT(aparName,retainReleaseName,PTFName);
          System.out.println("done...");
+         break;
 
       case 18:
          System.out.println("Enter an Apar Name");
          aparName = readStdIn();
          System.out.println("Enter the RETAIN release name ");
          retainReleaseName = readStdIn();
+         System.out.println("Enter a PTF name: ");
+         PTFName = readStdIn();
          System.out.println("COPYSENT is done ="+Service390.isCOPYSENTDone(aparName,retainReleaseName,PTFName));
+         break;
 
       case 19:
       System.out.print("Enter APAR name: ");

@@ -283,6 +283,24 @@ public class Service390Test
 	}
 
 	@Test
+	public void copySentPtfIsTrackedAndNotCopySentAgain() throws Exception
+	{
+		String name = newPtf();
+		String apar = new Ptf(name).getAparName();
+		assertFalse(Service390.isCOPYSENTDone(apar, "410", name));
+		Service390.requestCOPYSENT(apar, "410", name);
+		assertTrue(Service390.isCOPYSENTDone(apar, "410", name));
+		try
+		{
+			Service390.requestCOPYSENT(apar, "410", name);
+			fail("a second copy-send");
+		}
+		catch (RemoteException e)
+		{
+		}
+	}
+
+	@Test
 	public void realPtfOfAClosedAparIsRoutedOnceAndKept() throws Exception
 	{
 		String apar = closedApar().getAparNum();
