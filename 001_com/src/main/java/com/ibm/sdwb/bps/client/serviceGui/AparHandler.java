@@ -1983,6 +1983,7 @@ public void doTaskFeedback()
 	}
 
 	if( errMsgBuffer_.length() != 0 ) {
+		aparData.getFeedbackData().remove( aparData.getFeedbackData().size() - 1 );
 		MessageBox.showMessage( guiPanel_.getServiceGuiFrame(), "ERROR", 1, 13,
 														errMsgBuffer_.toString()
 		);
@@ -1997,6 +1998,7 @@ public void doTaskFeedback()
 		guiPanel_.setActionMenuEnabled( false ); //Clear status;
 	}
 	catch( Exception e ) {
+		aparData.getFeedbackData().remove( aparData.getFeedbackData().size() - 1 );
 		MessageBox.showErrorMessage( guiPanel_.getServiceGuiFrame(), "Action failed!,  Please check details for further information", e );
 		return;
 	}

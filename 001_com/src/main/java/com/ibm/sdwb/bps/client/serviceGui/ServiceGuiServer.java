@@ -8427,7 +8427,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
       CallData callData;
       callData = viewCall_Pmr( bpsUserData, callView );
       PmrData pmrData = callData.getPmrData();
-      if ( pmrData.getAparName() == null || pmrData.getAparName().equals("") ) {
+      if ( pmrData.getAparName() == null || pmrData.getAparName().trim().equals("") ) {
         String message = "The Call '"+callView.getPmrView().getPmrNo()+"' is not associated with a Apar";
         throw new ServiceGuiWarning(message);
       }
@@ -8583,12 +8583,23 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
   public void changeNotifyEmail(AparData aparData) throws ServiceGuiException,
     ServiceGuiWarning, RemoteException, DatabaseException, SQLException {
+    boolean iConnected = false;
     try{
+      if  (! Database.isConnected() ) {
+        Database.connect();
+        iConnected = true;
+      }
       Apar aparObj     = new Apar(aparData.getName());
       aparObj.setNotifier(aparData.getNotifier());
       aparObj.updateInDB();
+      Database.commit();
     }catch(SQLException se){
       throw new DatabaseException(se);
+    } finally {
+      try {
+        if (iConnected) Database.disconnect();
+      }
+      catch (Exception e) { }
     }
   }
 

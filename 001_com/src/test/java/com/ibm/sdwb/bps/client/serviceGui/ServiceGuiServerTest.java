@@ -12,6 +12,8 @@ import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.api.user.Cryptographer;
+import com.ibm.sdwb.bps.persistence.Apar;
+import com.ibm.sdwb.bps.persistence.AparState;
 import com.ibm.sdwb.bps.persistence.RetainComponent;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
 import com.ibm.sdwb.bps.util.BpsProperty;
@@ -19,6 +21,9 @@ import com.ibm.sdwb.bps.util.BpsProperty;
 import java.net.ServerSocket;
 import java.rmi.registry.LocateRegistry;
 import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.junit.BeforeClass;
@@ -33,6 +38,8 @@ import standin.retain.SdiHost;
  */
 public class ServiceGuiServerTest
 {
+    private static ServiceGuiServer server;
+
     @BeforeClass
     public static void startServer() throws Exception
     {
@@ -75,7 +82,8 @@ public class ServiceGuiServerTest
         BpsProperty.setValue("bps.portNo", port);
         BpsProperty.setValue("bps.ssl.enabled", false);
         LocateRegistry.createRegistry(port);
-        new ServiceGuiServer().bindToRegistry();
+        server = new ServiceGuiServer();
+        server.bindToRegistry();
         System.setProperty("bps.cmvc.url", "localhost:" + port + "/CmvcServer");
         new CmvcServer().bindToRegistry();
         Cmvc.lookupInRegistry();
@@ -217,6 +225,63 @@ public class ServiceGuiServerTest
         assertEquals(1, calls.length);
         CallData viewed = ServerHandler.getServiceGuiServer().viewCall_Pmr(user, calls[0]);
         assertEquals("Jane Doe", viewed.getContactName().trim());
+        try
+        {
+            ServerHandler.getServiceGuiServer().getAssociatedAparForPmr(user, calls[0]);
+            fail("a call without an APAR was worked on");
+        }
+        catch (ServiceGuiWarning expected)
+        {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("is not associated with a Apar"));
+        }
+    }
+
+    /** Committed at once, also on a thread that already holds a connection, as a pooled RMI thread may. */
+    @Test
+    public void aChangedNotifyAddressIsReadByAnotherConnection() throws Exception
+    {
+        String name = createApar("Notify someone else");
+        AparData apar = ServerHandler.getServiceGuiServer().viewApar(name);
+        apar.setNotifier("other@corp.example");
+        Database.connect();
+        try (Connection con = DriverManager.getConnection("jdbc:db2:" + System.getProperty("bps.db.name"), "bps", "bps");
+             PreparedStatement stmt = con.prepareStatement("SELECT notifier FROM spadba.Apar WHERE name = ?"))
+        {
+            server.changeNotifyEmail(apar);
+            stmt.setString(1, name);
+            ResultSet rows = stmt.executeQuery();
+            assertTrue(rows.next());
+            assertEquals("other@corp.example", rows.getString(1).trim());
+        }
+        finally
+        {
+            Database.disconnect();
+        }
+    }
+
+    /** FixTest of an APAR open here but still intran on the host: refused, and the host's state kept here. */
+    @Test
+    public void fixtestIsRefusedWhenTheHostStateDiffers() throws Exception
+    {
+        String name = createApar("Open here only");
+        Database.connect();
+        Apar stored = new Apar(name);
+        stored.setState(new AparState(2));
+        stored.writeToDB();
+        Database.commit();
+        Database.disconnect();
+        AparData apar = ServerHandler.getServiceGuiServer().viewApar(name);
+        apar.setTemporaryFix("Apply the patch.");
+        try
+        {
+            ServerHandler.getServiceGuiServer().fixtest(apar);
+            fail("an APAR intran on the host was fixtested");
+        }
+        catch (ServiceGuiException expected)
+        {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("Invalid Apar State"));
+        }
+        assertEquals("intran", ServerHandler.getServiceGuiServer().viewApar(name).getState());
     }
 
     @Test

@@ -2240,7 +2240,7 @@ byte[]	lastAlterTime = new byte[6];
 			// When the Retain state is not 2, 3 or 6, the local record is overwritten with
 			// Retain's status and committed before the exception. The database then matches Retain
 			// even though fixtest fails.
-			apar.setState(new AparState(status));
+			apar.setState(aparState);
 			apar.writeToDB();
 			Database.commit();
 			throw new RetainSDIException("Fixtest Apar  " + apar.getName() +
