@@ -1348,6 +1348,8 @@ CREATE TRIGGER spadba.RetainReleaseKey BEFORE INSERT ON spadba.RetainRelease FOR
 CREATE TRIGGER spadba.RtnInitialHostKey BEFORE INSERT ON spadba.RtnInitialHost FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.RtnLogonSearchKey BEFORE INSERT ON spadba.RtnLogonSearch FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.TrackKey BEFORE INSERT ON spadba.Track FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
+CREATE TRIGGER spadba.TaskProvEnvKey BEFORE INSERT ON spadba.TaskProvEnv FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
+CREATE TRIGGER spadba.VersionInfoKey BEFORE INSERT ON spadba.VersionInfo FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 
 CREATE VIEW spadba.AparView AS
     SELECT A.name, RC.name AS retCompName, RR.name AS retRelName, A.owner, A.originator,

@@ -340,9 +340,10 @@ public class VersionListModel
 	 * A new version has been added to BPS
 	 */
 	public void versionCreated(VersionCreationEvent e) {
-		// this is not the document we're looking at, so this isn't 
-		// a legitimate creation event for us, so ignore it	
-		if (e.getOriginalObjectID() != BuildController.getInstance().
+		// a processor version, or a version of a document other than the
+		// one we're looking at, isn't a legitimate creation event for us, so ignore it
+		if (e.getObjectType().getInt() != BuildObjectType.DOCUMENT
+		    || e.getOriginalObjectID() != BuildController.getInstance().
 		                               getMainFrame().getBuildListTree().getSelectedDocumentId()) {
 			return;
 		}

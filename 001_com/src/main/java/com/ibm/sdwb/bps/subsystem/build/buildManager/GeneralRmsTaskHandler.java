@@ -1,5 +1,6 @@
 package com.ibm.sdwb.bps.subsystem.build.buildManager;
 
+import com.ibm.sdwb.bps.persistence.ArchivedTaskData;
 import com.ibm.sdwb.bps.subsystem.rms.MultiRequestMakerInterface;
 import com.ibm.sdwb.bps.subsystem.rms.Request;
 import com.ibm.sdwb.bps.subsystem.rms.Requester;
@@ -8,12 +9,14 @@ import com.ibm.sdwb.bps.util.Trace;
 
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
+import java.sql.SQLException;
 import java.util.Date;
 
 /**
  * Runs a task on a service provider: the request made by createRequest() is submitted to the RMS
  * named by the build manager, and the task waits until the RMS reports it done. The request's
- * return code becomes the task's return code, and its output is written as the task's result.
+ * return code becomes the task's return code, and its output is written as the task's result. The
+ * provider's environment is stored as the task's archived data.
  */
 public abstract class GeneralRmsTaskHandler extends GeneralTaskHandler
                                             implements MultiRequestMakerInterface
@@ -132,8 +135,18 @@ public abstract class GeneralRmsTaskHandler extends GeneralTaskHandler
             logBuildHistory(lines);
     }
 
+    /** Stores the environment the provider sent for the request under the task's history key. */
     public void notifyEnvironmentDescriptionUpdated(int requestId)
     {
+        String environment = requester_.getSomeRequest(requestId).getEnvironmentDescription();
+        try
+        {
+            new ArchivedTaskData(taskHistoryKey_, environment).writeToDB();
+        }
+        catch (SQLException e)
+        {
+            logBuildHistory("Storing the provider's environment failed: " + e);
+        }
     }
 
     public void notifyDone(int requestId)

@@ -7,6 +7,7 @@ import com.ibm.sdwb.bps.api.user.BpsUserManager;
 import com.ibm.sdwb.bps.api.user.UserServer;
 import com.ibm.sdwb.bps.client.LoginData;
 import com.ibm.sdwb.bps.client.buildEditor.gui.EditorInterface;
+import com.ibm.sdwb.bps.persistence.ArchivedTaskData;
 import com.ibm.sdwb.bps.subsystem.SubsystemName;
 import com.ibm.sdwb.bps.subsystem.ems.Server;
 import com.ibm.sdwb.bps.subsystem.rms.Provider;
@@ -125,5 +126,15 @@ public class BuildRunTest
         BuildHistoryData history = runBuild("baddoc", "exit 3");
         assertEquals(CommonParameters.BUILD_FAILED, history.getMode());
         assertEquals(CommonParameters.BUILD_FAILED, taskHistory(history).getTaskMode());
+    }
+
+    @Test
+    public void providersEnvironmentIsStoredAsTheTasksArchivedData() throws Exception
+    {
+        BuildHistoryData history = runBuild("envdoc", "echo env");
+        ArchivedTaskData data = BuildManager.getInstance().retrieveArchivedTaskData(clientKey_,
+            taskHistory(history).getDatabaseKey());
+        assertTrue(data.couldReadFromDB());
+        assertTrue(data.getEnvironment(), data.getEnvironment().contains("Service Provider Hostname"));
     }
 }
