@@ -1350,6 +1350,7 @@ CREATE TRIGGER spadba.RtnLogonSearchKey BEFORE INSERT ON spadba.RtnLogonSearch F
 CREATE TRIGGER spadba.TrackKey BEFORE INSERT ON spadba.Track FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.TaskProvEnvKey BEFORE INSERT ON spadba.TaskProvEnv FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.VersionInfoKey BEFORE INSERT ON spadba.VersionInfo FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
+CREATE TRIGGER spadba.HoldTextKey BEFORE INSERT ON spadba.HoldText FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 
 CREATE VIEW spadba.AparView AS
     SELECT A.name, RC.name AS retCompName, RR.name AS retRelName, A.owner, A.originator,

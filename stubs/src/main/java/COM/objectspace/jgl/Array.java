@@ -141,7 +141,11 @@ public class Array implements Serializable {
         return list.hashCode();
     }
 
+    /** "Array(" and ")" around the elements, which are parted by ", "; callers cut that frame off. */
     public synchronized String toString() {
-        return list.toString();
+        StringBuffer text = new StringBuffer("Array(");
+        for (int i = 0; i < list.size(); i++)
+            text.append(i == 0 ? "" : ", ").append(list.get(i));
+        return text.append(")").toString();
     }
 }

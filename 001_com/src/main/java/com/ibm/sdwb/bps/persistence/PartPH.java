@@ -667,7 +667,7 @@ class PartPH extends PersistenceHandler
 	StringBuffer query = new StringBuffer();
 
 	// The right outer join keeps parts that have no hold. For those parts H.holdType comes back
-	// null, and that null is still passed to addHoldType.
+	// null, and such a part gets no hold type.
 	query.append("SELECT P.name, P.className, P.markDeleted, P.temp, H.holdType FROM spadba.Hold H ");
 	query.append(" RIGHT OUTER JOIN spadba.Part P on P.key = H.partKey where cmvcrelkey= ");
 	query.append(intToDB(cmvcRelKey));
@@ -714,7 +714,8 @@ class PartPH extends PersistenceHandler
 		 // same part only add their hold type.
 		 data.setMarkDeleted(yesNoFromDB(rs.getString(3)));
 		 data.setTemp(yesNoFromDB(rs.getString(4)));
-		 data.addHoldType(holdType);
+		 if (holdType != null)
+		     data.addHoldType(holdType);
 		 // Family and release names are copied from the arguments, not read from the rows.
 		 data.setFamilyName(familyName);
 		 data.setCmvcRelName(cmvcRelName);

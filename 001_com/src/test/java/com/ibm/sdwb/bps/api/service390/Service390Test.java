@@ -248,6 +248,22 @@ public class Service390Test
 	}
 
 	@Test
+	public void holdTypesStringListsThePartsHoldTypes() throws Exception
+	{
+		PartData part = new PartData("PART2", "CLASS2", "fam", "rel1");
+		part.setAction(new PartState(PartState.NEW));
+		Service390.setPartListForApar("AP1", new PartData[] { part }, false);
+		Array parts = Part.getAllPartsForCmvcRelease("fam", "rel1");
+		for (int i = 0; i < parts.size(); i++)
+			if (((PartData) parts.at(i)).getName().equals("PART2"))
+				part = (PartData) parts.at(i);
+		assertEquals("", part.getHoldTypesString());
+		part.addHoldType("A");
+		part.addHoldType("P");
+		assertEquals("A, P", part.getHoldTypesString());
+	}
+
+	@Test
 	public void cancelPTFCancelsOnTheMainframeAndDropsThePtf() throws Exception
 	{
 		try
