@@ -5,7 +5,6 @@ import com.ibm.sdwb.bps.client.buildController.event.BuildSelectionEvent;
 import com.ibm.sdwb.bps.subsystem.build.buildManager.BuildManagerInterface;
 import com.ibm.sdwb.bps.subsystem.build.buildManager.RuntimeVariable;
 import com.ibm.sdwb.bps.subsystem.build.buildManager.RuntimeVariableList;
-import com.ibm.sdwb.bps.subsystem.build.buildManager.Variable;
 import com.ibm.sdwb.bps.subsystem.ems.events.DocumentChangeEvent;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.SortableJTable;
@@ -71,7 +70,7 @@ public class RuntimeVariablesPanel extends BuildControllerPanel
         BuildController.getInstance().getMainFrame(), documents, variables, runtimeVariables_);
     if (variable != null)
       {
-        runtimeVariables_.put(variable);
+        runtimeVariables_.put(variable.getBuildDocumentName(), variable);
         tableModel_.update(runtimeVariables_);
       }
   }
@@ -83,9 +82,13 @@ public class RuntimeVariablesPanel extends BuildControllerPanel
     Hashtable variables = new Hashtable();
     if (row < 0 || !readDocumentVariables(documents, variables))
       return;
-    Variable variable = runtimeVariables_.get(tableModel_.getDocumentName(row), tableModel_.getName(row));
+    // Out of the list while the dialog runs, so its own name is not refused, then filed again
+    // under the document and name it has now.
+    RuntimeVariable variable = (RuntimeVariable) runtimeVariables_.remove(
+        tableModel_.getDocumentName(row), tableModel_.getName(row));
     RuntimeVariableDefinitionDialog.editVariable(BuildController.getInstance().getMainFrame(),
         variable, documents, variables, runtimeVariables_);
+    runtimeVariables_.put(variable.getBuildDocumentName(), variable);
     tableModel_.update(runtimeVariables_);
   }
 

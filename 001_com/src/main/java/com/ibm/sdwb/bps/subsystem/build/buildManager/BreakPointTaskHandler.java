@@ -25,20 +25,8 @@ public class BreakPointTaskHandler extends GeneralTaskHandler
     {
         BreakPointData data = (BreakPointData) myData_;
         data.setStatus(BreakPointData.WAITING);
-        taskMode_ = 3;
-        logBuildHistory("Waiting at break point " + data.getName() + " ...");
-        try
-        {
-            while (data.getStatus() == BreakPointData.WAITING)
-            {
-                checkInterrupted();
-                Thread.sleep(500);
-            }
-        }
-        finally
-        {
-            taskMode_ = 2;
-        }
+        waitForRuntimeInteraction("Waiting at break point " + data.getName() + " ...",
+                                  data::getStatus, BreakPointData.WAITING);
         int status = data.getStatus();
         data.setStatus(BreakPointData.COMPLETE);
         return status == BreakPointData.FAIL ? 1 : 0;

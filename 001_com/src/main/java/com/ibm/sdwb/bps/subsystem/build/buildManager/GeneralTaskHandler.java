@@ -1,7 +1,10 @@
 package com.ibm.sdwb.bps.subsystem.build.buildManager;
 
+import com.ibm.sdwb.bps.subsystem.ems.events.RuntimeTaskInteractionEvent;
+
 import java.sql.SQLException;
 import java.util.Date;
+import java.util.function.IntSupplier;
 
 /**
  * Runs a task in fixed steps, recording progress in taskMode_ and in build history. Subclasses
@@ -188,6 +191,43 @@ public abstract class GeneralTaskHandler extends TaskHandler
             // Errors are only reported, so a failed history write never stops the task.
             Utils.logError("TaskHandler logging task history", "Exception is thrown", e);
         }
+    }
+
+    /**
+     * Waits in mode 3 (TASK_WAITING) while status gives waitingStatus, that is until a user
+     * answers in the build controller's Runtime Interaction list. That list hears of it through
+     * the event server: NEEDED when the wait starts, COMPLETED when it is answered, ABORTED when
+     * the task is stopped.
+     */
+    protected void waitForRuntimeInteraction(String message, IntSupplier status, int waitingStatus)
+        throws InterruptedException
+    {
+        taskMode_ = 3;
+        logBuildHistory(message);
+        publishRuntimeInteraction(RuntimeTaskInteractionEvent.NEEDED);
+        int outcome = RuntimeTaskInteractionEvent.ABORTED;
+        try
+        {
+            while (status.getAsInt() == waitingStatus)
+            {
+                checkInterrupted();
+                Thread.sleep(500);
+            }
+            outcome = RuntimeTaskInteractionEvent.COMPLETED;
+        }
+        finally
+        {
+            taskMode_ = 2;
+            publishRuntimeInteraction(outcome);
+        }
+    }
+
+    private void publishRuntimeInteraction(int eventType)
+    {
+        BuildDocument doc = (BuildDocument) getTheDoc();
+        getParentTask().emsPublish(new RuntimeTaskInteractionEvent(doc.getBuildProcessorName(),
+            doc.getBuildName(), myData_.getDatabaseKey(), getDataName(), getDataType(),
+            doc.getDrid().getDocumentID(), doc.getDrid().getPID(), eventType));
     }
 
     protected String replaceStringField(String initValue)

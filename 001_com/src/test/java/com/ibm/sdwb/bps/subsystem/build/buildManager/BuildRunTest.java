@@ -10,6 +10,9 @@ import com.ibm.sdwb.bps.client.buildEditor.gui.EditorInterface;
 import com.ibm.sdwb.bps.persistence.ArchivedTaskData;
 import com.ibm.sdwb.bps.subsystem.SubsystemName;
 import com.ibm.sdwb.bps.subsystem.ems.Server;
+import com.ibm.sdwb.bps.subsystem.ems.events.RuntimeTaskInteractionEvent;
+import com.ibm.sdwb.bps.subsystem.ems.util.EmsEventMonitor;
+import com.ibm.sdwb.bps.subsystem.ems.util.RuntimeTaskInteractionEventListener;
 import com.ibm.sdwb.bps.subsystem.rms.Provider;
 import com.ibm.sdwb.bps.subsystem.rms.RMS;
 import com.ibm.sdwb.bps.subsystem.rms.RMSTest;
@@ -47,15 +50,15 @@ public class BuildRunTest
             new LoginData("tuser", "", null, null, "", "", "", null));
     }
 
-    /** A processor whose one Activity task is its start and end task, as the processor editor wires it. */
-    private static void writeProcessor(String name) throws Exception
+    /** A processor whose one task, of the data's type, is its start and end task, as the processor editor wires it. */
+    private static void writeProcessor(String name, String type) throws Exception
     {
         BuildProcessor processor = new BuildProcessor();
         processor.setName(name);
         Phase phase = new Phase();
         phase.setName("act");
         phase.setPhaseIconText("act");
-        Task task = new Task(ActivityData.TYPE);
+        Task task = new Task(type);
         task.setName("act");
         task.setTaskIconText("act");
         task.setDataName("act");
@@ -73,16 +76,27 @@ public class BuildRunTest
 
     private static BuildHistoryData runBuild(String name, String command) throws Exception
     {
-        writeProcessor(name + "proc");
+        return endOf(startBuild(name, new ActivityData("act", command), new RuntimeVariableList()));
+    }
+
+    /** Saves a document of one task on the given data, then starts it; gives the build's pid. */
+    private static int startBuild(String name, BuildDataBaseClass data, RuntimeVariableList runtimeVariables)
+        throws Exception
+    {
+        writeProcessor(name + "proc", data.getType());
         BuildDocument doc = new BuildDocument();
         doc.setBuildName(name);
         doc.setBuildProcessorName(name + "proc");
         doc.setCommonSPMap(new CommonSPMap());
-        doc.addData(ActivityData.TYPE, new ActivityData("act", command));
+        doc.getBuildVariables().put(new Variable("V1", "docval1", ""));
+        doc.addData(data.getType(), data);
         doc = BuildDocumentEditManager.getInstance().saveBuildDocument(null, doc, clientKey_);
+        return BuildDocumentRunManager.getInstance().startBuild(clientKey_, doc.getBuildId(), null,
+            runtimeVariables, new CommonSPMap(), BuildConstants.GUI_CLIENT);
+    }
 
-        int pid = BuildDocumentRunManager.getInstance().startBuild(clientKey_, doc.getBuildId(), null,
-            new RuntimeVariableList(), new CommonSPMap(), BuildConstants.GUI_CLIENT);
+    private static BuildHistoryData endOf(int pid) throws Exception
+    {
         BuildHistoryData history = null;
         for (int i = 0; i < 200; i++)
         {
@@ -111,13 +125,74 @@ public class BuildRunTest
             .retrieveBuildHistory("okdoc").elementAt(0)).getDatabaseKey());
         assertEquals(CommonParameters.BUILD_COMPLETED, taskHistory(history).getTaskMode());
 
+        String log = taskLog(history);
+        assertTrue(log, log.contains("act task is completed"));
+        assertEquals(log, log.indexOf("hello from the build"), log.lastIndexOf("hello from the build"));
+        assertTrue(log, log.indexOf("hello from the build") >= 0 && log.indexOf("warned") >= 0);
+    }
+
+    private static String taskLog(BuildHistoryData history) throws Exception
+    {
         StringBuffer log = new StringBuffer();
         BuildManager.getInstance().retrieveTaskLog(history.getDatabaseKey(),
             taskHistory(history).getDatabaseKey(),
             (HistoryLogRelay) (block, count) -> log.append(block, 0, count));
-        assertTrue(log.toString(), log.toString().contains("act task is completed"));
-        assertEquals(log.toString(), log.indexOf("hello from the build"), log.lastIndexOf("hello from the build"));
-        assertTrue(log.toString(), log.indexOf("hello from the build") >= 0 && log.indexOf("warned") >= 0);
+        return log.toString();
+    }
+
+    @Test
+    public void runtimeVariableOfTheDocumentReachesTheTaskCommand() throws Exception
+    {
+        RuntimeVariableList runtimeVariables = new RuntimeVariableList();
+        runtimeVariables.put("rvdoc", new RuntimeVariable("V1", "rtval1", "", "rvdoc"));
+        String log = taskLog(endOf(startBuild("rvdoc", new ActivityData("act", "echo compiled @V1@"),
+            runtimeVariables)));
+        assertTrue(log, log.contains("compiled rtval1"));
+    }
+
+    /**
+     * Starts a build of one AcceptanceTest task and, once the build client's event monitor hears
+     * that it waits, gives the tester's verdict; returns the events heard up to the end.
+     */
+    private static Vector acceptanceTest(String name, int verdict, int endMode) throws Exception
+    {
+        Vector events = new Vector();
+        RuntimeTaskInteractionEventListener listener = events::addElement;
+        EmsEventMonitor.getInstance().addEventListener(listener, EmsEventMonitor.RUNTIME_TASK_INTERACTION);
+        int pid = startBuild(name, new AcceptanceTestData("act", AcceptanceTestData.NOTACTIVE),
+            new RuntimeVariableList());
+        for (int i = 0; i < 100 && events.isEmpty(); i++)
+            Thread.sleep(100);
+        assertEquals(1, BuildDocumentRunManager.getInstance().getWaitingRuntimeInteractionTaskInfo(
+            ((RuntimeTaskInteractionEvent) events.elementAt(0)).getBuildId()).size());
+        BuildDocumentRunManager.getInstance().setAcceptanceTestRuntimeData(clientKey_, pid, "act",
+            verdict, false, null, "it crashed");
+        BuildHistoryData history = endOf(pid);
+        assertEquals(endMode, history.getMode());
+        for (int i = 0; i < 100 && events.size() < 2; i++)
+            Thread.sleep(100);
+        EmsEventMonitor.getInstance().removeEventListener(listener);
+        events.addElement(taskLog(history));
+        return events;
+    }
+
+    @Test
+    public void acceptedAcceptanceTestEndsTheBuildAndItsRowComesAndGoes() throws Exception
+    {
+        Vector events = acceptanceTest("atdoc", AcceptanceTestData.ACCEPT, CommonParameters.BUILD_COMPLETED);
+        RuntimeTaskInteractionEvent needed = (RuntimeTaskInteractionEvent) events.elementAt(0);
+        assertEquals(RuntimeTaskInteractionEvent.NEEDED, needed.getEventType());
+        assertEquals("act", needed.getTaskName());
+        assertEquals(RuntimeTaskInteractionEvent.COMPLETED,
+            ((RuntimeTaskInteractionEvent) events.elementAt(1)).getEventType());
+    }
+
+    @Test
+    public void rejectedAcceptanceTestFailsTheBuildWithItsMessage() throws Exception
+    {
+        String log = (String) acceptanceTest("rejdoc", AcceptanceTestData.REJECT,
+            CommonParameters.BUILD_FAILED).lastElement();
+        assertTrue(log, log.contains("it crashed"));
     }
 
     @Test

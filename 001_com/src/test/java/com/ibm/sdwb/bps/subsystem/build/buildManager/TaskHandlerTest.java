@@ -26,6 +26,7 @@ public class TaskHandlerTest
     {
         BuildDocument doc = new BuildDocument();
         doc.setBuildName("doc");
+        doc.setDrid(new DocumentRunID("doc", -1, 1));
         BreakPointData data = new BreakPointData("bp", BreakPointData.NOTACTIVE);
         doc.addData(BreakPointData.TYPE, data);
         Task task = new Task(BreakPointData.TYPE);
