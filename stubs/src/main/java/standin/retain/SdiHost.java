@@ -171,10 +171,12 @@ public class SdiHost implements Runnable {
 				in.add(new El(1707, get(in, 657).data));
 			return created(req, in, out, apars, 650, String.format("PK%05d", nextApar++));
 		case "PMCE":
+			if (get(in, 4) != null)
+				return callOnPmr(req, in, out);
 			if (value(in, 2) == null || value(in, 2).trim().isEmpty()) // a PMR made without a branch gets its center's
 				put(in, 2, ebcdic(value(in, 41) == null ? "000" : value(in, 41)));
 			if (get(in, 27) != null) {
-				List<El> call = store(in, calls, 550, new byte[] { ebcdic("3")[0], (byte) nextCall++ });
+				List<El> call = store(in, calls, 550, ppg(in));
 				put(call, 4, ebcdic(String.format("%05d", nextPmr)));
 				put(call, 561, new byte[] { 0 }); // a new call is the primary call of its PMR
 			}
@@ -192,6 +194,11 @@ public class SdiHost implements Runnable {
 			return route(req, in, out);
 		case "SSCS":
 			return copySent(req, in, out);
+		case "SSR1":
+		case "SSR2":
+			return sysroute(req, in, out, tx.equals("SSR2"));
+		case "PSRP":
+			return fesn(req, in, out);
 		default:
 			List<List<El>> table = get(in, 650) == null ? (get(in, 27) != null ? calls : pmrs) : tx.equals("SSPC") || find(ptfs, in) != null ? ptfs : apars;
 			List<El> record = find(table, in);
@@ -199,7 +206,9 @@ public class SdiHost implements Runnable {
 				return reply(req, out, NOT_FOUND, "RECORD " + idText(in) + " NOT FOUND");
 			if (!tx.equals("SSBR") && !tx.equals("PMPB") && !tx.equals("PMCB"))
 				update(record, in, tx.equals("PMAT"));
-			String state = Map.of("SSRT", "OPEN", "SSRO", "REOP", "SSRA", "REACT", "SSPC", "CAN").get(tx);
+			if (table == calls)
+				callAction(tx, record, in, id);
+			String state = Map.of("SSRT", "OPEN", "SSRO", "REOP", "SSRA", "REACT", "SSPC", "CAN", "SSFT", "FIXTST").get(tx);
 			if (state != null)
 				put(record, 68, ebcdic(state));
 			if (CLOSES.containsKey(tx)) {
@@ -221,6 +230,7 @@ public class SdiHost implements Runnable {
 			out.add(new El(2107, ebcdic(pw)));
 			return reply(req, out, 0, null);
 		}
+		dispatched(in, out, value(in, 586) == null ? id : value(in, 586));
 		LocalDate expires = ((LocalDate) user[1]).plusDays(PASSWORD_DAYS);
 		int days = (int) ChronoUnit.DAYS.between(LocalDate.of(1900, 1, 1), expires);
 		out.add(new El(2126, new byte[] { (byte) (days >> 24), (byte) (days >> 16), (byte) (days >> 8), (byte) days }));
@@ -266,6 +276,105 @@ public class SdiHost implements Runnable {
 		return reply(req, out, 0, null);
 	}
 
+	/**
+	 * Sysrouting an APAR (SSR1, or SSR2 to a closed one with the parent's close code): a new APAR
+	 * with the parent's description, for the component (21) and release (258) sent, with the owner
+	 * and severity sent and the parent as the APAR it is a sysroute of (1738); answers its number.
+	 */
+	private byte[] sysroute(byte[] req, List<El> in, List<El> out, boolean closed) {
+		List<El> parent = find(apars, in);
+		if (parent == null)
+			return reply(req, out, NOT_FOUND, "RECORD " + idText(in) + " NOT FOUND");
+		List<El> description = new ArrayList<>(parent);
+		description.removeIf(e -> e.key == 650 || e.key == 68 || !closed && e.key == 69 || e.key == 419 || e.key == 1713);
+		List<El> apar = store(description, apars, 650, ebcdic(String.format("PK%05d", nextApar++)));
+		List<El> sent = new ArrayList<>(in);
+		sent.removeIf(e -> e.key == 650);
+		update(apar, sent, false);
+		if (get(in, 657) != null)
+			put(apar, 1707, get(in, 657).data);
+		put(apar, 1738, get(in, 650).data);
+		if (closed)
+			put(apar, 68, ebcdic("CLOSED"));
+		select(apar, List.of(650), out);
+		return reply(req, out, 0, null);
+	}
+
+	/**
+	 * The FESN of a component (PSRP, the component in 40 or 1530): the one a PMR or APAR of that
+	 * component holds (1722, or 1091 as a PSAR sent it); blank when none does.
+	 */
+	private byte[] fesn(byte[] req, List<El> in, List<El> out) {
+		String component = value(in, get(in, 40) != null ? 40 : 1530), fesn = "";
+		for (List<List<El>> table : List.of(pmrs, apars))
+			for (List<El> record : table)
+				if (component != null && (component.equals(value(record, 40)) || component.equals(value(record, 21))))
+					for (int key : new int[] { 1722, 1091 })
+						if (fesn.isEmpty() && value(record, key) != null)
+							fesn = value(record, key);
+		out.add(new El(1091, ebcdic(String.format("%-7s", fesn))));
+		return reply(req, out, 0, null);
+	}
+
+	/** A call's priority and page (550): the priority sent (23), else 3, and the next page. */
+	private byte[] ppg(List<El> in) {
+		String priority = value(in, 23);
+		return new byte[] { (byte) (priority != null && priority.matches("[1-4]") ? priority.charAt(0) - '0' : 3), (byte) nextCall++ };
+	}
+
+	/** A call made on the PMR named (4, with the country when sent): a secondary call of that PMR, on the queue sent. */
+	private byte[] callOnPmr(byte[] req, List<El> in, List<El> out) {
+		List<El> named = new ArrayList<>(List.of(get(in, 4)));
+		if (get(in, 3) != null)
+			named.add(get(in, 3));
+		List<El> pmr = find(pmrs, named);
+		if (pmr == null)
+			return reply(req, out, NOT_FOUND, "PMR " + idText(named) + " NOT FOUND");
+		List<El> data = new ArrayList<>(in);
+		data.removeIf(e -> e.key == 2 || e.key == 3);
+		for (int key : new int[] { 2, 3 })
+			if (get(pmr, key) != null)
+				data.add(get(pmr, key));
+		List<El> call = store(data, calls, 550, ppg(in));
+		put(call, 561, new byte[] { (byte) 0x80 });
+		select(call, List.of(4), out);
+		return reply(req, out, 0, null);
+	}
+
+	/**
+	 * What a call transaction does to the call beside its data: a dispatch (PMCU CD) gives it to the
+	 * user (525), who holds one call at a time; a requeue with no change (PMCU NOCH) gives it back;
+	 * a requeue (PMCR) gives it back on the target queue and center sent (587, 588); a complete
+	 * (PMCC) takes it off its queue.
+	 */
+	private void callAction(String tx, List<El> call, List<El> in, String id) {
+		String operand = value(in, 585);
+		if (tx.equals("PMCU") && "CD".equals(operand)) {
+			for (List<El> other : calls)
+				other.removeIf(e -> e.key == 525 && id.equals(text(e.data, 0, e.data.length)));
+			put(call, 525, ebcdic(id));
+		} else if (tx.equals("PMCR") || tx.equals("PMCC") || tx.equals("PMCU") && "NOCH".equals(operand))
+			call.removeIf(e -> e.key == 525);
+		if (tx.equals("PMCR"))
+			for (int[] keys : new int[][] { { 587, 27 }, { 588, 41 } })
+				if (get(in, keys[0]) != null)
+					put(call, keys[1], get(in, keys[0]).data);
+		if (tx.equals("PMCC"))
+			calls.remove(call);
+	}
+
+	/** The registration browse's queue, center and page (27, 41, 550): those of the call dispatched to the user, blank when none is. */
+	private void dispatched(List<El> in, List<El> out, String user) {
+		List<El> call = List.of();
+		for (List<El> held : calls)
+			if (user.equals(value(held, 525)))
+				call = held;
+		List<Integer> keys = requested(in);
+		for (int key : new int[] { 27, 41, 550 })
+			if (keys != null && keys.contains(key))
+				out.add(get(call, key) != null ? get(call, key) : new El(key, key == 550 ? new byte[2] : ebcdic(" ")));
+	}
+
 	private List<El> store(List<El> in, List<List<El>> table, int idKey, byte[] id) {
 		List<El> record = new ArrayList<>();
 		record.add(new El(idKey, id));
@@ -306,7 +415,7 @@ public class SdiHost implements Runnable {
 		put(record, CHANGED, ebcdic(LocalDate.now().format(DateTimeFormatter.ofPattern("yy/MM/dd"))));
 	}
 
-	/** The record the identifying elements of the request name: APAR or PTF number, PMR number with branch and country, or queue and center with the call's page. */
+	/** The record the identifying elements of the request name: APAR or PTF number, PMR number with branch and country, or queue and center with the call's page (its bytes). */
 	private static List<El> find(List<List<El>> table, List<El> in) {
 		int[] keys = get(in, 650) != null ? new int[] { 650 } : get(in, 27) != null ? new int[] { 27, 41, 550 } : new int[] { 4, 2, 3 };
 		if (get(in, keys[0]) == null)
@@ -314,7 +423,7 @@ public class SdiHost implements Runnable {
 		for (List<El> record : table) {
 			boolean all = true;
 			for (int key : keys)
-				if (get(in, key) != null && !value(in, key).equals(value(record, key)))
+				if (get(in, key) != null && !(key == 550 ? java.util.Arrays.equals(get(in, key).data, get(record, key).data) : value(in, key).equals(value(record, key))))
 					all = false;
 			if (all)
 				return record;
@@ -404,20 +513,32 @@ public class SdiHost implements Runnable {
 		return reply(req, out, 0, null);
 	}
 
-	/** Queue query: the queue and center asked for, and the number of calls held on it (1182). */
+	/**
+	 * Queue query: the queue and center asked for and the calls held on it: in all (1182), and per
+	 * priority 1-4 (the first byte of the call's 550) those queued (1190, 1200, 1210, 1280) and
+	 * those dispatched (1191, 1201, 1211, 1281).
+	 */
 	private byte[] queue(byte[] req, List<El> in, List<El> out) {
 		List<String> words = match(in, 27, 41);
-		int count = 0;
+		int[][] byPriority = { { 1190, 1200, 1210, 1280 }, { 1191, 1201, 1211, 1281 } };
+		Map<Integer, Integer> counts = new HashMap<>();
+		counts.put(1182, 0);
+		for (int[] keys : byPriority)
+			for (int key : keys)
+				counts.put(key, 0);
 		for (List<El> call : calls)
-			if (matches(call, words))
-				count++;
+			if (matches(call, words)) {
+				counts.merge(1182, 1, Integer::sum);
+				counts.merge(byPriority[get(call, 525) == null ? 0 : 1][Math.max(1, Math.min(4, get(call, 550).data[0])) - 1], 1, Integer::sum);
+			}
 		if (get(in, 27) != null)
 			out.add(get(in, 27));
 		if (get(in, 41) != null)
 			out.add(get(in, 41));
 		List<Integer> keys = requested(in);
-		if (keys == null || keys.contains(1182))
-			out.add(new El(1182, new byte[] { (byte) (count >> 8), (byte) count }));
+		for (int key : keys == null ? List.of(1182) : keys)
+			if (counts.containsKey(key))
+				out.add(new El(key, new byte[] { (byte) (counts.get(key) >> 8), (byte) (int) counts.get(key) }));
 		return reply(req, out, 0, null);
 	}
 

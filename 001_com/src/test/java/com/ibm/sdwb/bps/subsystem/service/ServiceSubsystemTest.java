@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import COM.objectspace.jgl.HashMap;
 import com.ibm.retain.sdi.AparMgr;
+import com.ibm.retain.sdi.CallMgr;
 import com.ibm.retain.sdi.PmrMgr;
 import com.ibm.retain.sdi.dataflags.AparData;
 import com.ibm.retain.sdi.dataflags.AparFlags;
+import com.ibm.retain.sdi.dataflags.CallData;
+import com.ibm.retain.sdi.dataflags.CallFlags;
+import com.ibm.retain.sdi.dataflags.CallId;
 import com.ibm.retain.sdi.dataflags.PmrData;
 import com.ibm.retain.sdi.dataflags.PmrFlags;
 import com.ibm.retain.sdi.dataflags.PmrId;
@@ -18,6 +22,8 @@ import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.systemManager.SystemManagerAPI;
 import com.ibm.sdwb.bps.api.user.Cryptographer;
+import com.ibm.sdwb.bps.client.serviceGui.CallView;
+import com.ibm.sdwb.bps.client.serviceGui.QueueView;
 import com.ibm.sdwb.bps.client.serviceGui.ServiceGuiInterface;
 import com.ibm.sdwb.bps.persistence.Apar;
 import com.ibm.sdwb.bps.persistence.AparIPPage;
@@ -220,6 +226,63 @@ public class ServiceSubsystemTest
 		user.setRetainID("TESTID");
 		user.setRetainPassword("PASSW0RD");
 		assertEquals(number, RetainSDI.searchPmr(user, "DUMP")[0].getPmrNo());
+	}
+
+	/**
+	 * The host's answers the service GUI's tasks rest on: FixTest then Reactivate, a sysroute's new
+	 * APAR, the queue's calls counted per priority, a call generated on the PMR named and the
+	 * dispatched call read back.
+	 */
+	@Test
+	public void hostAnswersTheAparAndCallTasks() throws Exception
+	{
+		String aparName = createAparOnHost("WIDGET FAILS TO SAVE");
+		assertTrue(Service.pullSpecificApar(aparName, "tester@localhost", false));
+		RetainSDI.receiptApar(aparName);
+		Database.connect();
+		Apar apar = new Apar(aparName);
+		Database.disconnect();
+		apar.setTemporaryFix("SAVE TO A COPY");
+		RetainSDI.fixtest(apar);
+		RetainSDI.reactivateApar(apar);
+		assertEquals(6, RetainSDI.getSpecificApar(aparName).getState().getInt());
+
+		apar.setSysroutedParentInRetain(aparName);
+		apar.setRetainRelName("420");
+		apar.setOwner("TESTER");
+		Database.connect();
+		RetainSDI.sysrouteApar(apar, 10);
+		Database.disconnect();
+		Apar child = RetainSDI.getSpecificApar(apar.getName());
+		assertTrue(!aparName.equals(child.getName()));
+		assertEquals(aparName, child.getSysroutedParentInRetain());
+		assertEquals("420", child.getRetainRelName());
+
+		CallData call = new CallData();
+		call.pmrId = new PmrId();
+		call.pmrId.setBranch("165");
+		call.pmrId.setCountry("000");
+		call.pmrId.setSoftHard(SoftHard.SOFTWARE);
+		call.customerNo = "1234567";
+		call.callId = new CallId();
+		call.callId.setQueue("TSTQ1");
+		call.callId.setCenter("ABC");
+		new CallMgr().createCall(call, new CallFlags(), new RetainInfo("TESTID", "PASSW0RD", "BILL1", "BILL1", "000", RetainInfo.RAL_TEST1), true);
+		BpsUser user = new BpsUser();
+		user.setRetainID("TESTID");
+		user.setRetainPassword("PASSW0RD");
+		QueueView queue = new QueueView("000", "ABC", "TSTQ1");
+		CallView[] calls = RetainSDI.listCalls(user, new QueueView[] { queue });
+		RetainSDI.generateCallForPmr(user, calls[0]);
+		calls = RetainSDI.listCalls(user, new QueueView[] { queue });
+		assertEquals(2, calls.length);
+		assertEquals(calls[0].getPmrView().getPmrNo(), calls[1].getPmrView().getPmrNo());
+		assertEquals(2, RetainSDI.getQueueDetails(user, queue).getNumCalls());
+		RetainSDI.dispatchCall(user, calls[1]);
+		CallView dispatched = RetainSDI.viewDispatchedCall(user);
+		assertEquals(calls[1].getPpg(), dispatched.getPpg());
+		assertEquals(calls[1].getType(), dispatched.getType());
+		assertEquals(1, RetainSDI.getQueueDetails(user, queue).getNumCalls());
 	}
 
 	/** A transaction the poll leaves alone (a review), failing as the host's errors make it fail. */
