@@ -255,8 +255,8 @@ CREATE TABLE spadba.BuildEnvGeneral (
 );
 CREATE TABLE spadba.BuildEnvironment (
     Key INTEGER NOT NULL,
-    PID INTEGER,
     BuildId INTEGER,
+    PID INTEGER,
     Description VARCHAR,
     PRIMARY KEY (Key)
 );
@@ -1193,8 +1193,8 @@ CREATE TABLE spadba.SandboxInfo (
 CREATE TABLE spadba.ScheduleEntry (
     Key INTEGER NOT NULL,
     Time VARCHAR,
-    StartingDate TIMESTAMP,
-    EndingDate TIMESTAMP,
+    StartingDate VARCHAR,
+    EndingDate VARCHAR,
     Mode INTEGER,
     Every INTEGER,
     BuildInfoKey INTEGER,
@@ -1334,23 +1334,30 @@ CREATE TABLE spadba.VersionInfo (
     note VARCHAR,
     PRIMARY KEY (key)
 );
+-- a RETAIN release is not deleted while APARs refer to it
+ALTER TABLE spadba.Apar ADD FOREIGN KEY (retRelKey) REFERENCES spadba.RetainRelease (key);
+CREATE TRIGGER spadba.AparCurTargetDaysKey BEFORE INSERT ON spadba.AparCurTargetDays FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.AparKey BEFORE INSERT ON spadba.Apar FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
+CREATE TRIGGER spadba.ArchivedCommonSPKey BEFORE INSERT ON spadba.ArchivedCommonSP FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
+CREATE TRIGGER spadba.ArchivedVariablesKey BEFORE INSERT ON spadba.ArchivedVariables FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.BpsUserKey BEFORE INSERT ON spadba.BpsUser FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
+CREATE TRIGGER spadba.BuildEnvironmentKey BEFORE INSERT ON spadba.BuildEnvironment FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.CmvcFamilyKey BEFORE INSERT ON spadba.CmvcFamily FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.CmvcReleaseKey BEFORE INSERT ON spadba.CmvcRelease FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.DefectKey BEFORE INSERT ON spadba.Defect FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.GroupKey BEFORE INSERT ON spadba."GROUP" FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.HoldKey BEFORE INSERT ON spadba.Hold FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
+CREATE TRIGGER spadba.HoldTextKey BEFORE INSERT ON spadba.HoldText FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
+CREATE TRIGGER spadba.ModMacKey BEFORE INSERT ON spadba.ModMac FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.PartKey BEFORE INSERT ON spadba.Part FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.QueueKey BEFORE INSERT ON spadba.Queue FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.RetainComponentKey BEFORE INSERT ON spadba.RetainComponent FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.RetainReleaseKey BEFORE INSERT ON spadba.RetainRelease FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.RtnInitialHostKey BEFORE INSERT ON spadba.RtnInitialHost FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.RtnLogonSearchKey BEFORE INSERT ON spadba.RtnLogonSearch FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
-CREATE TRIGGER spadba.TrackKey BEFORE INSERT ON spadba.Track FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.TaskProvEnvKey BEFORE INSERT ON spadba.TaskProvEnv FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
+CREATE TRIGGER spadba.TrackKey BEFORE INSERT ON spadba.Track FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 CREATE TRIGGER spadba.VersionInfoKey BEFORE INSERT ON spadba.VersionInfo FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
-CREATE TRIGGER spadba.HoldTextKey BEFORE INSERT ON spadba.HoldText FOR EACH ROW CALL 'COM.ibm.db2.jdbc.net.DB2Driver$KeyTrigger';
 
 CREATE VIEW spadba.AparView AS
     SELECT A.name, RC.name AS retCompName, RR.name AS retRelName, A.owner, A.originator,

@@ -288,6 +288,8 @@ class VersionHoldPH extends PersistenceHandler
 			update.append(", holdSelection = ");
 			update.append(intToDB(1)); // Hold is always selected
 			
+			if(!container_.getRetRelName().equals(""))
+				retRelKey = getKeyForRetainRelease(container_.getRetRelName(), container_.getRetCompName());
 			if(container_.getDatabaseKey()!=-1)
 				{
 				update.append(" WHERE key = ");
@@ -295,7 +297,6 @@ class VersionHoldPH extends PersistenceHandler
 				} 
 			else if(!container_.getRetRelName().equals(""))
 				{
-				retRelKey = getKeyForRetainRelease(container_.getRetRelName(), container_.getRetCompName());
 				update.append(" WHERE retRelKey = ");
 				update.append(intToDB(retRelKey));
 				}

@@ -5,16 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.subsystem.service390.HoldText;
+import com.ibm.sdwb.bps.util.ScheduleEntry;
+import com.ibm.sdwb.bps.util.ScheduleEntryPH;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -120,6 +127,89 @@ public class PersistenceHandlerTest
         assertTrue(fam > 0 && other > 0);
         assertNotEquals(fam, other);
         assertEquals("other", PersistenceHandler.getNameFromKey(other, "CmvcFamily"));
+    }
+
+    @Test
+    public void modMacListsOfOneAparKeepTheirOwnRows() throws Exception
+    {
+        new ModMac("AP1", new Vector(Arrays.asList("M1", "M2")), "KEY1", "fam").writeToDB();
+        new ModMac("AP1", new Vector(Arrays.asList("M3")), "KEY2", "fam").writeToDB();
+        new ModMac("AP1", new Vector(Arrays.asList("M4")), "KEY1", "fam").writeToDB();
+
+        Hashtable lists = new ModMac().getAllModMacsForApar("AP1");
+        assertEquals(2, lists.size());
+        assertEquals(Arrays.asList("M4"), ((ModMac) lists.get("KEY1")).getModMacList());
+        assertEquals(Arrays.asList("M3"), ((ModMac) lists.get("KEY2")).getModMacList());
+    }
+
+    private static VersionHold releaseHold(int type, String text) throws Exception
+    {
+        VersionHold hold = new VersionHold("COMP", "R1", new HoldDataType(type));
+        hold.setHoldSelection(HoldData.COMMON_SELECTION);
+        hold.setHoldText(new HoldText[] {new HoldText("fn", text, "timing", "comments")});
+        return hold;
+    }
+
+    @Test
+    public void holdTextsOfOneReleaseKeepTheirOwnRowsThroughASecondApply() throws Exception
+    {
+        releaseHold(HoldDataType.ENH, "enh").writeToDB();
+        releaseHold(HoldDataType.ACT, "act").writeToDB();
+        releaseHold(HoldDataType.ENH, "enh again").writeToDB();
+
+        assertEquals("enh again", new VersionHold("COMP", "R1", new HoldDataType(HoldDataType.ENH))
+            .getHoldText()[0].getDescription());
+        assertEquals("act", new VersionHold("COMP", "R1", new HoldDataType(HoldDataType.ACT))
+            .getHoldText()[0].getDescription());
+    }
+
+    @Test
+    public void twoBuildsKeepTheirOwnEnvironment() throws Exception
+    {
+        BuildEnvironment first = new BuildEnvironment(11, 21, "first");
+        first.writeToDB();
+        new BuildEnvironment(12, 22, "second").writeToDB();
+
+        BuildEnvironment read = new BuildEnvironment(-1, 22);
+        read.readFromDB();
+        assertEquals(12, read.getBuildId());
+        assertEquals("second", read.getDescription());
+        assertTrue(first.getDatabaseKey() > 0);
+        assertNotEquals(first.getDatabaseKey(), read.getDatabaseKey());
+    }
+
+    @Test
+    public void scheduleIsStoredAndReadBack() throws Exception
+    {
+        ScheduleEntry entry = new ScheduleEntry(-1, "09:30:00 PM GMT", "Dec 18, 2026 Fri.", "",
+                                                ScheduleEntry.DAILY, 1);
+        entry.setChanged(true);
+        ScheduleEntryPH.write(entry, 7);
+
+        Vector read = ScheduleEntryPH.retrieve(7);
+        assertEquals(1, read.size());
+        ScheduleEntry back = (ScheduleEntry) read.get(0);
+        assertEquals(entry.getScheduleTimeString(), back.getScheduleTimeString());
+        assertEquals("Dec 18, 2026 Fri.", back.getStartingDateString());
+        assertNull(back.getEndingDate());
+        assertEquals(7, ScheduleEntryPH.getBuildIdForKey(back.getDatabaseKey()));
+    }
+
+    @Test
+    public void releaseWithAparsIsNotDeleted() throws Exception
+    {
+        try
+        {
+            new RetainRelease("R1", "COMP").deleteFromDB();
+            fail("deleted");
+        }
+        catch (SQLException e)
+        {
+            // the condition ServRetainReleasePanel shows its message for
+            assertEquals("23504", e.getSQLState());
+            assertTrue(e.toString().indexOf("SPADBA.APAR") > 0);
+        }
+        assertTrue(new RetainRelease("R1", "COMP").isInDB());
     }
 
     @Test
