@@ -229,9 +229,11 @@ public class LogEntry extends com.ibm.sdwb.bps.persistence.Persistence
     // A new String object is used so that no other code holds this monitor. A string literal would
     // be interned and shared.
     final String notifyMe = new String();
-    ThreadPool.performWork(this, notifyMe);
     synchronized(notifyMe)
     {
+      // Handed on while this thread holds the monitor, so the worker's notify cannot come before
+      // the wait.
+      ThreadPool.performWork(this, notifyMe);
       try 
       {
         // Blocks until notifyMe is notified. An interrupt is swallowed, and the method then
