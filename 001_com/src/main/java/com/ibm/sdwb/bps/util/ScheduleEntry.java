@@ -345,7 +345,7 @@ public class ScheduleEntry implements Serializable, Timed, Cloneable
 
 		// Advances by one step only; a time several periods behind is still in the past
 		// afterwards.
-		if (now.after(schedule)) {
+		if (!schedule.after(now)) {
 			switch (mode_) {
 				case DAILY:
 					schedule.add(Calendar.DAY_OF_MONTH, 1);

@@ -10,8 +10,10 @@ import static org.junit.Assert.fail;
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.subsystem.service390.HoldText;
+import com.ibm.sdwb.bps.util.Schedulable;
 import com.ibm.sdwb.bps.util.ScheduleEntry;
 import com.ibm.sdwb.bps.util.ScheduleEntryPH;
+import com.ibm.sdwb.bps.util.Timer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -19,9 +21,11 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -193,6 +197,29 @@ public class PersistenceHandlerTest
         assertEquals("Dec 18, 2026 Fri.", back.getStartingDateString());
         assertNull(back.getEndingDate());
         assertEquals(7, ScheduleEntryPH.getBuildIdForKey(back.getDatabaseKey()));
+    }
+
+    @Test
+    public void scheduleEntryTickedInItsDueMillisecondRunsOnce() throws Exception
+    {
+        final AtomicInteger runs = new AtomicInteger();
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.SECOND, 1);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -1);
+        ScheduleEntry entry = new ScheduleEntry(time, start, null, ScheduleEntry.DAILY, 0, false);
+        entry.enable(new Schedulable()
+        {
+            public void doScheduledWork() { runs.incrementAndGet(); }
+            public boolean isExecuting() { return false; }
+            public void logMessage(String msg) { }
+        });
+        // The timer's worker can reach the tick within the due millisecond; so does this one
+        entry.disable();
+        while (System.currentTimeMillis() < entry.getScheduleTime().getTimeInMillis());
+        entry.tick(Timer.getInstance());
+        Thread.sleep(2000);
+        assertEquals(1, runs.get());
     }
 
     @Test
