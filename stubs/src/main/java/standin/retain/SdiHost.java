@@ -395,17 +395,22 @@ public class SdiHost implements Runnable {
 			e.data = data;
 	}
 
-	/** Applies the data elements of the request; keys sent more than once replace the lines held, or add to them when append. */
+	/**
+	 * Applies the data elements of the request; keys sent more than once replace the lines held, or
+	 * add to them when append. A call's queue and center (27, 41) stay one line each, however often
+	 * a request sends them.
+	 */
 	private static void update(List<El> record, List<El> in, boolean append) {
 		Map<Integer, Integer> count = new HashMap<>();
 		for (El e : in)
-			count.merge(e.key, 1, Integer::sum);
+			if (e.key != 27 && e.key != 41)
+				count.merge(e.key, 1, Integer::sum);
 		for (int key : count.keySet())
 			if (!control(key) && !append && count.get(key) > 1)
 				record.removeIf(e -> e.key == key);
 		for (El e : in)
 			if (!control(e.key)) {
-				if (append || count.get(e.key) > 1)
+				if (append || count.getOrDefault(e.key, 1) > 1)
 					record.add(new El(e.key, e.data));
 				else
 					put(record, e.key, e.data);

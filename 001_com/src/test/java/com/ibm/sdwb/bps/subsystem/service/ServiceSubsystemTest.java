@@ -21,8 +21,10 @@ import com.ibm.retain.sdi.helpers.AsciiToEbcdic;
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.systemManager.SystemManagerAPI;
+import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.api.user.Cryptographer;
 import com.ibm.sdwb.bps.client.serviceGui.CallView;
+import com.ibm.sdwb.bps.client.serviceGui.PsarData;
 import com.ibm.sdwb.bps.client.serviceGui.QueueView;
 import com.ibm.sdwb.bps.client.serviceGui.ServiceGuiInterface;
 import com.ibm.sdwb.bps.persistence.Apar;
@@ -283,6 +285,41 @@ public class ServiceSubsystemTest
 		assertEquals(calls[1].getPpg(), dispatched.getPpg());
 		assertEquals(calls[1].getType(), dispatched.getType());
 		assertEquals(1, RetainSDI.getQueueDetails(user, queue).getNumCalls());
+	}
+
+	/** A dispatched call requeued to another queue as the service GUI's Requeue does: it moves there and is dispatched from there. */
+	@Test
+	public void aRequeueToAnotherQueueIsReadBackFromTheHost() throws Exception
+	{
+		BpsUserData user = new BpsUserData();
+		user.setRetainID("TESTID");
+		user.setRetainPassword("PASSW0RD");
+		QueueView[] first = { new QueueView("000", "ABC", "PMRQ1") }, second = { new QueueView("000", "ABC", "PMRQ2") };
+		ServiceGuiInterface gui = (ServiceGuiInterface) Naming.lookup(RMIServerName.getURL(2));
+		com.ibm.sdwb.bps.client.serviceGui.CallData call = new com.ibm.sdwb.bps.client.serviceGui.CallData();
+		com.ibm.sdwb.bps.client.serviceGui.PmrData pmr = new com.ibm.sdwb.bps.client.serviceGui.PmrData();
+		pmr.setCompID("5655ABC00");
+		pmr.setCountry("000");
+		call.setPmrData(pmr);
+		call.setProbType("N");
+		call.setCustomerNumber("1234567");
+		call.setPriority("3");
+		call.setQueueLevel("");
+		call.setQueueName("PMRQ1");
+		call.setCenter("ABC");
+		gui.createCallAndPmr(user, call);
+		gui.dispatchCall(user, gui.listCalls(user, first)[0]);
+		CallView target = new CallView();
+		target.setQueueName("PMRQ2");
+		target.setCenter("ABC");
+		target.setPpg(gui.viewDispatchedCall(user).getPpg());
+		gui.reQueueCall(user, target, new PsarData(), "");
+		assertEquals(null, gui.listCalls(user, first));
+		CallView[] calls = gui.listCalls(user, second);
+		assertEquals(1, calls.length);
+		assertEquals("PMRQ2", calls[0].getQueueName().trim());
+		gui.dispatchCall(user, calls[0]);
+		assertEquals("PMRQ2", gui.viewDispatchedCall(user).getQueueName().trim());
 	}
 
 	/** A transaction the poll leaves alone (a review), failing as the host's errors make it fail. */
