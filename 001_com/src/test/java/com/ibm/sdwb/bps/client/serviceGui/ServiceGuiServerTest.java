@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import COM.objectspace.jgl.Array;
 
+import com.ibm.retain.sdi.PsarIparMgr;
+import com.ibm.retain.sdi.dataflags.RetainInfo;
 import com.ibm.sdwb.bps.api.cmvc.Cmvc;
 import com.ibm.sdwb.bps.api.cmvc.CmvcServer;
 import com.ibm.sdwb.bps.api.database.Database;
@@ -121,6 +123,41 @@ public class ServiceGuiServerTest
         return name;
     }
 
+    /** The user of the call jobs, with a RETAIN logon. */
+    private static BpsUserData retainUser()
+    {
+        BpsUserData user = new BpsUserData();
+        user.setUserID("tuser");
+        user.setRetainID("TESTID");
+        user.setRetainPassword("PASSW0RD");
+        return user;
+    }
+
+    /** Creates a call and its PMR on the queue (center 165) through the server, as the create-call dialog does. */
+    private static void createCallAndPmr(BpsUserData user, String queue, String comments) throws Exception
+    {
+        PmrData pmr = new PmrData();
+        pmr.setCompID("5799ABC00");
+        pmr.setCountry("000");
+        CallData call = new CallData();
+        call.setCustomerNumber("1234567");
+        call.setProbType("N");
+        call.setPriority("2");
+        call.setQueueName(queue);
+        call.setCenter("165");
+        call.setQueueLevel("");
+        call.setCpuType("");
+        call.setCpuSerial("");
+        call.setContactName("Jane Doe");
+        call.setCustomerName("Example Corp");
+        call.setContactPhone1("555-1234");
+        call.setContactPhone2("");
+        call.setPremium("");
+        call.setPmrData(pmr);
+        call.setComments(comments);
+        ServerHandler.getServiceGuiServer().createCallAndPmr(user, call);
+    }
+
     @Test
     public void aCreatedAparComesBackWithItsNumberAndIsListedAndViewed() throws Exception
     {
@@ -195,30 +232,8 @@ public class ServiceGuiServerTest
     @Test
     public void aGeneratedCallIsListedInItsQueueAndViewed() throws Exception
     {
-        BpsUserData user = new BpsUserData();
-        user.setUserID("tuser");
-        user.setRetainID("TESTID");
-        user.setRetainPassword("PASSW0RD");
-        PmrData pmr = new PmrData();
-        pmr.setCompID("5799ABC00");
-        pmr.setCountry("000");
-        CallData call = new CallData();
-        call.setCustomerNumber("1234567");
-        call.setProbType("N");
-        call.setPriority("2");
-        call.setQueueName("SDWB");
-        call.setCenter("165");
-        call.setQueueLevel("");
-        call.setCpuType("");
-        call.setCpuSerial("");
-        call.setContactName("Jane Doe");
-        call.setCustomerName("Example Corp");
-        call.setContactPhone1("555-1234");
-        call.setContactPhone2("");
-        call.setPremium("");
-        call.setPmrData(pmr);
-        call.setComments("System hangs at start");
-        ServerHandler.getServiceGuiServer().createCallAndPmr(user, call);
+        BpsUserData user = retainUser();
+        createCallAndPmr(user, "SDWB", "System hangs at start");
 
         CallView[] calls = ServerHandler.getServiceGuiServer().listCalls(user,
             new QueueView[] { new QueueView("000", "165", "SDWB") });
@@ -303,5 +318,38 @@ public class ServiceGuiServerTest
         AparData attached = ServerHandler.getServiceGuiServer().viewApar(name);
         assertEquals("sgfam", attached.getFamilyName());
         assertTrue(Cmvc.defectExists(attached.getDefectName(), "sgfam"));
+    }
+
+    /** A PSAR filed from a call's PMR, its fields filled on the PSAR page, is accepted by the host, which keeps its FESN. */
+    @Test
+    public void aPsarSubmittedForACallIsAcceptedByTheHost() throws Exception
+    {
+        BpsUserData user = retainUser();
+        createCallAndPmr(user, "PSARQ", "Report prints blank pages");
+        CallData viewed = ServerHandler.getServiceGuiServer().viewCall_Pmr(user,
+            ServerHandler.getServiceGuiServer().listCalls(user, new QueueView[] { new QueueView("000", "165", "PSARQ") })[0]);
+
+        PsarData psar = ServerHandler.getServiceGuiServer().getPsarData(user, viewed.getPmrData(), viewed.getType());
+        psar.setServiceCode("02");
+        psar.setAction("SV");
+        psar.setCause("PR");
+        psar.setImpact("3");
+        psar.setReliefIndicator("N");
+        psar.setCallRecvdTime("93");
+        psar.setActualHours("15");
+        psar.setPsi("5");
+        psar.setTravelTime("");
+        psar.setChargeableTime("30");
+        psar.setFesn("5799ABC");
+        psar.setRelease("410");
+        psar.setAparTape("PK00001");
+        psar.setSpecialActivity("");
+        psar.setSurvey1("Y");
+        psar.setCallClass("S");
+        psar.setCallDisposition("C");
+        ServerHandler.getServiceGuiServer().setPsarData(user, viewed.getPmrView(), psar);
+
+        assertEquals("5799ABC", new PsarIparMgr().getFESN("5799ABC00", "OPEN", "P",
+            new RetainInfo("TESTID", "PASSW0RD", "BILL1", "BILL1", "000", RetainInfo.RAL_TEST1)).trim());
     }
 }

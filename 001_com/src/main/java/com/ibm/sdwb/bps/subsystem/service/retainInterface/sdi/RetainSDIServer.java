@@ -7675,6 +7675,7 @@ private static void printMenu(){
 			pf.PmrNumberFlag      = true;
 			pf.InPmrNumberFlag    = true;
 			piData.pmrNumber      =pmrView.getPmrNo();
+			piData.problemNonProblem = 'P'; // filed from a PMR's call
 
 			// Every field below sets its flag and matching In flag to the same value, so a field
 			// is sent only when it has content. String fields use checkString, and
@@ -7758,17 +7759,17 @@ private static void printMenu(){
 			pf.AfterHoursTimeHHMMHexFlag = checkString(ps.getAfterHoursTime());
 			pf.InAfterHoursTimeHHMMHexFlag= pf.AfterHoursTimeHHMMHexFlag;
 
-			piData.fesnNumber = ps.getFesn();
+			piData.psarFesnNumber = ps.getFesn();
 			pf.FesnNumberFlag = checkString(ps.getFesn());
-			pf.InFesnNumberFlag = pf.FesnNumberFlag;
+			pf.InPsarFesnNumberFlag = pf.FesnNumberFlag;
 
 			piData.fesnReleaseNumber = ps.getRelease();
 			pf.FesnReleaseNumberFlag = checkString(ps.getRelease());
 			pf.InFesnReleaseNumberFlag = pf.FesnReleaseNumberFlag;
 			
-			piData.aparNumber = ps.getAparTape();
+			piData.psarAparNumber = ps.getAparTape();
 			pf.AparNumberFlag = checkString(ps.getAparTape());
-			pf.InAparPtfNumberFlag = pf.AparNumberFlag;
+			pf.InPsarAparNumberFlag = pf.AparNumberFlag;
 
 			if(ps.getCia().length() > 0){
 				piData.caiStatus = ps.getCia().charAt(0);
