@@ -4914,7 +4914,12 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		String userId = bpsUserData.getUserID();
 		boolean b390Apar = false;
 		boolean b400Apar = false;
+		boolean iConnected = false;
 		try{
+			if (!Database.isConnected()) {
+				Database.connect();
+				iConnected = true;
+			}
 			Apar aparObj = new Apar(selectedApar);
 			RetainComponent retCompObj = new RetainComponent(aparObj.getRetainCompName());
 			String familyName = "";
@@ -5035,6 +5040,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			aparObj.setProbDescription(aparData.getProbDescription());
 			aparObj.setDefectComments( aparData.getDefectRemarks());
 			aparObj.updateInDB();
+			Database.commit();
 			if((b390Apar || b400Apar) && aparObj.getTransactionPending().size() !=0){
 			try{
 					Service.lookupInRegistry();
@@ -5047,6 +5053,11 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		}
 		catch(SQLException e){
 			throw new DatabaseException(e);
+		} finally {
+			try {
+				if (iConnected) Database.disconnect();
+			}
+			catch (Exception e) { }
 		}
 	}
 	

@@ -18,6 +18,7 @@ import com.ibm.sdwb.bps.persistence.Apar;
 import com.ibm.sdwb.bps.persistence.AparState;
 import com.ibm.sdwb.bps.persistence.RetainComponent;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
+import com.ibm.sdwb.bps.persistence.TransactionPending;
 import com.ibm.sdwb.bps.util.BpsProperty;
 
 import java.net.ServerSocket;
@@ -351,5 +352,42 @@ public class ServiceGuiServerTest
 
         assertEquals("5799ABC", new PsarIparMgr().getFESN("5799ABC00", "OPEN", "P",
             new RetainInfo("TESTID", "PASSW0RD", "BILL1", "BILL1", "000", RetainInfo.RAL_TEST1)).trim());
+    }
+
+    /** Review > Reject commits at once: another connection reads the cleared transaction and the remarks, and updates the APAR. */
+    @Test
+    public void aRejectedReviewIsReadAndUpdatedByAnotherConnection() throws Exception
+    {
+        String name = createApar("Review rejected");
+        Database.connect();
+        Apar stored = new Apar(name);
+        stored.addTransactionPendingToList(new TransactionPending(12));
+        stored.writeToDB();
+        Database.commit();
+        AparData apar = ServerHandler.getServiceGuiServer().viewApar(name);
+        apar.setClosingType("CAN");
+        Array remarks = new Array();
+        remarks.add("Fix is incomplete");
+        apar.setReviewerRemarks(remarks);
+        BpsUserData user = new BpsUserData();
+        user.setUserID("tuser");
+        try (Connection con = DriverManager.getConnection("jdbc:db2:" + System.getProperty("bps.db.name"), "bps", "bps");
+             PreparedStatement stmt = con.prepareStatement("SELECT A.transactionPending, R.reviewerRemarks FROM spadba.Apar A,"
+                 + " spadba.AparResponder R WHERE R.key = A.key AND A.name = ?");
+             PreparedStatement update = con.prepareStatement("UPDATE spadba.Apar SET severity = 3 WHERE name = ?"))
+        {
+            server.rejectReview(apar, user);
+            stmt.setString(1, name);
+            ResultSet rows = stmt.executeQuery();
+            assertTrue(rows.next());
+            assertEquals("", rows.getString(1).trim());
+            assertTrue(rows.getString(2), rows.getString(2).contains("Fix is incomplete"));
+            update.setString(1, name);
+            assertEquals(1, update.executeUpdate());
+        }
+        finally
+        {
+            Database.disconnect();
+        }
     }
 }
