@@ -2266,7 +2266,12 @@ public class ServiceGuiServer extends UnicastRemoteObject
              ServiceGuiException,
              java.rmi.RemoteException
   {
+    boolean iConnected = false;
     try {
+      if (!Database.isConnected()) {
+        Database.connect();
+        iConnected = true;
+      }
       Queue queue = new Queue(data.getName(), data.getCountry(), data.getCenter());
 
 	   queue.setPsarEnabled(data.getPsarEnabled());
@@ -2274,10 +2279,18 @@ public class ServiceGuiServer extends UnicastRemoteObject
       queue.setMonitors(data.getMonitorList());
 
       queue.writeToDB();
+      Database.commit();
     }
     catch (java.sql.SQLException se)
     {
       throw new DatabaseException(se);
+    }
+    finally
+    {
+      try {
+        if (iConnected) Database.disconnect();
+      }
+      catch (Exception e) { }
     }
   }
 
@@ -2859,8 +2872,13 @@ public class ServiceGuiServer extends UnicastRemoteObject
              java.rmi.NotBoundException,
                      java.rmi.RemoteException
   {
+    boolean iConnected = false;
     try
     {
+        if (!Database.isConnected()) {
+          Database.connect();
+          iConnected = true;
+        }
         Apar aparObj = new Apar(aparView.getName());
         AparData aparData = aparObj.toAparData();
         aparData.setBpsUserID(aparView.getBpsUserID());
@@ -2883,6 +2901,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 
         aparObj.addTransactionPendingToList( new TransactionPending(17) );
         aparObj.writeToDB();
+        Database.commit();
 
         int databaseKey = aparObj.getDatabaseKey();
 
@@ -2898,6 +2917,13 @@ public class ServiceGuiServer extends UnicastRemoteObject
     catch (java.sql.SQLException se)
     {
         throw new DatabaseException(se);
+    }
+    finally
+    {
+      try {
+        if (iConnected) Database.disconnect();
+      }
+      catch (Exception e) { }
     }
 
   }
@@ -2977,8 +3003,13 @@ public class ServiceGuiServer extends UnicastRemoteObject
                   java.io.IOException,
                   com.ibm.sdwb.bps.api.cmvc.CmvcException
   {
+    boolean iConnected = false;
     try
     {
+      if (!Database.isConnected()) {
+        Database.connect();
+        iConnected = true;
+      }
       //check auth
       if(!checkUsersAparAuth(aparView))
               throw new NoAuthorityException();
@@ -3014,11 +3045,19 @@ public class ServiceGuiServer extends UnicastRemoteObject
       {
              aparObj.attachToDefect(selectedDefect, familyName);
       }
+      Database.commit();
 
    }
    catch (java.sql.SQLException se)
    {
        throw new DatabaseException(se);
+   }
+   finally
+   {
+     try {
+       if (iConnected) Database.disconnect();
+     }
+     catch (Exception e) { }
    }
  }
 
@@ -3032,7 +3071,12 @@ public class ServiceGuiServer extends UnicastRemoteObject
 	 */
 	public void detachAparFromDefect(AparView aparView)
 			throws ServiceGuiException, ServiceGuiWarning, DatabaseException, CmvcException {
+		boolean iConnected = false;
 		try {
+			if (!Database.isConnected()) {
+				Database.connect();
+				iConnected = true;
+			}
 
 			// Ensure that this user has the authority to update this APAR.
 			if (!checkUsersAparAuth(aparView)) {
@@ -3042,9 +3086,15 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			String aparName = aparView.getName();
 			Apar aparObj = new Apar(aparName);
 			aparObj.detachFromDefect();
+			Database.commit();
 
 		} catch (SQLException se) {
 			throw new DatabaseException(se);
+		} finally {
+			try {
+				if (iConnected) Database.disconnect();
+			}
+			catch (Exception e) { }
 		}
 	}
 
@@ -5469,7 +5519,12 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		throws ServiceGuiException, ServiceGuiWarning, 
 		CmvcException, DatabaseException
 	{
+		boolean iConnected = false;
 		try{
+			if (!Database.isConnected()) {
+				Database.connect();
+				iConnected = true;
+			}
 			if (!checkUsersAparAuth(apar))
 				throw new NoAuthorityException();
 				
@@ -5487,6 +5542,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			{
 				defect.setState(new DefectState(1),true);
 				defect.writeToDBAndCmvc();
+				Database.commit();
 			}
 			else
 			{
@@ -5500,6 +5556,11 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		catch(SQLException se) {
 			// Only SQLException is wrapped. Warnings and authority failures propagate as thrown.
 			throw new DatabaseException( se);
+		} finally {
+			try {
+				if (iConnected) Database.disconnect();
+			}
+			catch (Exception e) { }
 		}
 	}
 
@@ -7371,7 +7432,12 @@ public Array listMappableAparsForTrack(String trackName, String cmvcReleaseName,
 public void mapTrackToApar( String trackName, String familyName, String cmvcReleaseName, AparData aparData )
 	throws ServiceGuiException, ServiceGuiWarning, DatabaseException, CmvcException, IllegalArgumentException, IOException
 {
+	boolean iConnected = false;
 	try {
+		if (!Database.isConnected()) {
+			Database.connect();
+			iConnected = true;
+		}
 		// Authority is checked before anything is changed, so an unauthorised call modifies
 		// nothing.
 		if (!checkUsersAparAuth(aparData.toAparView())) {
@@ -7393,8 +7459,10 @@ public void mapTrackToApar( String trackName, String familyName, String cmvcRele
 			for (ArrayIterator aparIter = track.getAparNames().begin();
 				aparIter.hasMoreElements();) {
 				String aparName = (String)aparIter.nextElement();
-				if (aparName.equals(aparData.getName()))
+				if (aparName.equals(aparData.getName())) {
+					Database.commit();
 					return;
+				}
 			}
 		}
 		// otherwise map it to this track
@@ -7404,8 +7472,14 @@ public void mapTrackToApar( String trackName, String familyName, String cmvcRele
 		AparMode aparMode = new AparMode (3);
 		track.setAparMode(aparMode);
 		track.updateInDBAndCmvc();
+		Database.commit();
 	} catch (java.sql.SQLException e) {
 		throw new DatabaseException(e);
+	} finally {
+		try {
+			if (iConnected) Database.disconnect();
+		}
+		catch (Exception e) { }
 	}
 }
 /**
@@ -8134,7 +8208,12 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
   public void feedback(AparData aparData)   //add feedbacks to an apar and queue a feedback transaction
      throws ServiceGuiException, ServiceGuiWarning {
+    boolean iConnected = false;
     try {
+      if (!Database.isConnected()) {
+        Database.connect();
+        iConnected = true;
+      }
       StringBuffer resultText = new StringBuffer("");
       String selectedAparName = aparData.getName();
       Apar aparObj = new Apar(selectedAparName);
@@ -8178,6 +8257,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
         aparObj.addTransactionPendingToList(new TransactionPending(23));
         aparObj.writeToDB();
+        Database.commit();
         try{
           Service.lookupInRegistry();
           Service.sendAparEventToService(aparObj.getDatabaseKey());
@@ -8188,6 +8268,11 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             throw (ServiceGuiWarning) e;
       throw new ServiceGuiException(RuntimeStack.getStackFrames(e) + "\n" +
                                     e.getMessage());
+    } finally {
+      try {
+        if (iConnected) Database.disconnect();
+      }
+      catch (Exception e) { }
     }
   }
 
@@ -8616,8 +8701,13 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
 	public void certifyApar(AparData aparData, int cert) throws ServiceGuiException, ServiceGuiWarning
 	{
+		boolean iConnected = false;
 		try
 		{
+			if (!Database.isConnected()) {
+				Database.connect();
+				iConnected = true;
+			}
 			// check users given generic auth level
 			if (!checkUsersAparAuth(aparData.toAparView()))
 			{
@@ -8660,6 +8750,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 			}
 			
 			aparObj.writeToDB();
+			Database.commit();
 			try
 			{
 				Service.lookupInRegistry();
@@ -8679,6 +8770,11 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             {
                 throw new ServiceGuiException(RuntimeStack.getStackFrames(e)+"\n"+e.getMessage());
             }
+		} finally {
+			try {
+				if (iConnected) Database.disconnect();
+			}
+			catch (Exception e) { }
 		}
 	}
 
@@ -8748,8 +8844,13 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 				"A Service Admin or System Admin authority is required to retry failed APAR transactions.");
 		}
 
+		boolean iConnected = false;
 		try
 		{
+			if (!Database.isConnected()) {
+				Database.connect();
+				iConnected = true;
+			}
 			for (int i = 0; i < aparNames.size(); i++)
 			{
 				Apar aparObj = new Apar(((String) aparNames.at(i)));
@@ -8766,6 +8867,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
 					aparObj.setEditLevel(0);
 					aparObj.writeToDB();
+					Database.commit();
                     try {
                         Service.lookupInRegistry();
                         Service.sendAparEventToService(aparObj.getDatabaseKey());
@@ -8777,6 +8879,11 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 		{
 			throw new ServiceGuiException("Cannot retry transactions for the APAR(s)\n" +
 				RuntimeStack.getStackFrames(e) + "\n" + e.getMessage());
+		} finally {
+			try {
+				if (iConnected) Database.disconnect();
+			}
+			catch (Exception e) { }
 		}
 		return "The 'Retry pending APAR transactions' request was submitted successfully!";
 	}
@@ -8790,20 +8897,31 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 				"A Service Admin or System Admin authority is required to clear failed APAR transactions.");
 		}
 
+		boolean iConnected = false;
 		try
 		{
+			if (!Database.isConnected()) {
+				Database.connect();
+				iConnected = true;
+			}
 			for (int i = 0; i < aparNames.size(); i++)
 			{
 				Apar aparObj = new Apar(((String) aparNames.at(i)));
 				aparObj.setTransactionPending(new Array());
 				aparObj.setEditLevel(0);
 				aparObj.writeToDB();
+				Database.commit();
 			}
 		}
 		catch (Exception e)
 		{
 			throw new ServiceGuiException("Cannot clear pending transactions for the APAR(s)\n" +
 				RuntimeStack.getStackFrames(e) + "\n" + e.getMessage());
+		} finally {
+			try {
+				if (iConnected) Database.disconnect();
+			}
+			catch (Exception e) { }
 		}
 		return "The 'Clear pending APAR transactions' request was submitted successfully!";
 	}
@@ -10280,8 +10398,13 @@ public void receiptApar(AparView aparView, Date date, String dateString)
     long databaseKey = -1;
     String selectedApar = null;
     String returnText;
+    boolean iConnected = false;
 
     try {
+      if (!Database.isConnected()) {
+        Database.connect();
+        iConnected = true;
+      }
       selectedApar = aparData.getName();
       bpsUserData.getUserID();
 
@@ -10340,6 +10463,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
                 }
 
                 aparObj.writeToDB();
+                Database.commit();
                 returnText = new String("Closing text has been saved to database");
               }
               else {
@@ -10364,6 +10488,11 @@ public void receiptApar(AparView aparView, Date date, String dateString)
     }
     catch (Exception e) {
       throw new ServiceGuiException(e.getMessage());
+    } finally {
+      try {
+        if (iConnected) Database.disconnect();
+      }
+      catch (Exception e) { }
     }
 
     return returnText;
