@@ -2268,10 +2268,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
   {
     boolean iConnected = false;
     try {
-      if (!Database.isConnected()) {
-        Database.connect();
-        iConnected = true;
-      }
+      iConnected = Database.connectIfIamNotConnected();
       Queue queue = new Queue(data.getName(), data.getCountry(), data.getCenter());
 
 	   queue.setPsarEnabled(data.getPsarEnabled());
@@ -2875,10 +2872,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
     boolean iConnected = false;
     try
     {
-        if (!Database.isConnected()) {
-          Database.connect();
-          iConnected = true;
-        }
+        iConnected = Database.connectIfIamNotConnected();
         Apar aparObj = new Apar(aparView.getName());
         AparData aparData = aparObj.toAparData();
         aparData.setBpsUserID(aparView.getBpsUserID());
@@ -3006,10 +3000,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
     boolean iConnected = false;
     try
     {
-      if (!Database.isConnected()) {
-        Database.connect();
-        iConnected = true;
-      }
+      iConnected = Database.connectIfIamNotConnected();
       //check auth
       if(!checkUsersAparAuth(aparView))
               throw new NoAuthorityException();
@@ -3073,10 +3064,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			throws ServiceGuiException, ServiceGuiWarning, DatabaseException, CmvcException {
 		boolean iConnected = false;
 		try {
-			if (!Database.isConnected()) {
-				Database.connect();
-				iConnected = true;
-			}
+			iConnected = Database.connectIfIamNotConnected();
 
 			// Ensure that this user has the authority to update this APAR.
 			if (!checkUsersAparAuth(aparView)) {
@@ -4966,10 +4954,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		boolean b400Apar = false;
 		boolean iConnected = false;
 		try{
-			if (!Database.isConnected()) {
-				Database.connect();
-				iConnected = true;
-			}
+			iConnected = Database.connectIfIamNotConnected();
 			Apar aparObj = new Apar(selectedApar);
 			RetainComponent retCompObj = new RetainComponent(aparObj.getRetainCompName());
 			String familyName = "";
@@ -5521,10 +5506,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 	{
 		boolean iConnected = false;
 		try{
-			if (!Database.isConnected()) {
-				Database.connect();
-				iConnected = true;
-			}
+			iConnected = Database.connectIfIamNotConnected();
 			if (!checkUsersAparAuth(apar))
 				throw new NoAuthorityException();
 				
@@ -7434,10 +7416,7 @@ public void mapTrackToApar( String trackName, String familyName, String cmvcRele
 {
 	boolean iConnected = false;
 	try {
-		if (!Database.isConnected()) {
-			Database.connect();
-			iConnected = true;
-		}
+		iConnected = Database.connectIfIamNotConnected();
 		// Authority is checked before anything is changed, so an unauthorised call modifies
 		// nothing.
 		if (!checkUsersAparAuth(aparData.toAparView())) {
@@ -8210,10 +8189,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
      throws ServiceGuiException, ServiceGuiWarning {
     boolean iConnected = false;
     try {
-      if (!Database.isConnected()) {
-        Database.connect();
-        iConnected = true;
-      }
+      iConnected = Database.connectIfIamNotConnected();
       StringBuffer resultText = new StringBuffer("");
       String selectedAparName = aparData.getName();
       Apar aparObj = new Apar(selectedAparName);
@@ -8704,10 +8680,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 		boolean iConnected = false;
 		try
 		{
-			if (!Database.isConnected()) {
-				Database.connect();
-				iConnected = true;
-			}
+			iConnected = Database.connectIfIamNotConnected();
 			// check users given generic auth level
 			if (!checkUsersAparAuth(aparData.toAparView()))
 			{
@@ -8847,10 +8820,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 		boolean iConnected = false;
 		try
 		{
-			if (!Database.isConnected()) {
-				Database.connect();
-				iConnected = true;
-			}
+			iConnected = Database.connectIfIamNotConnected();
 			for (int i = 0; i < aparNames.size(); i++)
 			{
 				Apar aparObj = new Apar(((String) aparNames.at(i)));
@@ -8900,10 +8870,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 		boolean iConnected = false;
 		try
 		{
-			if (!Database.isConnected()) {
-				Database.connect();
-				iConnected = true;
-			}
+			iConnected = Database.connectIfIamNotConnected();
 			for (int i = 0; i < aparNames.size(); i++)
 			{
 				Apar aparObj = new Apar(((String) aparNames.at(i)));
@@ -10401,10 +10368,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
     boolean iConnected = false;
 
     try {
-      if (!Database.isConnected()) {
-        Database.connect();
-        iConnected = true;
-      }
+      iConnected = Database.connectIfIamNotConnected();
       selectedApar = aparData.getName();
       bpsUserData.getUserID();
 
