@@ -18,8 +18,6 @@ public abstract class GeneralTaskHandler extends TaskHandler
     public GeneralTaskHandler(Document doc, Task task)
     {
         super(doc, task);
-        taskMode_ = 0;
-        returnCode_ = 0;
     }
 
     public abstract BuildDataBaseClass getData();
