@@ -8657,10 +8657,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
     ServiceGuiWarning, RemoteException, DatabaseException, SQLException {
     boolean iConnected = false;
     try{
-      if  (! Database.isConnected() ) {
-        Database.connect();
-        iConnected = true;
-      }
+      iConnected = Database.connectIfIamNotConnected();
       Apar aparObj     = new Apar(aparData.getName());
       aparObj.setNotifier(aparData.getNotifier());
       aparObj.updateInDB();

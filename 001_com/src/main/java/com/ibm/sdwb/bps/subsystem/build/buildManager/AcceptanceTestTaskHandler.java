@@ -1,5 +1,7 @@
 package com.ibm.sdwb.bps.subsystem.build.buildManager;
 
+import java.util.function.IntSupplier;
+
 /**
  * Performs an AcceptanceTest task: the build waits until a tester accepts the build, or rejects
  * it with a defect or an error message, through the build document run manager.
@@ -23,10 +25,16 @@ public class AcceptanceTestTaskHandler extends GeneralTaskHandler
 
     public int doTaskAction() throws InterruptedException
     {
-        AcceptanceTestData data = (AcceptanceTestData) myData_;
+        final AcceptanceTestData data = (AcceptanceTestData) myData_;
         data.setStatus(AcceptanceTestData.WAITING);
         waitForRuntimeInteraction("Waiting for acceptance test " + data.getName() + " ...",
-                                  data::getStatus, AcceptanceTestData.WAITING);
+                                  new IntSupplier()
+                                  {
+                                      public int getAsInt()
+                                      {
+                                          return data.getStatus();
+                                      }
+                                  }, AcceptanceTestData.WAITING);
         int status = data.getStatus();
         data.setStatus(AcceptanceTestData.COMPLETE);
         if (status == AcceptanceTestData.ACCEPT)

@@ -1,5 +1,7 @@
 package com.ibm.sdwb.bps.subsystem.build.buildManager;
 
+import java.util.function.IntSupplier;
+
 /**
  * Performs a BreakPoint task: the build waits at the break point until a user continues it or
  * fails it through the build document run manager.
@@ -23,10 +25,16 @@ public class BreakPointTaskHandler extends GeneralTaskHandler
 
     public int doTaskAction() throws InterruptedException
     {
-        BreakPointData data = (BreakPointData) myData_;
+        final BreakPointData data = (BreakPointData) myData_;
         data.setStatus(BreakPointData.WAITING);
         waitForRuntimeInteraction("Waiting at break point " + data.getName() + " ...",
-                                  data::getStatus, BreakPointData.WAITING);
+                                  new IntSupplier()
+                                  {
+                                      public int getAsInt()
+                                      {
+                                          return data.getStatus();
+                                      }
+                                  }, BreakPointData.WAITING);
         int status = data.getStatus();
         data.setStatus(BreakPointData.COMPLETE);
         return status == BreakPointData.FAIL ? 1 : 0;
