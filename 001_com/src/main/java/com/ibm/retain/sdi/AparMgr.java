@@ -15258,7 +15258,7 @@ vApars.copyInto(ApArray);
         case 0x0568:
           /* Error message element */
           Apar = new AparData();
-          errorMsg = new String(AsciiToEbcdic.ebc2asc(response, offset + 4, len - 6));
+          errorMsg = new String(AsciiToEbcdic.ebc2asc(response, offset + 6, len - 6));
           errorMsg = errorMsg.trim();
           if ( errorMsg.length() > 0 )
           {

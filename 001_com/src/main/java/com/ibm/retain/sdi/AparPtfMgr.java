@@ -886,7 +886,7 @@ final private  AparData[] getErrorMessage(byte[] replyMsg) throws RETAINSDIExcep
                         // elLength counts the 6-byte header too, so subtracting 6 leaves the data
                         // length.
                         int elementLength = elLength - 6;
-                        d.errorMessage = (new String(AsciiToEbcdic.ebc2asc(replyMsg, offset + 4, elementLength))).trim();
+                        d.errorMessage = (new String(AsciiToEbcdic.ebc2asc(replyMsg, offset + 6, elementLength))).trim();
                         if (d.errorMessage.length() > 0) vecPg.addElement(d);
                         break;
           }

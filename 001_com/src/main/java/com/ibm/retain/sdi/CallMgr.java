@@ -11705,7 +11705,7 @@ public final void callRequeue(CallData callIn,
 			// Only tag 1384 carries message text. Every other tag is stepped over.
 			if(TAG_VAL == 1384) {
 				cd = new CallData();
-				String errMessage = new String(AsciiToEbcdic.ebc2asc(t, m3 + 4, REC_LEN - 6)).trim();
+				String errMessage = new String(AsciiToEbcdic.ebc2asc(t, m3 + 6, REC_LEN - 6)).trim();
 				if(errMessage.length() > 0) {
 					cd.errorMessage = errMessage;
 					messageList.addElement(cd);

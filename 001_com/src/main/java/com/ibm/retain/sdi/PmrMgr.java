@@ -14239,10 +14239,9 @@ public class PmrMgr  extends SDITransactionBase {
             if (elemNum == 0x568)
     {
                 PmrData aRecord = new PmrData();
-                // The text starts after the 4-byte header and leaves out the last 2 bytes of the
-                // element. For example, an elemLength of 26 yields 20 bytes, from ind+4 through
-                // ind+23.
-                String msgStg = new String(AsciiToEbcdic.ebc2asc(buf, ind + 4, elemLength - 6)).trim();
+                // The text starts after the 6-byte header. For example, an elemLength of 26 yields
+                // 20 bytes, from ind+6 through ind+25.
+                String msgStg = new String(AsciiToEbcdic.ebc2asc(buf, ind + 6, elemLength - 6)).trim();
 
                 // Messages that are blank after trimming are dropped, so the result can hold fewer
                 // entries than the count and may be empty.

@@ -4972,7 +4972,7 @@ public class PsarIparMgr extends SDITransactionBase {
 
       if (elType == 1384) {
         PsarIparData tmpData = new PsarIparData();
-        output = new String(AsciiToEbcdic.ebc2asc(buffer, y + 4,
+        output = new String(AsciiToEbcdic.ebc2asc(buffer, y + 6,
                             (elLength - 6)));
         output = output.trim();
         // Blank messages are dropped, so callers can treat an empty result as no message.
