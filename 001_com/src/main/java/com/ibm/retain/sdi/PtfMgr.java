@@ -1144,8 +1144,7 @@ public class PtfMgr extends SDITransactionBase
             RetainInfo retainInfo) throws java.lang.IllegalArgumentException,
             com.ibm.retain.sdi.RETAINSDIException {
 
-        // The APARs list is required even when its flag is off, because its length is used when
-        // the message size is counted.
+        // The APARs list is required even when its flag is off.
         if (txData.getCoverLetterAparsList() == null) {
             throw new java.lang.IllegalArgumentException("Invalid APARs " +
             "fixed for PTF closeAnswer");
@@ -1407,7 +1406,7 @@ public class PtfMgr extends SDITransactionBase
             nlr++;
         }
         // add lines for apars
-        for (i = 0; i < txData.getCoverLetterAparsList().length; i++) {
+        for (i = 0; ptfFlags.CoverLetterAparsListFlag && i < txData.getCoverLetterAparsList().length; i++) {
             // The bound is < here, not <=: APAR lines get no separate title line, because the
             // title is written into the first line.
             Msg_Size += 70;
@@ -2678,7 +2677,7 @@ public class PtfMgr extends SDITransactionBase
      	byte [] cmdLine;
        	
      	if (ptfFlags.CurrentChangeTeamFlag) {
-        	totalInput += 6;
+        	totalInput += 12;
      	    numElements++;
      	}
         cmdLine = new byte[totalInput];
@@ -3598,7 +3597,7 @@ public class PtfMgr extends SDITransactionBase
 		}
    		if(flg.FieldFeedbackFlag)
    		{
-   			i = addElement(toSend, i, 1966, 1, ptfData.fieldFeedback);
+   			i = addElement(toSend, i, 1967, 1, ptfData.fieldFeedback);
    		}
    		if(flg.FixReleaseFlag)
    		{
@@ -3610,7 +3609,7 @@ public class PtfMgr extends SDITransactionBase
     	}
 	 	if(flg.LastChangeDateFlag)
    		{
-   			i = addElement(toSend, i, 268, 3, ptfData.lastChangeDate);
+   			i = addElement(toSend, i, 268, 8, ptfData.lastChangeDate);
    		}
    		if(flg.LastPINDateFlag)
    		{
@@ -4689,6 +4688,7 @@ public class PtfMgr extends SDITransactionBase
           strCompare = aReleaseData[i];
           iCount = strCompare.length()/6;
           iModCount = strCompare.length()%6;
+          iStart = 0;
 
           for (int j =0; j <= iCount; j++)
           {
@@ -4788,11 +4788,9 @@ public class PtfMgr extends SDITransactionBase
       }
 
      // PTF cover letter level, single or multiple ------------------------
-     // Each level counts as a 64 byte line plus its element header
-       numElements = numElements + ptfData.getCoverLetterLevelList().length;
-       messageLength = messageLength +
-               (ptfData.getCoverLetterLevelList().length * 64) +
-               (ptfData.getCoverLetterLevelList().length * 6);
+     // All levels share one 64 byte line plus its element header
+       numElements = numElements + 1;
+       messageLength = messageLength + 64 + 6;
 
        //PTF cover letter apars list
        if (ptfDataFlags.CoverLetterAparsListFlag)
@@ -5342,19 +5340,19 @@ public void endTestPTF(PtfData ptfData, PtfFlags ptfFlags, RetainInfo info) thro
 	} 
 
     // Customer feedback
-	for (int i =0; i < ptfData.feedbackCustomerRep.length; i++){
+	for (int i =0; ptfFlags.FeedbackCustomerRepFlag && i < ptfData.feedbackCustomerRep.length; i++){
 		dataLen = dataLen + ELEMENT_HEADER_SIZE + 30;
 		elementCount++;
 	}
-	for (int i =0; i < ptfData.feedbackPhone.length; i++){
+	for (int i =0; ptfFlags.FeedbackPhoneFlag && i < ptfData.feedbackPhone.length; i++){
 		dataLen = dataLen + ELEMENT_HEADER_SIZE + 12;
 		elementCount++;
 	}
-	for (int i =0; i < ptfData.feedbackBranch.length; i++){
+	for (int i =0; ptfFlags.FeedbackBranchFlag && i < ptfData.feedbackBranch.length; i++){
 		dataLen = dataLen + ELEMENT_HEADER_SIZE + 3;
 		elementCount++;
 	}
-	for (int i =0; i < ptfData.feedbackCountry.length; i++){
+	for (int i =0; ptfFlags.FeedbackCountryFlag && i < ptfData.feedbackCountry.length; i++){
 		dataLen = dataLen + ELEMENT_HEADER_SIZE + 3;
 		elementCount++;
 	}
@@ -6783,11 +6781,10 @@ private final PtfData[] getErrorMessage(byte[] respBytes)
                                   , respBytes[offset + 1]);
     if (impactType == 1384) {
       PtfData newError = new PtfData();
-      // The text starts after the 4 header bytes and is len - 6 long, so the last 2 bytes of the
-      // record are left out. A record with len 40 yields 34 characters, and the next record starts
-      // 40 bytes later.
+      // The text starts after the 6 header bytes and is len - 6 long. A record with len 40 yields
+      // 34 characters, and the next record starts 40 bytes later.
       tmpStr = new String(AsciiToEbcdic.ebc2asc(respBytes
-                     , offset + 4, len - 6)).trim();
+                     , offset + 6, len - 6)).trim();
       // Lines that are blank after trim are dropped, so the array can be shorter than lineCount.
       if (tmpStr.length() > 0) {
 	    newError.errorMessage = tmpStr;

@@ -12,6 +12,8 @@ import com.ibm.retain.sdi.dataflags.CallId;
 import com.ibm.retain.sdi.dataflags.PmrData;
 import com.ibm.retain.sdi.dataflags.PmrFlags;
 import com.ibm.retain.sdi.dataflags.PmrId;
+import com.ibm.retain.sdi.dataflags.PtfData;
+import com.ibm.retain.sdi.dataflags.PtfFlags;
 import com.ibm.retain.sdi.dataflags.QueueData;
 import com.ibm.retain.sdi.dataflags.QueueFlags;
 import com.ibm.retain.sdi.dataflags.QueueId;
@@ -53,8 +55,7 @@ public class SDITransactionBaseTest {
 		assertEquals(23, info.getReturnCode());
 	}
 
-	@Test
-	public void aparCreatedIsBrowsedAndFound() throws Exception {
+	private static AparData aparData() {
 		AparData data = new AparData();
 		data.aparCreateCountry = "000";
 		data.branch = "123";
@@ -74,6 +75,12 @@ public class SDITransactionBaseTest {
 		data.abstractText = "WIDGET ABENDS ON START";
 		data.submitter = "TESTER";
 		data.contactPhone = "555-1234";
+		return data;
+	}
+
+	@Test
+	public void aparCreatedIsBrowsedAndFound() throws Exception {
+		AparData data = aparData();
 		AparMgr mgr = new AparMgr();
 		mgr.create(data, new AparFlags(), info);
 		String number = data.getAparNum();
@@ -88,6 +95,39 @@ public class SDITransactionBaseTest {
 		AparData[] found = mgr.search("WIDGET ABENDS", "", "", "", "", new IntHolder(), new IntHolder(), flags, info);
 		assertEquals(1, found.length);
 		assertEquals(number, found[0].getAparNum());
+	}
+
+	@Test
+	public void ptfEditedIsBrowsedBackAndReopened() throws Exception {
+		AparData apar = aparData();
+		AparMgr aparMgr = new AparMgr();
+		aparMgr.create(apar, new AparFlags(), info);
+		apar.setComments(new String[] { "FIXED BY A PTF" });
+		aparMgr.closeCANApar(apar, info);
+		apar.setPmr("99999");
+		AparFlags routeFlags = new AparFlags();
+		routeFlags.AparNumFlag = true;
+		aparMgr.routeD(apar, routeFlags, info);
+		String number = apar.getAparNum();
+
+		PtfFlags flags = new PtfFlags();
+		flags.FieldFeedbackFlag = true;
+		flags.LastChangeDateFlag = true;
+		PtfData ptf = new PtfMgr().browse(number, flags, info);
+		ptf.ptfNum = number;
+		ptf.fieldFeedback = "Y";
+		ptf.lastChangeDate = "26/12/17";
+		new PtfMgr().edit(ptf, flags, info);
+		PtfData browsed = new PtfMgr().browse(number, flags, info);
+		assertEquals("Y", browsed.fieldFeedback.trim());
+		assertEquals("26/12/17", browsed.lastChangeDate.trim());
+
+		PtfFlags reopen = new PtfFlags();
+		reopen.CurrentChangeTeamFlag = true;
+		ptf.setCurrentChangeTeam("TEAM1");
+		new PtfMgr().reopenPtf(ptf, reopen, ptf.lastAlterTime, info);
+		reopen.StatusFlag = true;
+		assertEquals("REOP", new PtfMgr().browse(number, reopen, info).getStatus().trim());
 	}
 
 	@Test
