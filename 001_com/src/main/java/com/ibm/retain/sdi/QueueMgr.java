@@ -415,7 +415,7 @@ public class QueueMgr extends SDITransactionBase
 		
 		// SWHW 
 		offset = addElement(message, offset, 1135, 1, 
-		  SoftHard.isHardware(qData.queueId.getSwHd()) ? "H" : "S");
+		  qData.queueId != null && SoftHard.isHardware(qData.queueId.getSwHd()) ? "H" : "S");
 
 		// Add the empty message element
 		offset = addElement(message, offset, 1384, 79, "");
@@ -464,7 +464,7 @@ public class QueueMgr extends SDITransactionBase
 		
 		
 		// Now fill in the group data
-		message = fillQueueQueryGroupData(message, qFlags, offset, qData.queueId.getSoftHard());
+		message = fillQueueQueryGroupData(message, qFlags, offset, qData.queueId == null ? (byte)0 : qData.queueId.getSoftHard());
 		
 		int timeOut = rInfo.getSocketTimeout();
 		
@@ -595,6 +595,10 @@ public class QueueMgr extends SDITransactionBase
 			bytes++;
 		if (qFlags.CallsQueuedP4Flag)
 			bytes++;
+		if (qFlags.CountryFlag)
+			bytes++;
+		if (qFlags.CustomerNumberFlag)
+			bytes++;
 		if (qFlags.NumOfCallsFlag)
 			bytes++;
 		if (qFlags.NumOfAlarmCallsFlag)
@@ -709,8 +713,7 @@ public class QueueMgr extends SDITransactionBase
 	}
 	
 	/**
-	 * Writes a 2-byte element id for each requested flag into the data group at offset. Only the
-	 * four flags below are written here.
+	 * Writes a 2-byte element id for each requested flag into the data group at offset.
 	 */
 	private final byte[] fillQueueQueryGroupData(byte[] messageReturn, QueueFlags qFlags, int offset, byte softHard)
 	{
@@ -728,6 +731,75 @@ public class QueueMgr extends SDITransactionBase
 		if (qFlags.QueueDescriptionSpecConditionsFlag)
 		{
 			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1137);
+		}
+// Add calls alarmed, dispatched and queued P1-P4
+		if (qFlags.CallsAlarmedP1Flag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1192);
+		}
+		if (qFlags.CallsAlarmedP2Flag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1202);
+		}
+		if (qFlags.CallsAlarmedP3Flag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1212);
+		}
+		if (qFlags.CallsAlarmedP4Flag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1282);
+		}
+		if (qFlags.CallsDispatchedP1Flag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1191);
+		}
+		if (qFlags.CallsDispatchedP2Flag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1201);
+		}
+		if (qFlags.CallsDispatchedP3Flag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1211);
+		}
+		if (qFlags.CallsDispatchedP4Flag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1281);
+		}
+		if (qFlags.CallsQueuedP1Flag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1190);
+		}
+		if (qFlags.CallsQueuedP2Flag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1200);
+		}
+		if (qFlags.CallsQueuedP3Flag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1210);
+		}
+		if (qFlags.CallsQueuedP4Flag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1280);
+		}
+// Add country
+		if (qFlags.CountryFlag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 3);
+		}
+// Add customer number
+		if (qFlags.CustomerNumberFlag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 11);
+		}
+// Add num of calls
+		if (qFlags.NumOfCallsFlag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1182);
+		}
+// Add num of alarm calls
+		if (qFlags.NumOfAlarmCallsFlag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1285);
 		}
 // Add queue
 		if (qFlags.QueueFlag)

@@ -184,6 +184,15 @@ public class SDITransactionBaseTest {
 		queueFlags.NumOfCallsFlag = true;
 		QueueData queue = new QueueMgr().getQueueDetails("WIDGET", "ABC", SoftHard.SOFTWARE, queueFlags, info);
 		assertEquals(1, queue.queueId.numOfCalls);
+
+		// The details may ask for the country too, and a query asks for the counts it names.
+		queueFlags.CountryFlag = true;
+		assertEquals(1, new QueueMgr().getQueueDetails("WIDGET", "ABC", SoftHard.SOFTWARE, queueFlags, info).queueId.numOfCalls);
+		QueueData query = new QueueData();
+		query.queueId = new QueueId("WIDGET", "ABC", SoftHard.SOFTWARE);
+		queueFlags.InQueueIdFlag = true;
+		new QueueMgr().queueQuery(query, queueFlags, null, info);
+		assertEquals(1, query.queueId.numOfCalls);
 	}
 
 	@Test
