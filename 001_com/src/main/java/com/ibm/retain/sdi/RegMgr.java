@@ -690,7 +690,7 @@ public class RegMgr extends SDITransactionBase
 		for(int j=0; j < retainRegData.getAbsorbListCount(); ++j)
 		{
 		  center = createCenter(responseData[bytesProcessed + 6 + elementPosition], responseData[(bytesProcessed + 6 + elementPosition) + 1]);
-		  serial = new String(AsciiToEbcdic.ebc2asc(responseData,(bytesProcessed + 6 + elementPosition)+2,8));
+		  serial = new String(AsciiToEbcdic.ebc2asc(responseData,(bytesProcessed + 6 + elementPosition)+2,6));
 		  element = center + " " + serial;
 		  absorbList[j] = element;
 		  elementPosition += 8;
