@@ -11,7 +11,7 @@ public class AparPtfBoth implements Serializable
   */
  public static final String isValid(String pAparPtfBoth) 
  {
-   myAparPtfBoth = pAparPtfBoth.toUpperCase();
+   String myAparPtfBoth = pAparPtfBoth.toUpperCase();
 
    if (myAparPtfBoth.equals("A")) return myAparPtfBoth;
    if (myAparPtfBoth.equals("P")) return myAparPtfBoth;
