@@ -6,14 +6,14 @@ public class CommonTrackingBoth implements Serializable
 {
 
 	/**
-	 * Static, so every instance and every isValid call share this one value.
+	 * Held per instance, and not serialized.
 	 */
-	private static String	myCommonTrackingBoth	= null;
+	private transient String	myCommonTrackingBoth	= null;
 
 
 	public void setMyCommonTrackingBoth(String myCommonTrackingBoth)
 	{
-		CommonTrackingBoth.myCommonTrackingBoth = myCommonTrackingBoth;
+		this.myCommonTrackingBoth = myCommonTrackingBoth;
 	}
 
 
@@ -25,9 +25,8 @@ public class CommonTrackingBoth implements Serializable
 
 	public static final String isValid(String myCommonTrackingBoth_In)
 	{
-		// Overwritten even for invalid input, and null input throws NullPointerException. For
-		// example, "c" returns "C" and "x" returns "".
-		myCommonTrackingBoth = myCommonTrackingBoth_In.toUpperCase();
+		// Null input throws NullPointerException. For example, "c" returns "C" and "x" returns "".
+		String myCommonTrackingBoth = myCommonTrackingBoth_In.toUpperCase();
 		if (myCommonTrackingBoth.equals("C"))
 		{
 			return(myCommonTrackingBoth);
