@@ -12,7 +12,7 @@ public class Library implements Serializable
     */
    public  static final String isValid(String s)
    {
-     myLibrary = s.toUpperCase();
+     String myLibrary = s.toUpperCase();
      if (myLibrary.equals("PC"))
      { return myLibrary; }
      else if (myLibrary.equals("V2"))
