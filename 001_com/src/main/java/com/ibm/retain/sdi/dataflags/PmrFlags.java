@@ -204,6 +204,7 @@ public class PmrFlags extends PmrCallComFlags
         SeverityHWFlag = flg;
         SoftwareServiceBranchAndCountryFlag = flg;
         SoftwareServiceTerritoryFlag = flg;
+        SpecialOfferingsFlag = flg;
         SubfunctionControlFlag = flg;
         SupportCenterCountryFlag = flg;
         SurveyCodeFlag = flg;
