@@ -227,10 +227,16 @@ public class PmrId implements Serializable {
 
     public void convertIrisFileSymStrToBytes() {
       // toByteArray() returns the shortest signed form, not 12 bytes: "1" gives one byte and "ff"
-      // gives two (0x00, 0xFF). getIrisFileSymCount() then reports that length. A null string
+      // gives two (0x00, 0xFF). The result is sign-extended on the left to 12 bytes. A null string
       // throws NullPointerException.
       BigInteger bi = new BigInteger(irisFileSymStr, 16);
-      irisFileSym = bi.toByteArray();
+      byte[] raw = bi.toByteArray();
+      byte pad = (byte)(bi.signum() < 0 ? 0xFF : 0x00);
+      irisFileSym = new byte[12];
+      for (int i = 0; i < 12; i++) {
+        int j = raw.length - 12 + i;
+        irisFileSym[i] = j >= 0 ? raw[j] : pad;
+      }
     }
 
     public void convertIrisFileSymToStr() {
