@@ -653,17 +653,17 @@ public class PsarIparData implements Serializable {
 	}
 	
 	public void setStopTimeGmtMocHex(final byte[] stopTimeGmtMocHex) throws IllegalArgumentException {
-		this.stopTimeMinutesOfCentryHex = new byte[2];
-		this.stopTimeMinutesOfCentryHex[0] = stopTimeGmtMocHex[0];
-		this.stopTimeMinutesOfCentryHex[1] = stopTimeGmtMocHex[1];
+		this.stopTimeGMTMinutesOfCentryHex = new byte[2];
+		this.stopTimeGMTMinutesOfCentryHex[0] = stopTimeGmtMocHex[0];
+		this.stopTimeGMTMinutesOfCentryHex[1] = stopTimeGmtMocHex[1];
 	}
 	
 	public byte[] getStopTimeGmtMocHex() {
-		return this.stopTimeMinutesOfCentryHex;
+		return this.stopTimeGMTMinutesOfCentryHex;
 	}
 	
 	/**
-	 * Stores the reference as given, of any length, and no other setter here writes this field.
+	 * Stores the reference as given, of any length. setStopTimeGmtMocHex also writes this field.
 	 */
 	public void setStopTimeGMTMinutesOfCentryHex(final byte[] stopTimeGMTMinutesOfCentryHex) {
 		this.stopTimeGMTMinutesOfCentryHex = stopTimeGMTMinutesOfCentryHex;
