@@ -1152,7 +1152,7 @@ public class RetainInfo implements Serializable {
 	  if (poc.equals("UTR URSF2")) poc_id = RetainInfo.UTR_URSF2;
 
 	  if (poc.equals("UTS")) poc_id = RetainInfo.UTS_PROD1;
-	  if (poc.equals("UTS TEST")) poc_id = RetainInfo.UTS_TEST1;
+	  if (poc.equals("UTS TEST1")) poc_id = RetainInfo.UTS_TEST1;
 	    
 	  // These names do not follow the constant names; "BOL1" maps to MV1_TEST1 (33) and "BDD2" to
 	  // MV2_TEST2 (38).
@@ -1204,7 +1204,7 @@ public class RetainInfo implements Serializable {
 	  if (poc_id == RetainInfo.RS4_TEST1) poc = "RS4 TEST1";
 
 	  if (poc_id == RetainInfo.RS3_PROD1) poc = "RS3";
-	  if (poc_id == RetainInfo.RS3_TEST1) poc = "RS3 TEST";
+	  if (poc_id == RetainInfo.RS3_TEST1) poc = "RS3 TEST1";
 	  if (poc_id == RetainInfo.RS3_URSF1) poc = "RS3 URSF1";
 	  if (poc_id == RetainInfo.RS3_URSF2) poc = "RS3 URSF2";
 
