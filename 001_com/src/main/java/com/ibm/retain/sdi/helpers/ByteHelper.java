@@ -182,7 +182,8 @@ public class ByteHelper implements Serializable
                     break;
             }
 
-            achar = Integer.parseInt(s);
+            if (s.length() > 0)
+                achar = Integer.parseInt(s);
 
         }
 
@@ -365,7 +366,9 @@ public class ByteHelper implements Serializable
       for (int x=0;x<16;x++)
       {
           char aChar = byteString.charAt(y);
-          // Only '0'-'9' and uppercase 'A'-'F' are matched.
+          // Hex digits of either case are accepted; any other character throws NumberFormatException.
+          byte1 = Character.digit(aChar, 16);
+          if (byte1 < 0) throw new NumberFormatException("Invalid hex character: " + aChar);
           if(aChar == '0') byte1=0; if(aChar == '1') byte1=1;
           if(aChar == '2') byte1=2; if(aChar == '3') byte1=3;
           if(aChar == '4') byte1=4; if(aChar == '5') byte1=5;
@@ -376,6 +379,8 @@ public class ByteHelper implements Serializable
           if(aChar == 'E') byte1=14; if(aChar == 'F') byte1=15;
 
           aChar = byteString.charAt(y + 1);
+          byte2 = Character.digit(aChar, 16);
+          if (byte2 < 0) throw new NumberFormatException("Invalid hex character: " + aChar);
           if(aChar == '0') byte2=0; if(aChar == '1') byte2=1;
           if(aChar == '2') byte2=2; if(aChar == '3') byte2=3;
           if(aChar == '4') byte2=4; if(aChar == '5') byte2=5;
