@@ -178,12 +178,15 @@ public class DateUtil implements Serializable
 
         // The four holders come out in array order 0 to 3. getRetainDate passes the bytes back in
         // that same order.
-        ByteHelper.BytesFromInt( minutesSinceEpoch, centuryByte1, centuryByte2, centuryByte3, centuryByte4 );
+        synchronized( DateUtil.class )
+        {
+            ByteHelper.BytesFromInt( minutesSinceEpoch, centuryByte1, centuryByte2, centuryByte3, centuryByte4 );
 
-        minuteOfCentury[0] = centuryByte1.value;
-        minuteOfCentury[1] = centuryByte2.value;
-        minuteOfCentury[2] = centuryByte3.value;
-        minuteOfCentury[3] = centuryByte4.value;
+            minuteOfCentury[0] = centuryByte1.value;
+            minuteOfCentury[1] = centuryByte2.value;
+            minuteOfCentury[2] = centuryByte3.value;
+            minuteOfCentury[3] = centuryByte4.value;
+        }
 
         return minuteOfCentury;
     }
@@ -221,12 +224,15 @@ public class DateUtil implements Serializable
         millisDiff = newCal.getTime().getTime() - retainEpoch.getTime().getTime();
         minutesSinceEpoch = (int)(millisDiff / 60000); //non-leap seconds in ms...
 
-        ByteHelper.BytesFromInt( minutesSinceEpoch, centuryByte1, centuryByte2, centuryByte3, centuryByte4 );
+        synchronized( DateUtil.class )
+        {
+            ByteHelper.BytesFromInt( minutesSinceEpoch, centuryByte1, centuryByte2, centuryByte3, centuryByte4 );
 
-        minuteOfCentury[0] = centuryByte1.value;
-        minuteOfCentury[1] = centuryByte2.value;
-        minuteOfCentury[2] = centuryByte3.value;
-        minuteOfCentury[3] = centuryByte4.value;
+            minuteOfCentury[0] = centuryByte1.value;
+            minuteOfCentury[1] = centuryByte2.value;
+            minuteOfCentury[2] = centuryByte3.value;
+            minuteOfCentury[3] = centuryByte4.value;
+        }
 
         return minuteOfCentury;
         }
@@ -269,12 +275,15 @@ public class DateUtil implements Serializable
         millisDiff = newCal.getTime().getTime() - retainEpoch.getTime().getTime();
         minutesSinceEpoch = (int)(millisDiff / 60000); //non-leap seconds in ms...
 
-        ByteHelper.BytesFromInt( minutesSinceEpoch, centuryByte1, centuryByte2, centuryByte3, centuryByte4 );
+        synchronized( DateUtil.class )
+        {
+            ByteHelper.BytesFromInt( minutesSinceEpoch, centuryByte1, centuryByte2, centuryByte3, centuryByte4 );
 
-        minuteOfCentury[0] = centuryByte1.value;
-        minuteOfCentury[1] = centuryByte2.value;
-        minuteOfCentury[2] = centuryByte3.value;
-        minuteOfCentury[3] = centuryByte4.value;
+            minuteOfCentury[0] = centuryByte1.value;
+            minuteOfCentury[1] = centuryByte2.value;
+            minuteOfCentury[2] = centuryByte3.value;
+            minuteOfCentury[3] = centuryByte4.value;
+        }
 
         return minuteOfCentury;
     }
