@@ -3307,6 +3307,7 @@ public class Cmvc
 		
 		try
 		{
+		 lookupInRegistry();
 		 Array ar = getDefectConfigFields(cf);
 		 for (int i=0;i<ar.size();i++)
 		 {
@@ -3331,6 +3332,10 @@ public class Cmvc
 		catch (CmvcException ce)
 		{
 			System.out.println("CmvcException=" + ce.getMessage());
+		}
+		catch (NotBoundException nbe)
+		{
+			System.out.println("NotBoundException=" + nbe.getMessage());
 		}
 	}
 }
