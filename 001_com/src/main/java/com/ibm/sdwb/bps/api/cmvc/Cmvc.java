@@ -99,7 +99,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -131,7 +131,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -155,7 +155,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -182,7 +182,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -209,7 +209,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -236,7 +236,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -263,7 +263,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -290,7 +290,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -317,7 +317,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -348,7 +348,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (familyName.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (familyName != null && familyName.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -395,7 +395,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -419,7 +419,7 @@ public class Cmvc
 		    {
 			  throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 		    }
-		    if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+		    if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 		    {
 			  throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 		    }
@@ -443,7 +443,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -478,7 +478,7 @@ public class Cmvc
 					{
 					throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 					}
-					if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+					if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 					{
 					throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 					}
@@ -507,7 +507,7 @@ public class Cmvc
 					{
 					throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 					}
-					if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+					if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 					{
 					throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 					}
@@ -540,7 +540,7 @@ public class Cmvc
 					{
 					throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 					}
-					if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+					if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 					{
 					throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 					}
@@ -564,7 +564,7 @@ public class Cmvc
 					{
 					throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 					}
-					if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+					if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 					{
 					throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 					}
@@ -597,7 +597,7 @@ public class Cmvc
 					{
 					throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 					}
-					if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+					if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 					{
 					throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 					}
@@ -631,7 +631,7 @@ public class Cmvc
 					{
 					throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 					}
-					if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+					if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 					{
 					throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 					}
@@ -663,7 +663,7 @@ public class Cmvc
 					{
 					throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 					}
-					if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+					if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 					{
 					throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 					}
@@ -695,7 +695,7 @@ public class Cmvc
 					{
 					throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 					}
-					if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+					if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 					{
 					throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 					}
@@ -736,7 +736,7 @@ public class Cmvc
 					{
 						throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 					}
-					if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+					if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 					{
 						throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 					}
@@ -769,7 +769,7 @@ public class Cmvc
 					{
 					throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 					}
-					if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+					if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 					{
 					throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 					}
@@ -810,7 +810,7 @@ public class Cmvc
 					{
 						throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 					}
-					if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+					if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 					{
 						throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 					}
@@ -845,7 +845,7 @@ public class Cmvc
 					{
 					throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 					}
-					if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+					if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 					{
 					throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 					}
@@ -887,7 +887,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -919,7 +919,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -961,7 +961,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1012,7 +1012,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (familyName.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (familyName != null && familyName.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1050,7 +1050,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -1097,7 +1097,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -1137,7 +1137,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -1178,7 +1178,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -1209,7 +1209,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1249,7 +1249,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -1290,7 +1290,7 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 			{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
@@ -1322,7 +1322,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1354,7 +1354,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1387,7 +1387,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1422,7 +1422,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1455,7 +1455,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1495,7 +1495,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1535,7 +1535,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1567,7 +1567,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1600,7 +1600,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1632,7 +1632,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1669,7 +1669,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1703,7 +1703,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1738,7 +1738,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1770,7 +1770,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1802,7 +1802,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1844,7 +1844,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1886,7 +1886,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1920,7 +1920,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1954,7 +1954,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -1987,7 +1987,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2042,7 +2042,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2089,7 +2089,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2120,7 +2120,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2167,7 +2167,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2213,7 +2213,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2278,7 +2278,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2335,7 +2335,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2426,7 +2426,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2457,7 +2457,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2488,7 +2488,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2519,7 +2519,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2550,7 +2550,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2581,7 +2581,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2612,7 +2612,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2682,7 +2682,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2746,7 +2746,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (curfamily.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (curfamily != null && curfamily.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2777,7 +2777,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2810,7 +2810,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2838,7 +2838,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2873,7 +2873,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2903,7 +2903,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -2935,7 +2935,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -3141,7 +3141,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}
@@ -3284,7 +3284,7 @@ public class Cmvc
 				{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 				}
-				if (family.getType().equals(new CmvcFamilyType("TeamConnection")))
+				if (family != null && family.getType().equals(new CmvcFamilyType("TeamConnection")))
 				{
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 				}

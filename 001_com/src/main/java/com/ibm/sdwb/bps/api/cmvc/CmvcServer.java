@@ -94,7 +94,7 @@ public class CmvcServer extends UnicastRemoteObject implements CmvcInterface, Se
 			return Defect.getOwnerAndOriginator((CmvcFamily)familiesMap.get(familyName), defectName);
 		} catch (Exception e)
 		{
-			if (getFamily(familyName).getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (getFamily(familyName) != null && getFamily(familyName).getType().equals(new CmvcFamilyType("TeamConnection")))
 				throw new TeamConnectionException(RuntimeStack.getStackFrames(e));
 			else
 				throw new CmvcException(RuntimeStack.getStackFrames(e));
@@ -111,7 +111,7 @@ public class CmvcServer extends UnicastRemoteObject implements CmvcInterface, Se
 			return Defect.getOwnerAndArea((CmvcFamily)familiesMap.get(familyName), defectName);
 		} catch (Exception e)
 		{
-			if (getFamily(familyName).getType().equals(new CmvcFamilyType("TeamConnection")))
+			if (getFamily(familyName) != null && getFamily(familyName).getType().equals(new CmvcFamilyType("TeamConnection")))
 				throw new TeamConnectionException(RuntimeStack.getStackFrames(e));
 			else
 				throw new CmvcException(RuntimeStack.getStackFrames(e));
@@ -405,11 +405,12 @@ public class CmvcServer extends UnicastRemoteObject implements CmvcInterface, Se
 	{ Array cmvcFamilySet = new Array();
 		CmvcFamily family = new CmvcFamily();
 
+		boolean isConnected = true;
 		try
 		{	//begin transaction
 			// The connection state is captured before connecting. Checking it again after connect
 			// would always find a connection and skip the commit and disconnect below.
-			boolean isConnected = Database.isConnected();
+			isConnected = Database.isConnected();
   		if (!isConnected) Database.connect();	
 
 			CmvcFamily.getAllFamilies(cmvcFamilySet);
@@ -419,7 +420,12 @@ public class CmvcServer extends UnicastRemoteObject implements CmvcInterface, Se
 			{	Database.commit();
 				Database.disconnect();
 			}
-		} catch (SQLException e)	{	e.printStackTrace();	} 
+		} catch (SQLException e)
+		{	e.printStackTrace();
+			if (!isConnected)
+			{	try { Database.disconnect(); } catch (Exception e2) { e2.printStackTrace(); }
+			}
+		} 
 
 		// This loop runs even after an SQLException was caught and printed. Whatever the set holds
 		// at that point is still registered, and an empty set leaves the map empty.

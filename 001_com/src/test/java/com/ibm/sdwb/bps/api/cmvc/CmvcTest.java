@@ -156,5 +156,13 @@ public class CmvcTest
         {
             assertTrue(e.getMessage().contains("nobody"));
         }
+
+        // a family the server doesn't hold is a CmvcException too, not a NullPointerException
+        try
+        {
+            Cmvc.getDefectOwnerAndOriginator("nosuchfam", "7");
+            fail("an unknown family is reported");
+        }
+        catch (CmvcException e) {}
     }
 }
