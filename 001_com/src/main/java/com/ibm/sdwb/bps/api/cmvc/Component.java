@@ -9,7 +9,6 @@ import com.ibm.sdwb.bps.persistence.CmvcFamily;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.StringTokenizer;
 
 //=============================================================
 /**
@@ -159,11 +158,11 @@ class Component {
 				String defectname = null;
 				String compname = null;
 				String releasename = null;
-				StringTokenizer st = new StringTokenizer(str, "|");
-				while (st.hasMoreTokens()) {
-					defectname = st.nextToken();
-					compname = st.nextToken();
-					releasename = st.nextToken();
+				String[] fields = str.split("\\|", -1);
+				if (fields.length >= 3) {
+					defectname = fields[0];
+					compname = fields[1];
+					releasename = fields[2];
 				}
 				Pair pair = new Pair(releasename, compname);
 				defectsData.put(defectname, pair);
