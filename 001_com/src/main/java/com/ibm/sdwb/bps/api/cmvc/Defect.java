@@ -170,9 +170,9 @@ class Defect {
 	String prefix,
 	String originator,
 	java.lang.String defectName)
-	throws CmvcException, IOException, InterruptedException, FileNotFoundException, CmvcPathException
+	throws CmvcException, IOException, InterruptedException, FileNotFoundException, CmvcPathException, java.sql.SQLException
     {
-	CmvcFamily family = new CmvcFamily ();
+	CmvcFamily family = new CmvcFamily (familyName);
 
 	create (releaseName, family, componentName, severity, prefix, originator, defectName, null);
     }
@@ -1208,7 +1208,7 @@ class Defect {
 
 	command.append (GetCmvcPath.getCmvcPath(family));
 	command.append (Utilities.commandPrefix (family));
-	command.append (" DefectView ");
+	command.append (" -general DefectView ");
 	command.append (" -where \"releaseName in ");
 	command.append (releaseString);
 
@@ -1839,7 +1839,10 @@ class Defect {
 	    {
 	        defectData.setCmvcRelName (tokenizer.nextToken ());
 	    }
-	    defectData.setAbstract (tokenizer.nextToken ());
+	    if (tokenizer.hasMoreTokens ())
+	    {
+	        defectData.setAbstract (tokenizer.nextToken ());
+	    }
 	    defectData.setFamilyName (family.getName ());
 
         defectDataArray.add (defectData);

@@ -45,7 +45,8 @@ public class SystemManagerTest
 			 Statement rows = family.createStatement())
 		{
 			rows.executeUpdate("INSERT INTO DefectView (name, releaseName, compName, severity, state, ownerLogin, originLogin, abstract)"
-				+ " VALUES ('102', 'rel', 'comp', '2', 'open', 'alice', 'bob', 'Leap day loop')");
+				+ " VALUES ('102', 'rel', 'comp', '2', 'open', 'alice', 'bob', 'Leap day loop'),"
+				+ " ('103', 'rel', 'comp', '3', 'open', 'alice', 'bob', NULL)");
 		}
 		SystemManager.main(new String[0]);
 		SystemManagerAPI.lookupInRegistry();
@@ -147,7 +148,8 @@ public class SystemManagerTest
 		assertEquals("Leap day loop", abstracts.get("102"));
 
 		Array defects = Cmvc.getDefectNamesNotHavingApars(filter);
-		assertEquals(1, defects.size());
+		// 103 has no abstract, which leaves its row's last field empty
+		assertEquals(2, defects.size());
 		assertEquals("102", ((DefectData) defects.at(0)).getName());
 	}
 }
