@@ -257,7 +257,7 @@ class Family {
         command.append(" -select userLogin ");
         command.append(" -where \"CompName=\'");
         command.append(BPSAuthority.getComponentName());
-        command.append(" \' and AuthorityName in (");
+        command.append("\' and AuthorityName in (");
         command.append("\'");
 
         // the requested authority and the ones above it are included
@@ -687,16 +687,14 @@ class Family {
        StringTokenizer      str;
        String        token;
        Array         hashSet;
-       boolean       isConnected;
+       boolean       isConnected = false;
        Array         finalArray = new Array();
        Pair thePair;
        Array array;
        try {
 
        		hashSet = new Array();
-	 		isConnected = Database.isConnected();
-
-        if( !isConnected) {
+	 		if( !Database.isConnected()) {
             Database.connect();
             isConnected = true;
         }
@@ -757,14 +755,17 @@ class Family {
             }
         }
 
-        if (isConnected ) {
-            Database.disconnect();
-        }
-
         return finalArray;
 
       } catch (Exception e) {
         throw new CmvcException(e.toString());
+      } finally {
+        if (isConnected ) {
+            try {
+                Database.disconnect();
+            } catch (Exception de) {
+            }
+        }
       }
 
     }
