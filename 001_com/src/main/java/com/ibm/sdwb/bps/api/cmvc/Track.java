@@ -510,7 +510,7 @@ public static int getTrackCount( String defectName,
 
     public static void main(String args[]) throws Exception {
 
-        if(args.length == 0) {
+        if(args.length < 3) {
             System.out.println(
                 "usage: java -D... Track <family> <defect> <INTEGRATE|FIX>");  
             System.exit(-1);
