@@ -55,6 +55,22 @@ class UserExit
   }
 
   /**
+   * Returns the value as a double-quoted argument of a command line.
+   */
+  private static String quoteArgument(String value) {
+    if (value == null)
+      return null;
+    StringBuffer result = new StringBuffer("\"");
+    for (int i = 0; i < value.length(); i++) {
+      char c = value.charAt(i);
+      if (c == '"' || c == '$' || c == '`' || c == '\\')
+        result.append('\\');
+      result.append(c);
+    }
+    return result.append('"').toString();
+  }
+
+  /**
    * Gets the Defect Owner's and Originator's information
    * 
    * @param fullFamilyName the family name
@@ -205,7 +221,7 @@ class UserExit
       command.append(UserExit.CMVC_TRACK_AUX);
       command.append(" -s ");
       command.append("\"aparMode=\'");
-      command.append(aparMode);
+      command.append(quoteLiteral(aparMode));
       command.append("\'\"");
       
       command.append(" -w ");
@@ -228,7 +244,7 @@ class UserExit
       command.append(WORKAREA_VIEW);
       command.append(" -file Workarea.tbl ");
       command.append(" -field aparMode -value ");
-      command.append(aparMode);
+      command.append(quoteArgument(aparMode));
       command.append(" -where ");
       command.append("\" defectName=\'");
       command.append(quoteLiteral(trackName));
