@@ -349,7 +349,8 @@ class Utilities {
         } 
                
         int wordLength = arrayStringBuffer.length();  
-        arrayStringBuffer.setLength (wordLength - 1);
+        if (wordLength > 1)
+          arrayStringBuffer.setLength (wordLength - 1);
         String arrayString = arrayStringBuffer.toString();         
         arrayString =  new StringBuffer().append (arrayString).append (") ").toString();
 
@@ -487,7 +488,16 @@ class Utilities {
   static String getEnv(String  envVar) 
          throws InterruptedException, IOException, CmvcException {
            
-    StringBuffer output = Utilities.execCommand("/usr/bin/env "+envVar);
+    StringBuffer env = Utilities.execCommand("/usr/bin/env");
+    StringBuffer output = new StringBuffer();
+    StringTokenizer st = new StringTokenizer(env.toString(), "\n");
+    while (st.hasMoreTokens()) {
+      String line = st.nextToken();
+      if (line.startsWith(envVar + "=")) {
+        output.append(line.substring(envVar.length() + 1));
+        break;
+      }
+    }
 
     return output.toString();      
   }
@@ -585,7 +595,7 @@ class Utilities {
      command.append(commandPrefix(family));
      command.append(" -long -view DefectView -where \"name = (");
      command.append("\'" + quoteLiteral(defectName) + "\')\" ");
-     outputText = outputText + Utilities.executeCommand(command.toString(), family).toString();
+     outputText = Utilities.executeCommand(command.toString(), family).toString();
              
     // Find out end of record separator.
              remarkIndex = outputText.indexOf('\n');
@@ -595,15 +605,15 @@ class Utilities {
                 outputText = outputText + "";
                 
              } else { // get the front record 
-               cmvcRecord.add(outputText.substring(1,index-1));
+               cmvcRecord.add(outputText.substring(1,remarkIndex-1));
                Array tempArray = getArrayOfString(outputText);
-               tempArray.remove(1,index);// delete the record
+               tempArray.remove(1,remarkIndex);// delete the record
                outputText = outputText + getStringFromArray(tempArray);
              }
              
     // Now we need to get the review remarks.
           String tempWord = cmvcRecord.front().toString();
-    if (tempWord == "START_REVIEW_REMARKS" && !outputText.equals("") && !endRemarksFound ) {
+    if ("START_REVIEW_REMARKS".equals(tempWord) && !outputText.equals("") && !endRemarksFound ) {
             // Find out end of record separator.
       
       remarkIndex = outputText.indexOf('\n');
@@ -614,13 +624,13 @@ class Utilities {
       }
       
              else {// get the front record 
-        cmvcRecord.add(outputText.substring(1,index-1));
+        cmvcRecord.add(outputText.substring(1,remarkIndex-1));
                     Array tempArray = getArrayOfString(outputText);
-               tempArray.remove(1,index);// delete the record
+               tempArray.remove(1,remarkIndex);// delete the record
                outputText = outputText + getStringFromArray(tempArray);
       }
       tempWord = cmvcRecord.front().toString();
-                    if( tempWord == "END_REVIEW_REMARKS" ) {
+                    if( "END_REVIEW_REMARKS".equals(tempWord) ) {
                              endRemarksFound = true;
                              reviewerRemarks.add(remarks);// reviewer remarks (vector)
       } else {
