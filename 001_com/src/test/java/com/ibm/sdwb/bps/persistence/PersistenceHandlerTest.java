@@ -251,6 +251,16 @@ public class PersistenceHandlerTest
     }
 
     @Test
+    public void aThreadWhoseConnectionClosedConnectsAgain() throws Exception
+    {
+        Database.connect();
+        Database.createStatement().getConnection().close();
+        assertFalse(Database.isConnected());
+        Database.connect();
+        assertTrue(Database.isConnected());
+    }
+
+    @Test
     public void lookUpsOfMissingRowsAnswerMinusOneOrNull() throws Exception
     {
         Database.connect();

@@ -160,7 +160,8 @@ public class Database extends Object
             }
             catch (UnknownHostException uhe)
             {
-                throw new SQLException("Cannot connect to " + local);
+                if (BpsProperty.getString("bps.db.hostName", "").trim().length() == 0)
+                    throw new SQLException("Cannot connect to " + local);
             }
         }
         String hostName =
@@ -203,10 +204,13 @@ public class Database extends Object
         Connection con = getNewConnection(hostName, portNo, name,
                                           userID, passwd);
 
-        _connectionMap_.add(Thread.currentThread(), con);
-        // Each new connection starts with an empty statement set, which the create*Statement
-        // methods hand to their wrappers.
-        _connectionStatementMap_.add(con, new HashSet());
+        synchronized (Database.class)
+        {
+            _connectionMap_.put(Thread.currentThread(), con);
+            // Each new connection starts with an empty statement set, which the create*Statement
+            // methods hand to their wrappers.
+            _connectionStatementMap_.add(con, new HashSet());
+        }
     }
 
     /**
@@ -414,17 +418,26 @@ public class Database extends Object
         {
             // The thread mapping is removed first, so this thread counts as disconnected even if
             // closing a statement below fails.
-            _connectionMap_.remove(Thread.currentThread());
+            synchronized (Database.class)
+            {
+                _connectionMap_.remove(Thread.currentThread());
+            }
 
             HashSet hset = (HashSet) _connectionStatementMap_.get(con);
             HashSetIterator iter = ((HashSet) hset.clone()).begin();
-            while (iter.hasMoreElements())
+            try
             {
-                Statement stmt = (Statement) iter.nextElement();
-                stmt.close();
+                while (iter.hasMoreElements())
+                {
+                    Statement stmt = (Statement) iter.nextElement();
+                    stmt.close();
+                }
             }
-            // Rolls back the connection and returns it to the pool.
-            disconnect(con);
+            finally
+            {
+                // Rolls back the connection and returns it to the pool.
+                disconnect(con);
+            }
             return;
         }
         else
@@ -505,21 +518,24 @@ public class Database extends Object
      */
     public static String getAllConnections()
     {
-        HashMapIterator beginMap = _connectionMap_.begin();
-        HashMapIterator endMap = _connectionMap_.end();
-        // One line per thread, "Connection[<connection>], <thread>"; the result is empty when no
-        // thread is connected.
-        String ret = "";
-        while (beginMap.equals(endMap) == false)
+        synchronized (Database.class)
         {
-            String threadStr = ((Thread) beginMap.key()).toString();
-            String conStr = ((Connection) beginMap.value()).toString();
-            String t = "Connection[" + conStr + "], " + threadStr;
-            ret = ret + t + "\n";
-            beginMap.advance();
-        }
+            HashMapIterator beginMap = _connectionMap_.begin();
+            HashMapIterator endMap = _connectionMap_.end();
+            // One line per thread, "Connection[<connection>], <thread>"; the result is empty when no
+            // thread is connected.
+            String ret = "";
+            while (beginMap.equals(endMap) == false)
+            {
+                String threadStr = ((Thread) beginMap.key()).toString();
+                String conStr = ((Connection) beginMap.value()).toString();
+                String t = "Connection[" + conStr + "], " + threadStr;
+                ret = ret + t + "\n";
+                beginMap.advance();
+            }
 
-        return ret;
+            return ret;
+        }
     }
 
     /**
@@ -543,14 +559,20 @@ public class Database extends Object
                 + "   PRIMARY KEY (key) )";
 
             Statement stmt = getConnection().createStatement();
-            stmt.executeUpdate(sql);
+            try
+            {
+                stmt.executeUpdate(sql);
 
-             sql = "INSERT INTO spadba.DatabaseKey VALUES("
-                + "'" + tableName + "' , "
-                + "0 )";
+                 sql = "INSERT INTO spadba.DatabaseKey VALUES("
+                    + "'" + tableName + "' , "
+                    + "0 )";
 
-            stmt.executeUpdate(sql);
-            stmt.close();
+                stmt.executeUpdate(sql);
+            }
+            finally
+            {
+                stmt.close();
+            }
         }
         catch (SQLException e)
         {
@@ -582,8 +604,14 @@ public class Database extends Object
         // A bare DEFAULT gives existing rows the column type's system default, which NOT NULL
         // requires. Nothing is committed here.
         Statement stmt = getConnection().createStatement();
-        stmt.executeUpdate(sql);
-        stmt.close();
+        try
+        {
+            stmt.executeUpdate(sql);
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
     /**
@@ -599,14 +627,20 @@ public class Database extends Object
             "DROP TABLE spadba." + tableName;
 
         Statement stmt = getConnection().createStatement();
-        stmt.executeUpdate(sql);
+        try
+        {
+            stmt.executeUpdate(sql);
 
-         // Also removes the table's DatabaseKey row, matched on type. Nothing is committed here.
-         sql = "DELETE FROM spadba.DatabaseKey "
-                + "WHERE type = '" + tableName + "'";
+             // Also removes the table's DatabaseKey row, matched on type. Nothing is committed here.
+             sql = "DELETE FROM spadba.DatabaseKey "
+                    + "WHERE type = '" + tableName + "'";
 
-        stmt.executeUpdate(sql);
-        stmt.close();
+            stmt.executeUpdate(sql);
+        }
+        finally
+        {
+            stmt.close();
+        }
     }
 
     /**
