@@ -286,7 +286,7 @@ public class RmsAPI
         public static synchronized Vector getConfiguredPlatforms(String rmsurl) 
         {
 		// Points the shared stub at rmsurl and then clears it, so afterwards every wrapper does
-		// nothing until lookupInRegistry runs again. Lookup failures silently yield an empty
+		// nothing until lookupInRegistry runs again. Lookup failures are traced and yield an empty
 		// Vector.
 		Vector platforms = new Vector(); 
                 try {
@@ -313,9 +313,14 @@ public class RmsAPI
 				}
 			}
                 } catch (NotBoundException x) {
+                        Trace.println("NotBoundException in getConfiguredPlatforms", 3, 6);
                 } catch (MalformedURLException x) {
+                        Trace.println("MalformedURLException in getConfiguredPlatforms", 3, 6);
                 } catch (UnknownHostException x) {
-                } catch (RemoteException x) {}
+                        Trace.println("UnknownHostException in getConfiguredPlatforms", 3, 6);
+                } catch (RemoteException x) {
+                        Trace.println("RemoteException in getConfiguredPlatforms", 3, 6);
+                }
 		// Runs on success and on every caught failure alike.
 		rms_ = null;
                 return platforms;
