@@ -153,7 +153,7 @@ public class UserInfoAPI
 		try
 		{
 			UserInfoPH.connect(); 
-			UserGroupInfoPH.deleteGroup (userid);
+			UserGroupInfoPH.deleteGroup (user);
 		}
 		catch (SQLException x)
 		{
