@@ -573,6 +573,7 @@ uniqueKey, String family)
    */
   public static boolean isPDTProcessingEnabled(String aparName) throws RemoteException
   {
+     checkServerReference();
      return server_.isPDTProcessingEnabled(aparName);
   }
 
@@ -889,6 +890,8 @@ uniqueKey, String family)
           {
              System.out.print("Enter a part name with a maximum length of 8 characters: ");
              parts = readStdIn();
+             if( parts == null )
+                System.exit(0);
 
  
              if( parts.length() > 8 )
@@ -1047,9 +1050,11 @@ uniqueKey, String family)
 
   } // main
 
+  private static final BufferedReader stdIn_ = new BufferedReader(new InputStreamReader(System.in));
+
   private static String readStdIn() throws IOException
   {
-    BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+    BufferedReader br = stdIn_;
     // Returns null at end of input.
     return br.readLine();
   }  
