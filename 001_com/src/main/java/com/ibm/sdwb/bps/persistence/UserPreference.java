@@ -224,7 +224,7 @@ public class UserPreference extends Persistence implements Serializable {
     s.append("]\n Default Apar Filter[").append(aparFilterP_);
     s.append("]\n Default Defect Filter Initialized[").append(init_defFilter_);
     s.append("]\n Default Defect Filter[").append(defectFilterP_);
-    s.append("]\n Color Scheme[mycolor");
+    s.append("]\n Color Scheme[").append(color_);
 
     s.append("]\n Default Apar Auto Refresh Flag[").append(aparAutoRefreshFlag_);    
 

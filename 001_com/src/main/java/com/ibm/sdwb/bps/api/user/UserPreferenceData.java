@@ -64,7 +64,7 @@ public class UserPreferenceData implements Serializable
                " Default Apar Filter[" + aparFilter_ + "]\n" +
                " Default Defect Filter Initialized[" + init_defFilter_ + "]\n" +
                " Default Defect Filter[" + defectFilter_ + "]\n" +
-               " Color Scheme[" + "]\n" +
+               " Color Scheme[" + color_ + "]\n" +
                " Default Apar Refresh[" + aparAutoRefreshFlag_ + "]";
                
     }
