@@ -111,6 +111,22 @@ public class UserServerTest
 		{
 			assertTrue(e.getMessage().startsWith("Too many"));
 		}
+
+		// a limit of -1 is the admin GUI's "unlimited": failures never lock the user out
+		BpsUserData data = newUser("freeusr", "free#pw1");
+		data.setLoginFailLimit(-1);
+		BpsUserManager.createUser(data);
+		BpsUserManager.changePassword("freeusr", "free#pw1");
+		try
+		{
+			BpsUserManager.authenticate("freeusr", "wrong#pw");
+			fail("a wrong password must be refused");
+		}
+		catch (WrongPasswordException e)
+		{
+			assertTrue(e.getMessage().startsWith("Incorrect password"));
+		}
+		assertEquals("freeusr", BpsUserManager.authenticate("freeusr", "free#pw1").getUserID());
 	}
 
 	@Test(expected = UserNotFoundException.class)

@@ -653,7 +653,7 @@ public class UserServer extends UnicastRemoteObject
 	}
     
     
-    public void emsPublish(Event pE)
+    public synchronized void emsPublish(Event pE)
     {
         if(emsPublisher_ == null)
             emsPublisher_ = createEMSPublisher();
