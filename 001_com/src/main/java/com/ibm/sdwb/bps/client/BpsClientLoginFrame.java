@@ -23,6 +23,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.rmi.RemoteException;
@@ -203,11 +204,12 @@ public class BpsClientLoginFrame extends Frame
 		MessageBox contentsBox = new MessageBox(BpsClientLoginFrame.this,  "BpsClientLogin help");
 
 		StringBuffer displayText = null;
+		BufferedReader dIn = null;
 		try
 		{
 		 // Read in the contents
 		 InputStream is = getClass().getResourceAsStream("help/Login.txt");
-		 BufferedReader dIn = new BufferedReader(new InputStreamReader(is));
+		 dIn = new BufferedReader(new InputStreamReader(is));
 
 		 String fileText = null;
 		 int iter = 0;
@@ -253,6 +255,19 @@ public class BpsClientLoginFrame extends Frame
 			12,
 			ioe
 		 );
+		}
+		finally
+		{
+		 if (dIn != null)
+		 {
+			try
+			{
+			   dIn.close();
+			}
+			catch (IOException closeEx)
+			{
+			}
+		 }
 		}
 	  }
    }
