@@ -477,8 +477,8 @@ public class ServerAccess implements EventRecipient, BuildClientTrackerListener,
         StringBuffer msgStr =  new StringBuffer("The BPS server has been restarted. Trying to reconnect.\n");
         msg.show(msgStr.toString(), 5, 12);
         msg.toFront();
-        // Up to 8 passes are made, one right after another. Each pass retries only the lookups
-        // still marked down.
+        // Up to 8 passes are made, with a pause after each failed pass. Each pass retries only the
+        // lookups still marked down.
         int ntries = 8;
         // The URLs are resolved before the loop, so Naming.lookup in each pass uses the same
         // cached values.
@@ -557,6 +557,17 @@ public class ServerAccess implements EventRecipient, BuildClientTrackerListener,
                     msg.setMessage(msgStr.toString());
                     msg.validate();
                     msg.repaint();
+                }
+                if (!allOk && ntries > 0)
+                {
+                    try
+                    {
+                        Thread.sleep(2000);
+                    }
+                    catch (InterruptedException ie)
+                    {
+                        Thread.currentThread().interrupt();
+                    }
                 }
             } 
             
