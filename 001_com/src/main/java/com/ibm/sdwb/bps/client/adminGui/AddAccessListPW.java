@@ -120,9 +120,8 @@ public AddAccessListPW(SystemSettingsNotebook frame, AddBpsUserPW pw,
           addOrModifyAccessListEntry();
           if (becomesListCheckbox_.getState() )
           {
-            // libraryId_ is set only by the combo box's OK action listener, not by the value read
-            // in isDataValid.
-            importBecomesList(libraryId_);
+            // The library id is read from the combo box, the same value checked in isDataValid.
+            importBecomesList(libraryIdCBox_.getSelectedItem().trim());
           }
           // The dialog closes only when validation passed. Apply runs the same steps but keeps it
           // open.
@@ -149,7 +148,7 @@ public AddAccessListPW(SystemSettingsNotebook frame, AddBpsUserPW pw,
           addOrModifyAccessListEntry();
           if (becomesListCheckbox_.getState() )
           {
-            importBecomesList(libraryId_);
+            importBecomesList(libraryIdCBox_.getSelectedItem().trim());
           }
         }
       }
@@ -477,9 +476,12 @@ public boolean isDataValid()
 {
   boolean isValid = true;
   StringBuffer message = new StringBuffer("");
-  String family = familyChoice_.getSelectedItem().trim();
+  String family = familyChoice_.getSelectedItem() == null ? ""
+                  : familyChoice_.getSelectedItem().trim();
   String libraryId = libraryIdCBox_.getSelectedItem().trim();
   String authority = authChoiceList_.getSelectedItem().trim();
+  // In EDIT mode the family is selected without an item event, so it is read from the choice.
+  familyName_ = family;
 
   SystemSettingsNotebook parent =
     (SystemSettingsNotebook)parent_;
