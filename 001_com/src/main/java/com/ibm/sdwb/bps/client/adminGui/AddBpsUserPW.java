@@ -484,14 +484,14 @@ public class AddBpsUserPW extends PW implements Helpable
 			message.append("\n");
 		}
 
-		if(generalPropPanel_.nameEntry_.getText().length() == 0)
+		if(generalPropPanel_.nameEntry_.getText().trim().length() == 0)
 		{
 			isValid = false;
 			message.append("First and Last Name ");
 			message.append("\n");
 		}
 
-		if(generalPropPanel_.emailAddrEntry_.getText().length() == 0)
+		if(generalPropPanel_.emailAddrEntry_.getText().trim().length() == 0)
 		{
 			isValid = false;
 			message.append("E-mail Address");
