@@ -133,8 +133,14 @@ public class BpsUserSettingsPanel extends Panel
         }
         catch(Exception se)
         {
-          // Any failure here is only printed, and the finally block still restores the cursor.
+          // Any failure here is reported in a message box, and the finally block still restores the cursor.
           se.printStackTrace();
+          MessageBox.showErrorMessage (
+                                          BpsUserSettingsPanel.this.parent_,
+                                          "User Server Error",
+                                          "An exception occurred while loading the selected User." + NL + "Please see details.",
+                                          se
+                                      );
         }
         finally
         {
