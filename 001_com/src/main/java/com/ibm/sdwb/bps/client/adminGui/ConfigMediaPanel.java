@@ -101,7 +101,6 @@ public class ConfigMediaPanel extends Panel
     
     AddMediaCommand newMediaListener = new AddMediaCommand();
     addButton_.addActionListener(newMediaListener);
-    mediaList_.addActionListener(newMediaListener);
     addMenuItem_.addActionListener(newMediaListener);
 
     modifyButton_ = new ActionButton("Modify Description...");
@@ -129,7 +128,6 @@ public class ConfigMediaPanel extends Panel
 
     ModifyDescriptionCommand modifyListener = new ModifyDescriptionCommand();
     modifyButton_.addActionListener(modifyListener);
-    mediaList_.addActionListener(modifyListener);
     modifyMenuItem_.addActionListener(modifyListener);
     
     mediaList_.addActionListener
@@ -171,7 +169,6 @@ public class ConfigMediaPanel extends Panel
     
     RemoveMediaCommand removeMediaListener = new RemoveMediaCommand();
     removeButton_.addActionListener(removeMediaListener);
-    mediaList_.addActionListener(removeMediaListener);
     deleteMenuItem_.addActionListener(removeMediaListener);
     
   
