@@ -5,6 +5,7 @@ import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.persistence.CmvcRelease;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
 import com.ibm.sdwb.bps.util.gui.Layout;
+import com.ibm.sdwb.bps.util.gui.MessageBox;
 
 import java.awt.Checkbox;
 import java.awt.Cursor;
@@ -167,19 +168,23 @@ public class DialogCmvcRel extends DialogPW implements ActionListener {
 			cmvcRelease_.setFamilyName(familyNameEntry_.getText().trim());			
 			cmvcRelease_.setInService(inServiceCheckbox_.getState());
 			cmvcRelease_.setAutoSysroute(autoSysRouteCheckbox_.getState());			
+			boolean written = false;
 			try {
 				GeneralUtil.println(this, "preparing to write to DB...");
 				cmvcRelease_.writeToDBAndCmvc();
+				written = true;
 				GeneralUtil.print(this, "Done");
 			} catch (SQLException se) {
 				System.out.println("SQL Exception is caught"+ se.getMessage());
 				se.printStackTrace();
+				MessageBox.showErrorMessage(parent_, "Database Error", "The release could not be saved. Please see details.", se);
 			} catch (CmvcException ce) {
 				System.out.println("Cmvc Exception is caught"+ ce.getMessage());
 				ce.printStackTrace();
+				MessageBox.showErrorMessage(parent_, "Cmvc Error", "The release could not be saved. Please see details.", ce);
 			} finally {
-				// OK closes the dialog whether or not the write succeeded; Apply keeps it open
-				if (taskType.equals("OK")) {
+				// OK closes the dialog only when the write succeeded; Apply keeps it open
+				if (taskType.equals("OK") && written) {
 					disposePW();
 				}else if (taskType.equals("Apply")) {
 					// Apply keeps the dialog open and selects the name, ready for the next edit.
