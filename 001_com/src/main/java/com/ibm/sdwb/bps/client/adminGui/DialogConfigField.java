@@ -89,7 +89,10 @@ public class DialogConfigField  extends DialogPW implements ActionListener {
 			// Keyed by name, so a duplicate name keeps the type and default of the last such
 			// field.
 			ht_.put(cf.getName(), cf.getType());   
+			if (cf.getDefaultValue() != null)
 			htDefault_.put(cf.getName(), cf.getDefaultValue());
+			else
+			htDefault_.remove(cf.getName());
 		}
 	}
 
@@ -219,7 +222,8 @@ public class DialogConfigField  extends DialogPW implements ActionListener {
 	}
 
 	public void showDescription() {
-		// Precondition: displayDefaultValues has loaded hashMap_ for the current name.
+		// Shows nothing until displayDefaultValues has loaded hashMap_ for the current name.
+		if (hashMap_ != null)
 		description_.setText((String) hashMap_.get(defaultValueComboBox_.getSelectedItem()));
 	}
 
@@ -237,7 +241,7 @@ public class DialogConfigField  extends DialogPW implements ActionListener {
 				MessageBox.showErrorMessage(parent_, "Missing Data", message.toString(), null);
 			} else if (value != null) {
 				defaultValueComboBox_.setSelectedItem(value);
-				if (!hashMap_.isEmpty()) {
+				if (hashMap_ != null && !hashMap_.isEmpty()) {
 					showDescription();
 				} else {
 					StringBuffer message = new StringBuffer("There is no default");
@@ -293,6 +297,7 @@ public class DialogConfigField  extends DialogPW implements ActionListener {
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			// With no field object nothing is written.
 			if (configField_ == null) {
+				setCursor(Cursor.getDefaultCursor());
 				return;
 			}
 			// The name is trimmed; the default value is stored exactly as selected.
