@@ -9,6 +9,7 @@ import com.ibm.sdwb.bps.persistence.Queue;
 import com.ibm.sdwb.bps.util.gui.ActionButton;
 import com.ibm.sdwb.bps.util.gui.BpsList;
 import com.ibm.sdwb.bps.util.gui.Layout;
+import com.ibm.sdwb.bps.util.gui.MessageBox;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
@@ -46,6 +47,7 @@ public class DialogQueueOwner extends DialogPW implements ActionListener,
   protected Hashtable ownerTable_;
   protected Queue queue_ = new Queue();
   protected ServQueuePanel parentPanel_;
+  private boolean ownersSet_;
 
   public DialogQueueOwner(Frame aFrame, String title) {
     super(aFrame, title);
@@ -253,18 +255,22 @@ public class DialogQueueOwner extends DialogPW implements ActionListener,
     }
     if (cmdString.equals("OK")) {
       GeneralUtil.println(this, "OK is pushed");
-      // doTask copies the table into the queue's owner list and disposes the dialog; the write
-      // below then saves that list, and a failure there is only printed.
-      doTask("OK");
-      // Refresh all queues in queue main panel
-      if (parentPanel_ != null) {
-        parentPanel_.refresh();
-      }
-      try {
-        queue_.writeToDB();
-      }
-      catch (SQLException sqle) {
-        sqle.printStackTrace();
+      // doTask copies the table into the queue's owner list; the dialog closes only once that
+      // list has been saved, and a failed save leaves it open.
+      doTask("Save");
+      if (ownersSet_) {
+        try {
+          queue_.writeToDB();
+          disposePW();
+          // Refresh all queues in queue main panel
+          if (parentPanel_ != null) {
+            parentPanel_.refresh();
+          }
+        }
+        catch (SQLException sqle) {
+          sqle.printStackTrace();
+          MessageBox.showErrorMessage(parent_, "Database Error", "The queue owners could not be saved. Please see details.", sqle);
+        }
       }
     }
     else if (cmdString.equals("Cancel")) {
@@ -283,6 +289,7 @@ public class DialogQueueOwner extends DialogPW implements ActionListener,
   public void doTask(String taskType) {
     setCursor(new Cursor(Cursor.WAIT_CURSOR));
     if (queue_ != null) {
+      ownersSet_ = false;
       try {
         Array owners = new Array();
         Enumeration e = ownerTable_.keys();
@@ -295,18 +302,20 @@ public class DialogQueueOwner extends DialogPW implements ActionListener,
         }
 
         queue_.setOwners(owners);
+        ownersSet_ = true;
 
       }
       catch (SQLException se) {
         System.out.println("SQL Exception is caught" + se.getMessage());
         se.printStackTrace();
+        MessageBox.showErrorMessage(parent_, "Database Error", "The queue owners could not be read. Please see details.", se);
       }
       finally {
-        // The dialog is disposed for OK and Apply even if building the owner list failed.
-        if (taskType.equals("OK")) {
+        // The dialog is disposed for OK and Apply only if the owner list was built.
+        if (ownersSet_ && taskType.equals("OK")) {
           disposePW();
         }
-        else if (taskType.equals("Apply")) {
+        else if (ownersSet_ && taskType.equals("Apply")) {
           disposePW();
         }
       }
