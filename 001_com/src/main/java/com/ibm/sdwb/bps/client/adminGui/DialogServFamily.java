@@ -230,7 +230,10 @@ public class DialogServFamily
 				}
 				// Default selection. It stays in place if the family's own prefix below is not in
 				// the list, because select(String) ignores unknown items.
-				prefixChoice_.select( 1 );
+				if ( prefixChoice_.getItemCount() > 1 )
+				{
+					prefixChoice_.select( 1 );
+				}
 			}
 
 			GeneralUtil.println( this, "Display Data" + cmvcFamily_.getName() );
