@@ -269,7 +269,7 @@ public class DialogSysFamily extends DialogPW implements ActionListener   {
                 message.append("if this problem persists.");
                 MessageBox.showErrorMessage(parent_,"Cmvc Error",message.toString(),ce );
                 // Each return still runs the finally block, so OK closes the dialog even after a
-                // failure. The returns do skip the cursor reset at the end.
+                // failure, and the cursor is reset there.
                 return;
 
             }catch (SQLException se){
@@ -294,6 +294,7 @@ public class DialogSysFamily extends DialogPW implements ActionListener   {
             }finally {
                 // This runs whether or not the write succeeded. Apply keeps the dialog open and
                 // selects the name for the next entry.
+                setCursor(Cursor.getDefaultCursor());
                 if(taskType.equals("OK")){
                      disposePW();
                 }else if (taskType.equals("Apply")){
