@@ -70,7 +70,7 @@ GroupSettingsPanel extends Panel {
 	addMenuItem_ = new MenuItem("Insert...");
 	addMenuItem_.setEnabled(true);
 	editMenuItem_ = new MenuItem("Edit...");
-	editMenuItem_.setEnabled(true);
+	editMenuItem_.setEnabled(false);
 	deleteMenuItem_ = new MenuItem("Delete");
 	deleteMenuItem_.setEnabled(false);
 	popup.add(addMenuItem_);
