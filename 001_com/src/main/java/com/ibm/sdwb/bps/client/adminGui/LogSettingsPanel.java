@@ -42,8 +42,8 @@ public class LogSettingsPanel extends Panel implements ActionListener {
     String NL = "\n";
 
     /**
-     * These hold the values from the last successful validation. Except for newPurgeSetting_, they
-     * are refreshed only when purge is on and all fields are filled.
+     * These hold the values from the last successful validation. Except for newPurgeSetting_ and
+     * newMax_, they are refreshed only when purge is on and all fields are filled.
      */
     int newMax_ ;
     boolean newPurgeSetting_ ;
@@ -206,7 +206,7 @@ public class LogSettingsPanel extends Panel implements ActionListener {
 			}
 
 			newPurgeSetting_ = onCheckbox_.getState();
-			// Numbers are parsed and cross-checked only when no field is empty and purge is on.
+			// Numbers are cross-checked only when no field is empty and purge is on.
 			if( msg.length() == 0 && onCheckbox_.getState() ) {
 				int max = Integer.parseInt( maxLogsEntry_.getText().trim() );
 				int purge_max = Integer.parseInt(maximumEntry_.getText().trim());
@@ -227,6 +227,8 @@ public class LogSettingsPanel extends Panel implements ActionListener {
 			    newFreq_ = Integer.parseInt(purgeFrequencyEntry_.getText().trim());
 			   	newPurgeMax_ = purge_max;
 			   	newPurgeMin_ = purge_min;
+			} else if( msg.length() == 0 ) {
+				newMax_ = Integer.parseInt( maxLogsEntry_.getText().trim() );
 			}
 		}
 		catch(NumberFormatException nfe) {
