@@ -854,7 +854,7 @@ public class LogViewer extends BpsFrame
    */
   private void updateVisualComponent(Array logEntries)
   {
-    logEntriesInTheList_ = logEntries;
+    logEntriesInTheList_ = new Array(logEntries);
     logentryList_.removeAllRows();
     Vector rows=new Vector();
     for(int idx=0;idx<logEntries.size();idx++)
