@@ -52,8 +52,8 @@ public abstract class BpsClientLogin extends Applet
 					System.err.println("netscape.security.PrivilegeManager cannot be found!");
 					System.err.println("Please ignore the previous exception about netscape.security.PrivilegeManager");
 					System.err.println("or missing netscape/security/PrivilegeManager.class.");
-					return;
                 }
+				if (c != null)
 				try {
 					Class[] parametersTypes ={Class.forName("java.lang.String")};
 					Object[] args = {"UniversalConnect"};

@@ -80,10 +80,9 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 			
 			if(browserVendor.indexOf("netscape") != -1) {
 				// The privilege class is loaded by name through reflection, so this class loads
-				// and runs where netscape.security is absent. If it cannot be found, the method
-				// returns here, before the wait cursor, the event subscriptions and the status
-				// fetch below.
-				Class privilegeManagerClass;
+				// and runs where netscape.security is absent. If it cannot be found, no privilege
+				// is requested and the subscriptions and the status fetch below still run.
+				Class privilegeManagerClass = null;
 				try {
 	                privilegeManagerClass = Class.forName("netscape.security.PrivilegeManager");
 	        	}
@@ -92,11 +91,11 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 	                System.err.println(
 	                 "Please ignore the previous exception about netscape.security.PrivilegeManager");
     	            System.err.println("or missing netscape/security/PrivilegeManager.class.");
-        	        return;
         		}
 
         		// Failures while enabling the privilege are only printed, and processing carries
         		// on.
+        		if (privilegeManagerClass != null)
         		try {
                		Class[] parametersTypes = {Class.forName("java.lang.String")};
 	                Object[] args = {"UniversalConnect"};
@@ -252,9 +251,8 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 		
 			if(browserVendor.indexOf("netscape") != -1) {
 				// This is the same privilege request as in windowOpened, made on every
-				// notification. If the class is missing, the event is dropped without being
-				// handled.
-				Class privilegeManagerClass;
+				// notification. If the class is missing, the event is still handled.
+				Class privilegeManagerClass = null;
 				try {
 					privilegeManagerClass = Class.forName("netscape.security.PrivilegeManager");
 				}
@@ -263,9 +261,9 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 					System.err.println(
 								"Please ignore the previous exception about netscape.security.PrivilegeManager");
 					System.err.println("or missing netscape/security/PrivilegeManager.class.");
-                 	return;
 				}
 		
+				if (privilegeManagerClass != null)
 				try {
 					Class[] parametersTypes = {Class.forName("java.lang.String")};
 					Object[] args = {"UniversalConnect"};

@@ -156,7 +156,7 @@ public class Login extends BpsFrame {
 	    	whoAmIWith = whoAmIWith.toLowerCase();
 
 	    	if ( whoAmIWith.indexOf("netscape") != -1 ) {
-		    Class c;
+		    Class c = null;
 		    try {
 		    	// get Class netscape.security.PrivilegeManager
 		    	c = Class.forName("netscape.security.PrivilegeManager");
@@ -164,8 +164,8 @@ public class Login extends BpsFrame {
 			    System.err.println("netscape.security.PrivilegeManager cannot be found!");
 			    System.err.println("Please ignore the previous exception about netscape.security.PrivilegeManager");
 			    System.err.println("or missing netscape/security/PrivilegeManager.class.");
-			    return;
 		    }
+		    if (c != null) {
                     try {
 		    	// find static method enablePrivilege("UniversalConnect")
 		    	Class[] parametersTypes = { Class.forName("java.lang.String") };
@@ -178,6 +178,7 @@ public class Login extends BpsFrame {
 		    	ex.getTargetException().printStackTrace();
 		    }  catch ( Exception ex ) {
 			    ex.printStackTrace();
+		    }
 		    }
 		}
 	    }
@@ -447,6 +448,7 @@ public class Login extends BpsFrame {
 		message.append("The BPS server may be down. Please see details");
 		MessageBox.showErrorMessage(this, "Remote Error", 
 					message.toString(), re);
+		isValid = false;
 	    }
 	    catch(MalformedURLException me) {
 		message = new StringBuffer("An exception occurred while contacting the BPS server.");
@@ -454,6 +456,7 @@ public class Login extends BpsFrame {
 		message.append("The URL may be incorrect. Please see details.");
 		MessageBox.showErrorMessage(this, "Malfored URL Error", 
 					message.toString(), me);
+		isValid = false;
 	    }	
 	    catch(NotBoundException ne) {
 		message = new StringBuffer("An exception occurred while contacting BPS server.");
@@ -461,6 +464,7 @@ public class Login extends BpsFrame {
 		message.append("The BPS server may not have been started. Please see details.");
 		MessageBox.showErrorMessage(this, "Remote Error", 
 					    message.toString(), ne);
+		isValid = false;
 	    }
 	} // end if both user id and passwd not blank
 	if(!isValid) {
