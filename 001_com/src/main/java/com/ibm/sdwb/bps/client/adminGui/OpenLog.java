@@ -208,6 +208,8 @@ public class OpenLog extends BpsDialog {
 				  } catch (SQLException se) {
 					  se.printStackTrace();
 				  }
+				  // A failed read leaves the list as it was; the finally block still disconnects.
+				  return;
 			  } finally {
 				  try {
 					  // This runs on both success and failure, so every connection made above is
