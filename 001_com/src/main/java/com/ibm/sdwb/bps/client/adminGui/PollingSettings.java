@@ -251,6 +251,7 @@ public void actionPerformed(ActionEvent e){
 						Database.commit();
 						obj_ = obj;
 						releasePanel_.refresh();
+						informServiceOfNewPollingCycle();
 					}else{
 						Database.rollback(true);
 					}	
