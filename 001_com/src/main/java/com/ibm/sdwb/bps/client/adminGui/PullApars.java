@@ -262,6 +262,7 @@ public class PullApars extends PW implements PullDateWarnings{
 			} catch (SQLException ex){
 				message = new StringBuffer("Unable to connect to the database. Please contact BPS system Administrator");
 				MessageBox.showErrorMessage(getParentFrame(), "Database Error", message.toString(), ex);
+				return;
 			}
 
 			try 
