@@ -309,7 +309,7 @@ static class GeneralTab extends Panel
 
 		Layout.constrain(panel2, owner.defectAcceptOnAparReceiptCheckbox_, 0, 3, 1, 1, 5, 5, 5, 0);
 		Layout.constrain(panel2, lb1, 1, 3, 1, 1, 1, GridBagConstraints.WEST, 1.0, 0.0, 5, 0, 5, 0);
-		Layout.constrain(panel2, owner.s2updateAparsOnDefectUpdateCheckbox_, 0, 4, 2, 1, 5, 5, 5, 0);
+		Layout.constrain(panel2, owner.s2updateAparsOnDefectUpdateCheckbox_, 0, 4, 1, 1, 5, 5, 5, 0);
 		Layout.constrain(panel2, lb5, 1, 4, 1, 1, 1, GridBagConstraints.WEST, 1.0, 0.0, 5, 0, 5, 0);
 
 		// overall layout
