@@ -127,6 +127,7 @@ public class RetainComponentPanel extends KeyedMultiColumnListPanel
 				    "SQL Exception", 
 				    message.toString(),
 				    se);
+	setCursor(Cursor.getDefaultCursor());
 	return;
       }
     catch (Exception oe)
@@ -137,6 +138,7 @@ public class RetainComponentPanel extends KeyedMultiColumnListPanel
 				    "Exception", 
 				    message.toString(),
 				    oe);
+	setCursor(Cursor.getDefaultCursor());
 	return;
       }
 
