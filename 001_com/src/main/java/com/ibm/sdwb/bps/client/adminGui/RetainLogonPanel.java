@@ -621,7 +621,7 @@ public class RetainLogonPanel extends Panel{
              envp[0] = new StringBuffer("DISPLAY=").append(xterm).toString();
              envp[1] = new StringBuffer("CLASSPATH=").append(System.getProperty("java.class.path")).toString();
 
-             return SystemCall.exec(System.getProperty("java.home") + "/bin/java " + "com.ibm.sdwb.bps.client.adminGui ", envp,
+             return SystemCall.exec(System.getProperty("java.home") + "/bin/java " + "com.ibm.sdwb.bps.installationTools.TestMrsDisplay ", envp,
                          out_buff, err_buff, false);
 
      }
