@@ -169,7 +169,8 @@ public class Serv400RetainLogonPanel extends Panel
 	public static void main(String[] args)
 	{
 		Frame fr = new Frame("Testing");
-		new Serv400RetainLogonPanel(fr);
+		fr.add(new Serv400RetainLogonPanel(fr));
+		fr.pack();
 		fr.show();
 	}
 }
