@@ -606,26 +606,32 @@ public class ServFamilyPanel
       catch(SQLException sqle)
       {
         sqle.printStackTrace();
+        MessageBox.showErrorMessage((ServiceSettingsNotebook)parent_, "Error ", sqle);
       }
       catch(RemoteException re)
       {
         re.printStackTrace();
+        MessageBox.showErrorMessage((ServiceSettingsNotebook)parent_, "Error ", re);
       }
       catch(IOException ie)
       {
         ie.printStackTrace();
+        MessageBox.showErrorMessage((ServiceSettingsNotebook)parent_, "Error ", ie);
       }
       catch(CmvcException ce)
       {
         ce.printStackTrace();
+        MessageBox.showErrorMessage((ServiceSettingsNotebook)parent_, "Error ", ce);
       }
       catch (CmvcPathException cpe)
       {
         cpe.printStackTrace();
+        MessageBox.showErrorMessage((ServiceSettingsNotebook)parent_, "Error ", cpe);
       }
       catch(Exception e)
       {
         e.printStackTrace();
+        MessageBox.showErrorMessage((ServiceSettingsNotebook)parent_, "Error ", e);
       }
     }
     else if (cmd.equals(CONFIG_FIELD))
