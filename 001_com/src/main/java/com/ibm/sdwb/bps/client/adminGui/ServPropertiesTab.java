@@ -188,12 +188,11 @@ public class ServPropertiesTab
         String retryPeriod = "";
         
 
-        // One failed lookup skips the ones after it, so those values stay at the initial values
-        // above.
+        // A value that is not stored keeps its initial value above; the others are still read.
         try
         {
-          isPullSysroute = BpsProperty.getBoolean("bps.pull.sysroutes");
-          maxRetries = BpsProperty.getString("bps.service.max.retries");
+          isPullSysroute = BpsProperty.getBoolean("bps.pull.sysroutes", false);
+          maxRetries = BpsProperty.getString("bps.service.max.retries", "");
           // "30" is passed as the default, used when no retry period is stored.
           retryPeriod = BpsProperty.getString("bps.retry.period", "30");
         }
