@@ -59,6 +59,11 @@ public class ServRetainNodesTab extends Panel
        // none the boxes stay empty.
        try {
           RetainSDINode.getAllAparNodes(aparSet_);
+       }
+       catch (Exception e) {
+         e.printStackTrace();
+       }
+       try {
           RetainSDINode.getAllPmrNodes(pmrSet_);
        }
        catch (Exception e) {
