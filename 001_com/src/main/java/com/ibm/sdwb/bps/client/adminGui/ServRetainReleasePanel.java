@@ -192,8 +192,8 @@ private final void addPopupItems ()
     popupMenu_.add(editP_ = new MenuItem("Edit..."));
     popupMenu_.add(deleteP_ = new MenuItem("Delete"));
     popupMenu_.addSeparator();
-    popupMenu_.add(activateP_ = new MenuItem("Activate")); 
-    popupMenu_.add(pollSP_ = new MenuItem("Poll Settings..."));
+    popupMenu_.add(activateP_ = new MenuItem("Activate...")); 
+    popupMenu_.add(pollSP_ = new MenuItem("Poll settings..."));
     popupMenu_.add(pullAP_ = new MenuItem("Pull Apars..."));
 
     editP_.addActionListener(this);
@@ -356,6 +356,11 @@ public void actionPerformed(ActionEvent e)
     String cmd = e.getActionCommand();
     if(cmd.equals(DEFINE_ACTION_LABEL)){
 	GeneralUtil.println(this,"Define pushed.");
+	if (getRetainComponent() == null) {
+	    MessageBox.showMessage(new Frame(),"Information",5,12,"No Retain Component is loaded, please try again.");
+	    ((ServiceSettingsNotebook) parent_).setCursor(Cursor.getDefaultCursor());
+	    return;
+	}
 	RetainRelease rr = new RetainRelease();
 	// A new release is preset with the owning component's name in upper case.
 	rr.setRetainCompName((getRetainComponent().getName()).toUpperCase());
