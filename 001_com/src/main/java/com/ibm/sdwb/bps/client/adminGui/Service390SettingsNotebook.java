@@ -164,7 +164,7 @@ public class Service390SettingsNotebook extends NotebookHolder implements Retain
         // after the return.
         Database.rollback(true);
       } catch(SQLException ex){
-        exc.printStackTrace();
+        ex.printStackTrace();
       }
       return;
     }finally{
