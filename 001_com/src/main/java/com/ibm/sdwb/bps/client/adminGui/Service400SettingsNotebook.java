@@ -131,7 +131,7 @@ public class Service400SettingsNotebook extends NotebookHolder implements Retain
       try{
         Database.rollback(true);
       } catch(SQLException ex){
-        exc.printStackTrace();
+        ex.printStackTrace();
       }
       return;
     }finally{
