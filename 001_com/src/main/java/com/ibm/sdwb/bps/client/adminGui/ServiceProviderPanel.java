@@ -498,7 +498,10 @@ public class ServiceProviderPanel extends Panel {
 					envWin.dispose();
 				}
 				
-				servProviderList_.removeSelectedRow();
+				for ( int i = servProviderList_.getRows() - 1;  i >= 0;  i-- ) {
+					if ( curHostName.equals(servProviderList_.getRowData(i)[0]) )
+						servProviderList_.removeRow(i);
+				}
 					
 				parent_.checkNumOfRows();
 			}
