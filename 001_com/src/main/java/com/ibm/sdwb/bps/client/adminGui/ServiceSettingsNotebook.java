@@ -198,7 +198,7 @@ public class ServiceSettingsNotebook extends NotebookHolder implements Observer,
 				// Rollback failure is only printed; the user has already seen the error dialog.
 				Database.rollback(true);
 			} catch (SQLException fe) {
-				e.printStackTrace();
+				fe.printStackTrace();
 			}
 		} finally {
 			try {
