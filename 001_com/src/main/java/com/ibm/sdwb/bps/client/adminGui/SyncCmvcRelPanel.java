@@ -144,6 +144,7 @@ implements ActionListener
                 catch (SQLException ex)
                 {
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_,"Error ",ex);
+                    ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                     working_ = false;
                     return;
                 }
@@ -161,6 +162,7 @@ implements ActionListener
                     msg.append("Please see details.");
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_,
                        "Remote Host Error", msg.toString(), re);
+                    ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                     working_ = false;
                     return;
                 }
@@ -172,6 +174,7 @@ implements ActionListener
                     msg.append("Please see details.");
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_,
                                 "Error",msg.toString(), ie);
+                    ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                     working_ = false;
                     return;
                 }
@@ -183,6 +186,7 @@ implements ActionListener
                     msg.append("Please see details.");
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_, 
                                 "Cmvc Error",msg.toString(), ce);
+                    ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                     working_ = false;
                     return;
                 }
@@ -193,6 +197,7 @@ implements ActionListener
                     msg.append("Please see details.");
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_,
                                 "Cmvc Error", msg.toString(), cpe);
+                    ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                     working_ = false;
                     return;
                 }
@@ -203,6 +208,7 @@ implements ActionListener
                     msg.append(NL);
                     msg.append("Please see details.");
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_, "Error", msg.toString(), oe);
+                    ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                     working_ = false;
                     return;
                 }        
