@@ -165,6 +165,7 @@ public class SyncDefectPanel
                     // Without the BPS releases there is nothing to compare. The run stops, and
                     // working_ is cleared so a later refresh can start.
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_, "Error ", ex);
+                    ((SyncReportNotebook)parent_).updateStatusText(prepareDefect_, false);
                     working_ = false;
                     return;
                 }
