@@ -471,8 +471,8 @@ protected void checkAndWrite(Array bpsTrackArray, Array cmvcTrackArray, String c
 						this.setCursor(Cursor.getDefaultCursor());
 						return;
 					}
-   					//FIXME need to compare null with null
-					if(bpsAparMode != cmvcAparMode){
+   					// A null mode matches only another null mode.
+					if(bpsAparMode == null ? cmvcAparMode != null : !bpsAparMode.equals(cmvcAparMode)){
 						userStatus = new StringBuffer("Mismatch in BPS and CMVC.  ");
 						userStatus.append(new StringBuffer("In Bps the track aparMode is  ")
 							.append( bpsAparMode).toString());
