@@ -134,6 +134,7 @@ public class SysConfigField extends BpsDialog implements ActionListener, JCItemL
         closeMenuItem_ = new MenuItem (CLOSE_ACTION_LABEL);
         popup.add (editMenuItem_);
         popup.add (closeMenuItem_);
+        popup.add (helpMenuItem_);
         /* add the popup menu to list in the panel */
         list_.getList().add(popup);
 
@@ -264,6 +265,7 @@ public class SysConfigField extends BpsDialog implements ActionListener, JCItemL
                 message.append("if this problem persists.");
                 MessageBox.showErrorMessage(parent_, "Database Error",
                                     message.toString(), se);
+                return;
             }
 
             /* cleaning up the ConfigFields in the database */
@@ -370,15 +372,15 @@ public class SysConfigField extends BpsDialog implements ActionListener, JCItemL
         editMenuItem_.setEnabled (flag);
     }
 
-    /** Called when a list item is selected or deselected; turns on the edit
-     * button and menu item
+    /** Called when a list item is selected or deselected; turns the edit
+     * button and menu item on or off
      * @param ie JCItemEvent object
      */
     public void itemStateChanged(JCItemEvent ie) {
 		if (ie.getStateChange() == ItemEvent.SELECTED) {
             enableMenuItems(true);
         } else if (ie.getStateChange() == ItemEvent.DESELECTED) {
-            enableMenuItems(true);
+            enableMenuItems(false);
         }
     }
 
@@ -417,7 +419,7 @@ public class SysConfigField extends BpsDialog implements ActionListener, JCItemL
             configFieldDialog.setVisible (true);
         } else if (cmd.equals(CLOSE_ACTION_LABEL)){
 /* for family state 2, verify that every required field has a default value */
-            if (cmvcFamily_.getState().getInt() == 2){
+            if (cmvcFamily_ != null && cmvcFamily_.getState().getInt() == 2){
                 bpsConfigFields_ = null;
 				try{
 					bpsConfigFields_ =   ConfigField.getAllConfigFields(cmvcFamily_.getName());
@@ -451,7 +453,8 @@ public class SysConfigField extends BpsDialog implements ActionListener, JCItemL
 				}
 			}
 			// The family panel is refreshed only when closing passes the check above.
-			familyPanel_.refresh();
+			if (familyPanel_ != null)
+				familyPanel_.refresh();
             dispose();
         }else if (cmd.equals(HELP_ACTION_LABEL)){
             ((ServiceSettingsNotebook)parent_).app_.showHelp(
