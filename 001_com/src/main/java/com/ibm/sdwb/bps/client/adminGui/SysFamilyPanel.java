@@ -147,11 +147,14 @@ public class SysFamilyPanel
 			CmvcFamily.getAllFamilies(result);
 			CmvcFamily cf = new CmvcFamily();
 			setBatched(true);
-			for (Enumeration iter = result.elements(); iter.hasMoreElements();) {
-				cf = (CmvcFamily)iter.nextElement(); 
-				addItemToMultiList(cf);
+			try {
+				for (Enumeration iter = result.elements(); iter.hasMoreElements();) {
+					cf = (CmvcFamily)iter.nextElement(); 
+					addItemToMultiList(cf);
+				}
+			} finally {
+				setBatched(false);
 			}
-			setBatched(false);
 		}
 		catch (SQLException se)
 		{
@@ -294,7 +297,7 @@ public class SysFamilyPanel
 		deleteMenuItem_.setEnabled(onOff);
 		editButton_.setEnabled(onOff); 
 		editMenuItem_.setEnabled(onOff);
-		addMenuItem_.setEnabled(onOff);
+		addMenuItem_.setEnabled(true);
 		deleteMenuItem_.setEnabled(onOff);
 
 	}
@@ -430,10 +433,10 @@ public class SysFamilyPanel
 		// The family is removed only if no CMVC release still refers to it.
 		if (isFamilyDeletable(obj))
 		{
-			((MultiColumnListPanel)(this)).removeSelectedObject();
 			try
 			{
 				obj.deleteFromDB();
+				((MultiColumnListPanel)(this)).removeSelectedObject();
 			}catch (SQLException se)
 			{
 					
@@ -446,7 +449,8 @@ public class SysFamilyPanel
 				
 			}catch (Exception se)
 			{
-					
+				StringBuffer message = new StringBuffer("Delete family failed. Please see detail.");
+				MessageBox.showErrorMessage((SystemSettingsNotebook)this.parent_, "Exception ", message.toString(), se);
 			}	
 		}
 		return;
