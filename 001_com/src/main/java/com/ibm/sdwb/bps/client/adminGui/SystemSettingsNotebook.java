@@ -1076,12 +1076,16 @@ public class SystemSettingsNotebook extends NotebookHolder
 			//Commit the Family changes to db for details see the updateFamilySettings()
 			//method comment
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
-			// Families, users and groups are written in this order and committed once. An
-			// SQLException in any of them leads to the rollback below. An IllegalArgumentException
-			// from an unknown tag is not caught here, but the finally block still runs.
+			// Subsystems, families, users, groups and logger settings are written in this order and
+			// committed once. Subsystems come first because a failed publish rolls back what was
+			// written before it. An SQLException in any of them leads to the rollback below. An
+			// IllegalArgumentException from an unknown tag is not caught here, but the finally block
+			// still runs.
+			updateSubsystemSettings();
 			updateFamilySettings();
 			updateUserSettings();
 			updateGroupSettings();
+			updateLoggerSettings();
 
 			Database.commit();
 		}
