@@ -92,8 +92,7 @@ public class BpsUserSettingsPanel extends Panel
     
     addButton_ = new ActionButton("Insert...");
     
-    addButton_.addActionListener
-    (
+    ActionListener addUserCommand =
       new ActionListener() 
       {
         public void actionPerformed(ActionEvent e) 
@@ -106,9 +105,9 @@ public class BpsUserSettingsPanel extends Panel
           BpsUserSettingsPanel.this.setCursor(Cursor.getDefaultCursor());
         }//actionPerformed
 
-      }//ActionListener
-
-    ); //addActionListener
+      };//ActionListener
+    addButton_.addActionListener(addUserCommand);
+    addMenuItem_.addActionListener(addUserCommand);
     
     
 

@@ -88,6 +88,7 @@ public class UsersServicePropertiesPanel extends Panel
 		deleteMenuItem_ = new MenuItem("Delete");
 		deleteMenuItem_.setEnabled(false);
 		popupMenu.add(addMenuItem_);
+		popupMenu.add(editMenuItem_);
 		popupMenu.add(deleteMenuItem_);
 		accessList_.add(popupMenu);
 
@@ -95,7 +96,7 @@ public class UsersServicePropertiesPanel extends Panel
 		addButton_ = new ActionButton("Insert...");
 		// The Add dialog opens only when at least one family can be read. Otherwise the user is
 		// told why and nothing is added.
-		addButton_.addActionListener(new ActionListener()
+		ActionListener addCommandListener = new ActionListener()
 			{
 				public void actionPerformed(ActionEvent e)
 				{
@@ -154,7 +155,9 @@ public class UsersServicePropertiesPanel extends Panel
 					}
 				}
 
-			});
+			};
+		addButton_.addActionListener(addCommandListener);
+		addMenuItem_.addActionListener(addCommandListener);
 
 		// add ActionListener for edit button
 		editButton_ = new ActionButton("Edit...");
