@@ -128,6 +128,13 @@ public class RuntimeTaskInteractionRecord implements Record {
 	}
 	
 	/**
+	 * Set method.
+	 */
+	public void setTaskName( String taskName ){
+		this.taskName_ = taskName;
+	}
+	
+	/**
 	* @return true if object is valid for manager method use
 	*/
    public boolean isValidForAction() {
