@@ -335,8 +335,8 @@ public class ScheduleRecord implements Record{
 		sb.append("documentName: " ).append( documentName_ ).append("\n");
 		sb.append("versionName: " ).append( versionName_ ).append("\n");
 		sb.append("id: " ).append( id_ ).append("\n");
-		sb.append("time: " ).append( time_.getTime() ).append("\n");
-		sb.append("startDate: " ).append( startDate_.getTime() ).append("\n");
+		sb.append("time: " ).append( (time_==null)?null:time_.getTime() ).append("\n");
+		sb.append("startDate: " ).append( (startDate_==null)?null:startDate_.getTime() ).append("\n");
 		sb.append("endDate: " ).append( (endDate_==null)?"FOREVER":endDate_.getTime().toString() ).append("\n");
 		sb.append("mode: " ).append( modeToString(mode_) ).append("\n");
 		sb.append("interval: " ).append( interval_ ).append("\n");
