@@ -52,7 +52,7 @@ public class ActiveBuildsPanel extends JPanel
   private static final String RESUME_BUTTON_TEXT = "Resume";
 
   private Vector buildActionListeners_;
-  private boolean busy_;
+  private volatile boolean busy_;
 
   public ActiveBuildsPanel()
   {
@@ -249,7 +249,7 @@ public class ActiveBuildsPanel extends JPanel
   {
 	public void actionPerformed(ActionEvent ae)
 	{
-	  Vector pids = activeBuildsTable_.getSelectedPidsForPause();
+	  Vector pids = activeBuildsTable_.getSelectedPidsForStop();
 	  if (pids.size() != 1)
 	  {
 		return;
@@ -323,9 +323,7 @@ public class ActiveBuildsPanel extends JPanel
 												"RemoteException",
 												"RemoteException while attempting to stop the build.",
 												e);
-					mainFrame.getCursorControl().set(0);
 				  }
-				  ActiveBuildsPanel.this.notifyBuildActionEnded();
 				}
 			  }
 			}
@@ -387,9 +385,7 @@ public class ActiveBuildsPanel extends JPanel
 												"RemoteException",
 												"RemoteException while attempting to pause the build.",
 												re);
-					mainFrame.getCursorControl().set(0);
 				  }
-				  ActiveBuildsPanel.this.notifyBuildActionEnded();
 				}
 			  }
 			}
@@ -451,9 +447,7 @@ public class ActiveBuildsPanel extends JPanel
 												"RemoteException",
 												"RemoteException while attempting to resume the build.",
 												re);
-					mainFrame.getCursorControl().set(0);
 				  }
-				  ActiveBuildsPanel.this.notifyBuildActionEnded();
 				}
 			  }
 			}
