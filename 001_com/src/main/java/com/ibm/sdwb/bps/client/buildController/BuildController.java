@@ -33,6 +33,7 @@ import com.ibm.sdwb.bps.util.gui.MessageBox;
 import java.awt.Window;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
+import java.rmi.NoSuchObjectException;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.sql.SQLException;
@@ -75,6 +76,9 @@ public class BuildController implements Singleton,
   // The client key that was returned by the build server when this client was
   // registered.
   private Integer clientKey = null;
+  
+  // The call-back object currently exported for the build server.
+  private BuildControllerClient remoteClient = null;
   
   // The list of builds to be displayed in the build list
   private BuildListTreeModel buildListTreeModel = null;
@@ -617,16 +621,16 @@ public class BuildController implements Singleton,
               selectedPath = getBuildListTree().getSelectionPath();
               getBuildListTree().suppressBuildSelectionEvents(true);
 
-              // First remove the build from the list.  We do this so that we can
+              // Retrieve the BuildInfo object for the document first.
+              
+              BuildInfo buildInfo = ServerAccess.getBuildManagerInterface().retrieveBuildInfo(clientKey, buildId);
+
+              // Then remove the build from the list.  We do this so that we can
               // add it back again, which will cause it to be re-sorted properly
               // with respect to its new list of groups.
               
               buildListTreeModel.remove(buildId);
                 
-              // Now retrieve the BuildInfo object for the document and add it to
-              // the tree model.
-              
-              BuildInfo buildInfo = ServerAccess.getBuildManagerInterface().retrieveBuildInfo(clientKey, buildId);
               // The single-argument insert carries no execute flag. updateDocumentAuthority()
               // below sets that flag on every node for this id.
               buildListTreeModel.insert(buildInfo);
@@ -807,6 +811,8 @@ public class BuildController implements Singleton,
       // either way. clientKey keeps its value.
       ServerAccess.getBuildManagerInterface().unregisterClient (clientKey);
     } catch (RemoteException rx) { /*don't care*/ }
+
+    unexportRemoteClient();
 
     // Cleared last. Afterwards, isMainFrameCreated() is false and getBuildListTree() returns null.
     mainFrame = null;
@@ -1014,15 +1020,32 @@ public class BuildController implements Singleton,
     // Export the client so that it can receive call-back RMI communications.
     // Doing it here up front means that we get any error messages early.
     
+    unexportRemoteClient();
     BuildControllerClient remoteClientInterface = new BuildControllerClient();
     // Exported before registering so the server receives a reference it can call back. If the
     // export fails, the method throws before clientKey is touched.
     UnicastRemoteObject.exportObject(remoteClientInterface, 0);
+    remoteClient = remoteClientInterface;
     
     // Register this as a build client with the server so that it can start
     // sending us broadcasts when the build database changes.
     
     clientKey = ServerAccess.getBuildManagerInterface().registerClient(remoteClientInterface, loginData);
+  }
+
+  //****************************************************************************
+  /**
+   * Unexports the previously exported call-back object, if any.
+   */
+
+  private void unexportRemoteClient () {
+
+    if (remoteClient != null) {
+      try {
+        UnicastRemoteObject.unexportObject(remoteClient, true);
+      } catch (NoSuchObjectException nsox) { /*already unexported*/ }
+      remoteClient = null;
+    }
   }
 
   //****************************************************************************
