@@ -42,6 +42,7 @@ import java.rmi.RemoteException;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Date;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -97,7 +98,7 @@ BuildHistoryPanel
 
 	private String timeZone_ = TimeZones.getCurrentTimeZoneString();
 
-	private String previousBuildUpdateTimeStamp_ = "";
+	private Hashtable buildUpdateTimeStamps_ = new Hashtable();
 
 	private String previousTaskUpdateTimeStamp_;
 
@@ -470,8 +471,8 @@ BuildHistoryPanel
 		JMenuItem viewInfo = SwingGuiFactory.createJMenuItem("View Info");
 		viewInfo.addActionListener(buttonActionListener);
 		viewInfo.setActionCommand("View Archived Task Data");
-		selective_.add(viewLog);
-		selective_.add(viewInfo);
+		taskPanelSelective_.add(viewLog);
+		taskPanelSelective_.add(viewInfo);
 		popup.add(viewLog);
 		popup.add(viewInfo);
 		return popup;
@@ -725,7 +726,7 @@ BuildHistoryPanel
 		}
 		// View actions need exactly one selected build row. Deletion also needs permission and at
 		// least one non-running build. Task buttons need exactly one task row. Task popup items
-		// were added to selective_, so they follow the build-row count.
+		// were added to taskPanelSelective_, so they follow the task-row count.
 		if( selectedRowCountBuild == 0 ) {
 			selective_.setEnabled(false);
 			selective2_.setEnabled(false);
@@ -839,8 +840,9 @@ BuildHistoryPanel
 					"RemoteException while attempting to retrieve task names/types.",
 					re);
 		}
-		// If retrieval fails, the task table is not replaced and keeps whatever it showed before.
+		// If retrieval fails, the task table shows the fetched history without placeholders.
 		if( taskTypeNamePairs == null ) {
+			replacePhaseHistoryData(phaseHistoryDataList_);
 			return; // null vector or error while retrieving
 		}
 		// Each pair is {task type, task name}. A task whose name has no history entry gets a
@@ -962,16 +964,16 @@ BuildHistoryPanel
 		return isOK;
 	}
 
-	/** Handles a build history change event on a background thread. */
+	/** Handles a build history change event on the event thread. */
 	@Override
 	public void
 	buildHistoryChanged(final BuildHistoryChangeEvent bhce) {
 		setDataDirty(true);
-		// The event is handled on a new thread, so several events may be processed concurrently
-		// and in any order. The timestamp checks in setBuildHistoryState and setPhaseHistoryState
+		// The event is queued to the event thread, so events are processed one at a time in the
+		// order they arrive. The timestamp checks in setBuildHistoryState and setPhaseHistoryState
 		// keep an older event from overwriting a newer one. The dirty flag is set on the calling
 		// thread, even for events that filterEvent later rejects.
-		new Thread() {
+		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void
 			run() {
@@ -990,7 +992,7 @@ BuildHistoryPanel
 							bhce.getMode());
 				}
 			}
-		}.start();
+		});
 	}
 
 	/** Returns -1 if it does not exist. */
@@ -1048,8 +1050,11 @@ BuildHistoryPanel
 		// within the same second never count as older than each other. The previousDate null check
 		// below covers the case where no earlier timestamp could be parsed.
 		Date currentDate = DateConversion.dateFromDBTimestamp(timeStamp);
+		String previousBuildTimeStamp =
+				(String)buildUpdateTimeStamps_.get(new Integer(bhKey));
 		Date previousDate =
-				DateConversion.dateFromDBTimestamp(previousBuildUpdateTimeStamp_);
+				DateConversion.dateFromDBTimestamp(previousBuildTimeStamp == null
+				? "" : previousBuildTimeStamp);
 		currentTimestamp = new Timestamp(currentDate.getTime());
 		currentTimestamp.setNanos(0);
 		if( previousDate != null ) {
@@ -1069,7 +1074,7 @@ BuildHistoryPanel
 			buildHistoryTable_.setValueAt(DateConversion.getTimestamp(
 					currentDate, timeZone_), row,
 					4);
-			previousBuildUpdateTimeStamp_ = timeStamp;
+			buildUpdateTimeStamps_.put(new Integer(bhKey), timeStamp);
 		}
 		setButtonState();
 		buildHistoryTable_.revalidate();
@@ -1097,6 +1102,7 @@ BuildHistoryPanel
 				retrieveTaskHistory();
 				return;
 			}
+			phData = getPhaseHistory(row);
 		} else {
 			phData.setDatabaseKey(thKey);
 		}
