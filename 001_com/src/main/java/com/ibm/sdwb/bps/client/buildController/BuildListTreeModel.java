@@ -5,6 +5,7 @@ import COM.objectspace.jgl.Array;
 import com.ibm.sdwb.bps.subsystem.build.buildManager.BuildInfo;
 import com.ibm.sdwb.bps.util.gui.OrderedTreeNode;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -79,7 +80,7 @@ public class BuildListTreeModel extends DefaultTreeModel
 
     public synchronized void removeFromGroup( int buildId, String groupName )
     {
-        Enumeration documentNodes = getDocumentTreeNodesForId(buildId);
+        Enumeration documentNodes = new Vector( Collections.list( getDocumentTreeNodesForId(buildId) ) ).elements();
         while ( documentNodes.hasMoreElements() )
         {
             BuildDocumentTreeNode node = (BuildDocumentTreeNode)documentNodes.nextElement();
@@ -92,6 +93,7 @@ public class BuildListTreeModel extends DefaultTreeModel
                 if ( groupNode.getGroupName().equals( groupName ) )
                 {
                     removeDocumentTreeNode(node);
+                    getDocumentTreeNodes(buildId).removeDocumentTreeNode(node);
                 }
             }
         }
@@ -216,7 +218,15 @@ public class BuildListTreeModel extends DefaultTreeModel
 
         public void removeDocumentTreeNode( BuildDocumentTreeNode node )
         {
-            treeNodes.remove(node);
+            // By identity: the nodes of one ID in different groups are equal to each other.
+            for ( int i = 0; i < treeNodes.size(); i++ )
+            {
+                if ( treeNodes.elementAt(i) == node )
+                {
+                    treeNodes.removeElementAt(i);
+                    return;
+                }
+            }
         }
 
     }
