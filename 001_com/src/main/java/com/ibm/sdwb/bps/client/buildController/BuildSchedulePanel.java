@@ -32,6 +32,7 @@ public class BuildSchedulePanel extends BuildControllerPanel
 	public static final String HELP_TOPIC = "Scheduling";
 
 	private ScheduleJPanel schedulePanel_;
+	private boolean lastSaveSucceeded_;
 
 	public BuildSchedulePanel()
 	{
@@ -115,10 +116,14 @@ public class BuildSchedulePanel extends BuildControllerPanel
 					CursorControl cursorControl = BuildController.getInstance().getMainFrame().getCursorControl();
 					cursorControl.set(1);
 
-					// Writes first, then reads back, so the panel shows what the server now holds
-					// for the selected document.
+					// Writes first, then reads back only if the write succeeded, so the panel shows
+					// what the server now holds for the selected document; after a failed write it
+					// shows the unsaved schedule again.
 					setServerScheduleData();
-					getServerScheduleData();
+					if (lastSaveSucceeded_)
+						getServerScheduleData();
+					else
+						schedulePanel_.setSchedule(schedulePanel_.getSchedule());
 
 					cursorControl.set(0);
 				}
@@ -178,6 +183,7 @@ public class BuildSchedulePanel extends BuildControllerPanel
 
 	public void setServerScheduleData()
 	{
+		lastSaveSucceeded_ = false;
 		try
 		{
 			ServerAccess.getBuildManagerInterface().setScheduleData(BuildController.getInstance().getClientKey(),
@@ -188,6 +194,7 @@ public class BuildSchedulePanel extends BuildControllerPanel
 			// Reached only if the server call returned; on any caught exception both lists keep
 			// their entries.
 			schedulePanel_.getSchedule().getOverwrittenEntries().clear();
+			lastSaveSucceeded_ = true;
 		}
 		catch (RemoteException re)
 		{
