@@ -266,6 +266,9 @@ public class BuildStartPanel extends JPanel
 			}
 			int buildId = tree.getSelectedDocumentId();
 			String item = (String)contextComboBox_.getSelectedItem();
+			// Null when the combo box holds no items, so nothing is started.
+			if (item == null)
+				return;
 			Integer clientKey = BuildController.getInstance().getClientKey();
   			RuntimeVariableList runtimeVariables = BuildController.getInstance().getRuntimeVariables();
 			CommonSPMap commonSPs = BuildController.getInstance().getCommonSPMap();
