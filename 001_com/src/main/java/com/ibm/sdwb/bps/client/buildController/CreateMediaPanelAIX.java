@@ -80,12 +80,12 @@ class CreateMediaPanelAIX extends CreateMediaPanel implements ItemListener
         tocFormatGrp.add( aix41CB_ );
         tocFormatGrp.add( aix32CB_ );
         tocFormatGrp.add( aix31CB_ );
-        // An -i value of "1" selects AIX 3.1 and "2" selects AIX 3.2. Anything else, including a
-        // missing option, selects AIX 4.1.
+        // An -i value of "1" or "3.1" selects AIX 3.1 and "2" or "3.2" selects AIX 3.2. Anything
+        // else, including a missing option, selects AIX 4.1.
         optionVal = extractOption( "i" );
-        if( (optionVal != null) && optionVal.equals("1") )
+        if( (optionVal != null) && (optionVal.equals("1") || optionVal.equals("3.1")) )
             aix31CB_.setSelected( true );
-        else if( (optionVal != null) && optionVal.equals("2") )
+        else if( (optionVal != null) && (optionVal.equals("2") || optionVal.equals("3.2")) )
             aix32CB_.setSelected( true );
         else 
             aix41CB_.setSelected( true );
@@ -148,17 +148,17 @@ class CreateMediaPanelAIX extends CreateMediaPanel implements ItemListener
 	        // This must follow the creation of dceRequired_, because setDceLoginUserId reads its
 	        // selection. A blank id is replaced by the owner from the superclass.
 	        setDceLoginUserId(createMediaData_.getRmsData().getDceLoginUserId());
-	        dceUserId_.setEditable(false);
-	        dceUserId_.setEnabled(false);
-	        dceUserId_.setBackground(Color.lightGray);
+	        dceUserId_.setEditable(dceRequired_.isSelected());
+	        dceUserId_.setEnabled(dceRequired_.isSelected());
+	        dceUserId_.setBackground(dceRequired_.isSelected() ? Color.white : Color.lightGray);
 	        vrc.addVRC(this, dceUserId_, 9, 3, 1, 2);
 
 	        vrc.addVRC(this, new JLabel("DCE Login Password:"), 10, 1, 1, 1);
 	        dcePassword_ = new JPasswordField( createMediaData_.getRmsData().getDceLoginPassword(), 25);
 	        setDcePassword(createMediaData_.getRmsData().getDceLoginPassword());
-	        dcePassword_.setEditable(false);
-	        dcePassword_.setEnabled(false);
-	        dcePassword_.setBackground(Color.lightGray);
+	        dcePassword_.setEditable(dceRequired_.isSelected());
+	        dcePassword_.setEnabled(dceRequired_.isSelected());
+	        dcePassword_.setBackground(dceRequired_.isSelected() ? Color.white : Color.lightGray);
 	        dcePassword_.setEchoChar('*');
 	        vrc.addVRC(this, dcePassword_, 10, 3, 1, 2);
     }
@@ -171,6 +171,7 @@ class CreateMediaPanelAIX extends CreateMediaPanel implements ItemListener
         super( parent, request );
 
         setBorder( new EmptyBorder(20,20,20,20) );
+        setLayout(vrc);
 
         vrc.addVRC(this, new JLabel("Makestack Parameters:"), 1, 1, 1, 1);
         vrc.addVRC(this, new JLabel("Hostname:"), 2, 1, 1, 1);
@@ -196,12 +197,12 @@ class CreateMediaPanelAIX extends CreateMediaPanel implements ItemListener
         tocFormatGrp.add( aix41CB_ );
         tocFormatGrp.add( aix32CB_ );
         tocFormatGrp.add( aix31CB_ );
-        // An -i value of "1" selects AIX 3.1 and "2" selects AIX 3.2. Anything else, including a
-        // missing option, selects AIX 4.1.
+        // An -i value of "1" or "3.1" selects AIX 3.1 and "2" or "3.2" selects AIX 3.2. Anything
+        // else, including a missing option, selects AIX 4.1.
         optionVal = extractOption( "i" );
-        if( (optionVal != null) && optionVal.equals("1") )
+        if( (optionVal != null) && (optionVal.equals("1") || optionVal.equals("3.1")) )
             aix31CB_.setSelected( true );
-        else if( (optionVal != null) && optionVal.equals("2") )
+        else if( (optionVal != null) && (optionVal.equals("2") || optionVal.equals("3.2")) )
             aix32CB_.setSelected( true );
         else 
             aix41CB_.setSelected( true );
