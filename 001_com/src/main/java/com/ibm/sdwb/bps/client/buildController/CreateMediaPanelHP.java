@@ -61,7 +61,7 @@ class CreateMediaPanelHP extends CreateMediaPanel implements ItemListener {
 		vrc.addVRC(this, new JLabel("DCE Authentication"), 5, 1, 1, 1);
 		dceRequired_ = new JCheckBox("Required", createMediaData_.getRmsData().isDceAuthenticationRequired());
 		// The listener is added after the box gets its initial state, so that state fires no event
-		// and the DCE fields start disabled either way.
+		// and the DCE fields below are set to match it directly.
 		dceRequired_.addItemListener(this);
 		vrc.addVRC(this, dceRequired_, 5, 3, 1, 1);
 		vrc.addVRC(this, new JLabel("DCE Login User's ID:  "), 6, 1, 1, 1);
@@ -69,17 +69,17 @@ class CreateMediaPanelHP extends CreateMediaPanel implements ItemListener {
 		CopyPasteHelper.getCopyPasteHelper().addPopup(dceUserId_);
 		// This must come after dceRequired_ is created, because setDceLoginUserId reads its state.
 		setDceLoginUserId(createMediaData_.getRmsData().getDceLoginUserId());
-		dceUserId_.setEditable(false);
-		dceUserId_.setEnabled(false);
-		dceUserId_.setBackground(Color.lightGray);
+		dceUserId_.setEditable(dceRequired_.isSelected());
+		dceUserId_.setEnabled(dceRequired_.isSelected());
+		dceUserId_.setBackground(dceRequired_.isSelected() ? Color.white : Color.lightGray);
 		vrc.addVRC(this, dceUserId_, 6, 3, 1, 1);
 		vrc.addVRC(this, new JLabel("DCE Login Password:"), 7, 1, 1, 1);
 		dcePassword_ = new JPasswordField(createMediaData_.getRmsData().getDceLoginPassword(), 20);
 		setDcePassword(createMediaData_.getRmsData().getDceLoginPassword());
-		dcePassword_.setEditable(false);
-		dcePassword_.setEnabled(false);
+		dcePassword_.setEditable(dceRequired_.isSelected());
+		dcePassword_.setEnabled(dceRequired_.isSelected());
 		dcePassword_.setEchoChar('*');
-		dcePassword_.setBackground(Color.lightGray);
+		dcePassword_.setBackground(dceRequired_.isSelected() ? Color.white : Color.lightGray);
 		vrc.addVRC(this, dcePassword_, 7, 3, 1, 1);
 	}
 
