@@ -157,8 +157,8 @@ class CreateMediaPanelMVS extends CreateMediaPanel
 		// itemStateChanged.
 		dceRequired_ = new JCheckBox("Required",
 				createMediaData_.getRmsData().isDceAuthenticationRequired());
-		// The DCE fields below start disabled and grey even when the box starts checked; only
-		// toggling the box enables them.
+		// The DCE fields below start enabled when the box starts checked, and disabled and grey
+		// otherwise.
 		dceRequired_.addItemListener(this);
 		vrc.addVRC(this, dceRequired_, row, 2, 1, 3);
 		row++;
@@ -170,9 +170,10 @@ class CreateMediaPanelMVS extends CreateMediaPanel
 		// empty id falls back to the owner from the base panel.
 		setDceLoginUserId(
 				createMediaData_.getRmsData().getDceLoginUserId());
-		dceUserId_.setEditable(false);
-		dceUserId_.setEnabled(false);
-		dceUserId_.setBackground(Color.lightGray);
+		dceUserId_.setEditable(dceRequired_.isSelected());
+		dceUserId_.setEnabled(dceRequired_.isSelected());
+		dceUserId_.setBackground(
+				dceRequired_.isSelected() ? Color.white : Color.lightGray);
 		vrc.addVRC(this, dceUserId_, row, 2, 1, 3);
 		row++;
 		vrc.addVRC(this, new JLabel("DCE Login Password:"), row, 1, 1, 1);
@@ -180,10 +181,11 @@ class CreateMediaPanelMVS extends CreateMediaPanel
 				createMediaData_.getRmsData().getDceLoginPassword(), 24);
 		setDcePassword(
 				createMediaData_.getRmsData().getDceLoginPassword());
-		dcePassword_.setEditable(false);
-		dcePassword_.setEnabled(false);
+		dcePassword_.setEditable(dceRequired_.isSelected());
+		dcePassword_.setEnabled(dceRequired_.isSelected());
 		dcePassword_.setEchoChar('*');
-		dcePassword_.setBackground(Color.lightGray);
+		dcePassword_.setBackground(
+				dceRequired_.isSelected() ? Color.white : Color.lightGray);
 		vrc.addVRC(this, dcePassword_, row, 2, 1, 3);
 
 	} // constructor
