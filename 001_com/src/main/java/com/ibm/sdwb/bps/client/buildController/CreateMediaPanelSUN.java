@@ -75,19 +75,19 @@ class CreateMediaPanelSUN extends CreateMediaPanel implements ItemListener {
     CopyPasteHelper.getCopyPasteHelper().addPopup(dceUserId_);
     // A blank id falls back to the owner; see setDceLoginUserId.
     setDceLoginUserId(createMediaData_.getRmsData().getDceLoginUserId());
-    // The DCE fields start disabled and grey whatever the checkbox state; only a later toggle
-    // through itemStateChanged enables them.
-    dceUserId_.setEditable(false);
-    dceUserId_.setEnabled(false);
-    dceUserId_.setBackground(Color.lightGray);
+    // The DCE fields start enabled and white only when the checkbox starts checked; otherwise a
+    // later toggle through itemStateChanged enables them.
+    dceUserId_.setEditable(dceRequired_.isSelected());
+    dceUserId_.setEnabled(dceRequired_.isSelected());
+    dceUserId_.setBackground(dceRequired_.isSelected() ? Color.white : Color.lightGray);
     vrc.addVRC(this,dceUserId_,7,2,1,1);
     vrc.addVRC(this,new JLabel("DCE Login Password:"), 8,1,1,1);
     dcePassword_ = new JPasswordField(createMediaData_.getRmsData().getDceLoginPassword(),20);
     setDcePassword(createMediaData_.getRmsData().getDceLoginPassword());
-    dcePassword_.setEditable(false);
-    dcePassword_.setEnabled(false);
+    dcePassword_.setEditable(dceRequired_.isSelected());
+    dcePassword_.setEnabled(dceRequired_.isSelected());
     dcePassword_.setEchoChar('*');
-    dcePassword_.setBackground(Color.lightGray);
+    dcePassword_.setBackground(dceRequired_.isSelected() ? Color.white : Color.lightGray);
     vrc.addVRC(this,dcePassword_,8,2,1,1);
   }
   CreateMediaPanelSUN(CreateMediaRuntimeEditPanel parent, CreateMediaRequest request) {
