@@ -70,20 +70,20 @@ class CreateMediaPanelWIN extends CreateMediaPanel implements ItemListener {
     // dceRequired_ must already exist, because setDceLoginUserId and setDcePassword read its
     // state. A blank id falls back to the owner.
     setDceLoginUserId(createMediaData_.getRmsData().getDceLoginUserId());
-    // The DCE fields start disabled and grey even if "Required" starts checked; only
+    // The DCE fields start enabled and white only when "Required" starts checked; otherwise
     // itemStateChanged enables them.
-    dceUserId_.setEditable(false);
-    dceUserId_.setEnabled(false);
-    dceUserId_.setBackground(Color.lightGray);
+    dceUserId_.setEditable(dceRequired_.isSelected());
+    dceUserId_.setEnabled(dceRequired_.isSelected());
+    dceUserId_.setBackground(dceRequired_.isSelected() ? Color.white : Color.lightGray);
     vrc.addVRC(this, dceUserId_, 7, 2, 1, 1);
 
     vrc.addVRC(this,new JLabel("DCE Login Password:"), 8,1,1,1);
     dcePassword_ = new JPasswordField(createMediaData_.getRmsData().getDceLoginPassword(),20);
     setDcePassword(createMediaData_.getRmsData().getDceLoginPassword());
-    dcePassword_.setEditable(false);
-    dcePassword_.setEnabled(false);
+    dcePassword_.setEditable(dceRequired_.isSelected());
+    dcePassword_.setEnabled(dceRequired_.isSelected());
     dcePassword_.setEchoChar('*');
-    dcePassword_.setBackground(Color.lightGray);
+    dcePassword_.setBackground(dceRequired_.isSelected() ? Color.white : Color.lightGray);
     vrc.addVRC(this, dcePassword_, 8, 2, 1, 1);
 
   }  // CreateMediaPanelWIN(data)
@@ -166,7 +166,7 @@ class CreateMediaPanelWIN extends CreateMediaPanel implements ItemListener {
     if (selection != null && !selection.trim().equals("")) 
       winMediaCh_.setSelectedItem(selection);
     else if (winMediaCh_.getItemCount() > 1)
-        winMediaCh_.getItemAt(1);
+        winMediaCh_.setSelectedIndex(1);
   }
   /**
    * Only hostname is required. Output location and media may be empty.
