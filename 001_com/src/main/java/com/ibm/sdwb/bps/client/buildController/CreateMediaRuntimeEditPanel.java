@@ -265,6 +265,7 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
     catch (BuildManagerSecurityException bmse)
     {
       MessageBox.showErrorMessage(BuildController.getInstance().getMainFrame(), "Security Exception", bmse.getMessage(), bmse);
+      return false;
     }
     return true;
   }

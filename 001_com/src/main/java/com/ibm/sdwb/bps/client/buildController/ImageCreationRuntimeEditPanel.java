@@ -333,8 +333,7 @@ public class ImageCreationRuntimeEditPanel extends RuntimeEditPanel implements I
     
 
     /**
-     * Returns false only on RemoteException. After a BuildManagerSecurityException the message is
-     * shown and true is returned.
+     * Returns false on RemoteException or BuildManagerSecurityException, after showing the message.
      */
     private boolean writeCreateMediaDataToServer()
     {
@@ -354,6 +353,7 @@ public class ImageCreationRuntimeEditPanel extends RuntimeEditPanel implements I
    {
       MessageBox.showErrorMessage(BuildController.getInstance().getMainFrame(), "Security Exception", 
                                   bmse.getMessage(), bmse);
+      return false;
    }  
    return true;
     }
