@@ -105,7 +105,12 @@ public class ImageCreationFilePanel extends Panel {
 				} else {
 						int index=iiList_.getSelectedIndex();
 						ImageCreationFilesDialog.mifDataObject_.setFileName(fileName_.getText());
-						icmd_=(ImageCreationMifData) imageCreationData_.getMifDataArray().at(index);
+						int entry=0;
+						icmd_=(ImageCreationMifData) imageCreationData_.getMifDataArray().at(entry);
+						while (index>=icmd_.getInstallableItems().size()) {
+							index-=icmd_.getInstallableItems().size();
+							icmd_=(ImageCreationMifData) imageCreationData_.getMifDataArray().at(++entry);
+						}
 						InstallableItem ii=(InstallableItem) icmd_.getInstallableItems().at(index);
 						ImageCreationFilesDialog.mifDataObject_.addInstallableItem(ii);
 														
