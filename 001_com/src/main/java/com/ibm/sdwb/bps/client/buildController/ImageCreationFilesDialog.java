@@ -108,8 +108,13 @@ public class ImageCreationFilesDialog extends Panel
 	{
 	  public void actionPerformed(ActionEvent e)
 	  {
-	    // Every Create click builds a new frame and overwrites createFrame_. The file panel's
-	    // OK/Cancel dispose whatever frame createFrame_ then refers to.
+	    // A Create click while the file frame is showing brings it to the front; otherwise a new
+	    // frame is built and stored in createFrame_. The file panel's OK/Cancel dispose whatever
+	    // frame createFrame_ then refers to.
+	    if (createFrame_ != null && createFrame_.isShowing()) {
+	      createFrame_.toFront();
+	      return;
+	    }
 	    createFrame_ = new Frame("MIF File Names Dialog");
             if (imageCreationData_.isNonBps()) {
                ImageCreationNonBpsFilePanel filePanel
