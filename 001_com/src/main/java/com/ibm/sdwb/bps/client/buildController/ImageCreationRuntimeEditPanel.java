@@ -51,8 +51,8 @@ public class ImageCreationRuntimeEditPanel extends RuntimeEditPanel implements I
     static TextField pmr_;
     static TextField label_;
     /**
-     * Shared by every instance. A panel whose server data has no MIF array keeps whatever entries
-     * an earlier panel left here.
+     * Shared by every instance. A panel whose server data has no MIF array starts with an empty
+     * array here.
      */
     static Array data_ = new Array();
     
@@ -67,6 +67,9 @@ public class ImageCreationRuntimeEditPanel extends RuntimeEditPanel implements I
           // data_ becomes the server object's own array. updateData sets that same array back
           // before writing.
           data_=mifDataIn;
+      }
+      else {
+          data_=new Array();
       }
              
          
