@@ -342,7 +342,8 @@ public class BuildDocumentEditor extends JInternalFrame implements
     public boolean addNewDataTab(String type) {
         // A type already present is skipped, so a task type that repeats across phases still gets
         // exactly one tab.
-        if (tabPanelsHashtable_.get(type) != null)
+        String key = type;
+        if (tabPanelsHashtable_.get(key) != null)
             return false;
 
         TablePanel panel = null;
@@ -352,8 +353,8 @@ public class BuildDocumentEditor extends JInternalFrame implements
 
             try {
                 // The prefix "Server" is six characters long, so "ServerFoo" becomes "Foo". The
-                // stripped type is used for the class lookup and is also the key and title stored
-                // below.
+                // stripped type is used for the class lookup and is also the title stored
+                // below. The key stays the full task type.
                 if (type.startsWith("Server"))
                     type = type.substring(6);
                 // The panel class is found by name and needs a public constructor taking exactly
@@ -377,7 +378,7 @@ public class BuildDocumentEditor extends JInternalFrame implements
         }
 
         panel.setupGui();
-        tabPanelsHashtable_.put(type, panel);
+        tabPanelsHashtable_.put(key, panel);
         tabbedPaned_.addTab(
 			type,
 			com.ibm.sdwb.bps.client.buildEditor.processor.Utils.createIcon(type + "Task"),
@@ -1185,7 +1186,7 @@ public class BuildDocumentEditor extends JInternalFrame implements
                     JOptionPane.showMessageDialog(this,
                             "No Build Processor",
                             "Build Processor",
-                            JOptionPane.OK_OPTION);
+                            JOptionPane.INFORMATION_MESSAGE);
                     return null; // If there's no BP, return null
                 } else {
                     // Unlike initialize, this read passes the client key.
