@@ -495,7 +495,11 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 	public void initialize() {
 
 		try {
-			UnicastRemoteObject.exportObject(editorInterface, 0);
+			try {
+				UnicastRemoteObject.toStub(editorInterface);
+			} catch (java.rmi.NoSuchObjectException nsoe) {
+				UnicastRemoteObject.exportObject(editorInterface, 0);
+			}
 
 			lookUpBuildManagerServer();
 
@@ -727,7 +731,7 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 					int rc = JOptionPane.showConfirmDialog(this, Utils.cutoffString(msg),
 						"Build Document Is Open", JOptionPane.YES_NO_OPTION);
 
-					if (rc == JOptionPane.NO_OPTION) {
+					if (rc != JOptionPane.YES_OPTION) {
 						return;
 					}
 					setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -1056,11 +1060,14 @@ public class BuildDocumentEditorMain extends MDIFrame implements ActionListener,
 		ServerAccess.getInstance();
 		ServerAccess.removeBuildServerRestartListener(this);
 
-		// Unregistering comes last, after all editors are closed. A remote failure here is ignored
-		// so that the window still ends up marked destroyed.
+		// Unregistering and unexporting come last, after all editors are closed. A remote failure
+		// here is ignored so that the window still ends up marked destroyed.
 		try {
 			ServerAccess.getBuildManagerInterface().unregisterClient(clientKey_);
 		} catch (RemoteException x) {}
+		try {
+			UnicastRemoteObject.unexportObject(editorInterface, true);
+		} catch (java.rmi.NoSuchObjectException x) {}
 
 		destroy_ = true;
 	}

@@ -936,7 +936,7 @@ public boolean confirmAndSave(String saveTitle) {
 			if (JOptionPane.showConfirmDialog(context_, msg,
 							  "Build Processor Exists",
 							  JOptionPane.YES_NO_OPTION)
-                                == JOptionPane.NO_OPTION) {
+                                != JOptionPane.YES_OPTION) {
                       context_.setCursor(oldCursor);
                       return;
                     }
@@ -1164,7 +1164,7 @@ public boolean confirmAndSave(String saveTitle) {
 			    if (JOptionPane.showConfirmDialog(context_, msg,
 							"Delete Build Processor",
                             JOptionPane.YES_NO_OPTION)
-                                == JOptionPane.NO_OPTION) {
+                                != JOptionPane.YES_OPTION) {
                               return;
                             }
 			            context_.closeAll();
