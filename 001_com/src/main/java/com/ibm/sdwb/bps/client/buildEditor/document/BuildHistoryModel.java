@@ -55,9 +55,9 @@ public class BuildHistoryModel implements JCTreeTableModel, TreeModel
     /** Creates new BuildHistoryModel */
     public BuildHistoryModel(Vector thDataObjects) {
         nodes_ = thDataObjects;
-        // The vector is used as given, not copied. The root's children are not set here, only in
-        // setPhaseHistoryDataVector.
+        // The vector is used as given, not copied. The root's children are set to it here as well.
         rowCount = nodes_.size();
+        ((PhaseHistoryData)root_).setChildren(nodes_);
     }
 
     /**
