@@ -402,8 +402,8 @@ public class BuildInfoEditorPanel extends BuildDocumentTabPanel implements Calen
 	 }
 
     /**
-     * Runs off the event thread (see setupGui). The wait cursor is reset only when the dialog call
-     * returns without an exception.
+     * Runs off the event thread (see setupGui). The wait cursor is reset whether or not the
+     * version lookup succeeds.
      */
     private void showVersionInfo()
 	{
@@ -417,6 +417,7 @@ public class BuildInfoEditorPanel extends BuildDocumentTabPanel implements Calen
 		}
 		catch (RemoteException re)
 		{
+			getBuildDocumentEditorMain().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			MessageBox.showErrorMessage(getBuildDocumentEditorMain(),"An error occurred while retrieving version information.",re);
 		}
 	}
