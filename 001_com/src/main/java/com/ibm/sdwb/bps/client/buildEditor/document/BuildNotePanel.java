@@ -29,7 +29,7 @@ public class BuildNotePanel extends BuildDocumentTabPanel implements KeyListener
 	private JTextArea noteTextArea;
 	/**
 	 * Holds the object from the last successful fetch. setDataToBuildDocument updates and resends
-	 * this same object, so getDataFromBuildDocument must have run first.
+	 * this same object, fetching it first if no fetch has succeeded yet.
 	 */
 	private BuildNoteData buildNoteData;
 	
@@ -155,6 +155,10 @@ public class BuildNotePanel extends BuildDocumentTabPanel implements KeyListener
 			// Set the cursor to wait.
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	
+			//Get the note data object from the server if no earlier fetch succeeded.
+			if (buildNoteData == null) {
+				buildNoteData = getBuildDocumentInterface().getBuildNote();
+			}
 			//Set the note on the note object.
 			buildNoteData.setNote(getBuildNote());
 	
