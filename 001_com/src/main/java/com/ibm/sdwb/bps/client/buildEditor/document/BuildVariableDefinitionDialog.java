@@ -139,7 +139,7 @@ public class BuildVariableDefinitionDialog extends VariableDefinitionDialog {
 									 "Changing the name of this variable will also change the\n" +
 									 "names of all overridding task-level variables.\n\n" +
 									 "Continue?";
-			int optionSelected = JOptionPane.showConfirmDialog(this, message, "Delete Variable", 
+			int optionSelected = JOptionPane.showConfirmDialog(this, message, "Rename Variable", 
 																				JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
 			// Cancel or closing the box gives a value other than OK_OPTION, so the input is
 			// treated as invalid.
