@@ -127,13 +127,17 @@ public class ChangeDocumentGroupsDialog extends ChangeGroupsDialog
 
     protected void restoreGroups(BuildDocumentEditor editor)
     {
-	// A RemoteException during restore is ignored, so the document may keep the new groups.
+	// A RemoteException during restore is reported, since the document may keep the new groups.
 	try {
 	    // Restore the old values.
 	    editor.getBuildDocumentInterface().setGroups(getOldGroups());
 	}
 	catch (RemoteException x) {
-	    // Tough luck...
+	    MessageBox.showErrorMessage(parent_,
+		"RemoteException",
+		"An Exception occurred while trying to restore the\n" +
+		"previous groups for the build document.  The build\n" +
+		"document may still have the new groups.", x);
 	}
     }
 }
