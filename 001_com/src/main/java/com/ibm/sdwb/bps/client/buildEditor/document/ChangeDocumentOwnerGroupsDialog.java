@@ -99,6 +99,7 @@ public class ChangeDocumentOwnerGroupsDialog extends ChangeOwnerGroupsDialog
 	    return (true);
 	}
 	catch (RemoteException x) {
+	    this.restoreOwnerAndGroups(editor);
 	    MessageBox.showErrorMessage(parent_,
 		"RemoteException",
 		"An Exception occurred while trying to save the\n" +
@@ -134,11 +135,15 @@ public class ChangeDocumentOwnerGroupsDialog extends ChangeOwnerGroupsDialog
 	try {
 	    // Restore the old values.
 	    editor.getBuildDocumentInterface().setGroups(getOldGroups());
-	    // Not reached if restoring the groups throws; that RemoteException is ignored.
+	    // Not reached if restoring the groups throws; that RemoteException is reported.
 	    editor.getBuildDocumentInterface().setOwner(getOldOwner());
 	}
 	catch (RemoteException x) {
-	    // Tough luck...
+	    MessageBox.showErrorMessage(parent_,
+		"RemoteException",
+		"An Exception occurred while trying to restore the\n" +
+		"previous owner and groups of the build document.\n" +
+		"The build document may not match the database.", x);
 	}
     }
 }
