@@ -207,8 +207,8 @@ public class SelectBuildDocumentDialog extends JDialog implements ActionListener
               bdListTable_.requestFocus();
     		  // Focus may not be granted on the first request while the dialog is still being
     		  // shown. The same runnable is posted again after a 120 ms pause, and this repeats
-    		  // until the table holds focus.
-    		  if( !bdListTable_.hasFocus() )
+    		  // until the table holds focus or is no longer showing.
+    		  if( !bdListTable_.hasFocus() && bdListTable_.isShowing() )
     		  {
     		  	final Runnable r2 = this;
 
@@ -408,7 +408,7 @@ public class SelectBuildDocumentDialog extends JDialog implements ActionListener
     	this.setVisible(false);
     	this.dispose();
     }
-    else if( keyCode == KeyEvent.VK_PAGE_DOWN )
+    else if( keyCode == KeyEvent.VK_PAGE_DOWN && this.bdListTable_.getRowCount() > 0 )
     {
       // Moves by one visible page of rows, e.g. a 160-pixel viewport with 16-pixel rows jumps 10
       // rows. The result is clamped to the last row; page up clamps to the first.
@@ -420,7 +420,7 @@ public class SelectBuildDocumentDialog extends JDialog implements ActionListener
       this.bdListTable_.setRowSelectionInterval( newRow, newRow );
       this.bdListTable_.scrollRectToVisible(this.bdListTable_.getCellRect(newRow, 0, true));
     }
-    else if( keyCode == KeyEvent.VK_PAGE_UP )
+    else if( keyCode == KeyEvent.VK_PAGE_UP && this.bdListTable_.getRowCount() > 0 )
     {
       int newRow = this.bdListTable_.getSelectedRow() - (int)(this.bdListTable_.getVisibleRect().height/this.bdListTable_.getRowHeight());
       if( newRow < 0 )
@@ -464,12 +464,13 @@ public class SelectBuildDocumentDialog extends JDialog implements ActionListener
     	if( index != -1 )
     	{
 	      // row_ holds the position in buildDocListFromDB_, not the table row; the note thread
-	      // reads it when it runs.
+	      // uses a copy of it taken here.
 	      row_ = index;
 	      // The name is shown with one leading space.
 	      this.buildName_.setText( new StringBuffer().append( " " ).append( getSelectedBuildDocumentName() ).toString());
                 this.buildName_.setCaretPosition( 0 );
                 final int selectedRow2 = selectedRow;
+                final int index2 = index;
       
 	      // The remote lookup runs on its own thread so the dialog stays responsive. SQL or remote
 	      // failures are shown as text in the note area rather than raised. Reaching the build
@@ -482,7 +483,7 @@ public class SelectBuildDocumentDialog extends JDialog implements ActionListener
 	          String bn = null;
                   try
                   {
-                    BuildInfo buildInfo  = (BuildInfo) buildDocListFromDB_.elementAt(row_);
+                    BuildInfo buildInfo  = (BuildInfo) buildDocListFromDB_.elementAt(index2);
                     buildId_ = buildInfo.getDatabaseKey();
                     BuildDocumentEditorMain buildDocEditorMain = ((BuildDocumentEditorMain)editorMain_);
                     bn = buildDocEditorMain.getBuildManagerInterface().retrieveBuildNote(buildId_);
