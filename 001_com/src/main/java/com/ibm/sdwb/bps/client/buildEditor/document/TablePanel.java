@@ -264,6 +264,7 @@ public class TablePanel
 	}
 
 	public void setDataTableModel(SortableDataTableModel dataModel) {
+		this.dataModel = dataModel;
 		table.setModel(dataModel);
 	}
 	public void addRow(Vector aRow) {
