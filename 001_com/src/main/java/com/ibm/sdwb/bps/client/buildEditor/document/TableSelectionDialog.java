@@ -272,7 +272,9 @@ public class TableSelectionDialog
 		InfoDialog.showProcessorInfoDialog((Frame)caller_,
 			caller_.getClientKey(), selection );
 	}
-	else if( source == selectButton_ || source == buildDocName_ )
+	else if( source == selectButton_ || ( source == buildDocName_ &&
+		( ! buildDocName_.getText().trim().equals("") ||
+		table_.getSelectedRow() >= 0 ) ) )
 	{
 	    // groupsList_ is set only in EDIT mode, where the caller receives a NameAndGroups instead
 	    // of a String.
