@@ -155,7 +155,7 @@ public class Utils
 
 	public static JTextArea getJTextArea( String text, boolean ena )
 	{
-		JTextArea rc = new JTextArea( "" );
+		JTextArea rc = new JTextArea( text );
 		//Add copy/paste logic
 		CopyPasteHelper.getCopyPasteHelper().addPopup( rc );
 
@@ -167,6 +167,7 @@ public class Utils
 	public static JTextField getJTextField( String text, boolean ena, boolean edi )
 	{
 		JTextField rc = SwingGuiFactory.createJTextField();
+		rc.setText( text );
 		setEnabled( rc, ena );
 		setEditable( rc, edi );
 		return rc;
@@ -190,6 +191,7 @@ public class Utils
 	public static JPasswordField getJPasswordField( String text, boolean ena )
 	{
 		JPasswordField rc = SwingGuiFactory.createJPasswordField();
+		rc.setText( text );
 		setEnabled( rc, ena );
 		return rc;
 	}
