@@ -116,6 +116,7 @@ public class BuildPalette extends MasonPalette
 
     palette_.add(b);
     b.addActionListener(this);
+    paletteButtons_.add(b);
     sensitiveButtons_.addElement (b);
     
     revalidate();
@@ -141,6 +142,7 @@ public class BuildPalette extends MasonPalette
             {
               palette_.remove(b);
               b.removeActionListener(this);
+              paletteButtons_.remove(b);
 	      sensitiveButtons_.removeElement (b);
               break;
             }
