@@ -56,6 +56,12 @@ public class CompoundTaskCustomizer
       bpList_.setSelectedValue(prevBpName, true);
 
     } catch (Exception x) {
+      // Only the earlier choice is offered, so saving the task keeps it.
+      Vector names = new Vector();
+      if (prevBpName != null)
+        names.addElement(prevBpName);
+      bpList_ = new JList(names);
+      bpList_.setSelectedValue(prevBpName, true);
       MessageBox.showErrorMessage(getContext(), "Unable to access Build Processor list",
 				  "An error occurred while attempting to\naccess the build processor list", x);
     }
