@@ -42,10 +42,6 @@ public class ChangeProcessorGroupsDialog extends ChangeGroupsDialog
 
 	BuildManagerInterface bmi = mainWin.getBuildManagerInterface();
 
-	// The window list entry is removed by its old title, so the title is read before it is
-	// updated.
-	String oldTitle = mainWin.getBuildProcessorFrame().getTitle();
-
 	// First update the build processor object in memory.
 	bp.setGroups (groups);
 
@@ -65,9 +61,6 @@ public class ChangeProcessorGroupsDialog extends ChangeGroupsDialog
 	  {
 	    // Change the title of the build processor frame and of the list of frames.
 	    mainWin.updateProcessorTitle();
-
-	    mainWin.removeWindow (oldTitle);
-	    mainWin.addWindow (mainWin.getBuildProcessorFrame());
  
  	    // The dialog is hidden before the confirmation and the authority recheck.
  	    setVisible (false);

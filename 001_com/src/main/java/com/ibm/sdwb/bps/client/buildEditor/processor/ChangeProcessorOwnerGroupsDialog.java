@@ -43,10 +43,6 @@ public class ChangeProcessorOwnerGroupsDialog extends ChangeOwnerGroupsDialog
 
 	BuildManagerInterface bmi = mainWin.getBuildManagerInterface();
 
-	// The window list entry is removed by its old title, so the title is read before it is
-	// updated.
-	String oldTitle = mainWin.getBuildProcessorFrame().getTitle();
-
 	// First update the build processor object in memory.
 	updateBuildProcessor (bp, newOwner, groups);
 
@@ -67,9 +63,6 @@ public class ChangeProcessorOwnerGroupsDialog extends ChangeOwnerGroupsDialog
 	  {
 	    // Change the title of the build processor frame and of the list of frames.
 	    mainWin.updateProcessorTitle();
-
-	    mainWin.removeWindow (oldTitle);
-	    mainWin.addWindow (mainWin.getBuildProcessorFrame());
  
  	    // The dialog is hidden before the confirmation and the recheck, which may enable or
  	    // disable menu items.

@@ -366,7 +366,14 @@ public class MainWindow extends MDIFrame
         : Utils.getGroupsAsString(buildProcessor_.getGroups());
     if (!groups.equals(""))
       title.append(" [").append(groups).append("]");
+    String oldTitle = buildProcessorFrame_.getTitle();
     buildProcessorFrame_.setTitle(title.toString());
+    for (int i = 0; i < windowMenu_.getItemCount(); i++)
+      if (windowMenu_.getItem(i).getText().equals(oldTitle))
+        {
+          windowMenu_.getItem(i).setText(title.toString());
+          break;
+        }
   }
 
   /** Closes every frame and drops the processor. */

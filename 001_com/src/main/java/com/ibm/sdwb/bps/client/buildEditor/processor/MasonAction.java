@@ -776,7 +776,6 @@ public boolean confirmAndSave(String saveTitle) {
 	if (!saveName_.endsWith(".ser"))
 	    saveName_ = saveName_ + ".ser";
 	try {
-	    context_.getBuildProcessorFrame().setTitle(saveName_);
 	    context_.getBuildProcessor().setName(saveName_);
 	    context_.updateProcessorTitle();
 	    ObjectOutputStream s =
