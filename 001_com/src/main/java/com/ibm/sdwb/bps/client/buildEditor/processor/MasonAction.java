@@ -411,11 +411,7 @@ public class MasonAction implements ActionListener {
         }
 	    // check whether name already exists
 	    try {
-              LoginData loginData = context_.getLoginData();
-              Array userGroups = loginData.getGroups();
-	      allTasks = bmi.getCustomizedTasksForUserPermission(
-                        userGroups, loginData.getUserID(),
-                        loginData.getBpsAuthority().getInt());
+	      allTasks = bmi.getAllCustomizedTasks();
 	    }
 	    catch (SQLException ex1) {
 		MessageBox.showErrorMessage(context_,
@@ -623,7 +619,8 @@ public class MasonAction implements ActionListener {
         JComboBox validUsersDropdown = new JComboBox(validUserVector);
 	      validUsersDropdown.setEditable(false);
 	      validUsersDropdown.setMaximumRowCount(4);
-	      validUsersDropdown.setSelectedIndex(0);
+	      if (validUserVector.size() > 0)
+	          validUsersDropdown.setSelectedIndex(0);
 
 	      message[3] = validUsersDropdown;
 
@@ -754,8 +751,11 @@ public boolean confirmAndSave(String saveTitle) {
     if (context_.hasBuildProcessor()) {
         // prompt to save
         int yes_no_cancel = Utils.confirmSave(saveName_, saveTitle);
-        if (yes_no_cancel == JOptionPane.YES_OPTION)
+        if (yes_no_cancel == JOptionPane.YES_OPTION) {
             saveBuildProcessor();
+            if (Utils.changed)
+                return false;
+        }
         if (yes_no_cancel == JOptionPane.CANCEL_OPTION) {
             try {
                 context_.getActive().setClosed(false);
@@ -778,10 +778,15 @@ public boolean confirmAndSave(String saveTitle) {
 	try {
 	    context_.getBuildProcessor().setName(saveName_);
 	    context_.updateProcessorTitle();
+	    FileOutputStream fos = new FileOutputStream(saveName_);
+	    try {
 	    ObjectOutputStream s =
-		new ObjectOutputStream(new FileOutputStream(saveName_));
+		new ObjectOutputStream(fos);
 	    s.writeObject(context_.getBuildProcessor());
 	    s.flush();
+	    } finally {
+	    fos.close();
+	    }
 	    context_.getBuildProcessorFrame().setOwnerAndGroupFunctions(true);
             context_.setOwnerAndGroupsFunctions(true);
 	    Utils.changed = false;
@@ -885,6 +890,7 @@ public boolean confirmAndSave(String saveTitle) {
 	    }
 	    context_.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	    requestedTabType = fc.getTab();
+	    context_.getBuildProcessor().setLocalFile(requestedTabType == 0);
 	    if (requestedTabType == 0)
 		requestedName = fc.getText().trim();
 	    else
@@ -1000,12 +1006,16 @@ public boolean confirmAndSave(String saveTitle) {
 		if ((requestedName != null) && (requestedName.length() != 0)) {
 		    try {
 			FileInputStream fStream = new FileInputStream(requestedName);
+			try {
 			ObjectInputStream objStream = new ObjectInputStream(fStream);
 			bp = (BuildProcessor) objStream.readObject();
 			bp.setLocalFile(true);
 			bp.setName(requestedName);
 			fStream.close();
 			objStream.close();
+			} finally {
+			fStream.close();
+			}
 		    } catch (IOException x) {
 			cannotOpenSerializedProcessor(x);
 		        return;
