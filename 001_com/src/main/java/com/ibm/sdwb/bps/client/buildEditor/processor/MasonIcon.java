@@ -53,10 +53,10 @@ public class MasonIcon extends JComponent
     protected String text_;
     
     /** Holds value of property inConnectors. */
-    protected Vector inConnectors_;
+    protected Vector inConnectors_ = new Vector();
     
     /** Holds value of property outConnectors. */
-    protected Vector outConnectors_;
+    protected Vector outConnectors_ = new Vector();
 
     /** JLabel that holds the image */
     protected JLabel icon_;
@@ -139,12 +139,13 @@ public class MasonIcon extends JComponent
     }    
 
     /**
-     * The copy starts with both parts visible, so the setters' guards still leave at least one
-     * part on; location, selection and connectors are not carried over.
+     * The copy starts with both parts visible (icon only when there is no text), so the setters'
+     * guards still leave at least one part on; location, selection and connectors are not carried
+     * over.
      */
     public Object clone ()
     {
-        MasonIcon icon =  new MasonIcon( text_, image_ );
+        MasonIcon icon = ( text_ == null ) ? new MasonIcon( image_ ) : new MasonIcon( text_, image_ );
 
         icon.setBackgroundImage( backgroundImage_ );
         icon.setTextVisible( textVisible_ );
@@ -335,13 +336,13 @@ public class MasonIcon extends JComponent
         FontMetrics fm = getToolkit().getFontMetrics( font_ );
         int h = 0;
 
-        if ( line1_.getText() != "" )
+        if ( ! "".equals( line1_.getText() ) )
             h = fm.getHeight();
 
-        if ( line2_.getText() != "" )
+        if ( ! "".equals( line2_.getText() ) )
             h = h + fm.getHeight();
         
-        if ( line3_.getText() != "" )
+        if ( ! "".equals( line3_.getText() ) )
             h = h + fm.getHeight();
 
         return h;
