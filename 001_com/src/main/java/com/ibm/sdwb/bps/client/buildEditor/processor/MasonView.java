@@ -265,8 +265,9 @@ public class MasonView extends JScrollPane {
      * where all the icons are positioned and doing the layout.
      */
     public void resize() {
-	// Extents use each icon's right and bottom edge. For example, an icon at (10,20) sized 40x30
-	// gives x=50 and y=50. With no icons the panel is sized 0x0.
+	// The maxima use each icon's right and bottom edge, the minima its left and top edge. For
+	// example, an icon at (10,20) sized 40x30 gives x=50 and y=50. With no icons the panel is
+	// sized 0x0.
 	int x = 0;
 	int y = 0;
 	int maxX = 0;
@@ -281,17 +282,18 @@ public class MasonView extends JScrollPane {
 	    y = b.y + b.height;
 	    if (x > maxX)
 		maxX = x;
-	    if (x < minX)
-		minX = x;
+	    if (b.x < minX)
+		minX = b.x;
 	    if (y > maxY)
 		maxY = y;
-	    if (y < minY)
-		minY = y;
+	    if (b.y < minY)
+		minY = b.y;
 	}
 	DEBUG.println("minX, minY: " + minX + ", " + minY);
 	// Shifts every icon right by -minX. For example, minX=-15 moves each icon 15 pixels right.
 	if (minX < 0) {
 	    int trans = -minX;
+	    maxX += trans;
 	    iconEnum = icons_.elements();
 	    while (iconEnum.hasMoreElements()) {
 		TaskIcon icon = (TaskIcon)iconEnum.nextElement();
@@ -303,6 +305,7 @@ public class MasonView extends JScrollPane {
 	}
 	if (minY < 0) {
 	    int trans = -minY;
+	    maxY += trans;
 	    iconEnum = icons_.elements();
 	    while (iconEnum.hasMoreElements()) {
 		TaskIcon icon = (TaskIcon)iconEnum.nextElement();
@@ -312,7 +315,7 @@ public class MasonView extends JScrollPane {
 		icon.invalidate();
 	    }	
 	}
-	// The panel is sized to the largest right and bottom edges found above.
+	// The panel is sized to the largest right and bottom edges found above, after any shift.
 	panel_.setSize(maxX, maxY);
 	panel_.doLayout();
 	repaint();

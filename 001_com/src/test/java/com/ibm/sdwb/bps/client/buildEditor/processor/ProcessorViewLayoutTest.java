@@ -55,4 +55,16 @@ public class ProcessorViewLayoutTest
     assertEquals(new Point(32, 0), grid.snapToGrid(47, 15));
     assertEquals(new Point(64, 32), grid.snapToGrid(49, 17));
   }
+
+  @Test
+  public void resizeShiftsAPartlyNegativeIconIntoThePanel()
+  {
+    MasonView view = new MasonView(null);
+    TaskIcon icon = new TaskIcon(null, "Task");
+    view.add(icon);
+    icon.setBounds(-10, 5, 40, 30);
+    view.resize();
+    assertEquals(0, icon.getX());
+    assertEquals(new Dimension(40, 35), view.panel_.getSize());
+  }
 }
