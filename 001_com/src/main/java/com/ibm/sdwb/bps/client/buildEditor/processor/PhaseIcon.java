@@ -282,13 +282,14 @@ public class PhaseIcon extends MasonIcon implements Editable {
    public void setParentPhase(Phase p) {
       // Report-errors wiring targets the parent, so it is taken down before the parent changes and
       // rebuilt afterwards. The null checks let clone call this before setPhase.
+      boolean reportErrors = phase_ != null && phase_.isReportErrors();
       if (phase_ != null && parent_ != null)
          setReportErrors(false);
 
       parent_ = p;
 
       if (phase_ != null && parent_ != null)
-         setReportErrors(phase_.isReportErrors());
+         setReportErrors(reportErrors);
    }
 
    public void setPhase(Phase p) {

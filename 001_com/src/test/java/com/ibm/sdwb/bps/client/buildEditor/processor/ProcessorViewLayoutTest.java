@@ -1,6 +1,9 @@
 package com.ibm.sdwb.bps.client.buildEditor.processor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.sdwb.bps.subsystem.build.buildManager.Phase;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -12,7 +15,7 @@ import javax.swing.JViewport;
 
 import org.junit.Test;
 
-/** How the processor view places icons and connectors, and snaps to its grid. */
+/** How the processor view places icons and connectors, snaps to its grid and wires its phases. */
 public class ProcessorViewLayoutTest
 {
   @Test
@@ -66,5 +69,19 @@ public class ProcessorViewLayoutTest
     view.resize();
     assertEquals(0, icon.getX());
     assertEquals(new Dimension(40, 35), view.panel_.getSize());
+  }
+
+  @Test
+  public void changingTheParentPhaseKeepsReportErrors()
+  {
+    PhaseIcon icon = new PhaseIcon(null, "Phase");
+    Phase phase = new Phase();
+    icon.setPhase(phase);
+    icon.setParentPhase(new Phase());
+    icon.setReportErrors(true);
+    Phase newParent = new Phase();
+    icon.setParentPhase(newParent);
+    assertTrue(phase.isReportErrors());
+    assertEquals(1, newParent.getPatternList().size());
   }
 }
