@@ -202,7 +202,9 @@ public class TaskIcon extends PhaseIcon {
 		StringBuffer sb = null;
 		sb = new StringBuffer();
 
-		sb.append("   DataName: " + task_.getDataName() + "\n");
+		if (task_ != null) {
+			sb.append("   DataName: " + task_.getDataName() + "\n");
+		}
 
 		return super.toString() + sb.toString();
 	}
