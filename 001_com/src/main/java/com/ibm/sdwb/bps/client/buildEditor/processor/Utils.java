@@ -166,7 +166,8 @@ public class Utils implements Serializable
 			URL in = utils.getClass().getResource(file);
 			if (in != null)
 				image = Toolkit.getDefaultToolkit().getImage(in);
-			utils.putImage(name, image);
+			if (image != null)
+				utils.putImage(name, image);
 		}
 		return image;
 	}
