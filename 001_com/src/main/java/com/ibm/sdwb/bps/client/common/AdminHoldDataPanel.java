@@ -775,14 +775,18 @@ public class AdminHoldDataPanel extends Panel {
             AwtGuiFactory.markNotRequired(descriptionChoice_);
             AwtGuiFactory.markNotRequired(timingChoice_);
             AwtGuiFactory.markNotRequired(comments_);
+            if(fillExtra_) {
             AwtGuiFactory.markRequired(modName_);
             AwtGuiFactory.markRequired(locNames_);
             modNameLabel_.setEnabled(true);
             modName_.setEditable(true);
             locNamesLabel_.setEnabled(true);
             locNames_.setEditable(true);
+            }
+            if(aliasName_ != null) {
             aliasNameLabel_.setEnabled(true);
             aliasName_.setEditable(true);
+            }
    	} else if (holdTypeChoice_.getSelectedItem().substring(0,1).equals("P")) {
             AwtGuiFactory.markNotRequired(functionAffected_);
             AwtGuiFactory.markNotRequired(descriptionChoice_);
@@ -816,12 +820,14 @@ public class AdminHoldDataPanel extends Panel {
             AwtGuiFactory.markNotRequired(comments_);
             comments_.setEnabled(false);
 
+            if(fillExtra_) {
             AwtGuiFactory.markRequired(modName_);
             modNameLabel_.setEnabled(true);
             modName_.setEditable(true);
-            // Category 2 uses the system library fields. Other categories use the distribution
-            // library fields, and only when they were built.
-            if (holdDataCategory_ == 2) {
+            }
+            // Category 2 uses the system library fields, other categories the distribution
+            // library fields, each only when they were built.
+            if (holdDataCategory_ == 2 && oldSysLib_ != null) {
             	AwtGuiFactory.markRequired(oldSysLib_);
             	AwtGuiFactory.markRequired(newSysLib_);
             	oldSysLibLabel_.setEnabled(true);
@@ -862,12 +868,16 @@ public class AdminHoldDataPanel extends Panel {
             commentsLabel_.setEnabled(false);
             AwtGuiFactory.markNotRequired(comments_);
             comments_.setEnabled(false);
+            if(fillExtra_) {
             AwtGuiFactory.markRequired(modName_);
-            AwtGuiFactory.markRequired(newName_);
             modNameLabel_.setEnabled(true);
             modName_.setEditable(true);
+            }
+            if(newName_ != null) {
+            AwtGuiFactory.markRequired(newName_);
             newNameLabel_.setEnabled(true);
             newName_.setEditable(true);
+            }
    	} else if (holdTypeChoice_.getSelectedItem().substring(0,1).equals("E")) {
             functionAffectedLabel_.setEnabled(false);
             AwtGuiFactory.markNotRequired(functionAffected_);
