@@ -26,9 +26,9 @@ public abstract class AdminHoldsForPartListPanelUI extends AdminVersionHoldListP
 	protected void displayGui() {
 		String[] columnLabels = {"Key", "Type", "Function Affected", "Description", "Timing", "Comments", "APAR Name"};
 		int[] headerAlignments = {3, 3, 3,
-				3, 3, 3};
+				3, 3, 3, 3};
 		int[] listAlignments = {0, 0, 0,
-			0, 0, 0};
+			0, 0, 0, 0};
 		if (list_ == null)
 			list_ = new JCMultiColumnList();
 		setHeaderLabels(columnLabels);
