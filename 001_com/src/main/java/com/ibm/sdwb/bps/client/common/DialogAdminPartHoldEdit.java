@@ -107,8 +107,10 @@ public class DialogAdminPartHoldEdit extends PW implements ActionListener {
             cancelButton_.setLabel( "Close" );
         }
 
-        // OK and Apply get no listener here because setInfoPanel drops them once they are no
+        // Listeners are added before setInfoPanel, which drops OK and Apply once they are no
         // longer required.
+        okButton_.addActionListener( this );
+        applyButton_.addActionListener( this );
         cancelButton_.addActionListener( this );
         helpButton_.addActionListener( this );
 
