@@ -203,11 +203,11 @@ public class EnsArgListPanel extends VerticalPanel implements DataEditGui, Helpa
 			dataListbox_.removeRow( i );
 			tempDataVector_.removeElementAt( i );
 			editGuiVector_.removeElementAt( i );
-			// After a delete, column 0 of each later row is set to its new 1-based position;
-			// deleting the second of four rows leaves the last two showing "2" and "3".
+			// After a delete, column 0 of each later row is set to the script's name for its new
+			// position, or to that 1-based position when the script has no name for it.
 			for ( int j= i; j < tempDataVector_.size(); j++ ) {
 				String[] row= dataListbox_.getRowData( j );
-				row[ 0 ]= "" + ( j+1 );
+				row[ 0 ]= j < argNames_.size() ? (String) argNames_.elementAt( j ) : "" + ( j+1 );
 				dataListbox_.replaceRow( row, j );
 			}
 		}
@@ -307,7 +307,7 @@ public class EnsArgListPanel extends VerticalPanel implements DataEditGui, Helpa
 			}
 			else {
 				i= indexOf( f, addGuiVector_ );
-				if ( f.getDataChanged() && e != null ) {
+				if ( i >= 0 && f.getDataChanged() && e != null ) {
 					// A new argument is always appended; it takes the next unused name if
 					// argNames_ has one.
 					int row= dataListbox_.getRows();
@@ -318,7 +318,10 @@ public class EnsArgListPanel extends VerticalPanel implements DataEditGui, Helpa
 					editGuiVector_.addElement( null );
 					f.close();
 				}
-				addGuiVector_.removeElementAt( i );
+				if ( i >= 0 )
+					addGuiVector_.removeElementAt( i );
+				else if ( f.getDataChanged() )
+					f.close();
 			}
 		}
 		else if ( g instanceof EnsArgNamesPanel ) {
