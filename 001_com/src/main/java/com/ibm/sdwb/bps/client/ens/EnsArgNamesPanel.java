@@ -189,6 +189,9 @@ public class EnsArgNamesPanel extends Panel implements DataEditGui, HelpableObje
 			dataListbox_.replaceRow( row1, i-1 );
 			dataListbox_.replaceRow( row2, i );
 			dataListbox_.setSelectedRow( i-1 );
+			Object t= tempDataVector_.elementAt( i );
+			tempDataVector_.setElementAt( tempDataVector_.elementAt( i-1 ), i );
+			tempDataVector_.setElementAt( t, i-1 );
 			// Arguments are from index, then to index.
 			edits_.move( i, i-1 );
 		}
@@ -206,6 +209,9 @@ public class EnsArgNamesPanel extends Panel implements DataEditGui, HelpableObje
 			dataListbox_.replaceRow( row1, i+1 );
 			dataListbox_.replaceRow( row2, i );
 			dataListbox_.setSelectedRow( i+1 );
+			Object t= tempDataVector_.elementAt( i );
+			tempDataVector_.setElementAt( tempDataVector_.elementAt( i+1 ), i );
+			tempDataVector_.setElementAt( t, i+1 );
 			edits_.move( i, i+1 );
 		}
 	}
@@ -272,6 +278,7 @@ public class EnsArgNamesPanel extends Panel implements DataEditGui, HelpableObje
 	 */
 	public boolean okay()
 	{
+		if ( dataVector_ == null ) dataVector_= new Vector();
 		dataVector_.removeAllElements();
 		for ( int i=0; i < tempDataVector_.size(); i++ ) {
 			dataVector_.addElement( tempDataVector_.elementAt( i ) );
