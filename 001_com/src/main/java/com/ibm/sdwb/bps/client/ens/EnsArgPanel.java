@@ -158,7 +158,7 @@ public class EnsArgPanel extends VerticalPanel
          } // end for
 
       // select whether the argument is a constant value
-      sourceC_.select((data_.getConstant() != null)? 1: 0);
+      sourceC_.select((data_.getConstant() != null || fields_.length == 0)? 1: 0);
       constTF_.setText(data_.getConstant());
 
       passFileCB_.setState(data_.getPassByFile());
@@ -196,6 +196,7 @@ public class EnsArgPanel extends VerticalPanel
          fieldP1_.setEnabled(constTF_, true);
          // While the constant source is selected, the field list shows "ignored" and stays
          // disabled. This keeps the extra entry from being read as an index into fields_.
+         try { fieldNameC_.remove(IGNORED); } catch (IllegalArgumentException x) {}
          fieldNameC_.add(IGNORED);
          fieldNameC_.select(IGNORED);
          fieldP1_.setEnabled(fieldNameC_, false);
@@ -207,9 +208,10 @@ public class EnsArgPanel extends VerticalPanel
       // *otherwise*, enable the event field
       else {
          // the 'ignored' entry may not be present
-         try { fieldNameC_.remove(IGNORED);
-               // Falls back to the first event field because the previous selection was "ignored".
-               fieldNameC_.setSelectedIndex(0);
+         try { int sel = fieldNameC_.getSelectedIndex();
+               fieldNameC_.remove(IGNORED);
+               // Falls back to the first event field when the previous selection was "ignored".
+               if (sel >= fields_.length) fieldNameC_.setSelectedIndex(0);
             } catch (IllegalArgumentException x) {}
          fieldP1_.setEnabled(fieldNameC_, true);
          // Switching to an event field discards any constant the user had typed.
