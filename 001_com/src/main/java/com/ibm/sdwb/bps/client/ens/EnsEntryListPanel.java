@@ -373,7 +373,7 @@ public class EnsEntryListPanel extends Frame
 	}
     }    
 
-    private void edit() {
+    private synchronized void edit() {
 
 	subscribe();
 	try {
@@ -481,8 +481,15 @@ public class EnsEntryListPanel extends Frame
 			      7,
 			      10,
 			      "Delete the selected subscription?  Are you sure?");
-		if(yesOrNo == 3) //really delete
-		    reallyDelete(selectedEntry);
+		if(yesOrNo == 3) { //really delete
+		    try {
+			reallyDelete(selectedEntry);
+		    }
+		    catch(Exception x) {
+			_server_.unlockSubscription(userName_,selectedEntry);
+			throw x;
+		    }
+		}
 		else //unlock, since you don't really want to delete
 		    _server_.unlockSubscription(userName_,selectedEntry);
 	    }
