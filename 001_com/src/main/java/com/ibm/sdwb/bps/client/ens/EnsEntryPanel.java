@@ -224,8 +224,9 @@ public class EnsEntryPanel extends VerticalPanel
    private void selectNewEventType () {
 
       // Runs only once the GUI is set up and the selection differs from the remembered type; the
-      // comparison uses !=.
-      if (guiSetUp_ && eventType_ != eventTypeC_.getSelectedItem()) {
+      // comparison is by name.
+      if (guiSetUp_ && !(eventType_ == null ? eventTypeC_.getSelectedItem() == null
+                                            : eventType_.equals(eventTypeC_.getSelectedItem()))) {
          // Descriptors of the newly selected type, not the remembered one.
          FieldDescr[] legalFields = getFieldDescriptions();
 
