@@ -367,6 +367,13 @@ public class EnsExecOptsPanel extends Panel
 			dcePasswdTextField_.setEditable(true);
 			dceUserIDTextField_.setEnabled(true);
 			dceUserIDTextField_.setEditable(true);
+		} else {
+			dcePasswdTextField_.setText("");
+			dcePasswdTextField_.setEnabled(false);
+			dcePasswdTextField_.setEditable(false);
+			dceUserIDTextField_.setText("");
+			dceUserIDTextField_.setEnabled(false);
+			dceUserIDTextField_.setEditable(false);
 		}
 	}
 
