@@ -222,7 +222,7 @@ public class EnsFilterListPanel extends VerticalPanel
 
 	/**
 	 * Called when an editor frame closes; arg is that frame. Frames in editGuiVector_ edit an
-	 * existing row; all other frames are treated as new-filter editors.
+	 * existing row; frames in addGuiVector_ are new-filter editors.
 	 */
 	public synchronized void update(Observable o, Object arg) {
 		DataEditFrame f = (DataEditFrame)arg;
@@ -237,12 +237,12 @@ public class EnsFilterListPanel extends VerticalPanel
 			editGuiVector_.setElementAt(null, i);
 		} else {
 			i = indexOf(f, addGuiVector_);
-			if (f.getDataChanged() && e != null) {
+			if (i >= 0 && f.getDataChanged() && e != null) {
 				tempDataVector_.addElement(e);
 				dataListbox_.addRow((strings(e)));
 				editGuiVector_.addElement(null);
 			}
-			addGuiVector_.removeElementAt(i);
+			if (i >= 0) addGuiVector_.removeElementAt(i);
 		}
 		f.close();
     }
