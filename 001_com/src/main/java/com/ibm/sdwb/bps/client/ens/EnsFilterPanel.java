@@ -257,7 +257,8 @@ private void predefValueChanged()
 
 /**
  * Always returns true. With no fields, data_ becomes null; otherwise the value comes from the text
- * field when it is enabled, else from the predefined value at the selected index.
+ * field when it is enabled, else from the predefined value at the selected index, or is an empty
+ * value when the field has no predefined values.
  */
 public boolean okay()
 {
@@ -282,7 +283,8 @@ public boolean okay()
 	}
 	else {
 		NamedValue[] values = desc.getValues();
-		data_.setValue((NamedValue)values[predefC_.getSelectedIndex()]);
+		data_.setValue( ((values == null) || (values.length == 0)) ? new NamedValue() :
+			(NamedValue)values[predefC_.getSelectedIndex()]);
 	}
 
 	data_.setPassByFile(false);
