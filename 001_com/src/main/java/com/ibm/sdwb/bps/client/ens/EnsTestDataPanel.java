@@ -413,7 +413,7 @@ public class EnsTestDataPanel extends Frame {
         //
         // Populate the instance via setters.
         //
-        int skip_subclassChoice = subclassChoices_==null ? 0 : 2;
+        int skip_subclassChoice = 0;
         int maxIndex = displayedFields_.size()-skip_subclassChoice;
         // The index advances only when a setter succeeds; every failure path returns, so the loop
         // cannot stall.
@@ -473,10 +473,14 @@ public class EnsTestDataPanel extends Frame {
             s.unlockSubscription(user_, data_);
         } catch (ServerRuntimeException x) {
             warning("Run-time exception at the server", x);
+            try {EnsEntryListPanel.getServer().unlockSubscription(user_,data_);}
+                catch (Exception xx) { }
             // Each of these returns leaves the frame open.
             return;
         } catch (RemoteException x) {
             warning("The server is unreachable", x);
+            try {EnsEntryListPanel.getServer().unlockSubscription(user_,data_);}
+                catch (Exception xx) { }
             return;
         } catch (LockException x) {
             warning("You do not have the subscription locked", x);
