@@ -83,10 +83,13 @@ public class ARItemUI extends Panel implements ItemListener {
 	 * Clicking the label selects the row. When neither box is checked, the row becomes a yes.
 	 */
 	public void select() {
+		boolean wasNo = no_.getState();
 		if (!list_.isMultipleMode())
 			list_.deselectAll();
-		if (!yes_.getState() && !no_.getState())
-			yes_.setState(true);
+		if (!yes_.getState() && !no_.getState()) {
+			yes_.setState(!wasNo);
+			no_.setState(wasNo);
+		}
 		setBackground(SystemColor.textHighlight);
 		setForeground(SystemColor.textHighlightText);
 		invalidate();
