@@ -117,7 +117,7 @@ public class ARList extends Panel implements ItemSelectable {
 
 	public synchronized void replaceItem(String newValue, int index) {
 		remove(index);
-		add(newValue, index);
+		add(new ARItemUI(newValue, this), index);
 	}
 
 	/**
@@ -245,6 +245,8 @@ public class ARList extends Panel implements ItemSelectable {
 		
 		// Nothing happens when the row is already selected.
 		if (((ARItemUI)getItem (index)).isSelected ()) return;
+		// The row ends up selected alone in either mode; in single mode its own select() clears
+		// the others.
 		if (!multipleMode)
 			((ARItemUI)getItem (index)).select ();
 		else {
@@ -363,6 +365,7 @@ public class ARList extends Panel implements ItemSelectable {
 			return;
 		}
 		else {
+			addHeader ();
 			ARItemUI aru = null;
 			// re-add from a snapshot, since addItem appends to items
 			Vector oldItems = items;
