@@ -149,7 +149,7 @@ public class AparData extends AparView {
     }
     /**
      * Overwrites this object's fields with orig's, AparView's part first. orig must not be null.
-     * returnAnswerCode_, owner_, defectRelease_, checkHoldData_, closeDate, fixTestDate,
+     * closeDate, fixTestDate,
      * receiptDate and submitDate are not assigned here, so this object keeps its own values for
      * them. Through the copy constructor those are the field defaults.
      */
@@ -178,6 +178,7 @@ public class AparData extends AparView {
         this.localFix_= orig.localFix_;
         this.serverMessage_= orig.serverMessage_;
         this.closingType_= orig.closingType_;
+        this.returnAnswerCode_= orig.returnAnswerCode_;
         this.cmvcComponentName_= orig.cmvcComponentName_;
         this.modMac_= orig.modMac_;
         this.fixRelease_= orig.fixRelease_;
@@ -229,6 +230,8 @@ public class AparData extends AparView {
         this.updateArray_= (Array)orig.updateArray_.clone();
         this.s2updateArray_= (Array)orig.s2updateArray_.clone();
         this.specAttnFlag_= orig.specAttnFlag_;
+        this.defectRelease_= orig.defectRelease_;
+        this.checkHoldData_= orig.checkHoldData_;
         this.specAttnType_= (Array)orig.specAttnType_.clone();
         this.productSpecificKeyword_= (SpecAttnKeyword)orig.productSpecificKeyword_.clone();
         // holdData_, aparIPPageData_ and feedbackDataArray_ are assigned, not cloned, so the copy
