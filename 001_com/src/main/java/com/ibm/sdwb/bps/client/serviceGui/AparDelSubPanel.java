@@ -54,9 +54,14 @@ public class AparDelSubPanel extends AparListUI
 	{
 		GeneralUtil.println("refreshRequest_=" + refreshRequest_);
 	
-		// With no APAR data yet, or a refresh requested, the dependent APAR list is fetched before
-		// any rows are drawn.
-		if (aparData_ == null || getRefreshRequest())
+		// With no APAR data the list is cleared; when a refresh is requested, the dependent APAR
+		// list is fetched before any rows are drawn.
+		if (aparData_ == null)
+		{
+			clearData();
+			return;
+		}
+		if (getRefreshRequest())
 		{
 			// get all the logically dependend apar names array and their
 			// corresponding apar data
