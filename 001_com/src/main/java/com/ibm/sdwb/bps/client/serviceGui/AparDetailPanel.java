@@ -343,7 +343,9 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
       parentPanel_.getHandler().setupPanels();
       // notify the parent
       try {
-          parentPanel_.getAparPanel().notify();
+          synchronized ( parentPanel_.getAparPanel() ) {
+              parentPanel_.getAparPanel().notify();
+          }
       } catch ( Exception ex )
       {
           GeneralUtil.println(this, "Failed to notify the parent.");
@@ -426,12 +428,15 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
     try
     {
        // get Apar data object from server
-      aparData_ = ServerHandler.getServiceGuiServer().
+      AparData aparData = ServerHandler.getServiceGuiServer().
         viewApar(aparView.getName());
 
       // get Defect data object
-      defectData_ = ServerHandler.getServiceGuiServer().
+      DefectData defectData = ServerHandler.getServiceGuiServer().
         getDefectDetails( aparView );
+
+      aparData_ = aparData;
+      defectData_ = defectData;
 
       GeneralUtil.println(this, "DisplayData( aparView) is called. " +
                 "feedback_ = " + aparData_.getFeedbackData().size());
@@ -453,8 +458,7 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
           "Exception thrown",
           "Cannot show apar data.",  e );
       }
-      // If viewApar succeeded but the defect lookup threw, aparData_ already holds the new APAR
-      // while defectData_ keeps its previous value.
+      // If either lookup threw, aparData_ and defectData_ both keep their previous values.
       return;
     }
     // All pages are refreshed first, then the summary page is shown again.
@@ -551,7 +555,7 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
    */
   public void enableAparViewUpdate()
   {
-      centreTabManager_.setCurrentPage ( summaryPanel_ );
+      showTab(SUMMARY_INDEX);
   }
   /**
    * For creation only the summary, submitter and S2update panels are enabled; all others are
@@ -828,6 +832,18 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
         else if(nextTabLabel.equals(SCRATCHPAD_LABEL))
         {
           displayData(SCRATCHPAD_INDEX);
+        }
+        else if(nextTabLabel.equals(TESETCOMTS_LABEL))
+        {
+          displayData(TESTCOMTS_INDEX);
+        }
+        else if(nextTabLabel.equals(ADDNIP_LABEL))
+        {
+          displayData(ADDNIP_INDEX);
+        }
+        else if(nextTabLabel.equals(LDAPAR_LABEL))
+        {
+          displayData(LDAPAR_INDEX);
         }
       }
     }
