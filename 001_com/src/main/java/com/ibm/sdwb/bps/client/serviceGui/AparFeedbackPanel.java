@@ -231,9 +231,8 @@ public class AparFeedbackPanel extends JCTabManager implements MarkRequiredInter
 	public void markRequiredFields(boolean v)
 	{
 		skelaton_.markRequiredFields(v);
-        // isMarked_ becomes true on any call, whether v is true or false, and nothing in this
-        // class sets it back to false.
-        isMarked_ = true;
+        // isMarked_ follows the latest value passed in.
+        isMarked_ = v;
 	}
     
     public boolean isMarkRequired()
