@@ -540,7 +540,7 @@ public class AparFilter extends Filter
         
         public void addSeverity(String severity)
         {
-            severities_.add(severity);
+            severities_.add(new Integer(severity));
         }
 	    
 	    public void setFamilyName(String name)
