@@ -239,7 +239,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 		gridy++;
 		Layout.constrain(this, specGroupBox_, 0, gridy, 5,1,6,30,6,6);
 		gridy++;
-		Layout.constrain(this, sep, 0, gridy, 5, 1, 1.0, 0.0, 6, 6, 6, 6);
+		Layout.constrain(this, new Separator(600,4), 0, gridy, 5, 1, 1.0, 0.0, 6, 6, 6, 6);
 		gridy++;
 		Layout.constrain(this, certifyGroupBox_, 0, gridy, 5,1,6,30,6,6);
 
@@ -630,7 +630,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 		}
 
 		// certify end code
-		if (endCodeComboBox_.isEnabled()) {
+		if (currentCommandType_ == 326) {
 			// Keeps the two-letter code only. An end code added from data in displayData is cut
 			// the same way.
 			aparData_.setCertEndCode(endCodeComboBox_.getSelectedItem().substring(0,2));
