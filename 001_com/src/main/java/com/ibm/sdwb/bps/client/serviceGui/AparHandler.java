@@ -817,6 +817,7 @@ public void performCreateApar()
 			}
 		} catch( Exception e ) {
 			MessageBox.showErrorMessage( guiPanel_.getServiceGuiFrame(), "Action failed! Please see details: ", e	);
+			return;
 		}
 	}
 
@@ -2241,6 +2242,7 @@ public void doTaskModifyNotifier()
 	AparData data = detailPanel_.getAparData();
 	// check if the apar is available
 	if( data == null ) { 
+		errMsgBuffer_.setLength( 0 );
 		errMsgBuffer_.append("Unabled to access Apar data, please try later.");
 		MessageBox.showMessage( guiPanel_.getServiceGuiFrame(), "ERROR", 1, 13,
 								errMsgBuffer_.toString() );
