@@ -445,9 +445,8 @@ public class AparHoldPanel extends ActionMultiColumnListAdapter
      */
     protected MultiLineLabel getDialogHoldDataTopLabel(){
        MultiLineLabel label = null;
-       // aparData_ must be set before any dialog is opened; a null APAR throws
-       // NullPointerException here.
-       String s = "APAR Name = " + aparData_.getName();
+       // With no APAR set, the label shows an empty name.
+       String s = "APAR Name = " + (aparData_ == null ? "" : aparData_.getName());
        label = new MultiLineLabel(s,0);
        label = new MultiLineLabel(s,0);
 
