@@ -66,6 +66,7 @@ public class AparIPPageData implements Serializable{
                  s.append("\n");
                  s.append("Customer Rep: ");
                  s.append(customerRep_);
+                 s.append("\n");
                  s.append("Branch: ");
                  s.append(branch_);
                  s.append("\n");
@@ -74,6 +75,7 @@ public class AparIPPageData implements Serializable{
                  s.append("\n");
                  s.append("Country: ");
                  s.append(country_);
+                 s.append("\n");
                  s.append("Unformatted Data: ");
                  s.append(unformattedData_);
 
