@@ -84,7 +84,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
     // Start in auto refresh mode when the user preference asks for it.
     BpsUserData user = ServerHandler.getBpsUserData();
     // The preference may be null, and then the panel starts without auto refresh.
-    if ( user.getUserPreference()!=null
+    if ( user!=null && user.getUserPreference()!=null
         && user.getUserPreference().isAparAutoRefresh() ){
         triggerAutoRefreshButton(1);
     }
