@@ -1090,7 +1090,7 @@ public class AparResponderPanel extends DyncChildPanel {
             return;
 
         // rc_ must be loaded first, because displayReviewers, dispatchEvents and the enablement
-        // helpers all read it. If the lookup fails, rc_ keeps the value from the previous APAR.
+        // helpers all read it. If the lookup fails, rc_ is null.
         getRetainComponent();
         aparNameTextField_.setText(aparData_.getName());
         // The closing type lists are rebuilt here so that dispatchEvents can select from them
@@ -2204,6 +2204,7 @@ public class AparResponderPanel extends DyncChildPanel {
     }
 
     private void getRetainComponent() {
+        rc_ = null;
         try {
             rc_ = ServiceAdminManager.getRetainComponent(aparData_.getRetCompName());
         } catch (Exception e) {
