@@ -213,11 +213,11 @@ public class AparS2updatePanel extends Panel
     if (aparData_.getReliefType().trim().equals(""))
        reliefAvailChoice_.select(EMPTY_TYPE);
     else
-       reliefAvailChoice_.select(aparData_.getReliefType());
+       selectType(reliefAvailChoice_, aparData_.getReliefType());
     if (aparData_.getSolutionType().trim().equals(""))
        solutionTypeChoice_.select(EMPTY_TYPE);
     else
-       solutionTypeChoice_.select(aparData_.getSolutionType());
+       selectType(solutionTypeChoice_, aparData_.getSolutionType());
     
     // Dates come in as strings in the DB format; setAllowNull(true) lets a field hold no date.
     origDate_.setTextValue(aparData_.getOriginalTargetDateString(), BpsDateTextField.DB_DATE_FORMAT); 
@@ -225,6 +225,22 @@ public class AparS2updatePanel extends Panel
     fixDate_.setTextValue(aparData_.getFixRequiredByDateString(), BpsDateTextField.DB_DATE_FORMAT); 
     ptfDate_.setTextValue(aparData_.getPtfTargetDateString(), BpsDateTextField.DB_DATE_FORMAT); 
   
+  }
+  
+  /**
+    Select the item that equals the type or begins with its one-letter code.
+  */
+  private static void selectType(Choice choice, String type)
+  {
+    for (int i = 0; i < choice.getItemCount(); i++)
+    {
+      String item = choice.getItem(i);
+      if (item.equals(type) || item.substring(0,1).equals(type))
+      {
+        choice.select(i);
+        return;
+      }
+    }
   }
   
   /**
@@ -237,8 +253,8 @@ public class AparS2updatePanel extends Panel
     
     statusDetailChoice_.select("");
     projCloseCodeChoice_.select("");
-    reliefAvailChoice_.select("");
-    solutionTypeChoice_.select("");
+    reliefAvailChoice_.select(EMPTY_TYPE);
+    solutionTypeChoice_.select(EMPTY_TYPE);
     
     origDate_.setValue((java.util.Date) null); 
     currentDate_.setValue((java.util.Date) null); 
