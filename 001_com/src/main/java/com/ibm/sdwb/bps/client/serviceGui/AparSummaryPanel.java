@@ -666,6 +666,7 @@ public class AparSummaryPanel extends ChildPanel implements ItemListener, MarkRe
             }
             catch (Exception e)
             {
+                MessageBox.showErrorMessage(parentFrame_, "Exception is caught", e);
                 componentArray_ = null;
             }
 
