@@ -271,10 +271,10 @@ public class AparVersionHoldListPanel extends ActionMultiColumnListAdapter imple
             holdDataArray.add(temp);
         }
 
-        aparData_.setCheckHoldData(true);
-        aparData_.setAparHoldData(holdDataArray);
+        aparData.setCheckHoldData(true);
+        aparData.setAparHoldData(holdDataArray);
 
-        return aparData_;
+        return aparData;
     }
 
     /**
