@@ -201,9 +201,10 @@ public class CallMgmtCallsHandler {
           // stops here whether or not it is the same call.
           if (DispatchedCallHandler.getDispatchFlag(false) == true) {
              try {
-                 // Calls are matched on PPG. The stored PPG is trimmed but the selected one is
-                 // not, so a selected PPG with padding never matches.
-                 if (DispatchedCallHandler.getCallData().getPpg().trim().equals(cv.getPpg()) ) { // dispatch the same call
+                 // Calls are matched on PPG. Both the stored and the selected PPG are trimmed.
+                 // With no stored call data, the flagged call counts as another call.
+                 if (DispatchedCallHandler.getCallData() != null &&
+                     DispatchedCallHandler.getCallData().getPpg().trim().equals(cv.getPpg().trim()) ) { // dispatch the same call
                     MessageBox.showMessage(guiPanel.getParentPanel().getServiceGuiFrame(),
                                            "Information",
                                            1,
