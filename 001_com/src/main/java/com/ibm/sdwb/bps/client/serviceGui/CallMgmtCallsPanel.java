@@ -235,8 +235,11 @@ public class CallMgmtCallsPanel extends KeyedMultiColumnListPanel
             if ((handler_ != null) && ((CallMgmtPanel)parent_) != null &&
                     ((CallMgmtPanel)parent_).getQueuePanel() != null)
             {
-                handler_.populateData(((CallMgmtPanel)parent_).getQueuePanel()
-                                        .getSelectedObjects());
+                if (((CallMgmtPanel)parent_).getQueuePanel().getSelectedObjects() == null)
+                    calls_ = null;
+                else
+                    handler_.populateData(((CallMgmtPanel)parent_).getQueuePanel()
+                                            .getSelectedObjects());
                 displayData();
             }
         }
