@@ -310,6 +310,7 @@ public class CallMgmtDetailPanel extends DetailTabPanel
                 // If the server call fails, the error is shown and callData_ keeps its previous
                 // value.
                 callData_ = handler_.getCallData(callView);
+                setPsarRefreshRequest(true);
                 displayData(idx);
             }
             catch (Exception e)
