@@ -322,7 +322,7 @@ public class CallMgmtHeaderPanel extends Panel {
         // no gap shows.
         gridy++;
         Layout.constrain(groupBox2_, pmrStatusLabel_, 0, gridy, 1, 1, 4, 4, 4, 4);
-        Layout.constrain(groupBox2_, pmrStatusTextField_, 1, gridy, 2, 1, 4, 0, 4, 4);
+        Layout.constrain(groupBox2_, pmrStatusTextField_, 1, gridy, 1, 1, 4, 0, 4, 4);
 
         Layout.constrain(groupBox2_, areaLabel_, 2, gridy, 1, 1, 4, 4, 4, 4);
         Layout.constrain(groupBox2_, areaTextField_, 3, gridy, 1, 1, 4, 0, 4, 4);
