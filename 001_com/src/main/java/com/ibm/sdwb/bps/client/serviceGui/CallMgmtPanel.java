@@ -1345,14 +1345,18 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
 	    pd =  detailPanel_.getPsarPanel().updateData();
 	    //update pmrData info
 	    pd = detailPanel_.getRequeuePanel().updateData(pd);
-            // pass the displayed call data on to the handler, or null if unavailable
+            // pass the displayed call data on to the handler
             CallData cdata1 = null;
             try {
                cdata1 = detailPanel_.getCallData();
             }
             catch(Exception e) {
+               MessageBox.showErrorMessage(serviceGuiFrame_ ,
+                        "Failed to extract callData for requeuing\n"+
+	                "dispatched call, please see details:", e);
+               return;
             }
-            // The handler gets the displayed call data, or null when getCallData threw.
+            // The handler gets the displayed call data.
             DispatchedCallHandler.setCallData(cdata1);
             // A false result leaves the Action menu enabled and the marks in place.
             if(DispatchedCallHandler.reQueueDispatchedCall(
