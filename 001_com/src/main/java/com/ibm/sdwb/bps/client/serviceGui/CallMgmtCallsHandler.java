@@ -46,13 +46,7 @@ public class CallMgmtCallsHandler {
     try {
       CallView[] callsListed = ServerHandler.getServiceGuiServer().listCalls(ServerHandler.getBpsUserData(), qv);
       if (!isGuiSetup()) {
-          MessageBox.showMessage(
-                               guiPanel.getParentPanel().getServiceGuiFrame(),
-                               "No GUI is connected",
-                               5,
-                               13,
-                               "ERROR, No GUI is configured."
-                              );
+          GeneralUtil.println(this, "ERROR, No GUI is configured.");
       }
       else if (guiPanel != null) {
          // A null result means no calls. The panel keeps its previous rows.
@@ -94,13 +88,7 @@ public class CallMgmtCallsHandler {
   public void generateCall(StatusBar status) {
 
     if (!isGuiSetup()) {
-       MessageBox.showMessage(
-                               guiPanel.getParentPanel().getServiceGuiFrame(),
-                               "No GUI is connected",
-                               5,
-                               13,
-                               "ERROR, No GUI is configured."
-                              );
+       GeneralUtil.println(this, "ERROR, No GUI is configured.");
        return;
     }
     // Tab 0 is the queue tab and tab 1 is the call tab. Any other tab only shows a warning.
@@ -177,13 +165,7 @@ public class CallMgmtCallsHandler {
   public void dispatchCall(StatusBar status) {
 
     if (!isGuiSetup()) {
-        MessageBox.showMessage(
-                               guiPanel.getParentPanel().getServiceGuiFrame(),
-                               "No GUI is connected",
-                               5,
-                               13,
-                               "ERROR, No GUI is configured."
-                              );
+        GeneralUtil.println(this, "ERROR, No GUI is configured.");
         return;
     }
     if (guiPanel.getSelectedObject() == null) {

@@ -43,8 +43,7 @@ public class CallMgmtQueueHandler
             GeneralUtil.println( this, "Done");
 
             if( !isGuiSetup() ) {
-                MessageBox.showMessage( guiPanel_.getParentPanel().getServiceGuiFrame(), "No GUI is connected",
-                                        5, 13, "ERROR, No GUI is configured." );
+                GeneralUtil.println( this, "ERROR, No GUI is configured." );
                 return null;
             }
         }
