@@ -52,8 +52,8 @@ public class CallMgmtQueuePanel extends KeyedMultiColumnListPanel {
             list_ = new JCMultiColumnList();
         }
         setHeaderLabels ( columnLabels );
-        list_.setColumnAlignments( headAlignments );
-        list_.getHeader().setColumnAlignments( listAlignments );
+        list_.setColumnAlignments( listAlignments );
+        list_.getHeader().setColumnAlignments( headAlignments );
 
         // set up the button panel
         this.setupActionPanel( true );
@@ -272,7 +272,7 @@ public class CallMgmtQueuePanel extends KeyedMultiColumnListPanel {
         }
 
         // for the button enable/disable
-        setButtonsEnabled ( false );
+        setButtonsEnabled ( getSelectedObjects() != null );
     }
 
 
