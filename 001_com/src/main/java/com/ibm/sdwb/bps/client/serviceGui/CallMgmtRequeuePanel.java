@@ -150,7 +150,7 @@ public class CallMgmtRequeuePanel extends ChildPanel implements MarkRequiredInte
 		Layout.constrain(dataPanel, offLineWorkedTextField_, 		1, gridy, 1, 1, 6, 6, 6, 6);
 
 		gridy++;
-		Layout.constrain(dataPanel, logCommentsLabel_, 				0, gridy, 2, 1, 6, 6, 6, 6);
+		Layout.constrain(dataPanel, logCommentsLabel_, 				0, gridy, 1, 1, 6, 6, 6, 6);
 		Layout.constrain(dataPanel, logCommentsTextField_, 			1, gridy, 2, 1, 6, 6, 6, 6);
 
 		requeueToLabel_ = new Label("Requeue to Queue");
