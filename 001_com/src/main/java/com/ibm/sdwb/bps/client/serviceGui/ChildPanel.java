@@ -31,7 +31,7 @@ public class ChildPanel extends Panel implements MarkRequiredInterface
      */
     public void markRequiredFields(boolean v)
     {
-        isMarked_ = true;
+        isMarked_ = v;
     }
     
     public boolean isMarkRequired()
