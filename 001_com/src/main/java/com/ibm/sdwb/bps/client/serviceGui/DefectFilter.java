@@ -232,7 +232,7 @@ public class DefectFilter extends Filter {
     }
 
     public void addSeverity(String severity) {
-        severities_.add(severity);
+        severities_.add(new Integer(severity));
     }
 
     public void setFamilyName(String name) {
