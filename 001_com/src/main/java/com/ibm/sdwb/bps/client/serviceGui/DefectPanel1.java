@@ -151,7 +151,7 @@ public class DefectPanel1 extends KeyedMultiColumnListPanel {
 
         defectsArray_ = defects;
         setRefreshRequest(true);
-        displayData();
+        populateData();
 
     }
 
