@@ -585,6 +585,7 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
                 defectCheckbox_.dispatchEvent(new ItemEvent(defectCheckbox_,
                         ItemEvent.ITEM_STATE_CHANGED, defectCheckbox_,
                         ItemEvent.DESELECTED));
+                families = new Array();
             }
 
             Enumeration iter = families.elements();
@@ -618,6 +619,7 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
                         ItemEvent.DESELECTED));
             }
 
+            getDefectOrigData();
             repaint();
         } catch (SQLException se) {
             if (parent_ != null) {
