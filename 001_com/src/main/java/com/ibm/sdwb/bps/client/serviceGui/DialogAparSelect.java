@@ -209,14 +209,15 @@ public class DialogAparSelect extends PW implements ActionListener {
         GeneralUtil.println(this, "doAttachTrackToApar_DefectWindow() is called.");
         ServiceGuiFrame sgf = (ServiceGuiFrame)parent_;
         TrackData td = (TrackData)sgf.getDefectPanel().getTrackPanel().getSelectedObject();
-        if (nameChoice_.getSelectedItem() == null) {
+        String name = hasApar_ ? nameChoice_.getSelectedItem() : nameTextField_.getText().trim();
+        if (name == null || name.trim().length() == 0) {
             MessageBox.showMessage(parent_, "WARNING", 1, 11, "No apar is selected, please select an apar");
             return;
         }
         try {
             // The APAR is re-read from the server and stamped with the current user before the
             // track mapping is requested.
-            AparData ad = ServerHandler.getServiceGuiServer().viewApar(nameChoice_.getSelectedItem());
+            AparData ad = ServerHandler.getServiceGuiServer().viewApar(name);
             ad.setBpsUserID(ServerHandler.getBpsUserData().getUserID());
             ServerHandler.getServiceGuiServer().mapTrackToApar(td.getName(), td.getFamilyName(), td.getCmvcReleaseName(), ad); 
             MessageBox.showMessage(parent_, "INFORMATION", 1, 12, "Attach Track " + td.getName() + " To Apar " + ad.getName() + " request is successfully submitted.");
@@ -228,7 +229,7 @@ public class DialogAparSelect extends PW implements ActionListener {
                 MessageBox.showMessage(parent_, "Warning", 1, 11, "The user does not have authority to perform this action.");
             }
             else if (e instanceof NoAparFoundException) {
-                MessageBox.showErrorMessage(parent_, "Exception thrown", "Apar " + nameChoice_.getSelectedItem() + " was not found in Bps database", e);
+                MessageBox.showErrorMessage(parent_, "Exception thrown", "Apar " + name + " was not found in Bps database", e);
             }
             else {
                 MessageBox.showErrorMessage(parent_, "ERROR", "Failed to perform attach track to apar, please see details:", e);
