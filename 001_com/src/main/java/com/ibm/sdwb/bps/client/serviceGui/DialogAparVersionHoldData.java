@@ -136,8 +136,6 @@ public class DialogAparVersionHoldData extends CursorControlDialog  implements A
                     DialogAparVersionHoldData.this.dispose();
                   }
                   else if (obj == helpButton_) { 
-		    ServiceGuiFrame parentFrame_ = 
-                      (ServiceGuiFrame)DialogAparVersionHoldData.this.parentFrame_;
                     ServiceGuiFrame.showHelp("View a Version Hold Data for an APAR");
                   }
               }
