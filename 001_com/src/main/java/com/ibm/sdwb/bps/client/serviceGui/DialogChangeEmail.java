@@ -123,7 +123,12 @@ public class DialogChangeEmail extends PW
 				        // The AparData is fetched from the panel again at click time, not taken
 				        // from aparData_. The new address is written into that object before it is
 				        // sent.
+				        if (newTextField_.getText().trim().length() == 0) {
+				            MessageBox.showMessage(getParentFrame(),"Missing Input",1, 13, "New Email Address is required.");
+				            return;
+				        }
 				        AparData aparData = detailPanel_.getAparData();						    	
+				        String oldNotifier = aparData.getNotifier();
 				        aparData.setNotifier(newTextField_.getText());
 				        aparData.setBpsUserID(ServerHandler.getBpsUserData().getUserID());
 				        try{				            
@@ -133,6 +138,7 @@ public class DialogChangeEmail extends PW
                         		                    12,"Change notify email address successfully submitted.");
 				        
 				    	 }catch ( Exception e ) {
+				    	     aparData.setNotifier(oldNotifier);
 				    	     MessageBox.showErrorMessage(getParentFrame(),"Action failed!,  Please check details for further information", e);
 				    		}
 				    	finally{				    		
