@@ -129,7 +129,7 @@ public class DialogCmQuery extends PW implements ActionListener  {
 	msg.append ("\n");
 	
 	Array qMonitors =  qd.getMonitorList();
-	msg.append ("Number of Monitors = " + qMonitors.size() );
+	msg.append ("Number of Monitors = " + (qMonitors == null ? 0 : qMonitors.size()) );
 	msg.append ("\n");
 	if ( qMonitors != null && qMonitors.size() != 0 ) {
       for ( int i=0; i<qMonitors.size(); i++ )  {
@@ -139,7 +139,7 @@ public class DialogCmQuery extends PW implements ActionListener  {
 	}
 	
 	Array qOwners =  qd.getOwnerList();
-	msg.append ("Number of Owners = " + qOwners.size() ); 
+	msg.append ("Number of Owners = " + (qOwners == null ? 0 : qOwners.size()) ); 
 	msg.append ("\n");
 	if ( qOwners != null && qOwners.size() != 0 ) {
       for ( int i=0; i<qOwners.size(); i++ )  {
