@@ -86,7 +86,9 @@ public class DialogCompRelSelect extends PW implements ActionListener,ItemListen
 	getListOfRetainComponent();
 	// The first component is selected before loading releases so the release list matches the
 	// shown component.
-	componentChoice_.select(0);
+	if ( componentChoice_.getItemCount() > 0 ) {
+	  componentChoice_.select(0);
+	}
     getListOfRetainRelease();
     
   }
