@@ -34,7 +34,7 @@ public class TaskHandlerTest
         task.setDataName("bp");
         BreakPointTaskHandler handler = new BreakPointTaskHandler(doc, task);
         handler.setDrid(new DocumentRunID("doc", -1, 1));
-        for (int i = 0; i < 100 && data.getStatus() != BreakPointData.WAITING; i++)
+        for (int i = 0; i < 100 && (data.getStatus() != BreakPointData.WAITING || data.getMode() != 3); i++)
             Thread.sleep(50);
         assertEquals(3, data.getMode());
         data.setStatus(answer);
