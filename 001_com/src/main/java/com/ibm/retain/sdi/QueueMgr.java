@@ -620,8 +620,37 @@ public class QueueMgr extends SDITransactionBase
 	private final byte[] fillQueueDetailsGroupData(byte[] messageReturn, QueueFlags qFlags, int offset, byte softHard)
 	{
 		
-		int newOffset = 0;
 		// Just add the items we want...
+		int newOffset = addCallCountElements(messageReturn, qFlags, offset, 0);
+		
+		// Add the psar collect
+		if (qFlags.PsarDataCollectFlag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1235);
+		}
+
+		// Add Num of Alarm Calls
+		if (qFlags.NumOfAlarmCallsFlag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1285);
+		}
+		
+		// Add Queue Description/Spec Condition
+		if (qFlags.QueueDescriptionSpecConditionsFlag)
+		{
+			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1137);
+		}
+
+		return messageReturn;
+	}
+	
+	/**
+	 * Writes the ids of the requested call counts (alarmed, dispatched and queued, P1-P4), country,
+	 * customer number and number of calls, in that order, from newOffset on. Returns the offset
+	 * after them.
+	 */
+	private final int addCallCountElements(byte[] messageReturn, QueueFlags qFlags, int offset, int newOffset)
+	{
 		if (qFlags.CallsAlarmedP1Flag)
 		{
 			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1192);
@@ -690,26 +719,8 @@ public class QueueMgr extends SDITransactionBase
 		{
 			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1182);
 		}
-		
-		// Add the psar collect
-		if (qFlags.PsarDataCollectFlag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1235);
-		}
 
-		// Add Num of Alarm Calls
-		if (qFlags.NumOfAlarmCallsFlag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1285);
-		}
-		
-		// Add Queue Description/Spec Condition
-		if (qFlags.QueueDescriptionSpecConditionsFlag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1137);
-		}
-
-		return messageReturn;
+		return newOffset;
 	}
 	
 	/**
@@ -732,70 +743,8 @@ public class QueueMgr extends SDITransactionBase
 		{
 			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1137);
 		}
-// Add calls alarmed, dispatched and queued P1-P4
-		if (qFlags.CallsAlarmedP1Flag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1192);
-		}
-		if (qFlags.CallsAlarmedP2Flag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1202);
-		}
-		if (qFlags.CallsAlarmedP3Flag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1212);
-		}
-		if (qFlags.CallsAlarmedP4Flag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1282);
-		}
-		if (qFlags.CallsDispatchedP1Flag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1191);
-		}
-		if (qFlags.CallsDispatchedP2Flag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1201);
-		}
-		if (qFlags.CallsDispatchedP3Flag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1211);
-		}
-		if (qFlags.CallsDispatchedP4Flag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1281);
-		}
-		if (qFlags.CallsQueuedP1Flag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1190);
-		}
-		if (qFlags.CallsQueuedP2Flag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1200);
-		}
-		if (qFlags.CallsQueuedP3Flag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1210);
-		}
-		if (qFlags.CallsQueuedP4Flag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1280);
-		}
-// Add country
-		if (qFlags.CountryFlag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 3);
-		}
-// Add customer number
-		if (qFlags.CustomerNumberFlag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 11);
-		}
-// Add num of calls
-		if (qFlags.NumOfCallsFlag)
-		{
-			newOffset = addElementToGroupData(messageReturn, offset, newOffset, 1182);
-		}
+// Add calls alarmed, dispatched and queued P1-P4, country, customer number and num of calls
+		newOffset = addCallCountElements(messageReturn, qFlags, offset, newOffset);
 // Add num of alarm calls
 		if (qFlags.NumOfAlarmCallsFlag)
 		{
