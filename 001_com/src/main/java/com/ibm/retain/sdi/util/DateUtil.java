@@ -130,7 +130,6 @@ public class DateUtil implements Serializable
         int calDay = 0;
         int calHour = 0;
         int calMinute = 0;
-        byte[] minuteOfCentury = new byte[4];;
 
         // These calendars use the default time zone, not GMT. The count therefore carries that
         // zone's offset from the GMT epoch.
@@ -176,19 +175,7 @@ public class DateUtil implements Serializable
         long elapsedMillis = newCal1.getTime().getTime() - retainEpoch.getTime().getTime();
         int minutesSinceEpoch = (int)(elapsedMillis / 60000); //non-leap seconds in ms...
 
-        // The four holders come out in array order 0 to 3. getRetainDate passes the bytes back in
-        // that same order.
-        synchronized( DateUtil.class )
-        {
-            ByteHelper.BytesFromInt( minutesSinceEpoch, centuryByte1, centuryByte2, centuryByte3, centuryByte4 );
-
-            minuteOfCentury[0] = centuryByte1.value;
-            minuteOfCentury[1] = centuryByte2.value;
-            minuteOfCentury[2] = centuryByte3.value;
-            minuteOfCentury[3] = centuryByte4.value;
-        }
-
-        return minuteOfCentury;
+        return toMinuteOfCentury( minutesSinceEpoch );
     }
 
     /**
@@ -204,7 +191,6 @@ public class DateUtil implements Serializable
      */
     public static byte[] getRetainMinuteOfCentury( int year, int month, int day, int hour, int minute )
     {
-        byte[] minuteOfCentury = new byte[4];;
         long millisDiff;
         int minutesSinceEpoch;
 
@@ -224,17 +210,7 @@ public class DateUtil implements Serializable
         millisDiff = newCal.getTime().getTime() - retainEpoch.getTime().getTime();
         minutesSinceEpoch = (int)(millisDiff / 60000); //non-leap seconds in ms...
 
-        synchronized( DateUtil.class )
-        {
-            ByteHelper.BytesFromInt( minutesSinceEpoch, centuryByte1, centuryByte2, centuryByte3, centuryByte4 );
-
-            minuteOfCentury[0] = centuryByte1.value;
-            minuteOfCentury[1] = centuryByte2.value;
-            minuteOfCentury[2] = centuryByte3.value;
-            minuteOfCentury[3] = centuryByte4.value;
-        }
-
-        return minuteOfCentury;
+        return toMinuteOfCentury( minutesSinceEpoch );
         }
 
     /**
@@ -250,7 +226,6 @@ public class DateUtil implements Serializable
      */
     public static byte[] getRetainMinuteOfCenturyGMT( int year, int month, int day, int hour, int minute )
     {
-        byte[] minuteOfCentury = new byte[4];;
         long millisDiff;
         int minutesSinceEpoch;
 
@@ -275,6 +250,20 @@ public class DateUtil implements Serializable
         millisDiff = newCal.getTime().getTime() - retainEpoch.getTime().getTime();
         minutesSinceEpoch = (int)(millisDiff / 60000); //non-leap seconds in ms...
 
+        return toMinuteOfCentury( minutesSinceEpoch );
+    }
+
+    /**
+     * Splits a count of minutes since the RETAIN epoch into the four bytes of a minute of century.
+     * The shared holders are filled and read under one lock, so concurrent callers don't get each
+     * other's bytes.
+     */
+    private static byte[] toMinuteOfCentury( int minutesSinceEpoch )
+    {
+        byte[] minuteOfCentury = new byte[4];
+
+        // The four holders come out in array order 0 to 3. getRetainDate passes the bytes back in
+        // that same order.
         synchronized( DateUtil.class )
         {
             ByteHelper.BytesFromInt( minutesSinceEpoch, centuryByte1, centuryByte2, centuryByte3, centuryByte4 );
