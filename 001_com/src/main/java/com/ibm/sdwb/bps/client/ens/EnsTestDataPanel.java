@@ -413,8 +413,7 @@ public class EnsTestDataPanel extends Frame {
         //
         // Populate the instance via setters.
         //
-        int skip_subclassChoice = 0;
-        int maxIndex = displayedFields_.size()-skip_subclassChoice;
+        int maxIndex = displayedFields_.size();
         // The index advances only when a setter succeeds; every failure path returns, so the loop
         // cannot stall.
         for (int i=0; i<maxIndex; ) {
@@ -433,8 +432,7 @@ public class EnsTestDataPanel extends Frame {
             }
 
             EnsTestDataComponent c = (EnsTestDataComponent)
-                                     testDataComponents_.elementAt(
-                                      i+skip_subclassChoice);
+                                     testDataComponents_.elementAt(i);
             FieldDescr fd = (FieldDescr) displayedFieldDescriptions_.elementAt(i);
             // The description is passed so a combo box can map its selected index back to a value.
             String dataString = c.getDataString(fd);
