@@ -46,6 +46,7 @@ public class DialogConfigField  extends DialogPW implements ActionListener {
 	private String familyName_;
 	private Hashtable ht_;
 	private Hashtable htDefault_;
+	private boolean updateFailed_;
 
 	public DialogConfigField(Frame pf, String title, ConfigField obj, SysConfigField dialog, Array configFields,
 			String familyName) {
@@ -259,12 +260,13 @@ public class DialogConfigField  extends DialogPW implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		Object src = e.getSource();
 		if (src == okButton_) {
-			// OK closes the dialog after the write whether or not it succeeded.
+			// OK closes the dialog only after a successful write.
 			doTask("OK");
-			disposePW();
+			if (!updateFailed_) disposePW();
 		}
 		if (src == applyButton_) {
 			doTask("Apply");
+			if (updateFailed_) return;
 			String name = nameComboBox_.getSelectedItem();
 			String defaultValue = defaultValueComboBox_.getSelectedItem();
 			// Keeps the cached default in step with what was applied, so choosing this name again
@@ -293,6 +295,7 @@ public class DialogConfigField  extends DialogPW implements ActionListener {
 	}
 
 	public void doTask(String taskType) {
+		updateFailed_ = false;
 		if (isDataValid()) {
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			// With no field object nothing is written.
@@ -308,6 +311,7 @@ public class DialogConfigField  extends DialogPW implements ActionListener {
 				configField_.writeToDB();
 				sysConfigFieldDialog_.refresh();
 			} catch (SQLException se) {
+				updateFailed_ = true;
 				StringBuffer message = new StringBuffer("Edit configuraion field failed due ");
 				message.append(" to the database error");
 				message.append("\n");

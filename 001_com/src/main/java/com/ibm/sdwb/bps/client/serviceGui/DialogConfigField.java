@@ -39,6 +39,7 @@ public class DialogConfigField extends DialogPW implements ActionListener {
 
     private Hashtable ht_;
     private Hashtable htDefault_;
+    private boolean updateFailed_;
 
 	/**
 	 * Expects the combo boxes and title label to exist already, since displayNames and the enable
@@ -184,6 +185,7 @@ public class DialogConfigField extends DialogPW implements ActionListener {
 
                 //set the description appropriately
                 description_.setText("");
+                hashMap_ = new HashMap();
                 // A blank attribute name leaves both the value list and the description empty.
                 if (nameComboBox_.getSelectedItem().trim().equals(""))
                     return;
@@ -278,8 +280,10 @@ public class DialogConfigField extends DialogPW implements ActionListener {
                     if (src == getOKButton()) {
                         // The change is saved before the dialog and its help are closed.
                         doTask("OK");
-                        closeHelp();
-                        dispose();
+                        if (!updateFailed_) {
+                            closeHelp();
+                            dispose();
+                        }
                     }
                     //If the user presses the 'Apply' button
                     else if (src == getApplyButton()) {
@@ -287,6 +291,7 @@ public class DialogConfigField extends DialogPW implements ActionListener {
                         // Choosing the same attribute again later then restores that value instead
                         // of the one loaded at start.
                         doTask("Apply");
+                        if (!updateFailed_) {
 
                         //Update the hashtable with the default value
                         // associated with the current attribute
@@ -295,6 +300,7 @@ public class DialogConfigField extends DialogPW implements ActionListener {
                             getSelectedItem();
                         htDefault_.remove(name);
                         htDefault_.put(name, defaultValue);
+                        }
                     }
                     //If the user presses the 'Cancel' button
                     else if (src == getCancelButton()) {
@@ -335,6 +341,7 @@ public class DialogConfigField extends DialogPW implements ActionListener {
 	}
 
 	public void doTask(String taskType) {
+		updateFailed_ = false;
 		if (isDataValid()) {
 			// Adding a field makes no change; only an existing field is updated.
 			if (configField_ == null) { //add
@@ -349,6 +356,7 @@ public class DialogConfigField extends DialogPW implements ActionListener {
                     ServiceAdminManager.updateConfigField(configField_);
                     sysConfigFieldDialog_.refresh();
                 } catch (Exception se) {
+                    updateFailed_ = true;
                     StringBuffer message = new StringBuffer(
                         "Edit configuraion field failed due to a possible database error");
                     message.append("\n");
