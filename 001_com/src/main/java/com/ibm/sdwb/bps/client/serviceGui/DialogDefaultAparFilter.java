@@ -284,6 +284,8 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                 reviewCheckbox_.setState (true);
                 reviewerLabel_.setEnabled (true);
                 reviewerComboBox_.setEnabled (true);
+                aparFailedCheckbox_.setEnabled (false);
+                getReviewersData ();
                 if (aparFilter.getReviewers () != null)
                     reviewerComboBox_.setSelectedItem(getStringfromHashset (aparFilter.getReviewers ()));
             }
@@ -296,6 +298,8 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                 // Choice.select(String) leaves the current selection unchanged when the saved
                 // family is not among the active families just loaded.
                 familyChoice_.select (aparFilter.getFamilyName());
+                // load the originators of the restored family
+                getDefectOrigData ();
                 
                 defectNameLabel_.setEnabled (true);
                 defectNameTextField_.setEnabled (true);
@@ -309,8 +313,10 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
             }
             
             // apars with failed transactions
-            if (aparFilter.showFailedApars ())
+            if (aparFilter.showFailedApars ()) {
                 aparFailedCheckbox_.setState (true);
+                reviewCheckbox_.setEnabled (false);
+            }
         }
         
         repaint ();
@@ -627,6 +633,8 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                         
                         // update the family combo box data
                         displayFamilyComboBoxData ();
+                        // the selection may have changed, so reload the originators
+                        getDefectOrigData ();
                         
                     } else {    // state == ItemEvent.DESELECTED
                         // 1. Disable family Label
@@ -798,6 +806,9 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                         "Exception. Please see details.", e);
             }
         }
+        // keep the placeholder when the families could not be loaded
+        if (familyChoice_.getItemCount() == 0)
+            familyChoice_.add(dummyFamily_);
     }
 
 
