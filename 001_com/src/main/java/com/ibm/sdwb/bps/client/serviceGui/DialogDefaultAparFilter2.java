@@ -211,6 +211,7 @@ public class DialogDefaultAparFilter2 extends PW implements ActionListener, Item
 
                             aparFilter.clear();
 
+                            aparFilter.setInt(filterType_);
                             aparFilter.setDefectedApars(hasDefectCheckBox_.getState());
                             if (hasDefectCheckBox_.getState()) {
                                 aparFilter.setFamilyName(familyChoice_.getSelectedItem());
@@ -312,6 +313,7 @@ public class DialogDefaultAparFilter2 extends PW implements ActionListener, Item
                 // The placeholder keeps the Choice from being empty. A blank selection in an
                 // enabled Choice is rejected by isValid.
                 familyChoice_.add(dummyFamily_);
+                familyChoice_.setEnabled(false);
             } else { // active families found
 
                 // Invalidating and then validating re-runs the layout so the Choice is resized to
