@@ -217,8 +217,7 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
 	 */
     public void actionPerformed(final ActionEvent ae) {
         // The work runs on the thread pool rather than the AWT event thread. The busy cursor (1)
-        // is reset to 0 in the finally block, so an exception such as a bad severity token still
-        // restores it.
+        // is reset to 0 in the finally block, so every path restores it.
         ThreadPool.performWork(new Runnable() {
             public void run() {
                 getCursorControl().set(1);
@@ -227,6 +226,10 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
                     GeneralUtil.println(this, cmdString);
 
                     if (ae.getSource() == getOKButton()) {
+                        // Severities are read before the filter is touched, so a token such as
+                        // "1,3" leaves it as it was.
+                        HashSet severities = severityComboBox_.getSelectedItem() == null ? null
+                                : getIntegerTokens(severityComboBox_.getSelectedItem().trim());
                         AparFilter filter = aparPanel_.getAparFilter();
                         // Create a new filter if one is not there.
                         if (filter == null) {
@@ -252,9 +255,8 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
                                     .getSelectedItem().trim()));
 
                         }
-                        if (severityComboBox_.getSelectedItem() != null) {
-                            filter.setSeverities(getIntegerTokens(severityComboBox_
-                                    .getSelectedItem().trim()));
+                        if (severities != null) {
+                            filter.setSeverities(severities);
 
                         }
                         // Retain component names are already trimmed when added to the combo box,
@@ -314,6 +316,10 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
 
                     } else if (ae.getSource() == getApplyButton()) {
 
+                        // Severities are read before the filter is touched, so a token such as
+                        // "1,3" leaves it as it was.
+                        HashSet severities = severityComboBox_.getSelectedItem() == null ? null
+                                : getIntegerTokens(severityComboBox_.getSelectedItem().trim());
                         AparFilter filter = aparPanel_.getAparFilter();
                         // Create a new filter if one is not there.
                         if (filter == null) {
@@ -333,9 +339,8 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
                                     .getSelectedItem().trim()));
 
                         }
-                        if (severityComboBox_.getSelectedItem() != null) {
-                            filter.setSeverities(getIntegerTokens(severityComboBox_
-                                    .getSelectedItem().trim()));
+                        if (severities != null) {
+                            filter.setSeverities(severities);
 
                         }
                         if (retainCompComboBox_.getSelectedItem() != null) {
@@ -392,6 +397,9 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
                         ServiceGuiFrame.showHelp("Filtering APARs"); // $NON-NLS-N$
                     }
 
+                } catch (NumberFormatException nfe) {
+                    MessageBox.showMessage(getParentFrame(), "WARNING", 1, 11,
+                            "Severities must be whole numbers separated\nby spaces.\n");
                 } finally {
                     getCursorControl().set(0);
                 }

@@ -338,6 +338,10 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                 
                 if (ae.getSource() == getOKButton ()) { 
                     
+                    // Severities are read before the filter is touched, so a token such as "1,3"
+                    // leaves the stored filter as it was.
+                    HashSet severities = severityComboBox_.getSelectedItem () == null ? null
+                        : getIntegerTokens(severityComboBox_.getSelectedItem().trim());
                     AparFilter aparFilter = parent_.getAparFilter();
                     // With no filter yet, the parent creates one and the new instance is fetched
                     // back. Every later step edits the object the parent holds.
@@ -367,8 +371,8 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                         aparFilter.setStates (getStringTokens (stateComboBox_.getSelectedItem().trim()));
                     
                     // severities 
-                    if (severityComboBox_.getSelectedItem () != null) 
-                        aparFilter.setSeverities (getIntegerTokens(severityComboBox_.getSelectedItem().trim()));
+                    if (severities != null) 
+                        aparFilter.setSeverities (severities);
                     
                     // retain components 
                     if (retainCompComboBox_.getSelectedItem () != null)
@@ -412,6 +416,8 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
     
                     // This repeats the OK branch step for step but never disposes the dialog. Any
                     // criterion added to OK must also be added here.
+                    HashSet severities = severityComboBox_.getSelectedItem () == null ? null
+                        : getIntegerTokens(severityComboBox_.getSelectedItem().trim());
                     AparFilter aparFilter = parent_.getAparFilter ();
                     if (aparFilter == null) {
                         
@@ -434,8 +440,8 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                         aparFilter.setStates (getStringTokens (stateComboBox_.getSelectedItem().trim()));
                    
                     // severities 
-                    if (severityComboBox_.getSelectedItem () != null) 
-                        aparFilter.setSeverities (getIntegerTokens(severityComboBox_.getSelectedItem().trim()));
+                    if (severities != null) 
+                        aparFilter.setSeverities (severities);
                     
                     // retain components 
                     if (retainCompComboBox_.getSelectedItem () != null)
@@ -477,6 +483,9 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                 } else if (ae.getSource () == getHelpButton ()) {
                     ServiceGuiFrame.showHelp ("Filtering APARs");
                 }
+            } catch (NumberFormatException nfe) {
+                MessageBox.showMessage (greatGrandParent_, "WARNING", 1, 11,
+                        "Severities must be whole numbers separated\nby spaces.\n");
             } finally {
                 // back to normal cursor
                 getCursorControl().set(0);

@@ -317,7 +317,10 @@ public class DialogDefaultDefectFilter
             // Choice.select leaves the selection unchanged if the stored name is no longer in the
             // list.
             if (defectFilter.getFamilyName() != null)
+            {
                familyChoice_.select(defectFilter.getFamilyName());
+               displayDefectOrigOwnerData();
+            }
 
             // Sets are shown joined by spaces, so owners {ann, bob} appear as "ann bob " in set
             // order.
@@ -397,11 +400,6 @@ public class DialogDefaultDefectFilter
                      defectFilter = parent_.getDefectFilter();
                   }
 
-                  // The stored filter is cleared and given type 0 before the family check. A
-                  // rejected OK therefore leaves it empty.
-                  defectFilter.clear();
-                  defectFilter.setInt(0);
-
                   GeneralUtil.println(this, "OK Button clicked");
 
                   // A blank family, including the placeholder, is refused.
@@ -420,6 +418,16 @@ public class DialogDefaultDefectFilter
                      // Returning here keeps the dialog open so the user can pick a family.
                      return;
                   }
+
+                  // Severities must be whole numbers separated by spaces, so "1 3" gives {1, 3}. A
+                  // token such as "1,3" is refused with a warning and the stored filter is kept.
+                  HashSet severities = severityComboBox_.getSelectedItem() == null ? null
+                     : getIntegerTokens(severityComboBox_.getSelectedItem());
+
+                  // The stored filter is cleared and given type 0 only once the input is accepted.
+                  defectFilter.clear();
+                  defectFilter.setInt(0);
+
                   defectFilter.setFamilyName(
                      familyChoice_.getSelectedItem());
 
@@ -438,13 +446,9 @@ public class DialogDefaultDefectFilter
                         getStringTokens(originatorComboBox_.getSelectedItem()));
                   }
 
-                  // Severities must be whole numbers separated by spaces, so "1 3" gives {1, 3}. A
-                  // token such as "1,3" throws NumberFormatException out of this runnable.
-                  if (severityComboBox_.getSelectedItem() != null)
+                  if (severities != null)
                   {
-                     defectFilter.setSeverities(
-                        getIntegerTokens(
-                           severityComboBox_.getSelectedItem()));
+                     defectFilter.setSeverities(severities);
                   }
 
                   defectFilter.setHasApars(hasAparCheckbox_.getState());
@@ -462,11 +466,8 @@ public class DialogDefaultDefectFilter
                      defectFilter = parent_.getDefectFilter();
                   }
 
-                  // Same order as OK: the filter is cleared before the family check, so a rejected
-                  // Apply also leaves it empty.
-                  defectFilter.clear();
-                  defectFilter.setInt(0);
-
+                  // Same order as OK: the filter is cleared only once the input is accepted, so a
+                  // rejected Apply keeps it.
                   if (familyChoice_
                      .getSelectedItem()
                      .trim()
@@ -481,6 +482,12 @@ public class DialogDefaultDefectFilter
                         "Family Name is invalid. Please select\na valid one.");
                      return;
                   }
+
+                  HashSet severities = severityComboBox_.getSelectedItem() == null ? null
+                     : getIntegerTokens(severityComboBox_.getSelectedItem());
+
+                  defectFilter.clear();
+                  defectFilter.setInt(0);
 
                   defectFilter.setFamilyName(
                      familyChoice_.getSelectedItem());
@@ -498,11 +505,9 @@ public class DialogDefaultDefectFilter
                         getStringTokens(originatorComboBox_.getSelectedItem()));
                   }
 
-                  if (severityComboBox_.getSelectedItem() != null)
+                  if (severities != null)
                   {
-                     defectFilter.setSeverities(
-                        getIntegerTokens(
-                           severityComboBox_.getSelectedItem()));
+                     defectFilter.setSeverities(severities);
                   }
 
                   defectFilter.setHasApars(hasAparCheckbox_.getState());
@@ -518,6 +523,15 @@ public class DialogDefaultDefectFilter
                {
                   ServiceGuiFrame.showHelp("Advanced Defect Filter");
                } // end help
+            }
+            catch (NumberFormatException nfe)
+            {
+               MessageBox.showMessage(
+                  greatGrandParent_,
+                  "WARNING",
+                  1,
+                  11,
+                  "Severities must be whole numbers separated\nby spaces.\n");
             }
             finally
             {

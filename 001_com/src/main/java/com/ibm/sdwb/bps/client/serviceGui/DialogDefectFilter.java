@@ -234,6 +234,11 @@ public class DialogDefectFilter extends PW implements ActionListener, ItemListen
 				    	ServiceGuiFrame.showHelp("Advanced Defect Filter");
 				    }
 					}
+					catch (NumberFormatException nfe)
+					{
+						MessageBox.showMessage(getParentFrame(), "WARNING", 1, 11,
+								   "Severities must be whole numbers separated\nby spaces.\n");
+					}
 					finally
 					{
 						  getCursorControl().set(0);
@@ -322,6 +327,10 @@ HashSet getStringTokens(String txt){
  public void filterDefect()
 {
 
+	// Severities are read before the filter is touched, so a token such as "1,3" leaves it as it
+	// was.
+	HashSet severities = severityComboBox_.getSelectedItem().trim().length() == 0 ? null
+	    : getIntegerTokens(severityComboBox_.getSelectedItem().trim());
 	DefectFilter filter = defectsPanel_.getDefectFilter();
 	if (filter == null){
 	    filter = defectsPanel_.setupDefectFilter(true);
@@ -342,8 +351,8 @@ HashSet getStringTokens(String txt){
 	if (originatorComboBox_.getSelectedItem() != null)
 		filter.setOriginators(getStringTokens(originatorComboBox_.getSelectedItem().trim()));
 	
-	if (severityComboBox_.getSelectedItem().trim().length() != 0)
-	filter.setSeverities(getIntegerTokens(severityComboBox_.getSelectedItem().trim()));
+	if (severities != null)
+	filter.setSeverities(severities);
 	
 	if (stateComboBox_.getSelectedItem().trim().length() != 0)	
 	filter.setStates(getStringTokens(stateComboBox_.getSelectedItem().trim()));
