@@ -76,9 +76,14 @@ public class DialogDefaultDefectFilter2
         greatGrandParent_ = greatGrandParent;
 		filterType_ = filterType;
         // displayGui runs first. displayFamilyData then clears the family choice before filling
-        // it.
+        // it, so the stored family is selected again afterwards.
         displayGui();
         displayFamilyData();
+        DefectFilter defectFilter = parent_.getDefectFilter();
+        if (defectFilter != null && defectFilter.getInt() == filterType_ && defectFilter.hasApars())
+        {
+            familyChoice_.select(defectFilter.getFamilyName());
+        }
     }
     
     /* displayGui
