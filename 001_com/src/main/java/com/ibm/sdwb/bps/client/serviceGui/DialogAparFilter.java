@@ -646,6 +646,9 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
                         "Exception. Please see details.", e); //$NON-NLS-1$
             }
         }
+        // keep the placeholder when the families could not be loaded
+        if (familyChoice_.getItemCount() == 0)
+            familyChoice_.add("     "); // $NON-NLS-N$
     }
 
     /**

@@ -637,7 +637,7 @@ public class DialogDefaultDefectFilter
    public void displayFamilyComboBoxData()
    {
       // Only active families are listed. On any failure an error box is shown and the choice keeps
-      // whatever was added before the failure.
+      // whatever was added before the failure, or the placeholder when nothing was.
       try
       {
          /* Clean all of the previous element inside the choice field first */
@@ -695,6 +695,8 @@ public class DialogDefaultDefectFilter
                "Exception. Please see details.",
                e);
       }
+      if (familyChoice_.getItemCount() == 0)
+         familyChoice_.add(dummyFamily_);
    }
 
    public void displayDefectOrigOwnerData()

@@ -113,6 +113,13 @@ public class DialogDefectFilter extends PW implements ActionListener, ItemListen
 			   1,GridBagConstraints.NORTHWEST,
 			   1.0,1.0, 5,5,5,5);
 	row++;
+	Layout.constrain(choicePanel, stateLabel_, 0,row, 1,1, 
+			   1,GridBagConstraints.NORTHWEST,
+			   1.0,1.0, 5,5,5,5);
+	Layout.constrain(choicePanel, stateComboBox_, 1,row, 1,1, 
+			   1,GridBagConstraints.NORTHWEST,
+			   1.0,1.0, 5,5,5,5);
+	row++;
 	
 	Layout.constrain(choicePanel, hasAparCheckbox_, 0,row, 1,1, 
 			   1,GridBagConstraints.NORTHWEST,
@@ -317,6 +324,11 @@ HashSet getStringTokens(String txt){
 		MessageBox.showErrorMessage(parent_, "Exception ", "Exception. Please see details.", e);
 	    else 
 		MessageBox.showErrorMessage(new Frame(), "Exception ", "Exception. Please see details.", e);
+	}
+	finally
+	{
+	    if (familyChoice_.getItemCount() == 0)
+		familyChoice_.add(dummyFamily_);
 	}
 }	
  
