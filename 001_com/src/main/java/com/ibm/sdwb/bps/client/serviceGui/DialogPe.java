@@ -188,7 +188,7 @@ public class DialogPe extends PW implements ActionListener {
 
 	public void doAdd() {
 		// we have a 72 ptf max
-		if (ptfArray_.size() > 72) {
+		if (ptfArray_.size() >= 72) {
 			MessageBox.showMessage(parent_, "Error", 1, 13,"PTF list size exceeds maximum =72.");
 			return;
 		}
@@ -207,8 +207,8 @@ public class DialogPe extends PW implements ActionListener {
 			removeAllButton_.setEnabled(true);
 		if (! sortButton_.isEnabled())
 			sortButton_.setEnabled(true);
-		// Add stays disabled while the list holds more than 72 entries. doRemove enables it again.
-		if (ptfArray_.size() > 72) {
+		// Add stays disabled while the list holds 72 entries. doRemove enables it again.
+		if (ptfArray_.size() >= 72) {
 			addButton_.setEnabled(false);
 		}
 	}
@@ -219,7 +219,7 @@ public class DialogPe extends PW implements ActionListener {
 	 */
 	public void add(String toBeAdd) {
 		// we have a 72 ptf max
-		if (ptfArray_.size() > 72) {
+		if (ptfArray_.size() >= 72) {
 			MessageBox.showMessage(parent_, "Error", 1, 13,"PTF list size exceeds maximum =72.");
 			return;
 		}
@@ -236,7 +236,7 @@ public class DialogPe extends PW implements ActionListener {
 			removeAllButton_.setEnabled(true);
 		if (! sortButton_.isEnabled())
 			sortButton_.setEnabled(true);
-		if (ptfArray_.size() > 72) {
+		if (ptfArray_.size() >= 72) {
 			addButton_.setEnabled(false);
 		}
 	}
@@ -256,7 +256,7 @@ public class DialogPe extends PW implements ActionListener {
 				removeAllButton_.setEnabled(false);
 				sortButton_.setEnabled(false);
 			}
-			if (!(ptfArray_.size() > 72)) {
+			if (ptfArray_.size() < 72) {
 				if (!addButton_.isEnabled()) addButton_.setEnabled(true);
 			}
 		} else {
