@@ -339,7 +339,7 @@ public void actionPerformed(final ActionEvent e){
 					// shown against parent_ after the dialog is gone.
 					doTask("OK");
 					try{
-						if(queueData_ != null){
+						if(queueData_ != null && parentPanel_ != null){
 							ServiceAdminManager.updateQueue(queueData_);
 						}
 						if(parentPanel_ != null)
