@@ -212,7 +212,8 @@ public void displayData() {
       }
       // Index 1 needs at least two prefixes. The family's stored prefix selected below replaces
       // this when it is in the list; select(String) ignores unknown items.
-      prefixChoice_.select(1);
+      if (prefixChoice_.getItemCount() > 1)
+        prefixChoice_.select(1);
     }
 
     GeneralUtil.println(this,"Display Data"+familyData_.getName());
