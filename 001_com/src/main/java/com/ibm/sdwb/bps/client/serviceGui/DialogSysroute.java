@@ -314,7 +314,7 @@ public class DialogSysroute extends PW implements ActionListener, ItemListener
 			   {
 				  // Validation shows its own message, so a failed check simply leaves the dialog
 				  // open.
-				  if (!isDataValid())
+				  if (aparData_ != null && !isDataValid())
 					 return;
 				  // OK , send the sysreoute request info to server
 				  GeneralUtil.println(this, "OK Button clicked");
