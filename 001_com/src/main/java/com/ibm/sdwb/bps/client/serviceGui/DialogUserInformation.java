@@ -54,6 +54,8 @@ public class DialogUserInformation
 	
 	BpsUserData user;
 
+	private boolean userInfoSaved_;
+
     int errorType;
 
 	/**
@@ -139,9 +141,9 @@ public class DialogUserInformation
 						if (ae.getSource() == getOKButton())
 						{
 						   GeneralUtil.println(this, "OK Button clicked");
-						   // OK closes the dialog only when the startup check passes. Otherwise
-						   // the Startup page is brought forward and the dialog stays open for
-						   // correction.
+						   // OK closes the dialog only when the startup check passes and the user
+						   // data is saved. If the check fails, the Startup page is brought forward
+						   // and the dialog stays open for correction.
 						   if (!verifyStartup() )
 						   {
 							   centreTabManager_.setCurrentTab(STARTUP_INDEX);
@@ -151,8 +153,11 @@ public class DialogUserInformation
 						   else
 						   {
 							   setUserInfo();
-							   setCursor(GuiConstants.DEFAULT_CURSOR);
-							   dispose();
+							   if (userInfoSaved_)
+							   {
+								   setCursor(GuiConstants.DEFAULT_CURSOR);
+								   dispose();
+							   }
 						   }
 						}
 						else if (ae.getSource() == getApplyButton())
@@ -229,6 +234,7 @@ public class DialogUserInformation
 	{
 	// Set cursor to busy
 				setCursor(GeneralUtil.BPS_WAIT_CURSOR);
+				userInfoSaved_ = false;
 				
                 generalInfoPanel_.setGeneralInfo();
 
@@ -245,6 +251,7 @@ public class DialogUserInformation
 
 
 			         BpsUserManager.updateUser(user);
+			         userInfoSaved_ = true;
 					 
 					 // The auto-refresh button is triggered only after a successful update, and
 					 // only when the data changed and the parent is a ServiceGuiFrame with an APAR
