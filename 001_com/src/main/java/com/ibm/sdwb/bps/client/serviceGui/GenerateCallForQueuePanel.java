@@ -212,7 +212,7 @@ public class GenerateCallForQueuePanel extends Panel {
                         4);
         Layout.constrain(this, retainComponentTextField_, 1, gridy, 2, 1, 4, 0,
                 4, 4);
-        Layout.constrain(this, priorityLabel_, 3, gridy, 2, 1, 4, 4, 4, 4);
+        Layout.constrain(this, priorityLabel_, 3, gridy, 1, 1, 4, 4, 4, 4);
         Layout.constrain(this, priorityChoice_, 4, gridy, 1, 1, 4, 0, 4, 4);
         gridy++;
         Layout.constrain(this, queueLabel_, 0, gridy, 1, 1, 4, 4, 4, 4);
