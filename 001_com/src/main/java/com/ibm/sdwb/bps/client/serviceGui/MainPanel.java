@@ -129,7 +129,7 @@ public abstract class MainPanel extends Panel implements Runnable
       statusBar_ = new StatusBar();
       statusBar_.setBounds(getInsets().left + 2, 2, 400, 24);
     }
-    else
+    else if (!flag)
     {
       statusBar_ = null;
     }
