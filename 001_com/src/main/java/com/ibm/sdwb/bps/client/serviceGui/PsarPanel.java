@@ -544,8 +544,10 @@ public class PsarPanel extends ChildPanel implements MarkRequiredInterface {
         // every other field becomes editable.
         classLabel.setEnabled(false);
         classTextField_.setEnabled(false);
+        classTextField_.setEditable(false);
         dispositionLabel.setEnabled(false);
         dispositionTextField_.setEnabled(false);
+        dispositionTextField_.setEditable(false);
         setEditable(true);
       } else {
      // Only for 106 with editing allowed do class and disposition become editable as well.
@@ -558,12 +560,14 @@ public class PsarPanel extends ChildPanel implements MarkRequiredInterface {
        dispositionTextField_.setEditable(true);
        setEditable(true);
      } else {
-       // setEditable does not cover class and disposition, so here they are enabled but keep
-       // whatever editable state they had before.
+       // setEditable does not cover class and disposition, so here they are enabled but made
+       // read-only separately.
        classLabel.setEnabled(true);
        classTextField_.setEnabled(true);
+       classTextField_.setEditable(false);
        dispositionLabel.setEnabled(true);
        dispositionTextField_.setEnabled(true);
+       dispositionTextField_.setEditable(false);
        setEditable(false);
      }
       }
@@ -657,7 +661,7 @@ public class PsarPanel extends ChildPanel implements MarkRequiredInterface {
     psarData_.setTravelTime(travelTextField_.getText().trim());
     psarData_.setOvertime(overtimeHoursTextField_.getText().trim());
     psarData_.setChargeableTime(chargeableTimeTextField_.getText().trim());
-    psarData_.setFesn(fesnTextField_.getText());
+    psarData_.setFesn(fesnTextField_.getText().trim());
     psarData_.setRelease(releaseTextField_.getText().trim());
     psarData_.setAparTape(aparTapeTextField_.getText().trim());
     psarData_.setStatus(statusTextField_.getText().trim());
