@@ -119,7 +119,7 @@ public class PullSpecificAparPanel extends PW implements ActionListener {
               {
                   String aparName = (st.nextToken()).trim();
                   if(aparName.length() != 7){
-                     invalidAparList =invalidAparList+aparName;
+                     invalidAparList =invalidAparList+(invalidAparList.length()==0 ? "" : ", ")+aparName;
                      continue;
                   }
                   aparNamesArray.add(aparName);
