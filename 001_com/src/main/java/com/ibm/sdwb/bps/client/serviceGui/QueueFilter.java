@@ -48,11 +48,11 @@ public class QueueFilter extends Filter
 		keys_ = keys;
 		countries_ = countries;
 		centers_ = centers;
-    names_ = new Array();
-    numCallses_ = new Array();
-    numAlarmedCallses_ = new Array();
-    numDispCallses_ = new Array();
-    psarEnables_ = new Array();
+    names_ = names;
+    numCallses_ = numCallses;
+    numAlarmedCallses_ = numAlarmedCallses;
+    numDispCallses_ = numDispCallses;
+    psarEnables_ = psarEnables;
 	}
 
 	/**
