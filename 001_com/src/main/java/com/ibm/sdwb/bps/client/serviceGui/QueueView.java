@@ -124,6 +124,13 @@ public class QueueView implements Serializable
 
   }
 
+  public int hashCode()
+  {
+    int h = country_ == null ? 0 : country_.hashCode();
+    h = 31 * h + ( center_ == null ? 0 : center_.hashCode() );
+    return 31 * h + ( name_ == null ? 0 : name_.hashCode() );
+  }
+
   public static void main( String[] args )
   {
     System.out.println( new QueueView( "country", "center", "name", 10, 10 ) );
