@@ -110,6 +110,7 @@ public class ReleaseData implements Cloneable, Serializable {
     // cloning the array only clones the array and not the
     // objects positioned in the array; the elements stay shared
     aparHoldDataArray_ = (Array)orig.aparHoldDataArray_.clone();
+    certifyClosingCodes_ = ( orig.certifyClosingCodes_ != null ) ? (Array)orig.certifyClosingCodes_.clone() : null;
     // The flags are read straight from orig's fields. Using the getters would give the same
     // values.
     openAparOnDefectAssign_ = orig.openAparOnDefectAssign_;
