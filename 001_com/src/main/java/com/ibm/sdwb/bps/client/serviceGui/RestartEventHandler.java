@@ -21,6 +21,7 @@ import java.rmi.RemoteException;
 public class RestartEventHandler implements EventRecipient {
     private Subscriber restartSub_ = null;
     private BpsUserData userData_ = null;
+    private Frame msgParent_ = null;
 
     public RestartEventHandler(BpsUserData userData) {
 	super();
@@ -75,7 +76,10 @@ public class RestartEventHandler implements EventRecipient {
 		ServerHandler.resetHandler();
 		ServiceAdminManager.resetToNull();
 		BpsUserManager.resetToNull();
-		MessageBox msg = new MessageBox(new Frame(), "Informational",
+		if (msgParent_ == null) {
+		    msgParent_ = new Frame();
+		}
+		MessageBox msg = new MessageBox(msgParent_, "Informational",
 			false);
 		GuiFactoryBase.locateInCenter(msg);
 		msg.show("BPS server has been restarted and will be"
