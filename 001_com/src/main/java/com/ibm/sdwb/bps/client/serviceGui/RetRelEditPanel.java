@@ -311,8 +311,9 @@ public class RetRelEditPanel extends RetRelTabUI {
                                                 "Invalid Data",
                                                 "This RetainRelease already exists.",
                                                 null);
+                    succeed = false;
+                    return succeed;
                 }
-                succeed = false;
             } else {// EDIT mode - keep the current poll date
                 // Taken before setLastPollDate() below overwrites the value; the later date
                 // comparison needs the old one. It stays null in DEFINE mode and is only read in
