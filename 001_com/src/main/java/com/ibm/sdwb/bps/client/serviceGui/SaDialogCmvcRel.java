@@ -254,7 +254,7 @@ public class SaDialogCmvcRel extends DialogPW implements ActionListener {
             if (libraryReleaseData_ == null) {
                 libraryReleaseData_ = new LibraryReleaseData();
             }
-            if (libraryReleasePanel_ != null)
+            if (libraryReleasePanel_ != null && libraryReleasePanel_.getFamilyData() != null)
                 libraryReleaseData_.setFamilyName(libraryReleasePanel_.getFamilyData().getName());
 
 
