@@ -394,6 +394,7 @@ public class SaDialogRetComp extends DialogPW
                 displayReviewersData();
             } catch (Exception e) {
                 MessageBox.showErrorMessage(parent_, "Unable to set reviewers", e);
+                reviewEnabledCheckbox_.setState(false);
                 reviewEnabledCheckbox_.dispatchEvent(new ItemEvent(reviewEnabledCheckbox_,ItemEvent.ITEM_STATE_CHANGED, reviewEnabledCheckbox_, ItemEvent.DESELECTED));
                 return;
             }
@@ -415,6 +416,9 @@ public class SaDialogRetComp extends DialogPW
      * SQL/RMI. The cursor control is reset in finally, even if the work throws.
      */
     public void itemStateChanged(final ItemEvent ie) {
+        if (ie.getSource() == reviewerModifyCheckbox_) {
+            return;
+        }
         ThreadPool.performWork(new Runnable() { public void run() {
             getCursorControl().set(1);
             try {
@@ -504,7 +508,7 @@ public class SaDialogRetComp extends DialogPW
         } catch (Exception ex) {
             StringBuffer message = new StringBuffer();
             message.append("Action Failed. Please see details.");
-            MessageBox.showErrorMessage(parentPanel_.parentFrame_, 
+            MessageBox.showErrorMessage(parent_, 
                       "Exception", message.toString(), ex);
         }
     }
@@ -584,7 +588,7 @@ public class SaDialogRetComp extends DialogPW
         }
 
         if (!isValid) {
-            MessageBox.showErrorMessage(parentPanel_.parentFrame_, 
+            MessageBox.showErrorMessage(parent_, 
                 "Missing Data", message.toString(), null);
         }
         GeneralUtil.println(this, "isValid=" + isValid);
