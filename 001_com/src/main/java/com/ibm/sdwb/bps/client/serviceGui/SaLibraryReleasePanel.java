@@ -190,7 +190,7 @@ public class SaLibraryReleasePanel
     ThreadPool.performWork(new Runnable() {
       public void run() {
         try {
-          ((ServiceGuiFrame)parentFrame_).getCursorControl().set(1);
+          if (parentFrame_ != null) ((ServiceGuiFrame)parentFrame_).getCursorControl().set(1);
 
           String cmd = e.getActionCommand();
           LibraryReleaseData selectedObject = (LibraryReleaseData)getSelectedObject();
@@ -291,7 +291,7 @@ public class SaLibraryReleasePanel
             refresh();
           }
         } finally {
-          ((ServiceGuiFrame)parentFrame_).getCursorControl().set(Frame.DEFAULT_CURSOR);
+          if (parentFrame_ != null) ((ServiceGuiFrame)parentFrame_).getCursorControl().set(Frame.DEFAULT_CURSOR);
         }
       }
     });
