@@ -369,7 +369,7 @@ public class SaPollingSettings extends SaPW {
 				} catch (Exception ex) {
 					StringBuffer message = new StringBuffer();
 					message.append("Action Failed. Please see details.");
-					MessageBox.showErrorMessage(new Frame(), "Exception", message.toString(), ex);
+					MessageBox.showErrorMessage(parentFrame, "Exception", message.toString(), ex);
 				}
 
 				// True means something changed, whether or not the update succeeded.
