@@ -175,6 +175,7 @@ public class SaPullApars extends PW implements PullDateWarnings {
         if (!obj_.isActive()) {
             isValid = false;
             message = "The Retain Release is not active. Activate the \nRetain Release before pulling Apars";
+            MessageBox.showErrorMessage(parent_, "Invalid Date", message, null);
             return isValid;
         }
 
