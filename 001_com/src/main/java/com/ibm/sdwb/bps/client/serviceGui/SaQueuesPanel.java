@@ -93,10 +93,10 @@ public void displayData()
 
 private void populateData() 
 {
-  clearData();
   // The selection key is kept before the reload so the same queue is selected again when its row
   // is re-added.
   selectedKey_ = getSelectedKey();
+  clearData();
   
   try 
   {
@@ -244,7 +244,7 @@ public void actionPerformed(final java.awt.event.ActionEvent e)
 		public void run()
 		{
 		  // busy cursor while the action runs, reset afterwards
-		  ((ServiceGuiFrame)parentFrame_).getCursorControl().set(1);
+		  if (parentFrame_ != null) ((ServiceGuiFrame)parentFrame_).getCursorControl().set(1);
 		  try
 		  {
 		    QueueData selectedQ = (QueueData) getSelectedObject();
@@ -325,7 +325,7 @@ public void actionPerformed(final java.awt.event.ActionEvent e)
 		  }
 		  finally
 		  {
-		    ((ServiceGuiFrame)parentFrame_).getCursorControl().set(0);
+		    if (parentFrame_ != null) ((ServiceGuiFrame)parentFrame_).getCursorControl().set(0);
 		  }
 	}});
 }
