@@ -248,7 +248,7 @@ public class SaRAR_ACCMappingsPW extends SaPW
 					// Courier font. Example: a 10-character answer gets 30 dashes and a '>', so
 					// the closing code starts at column 42.
 					pad = 40 - rar.length();
-					StringBuffer padString = new StringBuffer(pad);
+					StringBuffer padString = new StringBuffer(Math.max(pad, 0));
 					for(i = 0; i < pad; i++) {
 					    padString.append('-');
 					}
@@ -272,6 +272,9 @@ public class SaRAR_ACCMappingsPW extends SaPW
    	class RAR_ACCMappingsPWCommand implements ActionListener 
    	{
    		public RAR_ACCMappingsPWCommand() {};
+   		
+   		// Set by updateFamily when the database update of the family fails.
+   		private boolean updateFailed_ = false;
    		
         public void actionPerformed(ActionEvent e) 
         {
@@ -360,6 +363,7 @@ public class SaRAR_ACCMappingsPW extends SaPW
 			// still holds the new mapping in memory.
 			obj_.mapDefectReturnAnswerTypeToAparClosingType(theAnswer, theClosingType);
 
+			updateFailed_ = false;
 			try{
 		        ServiceAdminManager.updateFamily(obj_);
 		    }catch(Exception e) {
@@ -367,6 +371,7 @@ public class SaRAR_ACCMappingsPW extends SaPW
 				"family " + obj_.getName() + " in the database");
 				message.append("\n");
 				MessageBox.showErrorMessage(famPanel_.getParentFrame(), "Database Error", message.toString(), e);
+				updateFailed_ = true;
 		    }
 		}
 
@@ -384,6 +389,8 @@ public class SaRAR_ACCMappingsPW extends SaPW
 					// updateFamily reports its own database errors, so this catch only gets
 					// exceptions thrown outside that inner try.
 					updateFamily();
+					if(updateFailed_)
+						isValid = false;
 				}
 				catch(Exception ex)
 				{
