@@ -333,7 +333,8 @@ public class SaRetainComponentPanel extends KeyedMultiColumnListPanel implements
 		{
 			public void run()
 			{
-		    	((ServiceGuiFrame)parentFrame_).getCursorControl().set(1);
+		    	if (parentFrame_ != null)
+		    	    ((ServiceGuiFrame)parentFrame_).getCursorControl().set(1);
                 // The cursor value set above is reset to 0 in the finally, even if a dialog or
                 // delete throws.
                 try
@@ -399,7 +400,8 @@ public class SaRetainComponentPanel extends KeyedMultiColumnListPanel implements
                 }  
                 finally
                 {
-                   ((ServiceGuiFrame)parentFrame_).getCursorControl().set(0);
+                   if (parentFrame_ != null)
+                       ((ServiceGuiFrame)parentFrame_).getCursorControl().set(0);
 
                 }                                                           	        
 
