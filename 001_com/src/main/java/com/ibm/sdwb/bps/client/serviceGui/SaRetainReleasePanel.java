@@ -429,8 +429,9 @@ public class SaRetainReleasePanel
             public void run() {
                 String cmd = e.getActionCommand();
 
-                ((ServiceGuiFrame) parentFrame_).
-                    getCursorControl().set(1);
+                if (parentFrame_ != null)
+                    ((ServiceGuiFrame) parentFrame_).
+                        getCursorControl().set(1);
                 try {
                     if (cmd.equals(DEFINE_ACTION_LABEL)) {
                         ReleaseData rd = new ReleaseData();
@@ -529,13 +530,15 @@ public class SaRetainReleasePanel
                             deleteRetainRelease();
                         }
                     } else if (cmd.equals(REFRESH_ACTION_LABEL)) {
-                        parentFrame_.setCursor(GuiConstants.WAIT_CURSOR);
+                        if (parentFrame_ != null)
+                            parentFrame_.setCursor(GuiConstants.WAIT_CURSOR);
                         GeneralUtil.println(SaRetainReleasePanel.this, "Refresh is pushed.");
                         refresh();
                     }
                 } finally {
-                    ((ServiceGuiFrame) parentFrame_).
-                        getCursorControl().set(0);
+                    if (parentFrame_ != null)
+                        ((ServiceGuiFrame) parentFrame_).
+                            getCursorControl().set(0);
                 }
             }
         });
