@@ -29,8 +29,8 @@ class SaWin implements Runnable
     try
     {
       BpsUserData user = ServerHandler.getBpsUserData();
-      if (user.hasAuthority(9)
-      || user.hasAuthority(5))
+      if (user != null && (user.hasAuthority(9)
+      || user.hasAuthority(5)))
       {
         ServiceGuiFrame sf = new ServiceGuiFrame(
         "BPS-SERVICE ADMINISTRATION", user);
