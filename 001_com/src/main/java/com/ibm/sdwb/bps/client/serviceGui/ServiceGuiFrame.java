@@ -62,6 +62,7 @@ public class ServiceGuiFrame extends CursorControlFrame implements Runnable, Hel
 	}
 	
 	public ServiceGuiFrame(String aPanelType, BpsUserData userData) {
+		userData_ = userData;
 		defaultPanelType = aPanelType;
 		currentFrame = this;
 		if(userData != null)
@@ -101,6 +102,7 @@ public class ServiceGuiFrame extends CursorControlFrame implements Runnable, Hel
 	public ServiceGuiFrame(String aPanelType, BpsUserData userData, boolean ifStartup, int order) {
 		ifStartup_ = ifStartup;
 		order_ = order;
+		userData_ = userData;
 		defaultPanelType = aPanelType;
 		currentFrame = this;
 		if(userData != null)
