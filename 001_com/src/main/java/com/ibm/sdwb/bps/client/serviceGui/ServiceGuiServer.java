@@ -1109,6 +1109,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
          }
            catch (NotBoundException nbe)
           {
+              throw nbe;
           }
           catch (Exception se)
           {
@@ -1995,10 +1996,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
       // given an apar, determine the retain releases of its component
       RetainComponent retainComponent = new RetainComponent(aparData.getRetainCompName());
       HashSet retainReleaseSet = new HashSet();
-      Database.connect();
       retainComponent.getAllRetainReleases(retainReleaseSet);
-      Database.commit();
-      Database.disconnect();
      
       HashSetIterator retainReleaseIter = retainReleaseSet.begin();
       
@@ -6317,7 +6315,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			}
 			
 			// Add the response records needed for the modmacs beyond the main record
-			int numOfMods = st.countTokens();
+			int numOfMods = new StringTokenizer(modMac).countTokens();
 			// Adds 64 for every started group of 7 names beyond the first 5. For example, 13 names
 			// give (8 / 7) * 64 + 64 = 128, and 12 names give exactly 7 extra, so 64.
 			if((numOfMods) > 5) {
@@ -6395,7 +6393,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				}
 	
 				// Add one response record per applicable release
-				int numOfReleases = st.countTokens();
+				int numOfReleases = new StringTokenizer(applicableReleases).countTokens();
 				// One 64-length record per release, so 4 releases add 256.
 				responderPageLength += numOfReleases * 64;
 			}
@@ -6825,6 +6823,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 	} 
 	catch (SQLException sqle) {
 	    sqle.printStackTrace();
+	    dataIsValid = false;
 	}
 	return dataIsValid;
     }
@@ -6897,7 +6896,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		errorText.append("\n");
 		dataIsValid = false;
             }
-	    int numOfSrls = st.countTokens();
+	    int numOfSrls = new StringTokenizer(srls).countTokens();
 	    if (numOfSrls > 4) 
             {
 		if ((numOfSrls - 4) % 5 > 0)
@@ -8892,7 +8891,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
 	public boolean getBpsPropertyBoolean( String propertyValueName ) throws RemoteException
 	{
-		return BpsProperty.getBoolean( "bps.retain.cancloseZE" ) ;
+		return BpsProperty.getBoolean( propertyValueName ) ;
 	}
 
 	public Hashtable getHashtableOfModMacObjects(Apar aparObj, String modMac) throws SQLException
