@@ -117,6 +117,7 @@ implements ActionListener, JCItemListener {
     closeMenuItem_ = new MenuItem(CLOSE_ACTION_LABEL);
     popup.add(editMenuItem_);
     popup.add(closeMenuItem_);
+    popup.add(helpMenuItem_);
     list_.getList().add(popup);
 
     list_.getList().addItemListener(this);
@@ -234,6 +235,7 @@ implements ActionListener, JCItemListener {
                           "Database Error",
                           message.toString(),
                           se);
+      return;
     }
 
     // delete defectConfigs which does not exist in cmvc. 
