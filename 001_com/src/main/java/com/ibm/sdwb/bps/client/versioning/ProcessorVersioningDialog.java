@@ -516,6 +516,8 @@ public class ProcessorVersioningDialog extends VersioningDialog
          int                 curKey = bpVersionKeys[i];
          // One server call is made per key, so large selections make as many round trips.
          Vector              v = checkAssociationsToServer (curKey);
+         if (null == v)
+            return false;
 
          if (0 != v.size())
          {
@@ -575,8 +577,8 @@ public class ProcessorVersioningDialog extends VersioningDialog
          MessageBox.showErrorMessage ((Frame) getOwner(), "DatabaseException",
                                       "Exception while attempting to " + 
                                       "check  associations.", e);
-         // A failed lookup is reported, and the key is then treated as having no associations.
-         return new Vector();
+         // A failed lookup is reported, and null is returned so that no deletion takes place.
+         return null;
       }
 
       catch (RemoteException re)
@@ -584,7 +586,7 @@ public class ProcessorVersioningDialog extends VersioningDialog
          MessageBox.showErrorMessage ((Frame) getOwner(), "RemoteException",
                                       "Exception while attempting to " + 
                                       "check  associations.", re);
-         return new Vector();
+         return null;
       }
 
    }  // checkAssociationsToServer()
