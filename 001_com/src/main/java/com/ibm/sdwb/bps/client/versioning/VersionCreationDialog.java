@@ -233,9 +233,9 @@ public class VersionCreationDialog extends JDataDialog
       versionNoteTextArea_ = new JTextArea(12,30);
       versionNoteTextArea_.setLineWrap(true);
       versionNoteTextArea_.setWrapStyleWord(true);
-      layout.setResizeWidth(versionNoteTextArea_, true);
-      layout.setResizeHeight(versionNoteTextArea_, true);
       JScrollPane pane = new JScrollPane(versionNoteTextArea_);
+      layout.setResizeWidth(pane, true);
+      layout.setResizeHeight(pane, true);
       dataPanel.add(pane);
       SwingGuiFactory.associateLabelWithComponent(noteLabel, 
                                                   versionNoteTextArea_, 
