@@ -410,7 +410,7 @@ public abstract class VersioningDialog extends JDataDialog
             "could not be saved. " + "\n" + 
 			"Version creation cannot proceed."; 
 		String title = "Version Creation Cannot Proceed";
-		JOptionPane.showMessageDialog(this,	message);
+		JOptionPane.showMessageDialog(this,	message, title, JOptionPane.ERROR_MESSAGE);
 		
 		// Sets the cursor to the default cursor
 		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -457,6 +457,9 @@ public abstract class VersioningDialog extends JDataDialog
 	
 	/** Method configures the buttons based on the current state of the table and selection.*/
 	protected void setButtonStatesToTableState() {
+        if (versionTable_ == null) {
+            return;
+        }
         // Create needs only write permission. View and Read Note need exactly one selected row.
         // Delete needs write permission and at least one selected row. Delete All needs write
         // permission and a non-empty table.
@@ -504,6 +507,9 @@ public abstract class VersioningDialog extends JDataDialog
     protected abstract String getHelpTopic();
     
 	protected void cleanup() {
+        if (versionTable_ == null) {
+            return;
+        }
         try {
             // Failures are reported to the user rather than rethrown, so close() still disposes
             // the dialog.
