@@ -92,7 +92,7 @@ public class AccessList extends Persistence implements Serializable
 
 
 	/**
-	 * Equality is decided by hashCode alone, so only family name and library user ID count. User
+	 * Equality compares family name and library user ID field by field. User
 	 * ID, authority and become are ignored.
 	 */
 	public boolean equals(Object obj) {
@@ -100,10 +100,15 @@ public class AccessList extends Persistence implements Serializable
 		if (obj instanceof AccessList) {
 			AccessList ali = (AccessList)obj;
 
-			if (this.hashCode() == ali.hashCode())
+			if (sameString(familyName_, ali.familyName_)
+					&& sameString(libraryUserID_, ali.libraryUserID_))
 				retVal = true;
 		}
 		return retVal;
+	}
+
+	private static boolean sameString(String a, String b) {
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/**
@@ -111,7 +116,7 @@ public class AccessList extends Persistence implements Serializable
       */
 	public int hashCode() {
 	    // The two fields are joined without a separator, so ("ab","c") and ("a","bc") give the
-	    // same key "abc", and so the same hash and equality.
+	    // same key "abc", and so the same hash.
 	    String combinedKey = new StringBuffer().append(familyName_).append(libraryUserID_).toString();
 		return combinedKey.hashCode();
 	}
