@@ -52,7 +52,7 @@ class AccessListPH extends PersistenceHandler
 
 			query.append("      a.cmvcFamilyKey=f.key AND ");
 
-			query.append("      u.name=?");
+			query.append("      u.userID=?");
 
 			stmt = Database.createPrepareStatement(query.toString());
 			stmt.setString(1, container_.getBpsUserID());
@@ -190,7 +190,7 @@ class AccessListPH extends PersistenceHandler
 
 			query.append("DELETE FROM spadba.AccessList ");
 			query.append("WHERE userKey=");
-			query.append("  (SELECT key FROM spadba.BpsUser WHERE name=?) ");
+			query.append("  (SELECT key FROM spadba.BpsUser WHERE userID=?) ");
 			query.append("    AND ");
 			query.append("  cmvcFamilyKey=");
 			query.append("  (SELECT key FROM spadba.CmvcFamily WHERE name=?) ");
