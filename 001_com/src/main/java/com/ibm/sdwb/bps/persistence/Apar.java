@@ -895,8 +895,8 @@ public class Apar extends Persistence implements Serializable {
 						if (iConnected && Database.isConnected()) {
 							Database.rollback(false);
 							Database.disconnect();
-							throw (SQLException) e;
 						}
+						throw (SQLException) e;
 					}
 				}
 			}
@@ -908,6 +908,7 @@ public class Apar extends Persistence implements Serializable {
 				ArrayIterator iter = feedbackArray_.begin();
 				while (iter.hasMoreElements()) {
 					Feedback data = (Feedback) iter.nextElement();
+					data.setDatabaseKey(-1);
 					data.setAparName(name_);
 					data.writeToDB();
 				}
@@ -928,8 +929,8 @@ public class Apar extends Persistence implements Serializable {
 						if (iConnected && Database.isConnected()) {
 							Database.rollback(false);
 							Database.disconnect();
-							throw (SQLException) e;
 						}
+						throw (SQLException) e;
 					}
 				}
 			}
@@ -991,8 +992,8 @@ public class Apar extends Persistence implements Serializable {
 						if (iConnected && Database.isConnected()) {
 							Database.rollback(false);
 							Database.disconnect();
-							throw (SQLException) e;
 						}
+						throw (SQLException) e;
 					}
 				}
 			}
@@ -1028,8 +1029,8 @@ public class Apar extends Persistence implements Serializable {
 						if (iConnected && Database.isConnected()) {
 							Database.rollback(false);
 							Database.disconnect();
-							throw (SQLException) e;
 						}
+						throw (SQLException) e;
 					}
 				}
 			}
@@ -1092,8 +1093,8 @@ public class Apar extends Persistence implements Serializable {
 					}
 				}
 
-				// Hold rows are deleted only through the loaded list, and feedback only when it is
-				// loaded; IP pages are always deleted by APAR name.
+				// Hold rows are deleted through the loaded list, or by APAR name when not loaded;
+				// feedback and IP pages are always deleted by APAR name.
 				if (holdData_ != null) {
 					ArrayIterator iter = holdData_.begin();
 					while (iter.hasMoreElements()) {
@@ -1101,10 +1102,11 @@ public class Apar extends Persistence implements Serializable {
 						data.setAparName(name_);
 						data.deleteFromDB();
 					}
+				} else {
+					AparHold.deleteHoldDataForApar(name_);
 				}
 
-				if (feedbackArray_ != null)
-					Feedback.deleteAllFeedbackForApar(name_);
+				Feedback.deleteAllFeedbackForApar(name_);
 
 				AparIPPage.deleteAparIPPage(name_);
 			}
@@ -1115,8 +1117,8 @@ public class Apar extends Persistence implements Serializable {
 			if (iConnected && Database.isConnected()) {
 				Database.rollback(false);
 				Database.disconnect();
-				throw (SQLException) e;
 			}
+			throw (SQLException) e;
 		} finally { 
 			if (iConnected)
 				Database.disconnect();
@@ -1282,7 +1284,7 @@ public class Apar extends Persistence implements Serializable {
 				//
 				// Insert a carriage return after the old line
 				//
-				if (word.length() < maxLengthPerLine) {
+				if (word.length() <= maxLengthPerLine) {
 					//
 					// The word is short enough, just append the word
 					// onto the current line
@@ -1962,14 +1964,18 @@ public class Apar extends Persistence implements Serializable {
 		}
 
 		String pendingAparName = null;
-		// An APAR without a defect never has a pending sysroute, so no query is made.
-		if (!defectName_.equals("")) {
-			pendingAparName = AparPH.getAparNamePendingSysroute(defectName_, retainCompNameSysroutingTo, retainRelNameSysroutingTo);
-		}
+		try {
+			// An APAR without a defect never has a pending sysroute, so no query is made.
+			if (!defectName_.equals("")) {
+				pendingAparName = AparPH.getAparNamePendingSysroute(defectName_, retainCompNameSysroutingTo, retainRelNameSysroutingTo);
+			}
 
-		if (iConnected) {
-			Database.commit();
-			Database.disconnect();
+			if (iConnected) {
+				Database.commit();
+			}
+		} finally {
+			if (iConnected)
+				Database.disconnect();
 		}
 		if (pendingAparName == null)
 			return false;
@@ -4092,6 +4098,9 @@ public class Apar extends Persistence implements Serializable {
 			}
 			if (e instanceof CmvcException) {
 				throw (CmvcException) e;
+			}
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
 			}
 		}
 
