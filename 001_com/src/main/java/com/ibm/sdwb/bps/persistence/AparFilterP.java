@@ -143,7 +143,7 @@ public class AparFilterP extends Persistence implements Serializable {
     * Get a string representation of the object.
     */
    public String toString() { 
-      String st = "";
+      String st = Integer.toString(filterType_);
       StringBuffer sb = new StringBuffer("existInDB[");
       sb.append(existsInDB_)
       .append("]Filter Type[")
