@@ -79,20 +79,7 @@ public class AparHold extends HoldData
       AparHold ah = new AparHold();
 
       ah.setHoldType(new HoldDataType(data.getHoldType()));
-      ah.setHoldText(data.getHoldText());
-      ah.setHoldSelection(data.getHoldSelection());
-      ah.setRetCompName(data.getRetCompName());
-      
-      Array retRels = new Array();
-      String[] retRelList = data.getRetRelSelection();
-      if (retRelList != null)
-      {
-         for (int i = 0; i < retRelList.length; i++)
-         {
-            retRels.add(retRelList[i]);
-         }
-      }
-      ah.setRetRelSelection(retRels);
+      applyHoldData(ah, data);
 
       return ah;
    }
@@ -151,9 +138,10 @@ public class AparHold extends HoldData
       }
       try {
          HoldDataType holdType = new HoldDataType(ahd.getHoldType());
-         // The constructor reads any existing row for this APAR and type before the write. Of ahd,
-         // only the hold type is used.
-         HoldData holdData = new AparHold(aparName, holdType);
+         // The constructor reads any existing row for this APAR and type before the write. The
+         // remaining fields of ahd are then applied over it.
+         AparHold holdData = new AparHold(aparName, holdType);
+         applyHoldData(holdData, ahd);
          holdData.writeToDB();
          if( iConnected )
             Database.commit();
@@ -179,7 +167,8 @@ public class AparHold extends HoldData
          {
             AparHoldData ahd = (AparHoldData)e.nextElement();
             HoldDataType holdType = new HoldDataType(ahd.getHoldType());
-            HoldData holdData = new AparHold(aparName, holdType);
+            AparHold holdData = new AparHold(aparName, holdType);
+            applyHoldData(holdData, ahd);
             holdData.writeToDB();
          }
          if( iConnected )
@@ -188,6 +177,24 @@ public class AparHold extends HoldData
          if( iConnected )
             Database.disconnect();
       }      
+   }
+
+   private static void applyHoldData(AparHold ah, AparHoldData data)
+   {
+      ah.setHoldText(data.getHoldText());
+      ah.setHoldSelection(data.getHoldSelection());
+      ah.setRetCompName(data.getRetCompName());
+
+      Array retRels = new Array();
+      String[] retRelList = data.getRetRelSelection();
+      if (retRelList != null)
+      {
+         for (int i = 0; i < retRelList.length; i++)
+         {
+            retRels.add(retRelList[i]);
+         }
+      }
+      ah.setRetRelSelection(retRels);
    }
 
 }
