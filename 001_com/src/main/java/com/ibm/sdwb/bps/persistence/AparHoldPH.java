@@ -40,6 +40,10 @@ class AparHoldPH extends PersistenceHandler {
 				query.append("FROM spadba.Hold ");
 				query.append("WHERE aparKey=");
 				query.append(PersistenceHandler.intToDB(aparKey));
+			} else {
+				query.append("SELECT key ");
+				query.append("FROM spadba.Hold ");
+				query.append("WHERE aparKey IS NULL");
 			}
 			/* seperating the unique columns with an "and" */
 			query.append(" AND ");
@@ -397,11 +401,15 @@ class AparHoldPH extends PersistenceHandler {
 					retRelSelection.add(retRelName);
 				}
 				data.setRetRelSelection(retRelSelection);
+				stmt1.close();
 				array.add(data);
 			}
 		} finally {
 			if (stmt != null) {
 				stmt.close();
+			}
+			if (stmt1 != null) {
+				stmt1.close();
 			}
 		}
 		return (array);
