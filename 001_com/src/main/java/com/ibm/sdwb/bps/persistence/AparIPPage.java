@@ -44,7 +44,18 @@ public class AparIPPage extends Persistence implements Serializable {
   }
 
   public Object clone() {
-     return new AparIPPage();
+     return new AparIPPage(this);
+  }
+
+  protected synchronized void copy(AparIPPage right) {
+     super.copy(right);
+     aparName_ = right.aparName_;
+     pmrView_ = right.pmrView_;
+     customerID_ = right.customerID_;
+     contactUserID_ = right.contactUserID_;
+     customerRep_ = right.customerRep_;
+     area_ = right.area_;
+     unformattedData_ = right.unformattedData_;
   }
 
   public String getAparName() {
