@@ -1158,15 +1158,18 @@ class AparPH extends PersistenceHandler
     aparFromDB = null;  // gc
 
     Statement stmt = Database.createStatement();
+    try {
 
     String delet = "DELETE FROM spadba.Apar ";
     delet = delet + "WHERE key = ";
     delet = delet + PersistenceHandler.intToDB(container_.getDatabaseKey());
 
     stmt.executeUpdate(delet);
+    } finally {
 
    
     stmt.close();
+    }
   }
 
 
@@ -1566,7 +1569,8 @@ class AparPH extends PersistenceHandler
 		if (
 		  newFamily != null || newArea != null || 
 		  newOwner != null || newApar != null || 
-		  (before.getState().getInt() == 4) != (after.getState().getInt() == 4)
+		  (before != null && after != null &&
+		   (before.getState().getInt() == 4) != (after.getState().getInt() == 4))
 		) 
 		{
 			newDelta.setName(after.getName());
@@ -1581,7 +1585,7 @@ class AparPH extends PersistenceHandler
 			publish(new AparChangeEvent (oldFamily, newFamily, oldArea, newArea,
 						oldOwner, newOwner, oldReviewer, newReviewer,
 						oldApar, newApar, changes,
-						after.getState().getInt() != 4,
+						after != null && after.getState().getInt() != 4,
                         oldDelta, newDelta
 						)
 					);
@@ -2341,9 +2345,9 @@ class AparPH extends PersistenceHandler
         else {
           query.append(" WHERE reviewer IN ( "+os+" ) ");
           query.append(" AND transactionPending LIKE '%review%' ");
-          // This test is a prefix match on 'reviewComplete', unlike the '%reviewComplete%' used in
-          // mode 0.
-          query.append(" AND transactionPending NOT LIKE 'reviewComplete%' ");
+          // This test matches 'reviewComplete' anywhere in the list, as the '%reviewComplete%'
+          // used in mode 0.
+          query.append(" AND transactionPending NOT LIKE '%reviewComplete%' ");
         }
         break;
       }
@@ -2955,12 +2959,17 @@ class AparPH extends PersistenceHandler
 		" AND country = "+PersistenceHandler.stringToDB(country);
 
 	Statement stmt = Database.createStatement();
+	try {
 	ResultSet rs = stmt.executeQuery(query);
 
 	while(rs.next()){
 
 		int key = rs.getInt(1);
 		apars.add(new Apar(key).toAparData().toAparView());
+	}
+	rs.close();
+	} finally {
+	stmt.close();
 	}
 	return apars;
 
