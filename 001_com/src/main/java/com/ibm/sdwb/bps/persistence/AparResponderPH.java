@@ -78,6 +78,8 @@ class AparResponderPH extends PersistenceHandler
 
 		String query = null;
 		Statement stmt = Database.createStatement();
+		try
+		{
 
 
 		// Columns 1 to 20 are, in order: key, the four codes, the ten text fields, reviewer,
@@ -154,7 +156,11 @@ class AparResponderPH extends PersistenceHandler
 			container_.setLogicallyDependentApars(array);
 		}
 		rs.close();
-		stmt.close();
+		}
+		finally
+		{
+			stmt.close();
+		}
 	}
 
 	public void create() throws SQLException
@@ -178,6 +184,8 @@ class AparResponderPH extends PersistenceHandler
 		String reviewer = container_.getReviewer();
 
 		PreparedStatement pstmt = Database.createPrepareStatement(insert);
+		try
+		{
 		// Null codes and a null reviewer are stored as empty strings. The other columns are bound
 		// as returned, which may be null.
 		pstmt.setString(1, fixRelease != null ? fixRelease : "");
@@ -202,7 +210,11 @@ class AparResponderPH extends PersistenceHandler
 		Array aparsColl = container_.getLogicallyDependentApars();
 		pstmt.setString(19, fromArrayToAparString(aparsColl));
 		pstmt.executeUpdate();
-		pstmt.close();
+		}
+		finally
+		{
+			pstmt.close();
+		}
 	}
 
 	public void update() throws SQLException
@@ -257,6 +269,8 @@ class AparResponderPH extends PersistenceHandler
 		update += PersistenceHandler.intToDB(container_.getDatabaseKey());
 
 		PreparedStatement pstmt = Database.createPrepareStatement(update);
+		try
+		{
 		// Placeholders shift when columns are left out, so these bindings must test the same
 		// conditions in the same order as the SET list above.
 		int index = 1;
@@ -295,7 +309,11 @@ class AparResponderPH extends PersistenceHandler
 		pstmt.setString(index++, container_.getTestComments());
 		pstmt.setString(index++, fromArrayToAparString(container_.getLogicallyDependentApars()));
 		pstmt.executeUpdate();
-		pstmt.close();
+		}
+		finally
+		{
+			pstmt.close();
+		}
 	}
 
 	public void delete() throws SQLException
