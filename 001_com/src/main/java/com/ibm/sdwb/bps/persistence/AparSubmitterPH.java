@@ -69,6 +69,7 @@ class AparSubmitterPH extends PersistenceHandler {
 				  ") " );
 
 		pstmt = Database.createPrepareStatement(insert);
+		try {
 		pstmt.setString (1, container_.getErrorDescription());
 		pstmt.setString (2, container_.getSubmitter());
 		pstmt.setString (3, container_.getSubmitterPhoneNumber());
@@ -80,7 +81,9 @@ class AparSubmitterPH extends PersistenceHandler {
 		pstmt.setString (9, container_.getScratchpad());
 
 		pstmt.executeUpdate();
-		pstmt.close();
+		} finally {
+			pstmt.close();
+		}
 	}
 
 	/**
@@ -95,6 +98,7 @@ class AparSubmitterPH extends PersistenceHandler {
 		String    query = null;
 
  		stmt = Database.createStatement();
+		try {
 
 		query  = "SELECT "                                             ;
  		query += " * "                                                 ;
@@ -104,6 +108,7 @@ class AparSubmitterPH extends PersistenceHandler {
  		query += PersistenceHandler.intToDB(container_.getDatabaseKey());
 
 		rs = stmt.executeQuery(query);
+		try {
 		more = rs.next();
 
 		if (!more) {
@@ -128,8 +133,12 @@ class AparSubmitterPH extends PersistenceHandler {
 			container_.setScratchpad                   (rs.getString  (12));
 		}
 
-		rs.close();
-		stmt.close();
+		} finally {
+			rs.close();
+		}
+		} finally {
+			stmt.close();
+		}
 	}
 
 	/**
@@ -166,6 +175,7 @@ class AparSubmitterPH extends PersistenceHandler {
 			PersistenceHandler.intToDB(container_.getDatabaseKey()) );
 
 		pstmt = Database.createPrepareStatement(update);
+		try {
 		pstmt.setString (1, container_.getErrorDescription());
 		pstmt.setString (2, container_.getSubmitter());
 		pstmt.setString (3, container_.getSubmitterPhoneNumber());
@@ -177,7 +187,9 @@ class AparSubmitterPH extends PersistenceHandler {
 		pstmt.setString (9, container_.getScratchpad());
 
 		pstmt.executeUpdate();
-		pstmt.close();
+		} finally {
+			pstmt.close();
+		}
 
 	}
 
