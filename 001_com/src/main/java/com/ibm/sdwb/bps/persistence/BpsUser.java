@@ -186,7 +186,7 @@ public class BpsUser extends Persistence implements Serializable
       numOfLoginFails_ = right.numOfLoginFails_;
       groups_ = (Array)right.groups_.clone();
       authorities_ = (Array)right.authorities_.clone();
-      accessList_ = (Array)right.accessList_.clone();
+      accessList_ = (right.accessList_ == null) ? null : (Array)right.accessList_.clone();
       isLogedInRetain_ = right.isLogedInRetain_;
       loginFailLimit_ = right.loginFailLimit_;
       init_userPref_ = right.init_userPref_;
@@ -267,7 +267,7 @@ public class BpsUser extends Persistence implements Serializable
 	    " Name["+name_+"]\n"+
 	    " E-mail Addr["+emailAddr_+"]\n"+
 	    " Retain ID["+retainID_+"]\n"+
-	    " Retain Password["+retainPassword_+"]\n"+
+	    " Retain Password["+(retainPassword_ == null ? "null" : "****")+"]\n"+
 	    " Groups["+groups_+"]\n"+
 	    " Authorities["+authorities_+"]\n"+
 	    " Access List["+accessList_+"]\n"+
@@ -921,7 +921,7 @@ public class BpsUser extends Persistence implements Serializable
          (retainPassword_ != null) && (retainPassword_.length() > 0))
          return true;
 	  
-      return !accessList_.isEmpty();
+      return (accessList_ != null) && !accessList_.isEmpty();
   }
   
   public boolean isSysAdmin()
