@@ -563,6 +563,8 @@ class BpsUserPH extends PersistenceHandler
       query.append("   SELECT userKey FROM spadba.BpsUserAuth ");
       query.append("   WHERE name=" + stringToDB(Authority.getString(auth)));
       query.append(") order by key ASC" );
+      try
+      {
       stmt   = Database.createStatement();
       ResultSet rs = stmt.executeQuery(query.toString());
          // The result of next() is not checked. When no user holds the authority, reading the
@@ -573,7 +575,12 @@ class BpsUserPH extends PersistenceHandler
          expiry = rs.getString(3);
          // The values are joined with single blanks, in the order userid, email, expiry.
          rtnString = userid + " " + email+" "+expiry;
-      stmt.close();
+      }
+      finally
+      {
+         if (stmt != null)
+            stmt.close();
+      }
      
       return  rtnString;
    }
@@ -889,6 +896,7 @@ class BpsUserPH extends PersistenceHandler
          pstmt = Database.createPrepareStatement(query.toString());
          pstmt.executeUpdate();
 
+         pstmt.close();
          query.setLength(0); // empties the string
 
          query.append("INSERT INTO spadba.BpsUserGroup VALUES ");
@@ -937,6 +945,7 @@ class BpsUserPH extends PersistenceHandler
          pstmt = Database.createPrepareStatement(query.toString());
          pstmt.executeUpdate();
 
+         pstmt.close();
          query.setLength(0); // empties the string
 
          query.append("INSERT INTO spadba.BpsUserAuth VALUES ");
@@ -1026,6 +1035,7 @@ class BpsUserPH extends PersistenceHandler
          pstmt = Database.createPrepareStatement(query.toString());
          pstmt.executeUpdate();
 
+         pstmt.close();
          query.setLength(0); // empties the string
 
          query.append("INSERT INTO spadba.UserPreference VALUES ");
@@ -1073,6 +1083,7 @@ class BpsUserPH extends PersistenceHandler
          pstmt = Database.createPrepareStatement(query.toString());
          pstmt.executeUpdate();
 
+         pstmt.close();
          query.setLength(0); // empties the string
 
          query.append("INSERT INTO spadba.DefaultAparFilter VALUES ");
@@ -1125,6 +1136,7 @@ class BpsUserPH extends PersistenceHandler
          pstmt = Database.createPrepareStatement(query.toString());
          pstmt.executeUpdate();
 
+         pstmt.close();
          query.setLength(0); // empties the string
 
          query.append("INSERT INTO spadba.DefaultDefFilter VALUES ");
@@ -1494,10 +1506,13 @@ class BpsUserPH extends PersistenceHandler
          pstmt.setString(4, container_.getName());
          pstmt.setString(5, container_.getEmailAddr());
          pstmt.setString(6, container_.getRetainID());
-         // The Retain password is bound exactly as given, without the encryption that create()
-         // applies. Rows written here are still read back through Cryptographer.decrypt when
-         // non-empty.
-         pstmt.setString(7, container_.getRetainPassword());
+         // As in create(), an empty or null Retain password is stored as given. Only a non-empty
+         // one is encrypted.
+         String rpswd = container_.getRetainPassword();
+         if ((rpswd != null) && (!rpswd.equals("")))
+           pstmt.setString(7, Cryptographer.encrypt(rpswd));
+         else
+           pstmt.setString(7, rpswd);
          pstmt.setString(8, (container_.isReviewer() ? "y" : "n"));
          // write password expiry date
          String d = PersistenceHandler.dateToDBTimestamp(container_.getPasswordExpiryDate());
