@@ -740,15 +740,20 @@ public class CmvcRelease
       Database.connect();
       iConnected = true;
     }
-    Array result = CmvcReleasePH.getLibraryReleases(mapped);
-    if (iConnected) {
-      Database.commit();
-    }
-    if (iConnected) {
-      Database.disconnect();
-    }
+    try {
+      Array result = CmvcReleasePH.getLibraryReleases(mapped);
+      if (iConnected) {
+        Database.commit();
+      }
 
-    return result;
+      return result;
+    }
+    finally
+    {
+      if (iConnected) {
+        Database.disconnect();
+      }
+    }
   }
 
   /**
