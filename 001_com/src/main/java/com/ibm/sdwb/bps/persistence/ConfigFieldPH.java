@@ -123,7 +123,7 @@ class ConfigFieldPH extends PersistenceHandler {
   
         rs.close();
       } // end try to create prepared statement
-      finally { pstmt.close(); }
+      finally { if (pstmt != null) pstmt.close(); }
     } // end read
 
 
