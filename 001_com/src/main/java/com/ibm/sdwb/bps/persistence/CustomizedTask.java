@@ -54,9 +54,15 @@ protected synchronized void copy(CustomizedTask right) {
 
 /**
  * Equality and hashing use only the name, so two tasks with the same name but different user IDs
- * are equal.
+ * are equal. A CustomizedTaskInfo of the same name is equal too, as CustomizedTaskInfo.equals says.
  */
 public boolean equals(Object obj) {
+	if (obj instanceof CustomizedTaskInfo) {
+		return name_.equals(((CustomizedTaskInfo)obj).getName());
+	}
+	if (!(obj instanceof CustomizedTask)) {
+		return false;
+	}
 	return name_.equals(((CustomizedTask)obj).getName());
 }
 

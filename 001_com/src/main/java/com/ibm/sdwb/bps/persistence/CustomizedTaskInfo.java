@@ -41,6 +41,9 @@ public boolean equals(Object obj) {
 	if (obj instanceof CustomizedTask) {
 		return name_.equals(((CustomizedTask)obj).getName());
 	}
+	if (!(obj instanceof CustomizedTaskInfo)) {
+		return false;
+	}
 	return name_.equals(((CustomizedTaskInfo)obj).getName());
 }
 
