@@ -1592,6 +1592,7 @@ public class Defect
                     totalLength -= lineLength;
                 } else {
                     int i = 0;
+                    shortage = 0;
                     totalLength -= index;
                     while (true) {
                         if (i < (lineLength + 1)) {
@@ -2077,6 +2078,7 @@ public class Defect
                 Log.createEntry(msg, 3024, e);
                 throw (SQLException)e;
             }
+            throw (RuntimeException)e;
         }
 
     }
