@@ -94,7 +94,7 @@ public class DefectFilterP extends Persistence implements Serializable {
 	}
 
 	public String toString() {
-		String st = "";
+		String st = Integer.toString(filterType_);
 		return "existInDB[" + existsInDB_ + "]" + 
 				"Filter Type[" + st + "]\n" +
 				" owners["+getStringfromHashset(owners_)+"]\n" +
