@@ -359,6 +359,7 @@ class DefectPH
     public void setListOfAparNames(int defectKey) throws SQLException
     {
         Statement    stmt = null;
+		boolean ic =false;
 		try
 		{
 			
@@ -374,7 +375,6 @@ class DefectPH
 	
 			// This remembers whether this method opened the connection, so only a connection it
 			// opened is closed again. Errors while disconnecting are ignored.
-			boolean ic =false;
 			if(!Database.isConnected())
 			{
 				ic=true;
@@ -393,22 +393,28 @@ class DefectPH
 			// A defect with no APARs gets an empty set, not null.
 			container_.setListOfAparNames(aparList);
 			rs.close();
-			if(ic)
-			{
-				try
-				{
-					Database.disconnect();
-				}
-				catch(Exception e1)
-				{
-				}
-			}
 		}
 		finally
 		{
-			if(stmt != null)
+			try
 			{
-				stmt.close();
+				if(stmt != null)
+				{
+					stmt.close();
+				}
+			}
+			finally
+			{
+				if(ic)
+				{
+					try
+					{
+						Database.disconnect();
+					}
+					catch(Exception e1)
+					{
+					}
+				}
 			}
 		}
 
@@ -1042,6 +1048,7 @@ class DefectPH
 			&& cmvcReleaseNamein != null)
 		{
 			Statement stmt = Database.createStatement();
+			try {
 			StringBuffer q = new StringBuffer();
 	
 			String dbD  = stringToDB(defectName);
@@ -1105,6 +1112,9 @@ class DefectPH
 			} // while
 	
 			return aparName;
+			} finally {
+				stmt.close();
+			}
 		}
 
 		return "";
