@@ -228,12 +228,8 @@ public class DistributionItem extends Persistence implements Serializable {
   }
 
   public int hashCode() {
-    // Built from the installable item's name, version, release and modification fix. For example,
-    // "ii", "1", "2" and 3 hash the string "ii123".
-    return (new StringBuffer().append(installableItemName_).append(
-        installableItemVersion_).append(installableItemRelease_).append(new
-        Integer(installableItemModificationfix_).toString()).toString()).
-        hashCode();
+    // Built from name_ only, the same field that equals compares.
+    return String.valueOf(name_).hashCode();
   }
 
   /**
@@ -291,6 +287,7 @@ public class DistributionItem extends Persistence implements Serializable {
 
     aparName_ = aparName;
 
+    iHaveBeenUpdated_ = true;
   }
 
   public String getDescription() {
@@ -417,6 +414,8 @@ public class DistributionItem extends Persistence implements Serializable {
 
   public void setInstallableItemPlatform(String platform) {
     installableItemPlatform_ = platform;
+    iHaveBeenUpdated_ = true;
+    aKeyHasBeenUpdated_ = true;
   }
 
   public void setInstallableItemVersion(String installableItemVersion) {

@@ -110,7 +110,7 @@ public class InfoFile extends Persistence {
     * hashcode method.
     */  
   public int hashCode(){
-    return (new Integer(distributionItemKey_)).toString().hashCode();
+    return String.valueOf(fileName_).hashCode();
   }
     
     /**
