@@ -91,10 +91,11 @@ public class DistributionItemPH extends PersistenceHandler {
 		pstmt.close();
 
 
-		// If the file names are not flagged as changed, this returns right after the main row, so
-		// the info file is not created on this path.
+		// If the file names are not flagged as changed, this returns right after the main row and
+		// the info file are written.
 		if(!container_.isDistributionItemFileNamesHasBeenUpdated()) {
 			stmt.close();
+			if(container_.getInfoFile() != null) container_.getInfoFile().createInDB();
 			return;
 		}
 		Trace.println("Creating DistItemFileNames Table entries", 2,2);
@@ -497,6 +498,8 @@ public class DistributionItemPH extends PersistenceHandler {
 		// Each mapping row yields an InstallableItem built from its key alone.
 		while (rs.next())
 			iis.add(new InstallableItem(rs.getInt(1)));
+		rs.close();
+		stmt.close();
 
 		return iis; 
 	}
@@ -510,11 +513,13 @@ public class DistributionItemPH extends PersistenceHandler {
 		myKey_ = container_.getDatabaseKey();
 		// An empty array leaves the mapping table untouched.
 		if(iis.size() > 0) {
-                        // This delete has no WHERE clause, so it clears the whole table before
-                        // this item's mappings are inserted.
-                        String blowaway = "delete from spadba.DistItem2InstItem";
+                        // This delete clears this item's rows before its mappings are inserted.
+                        String blowaway = "delete from spadba.DistItem2InstItem where distItemKey = ?";
                         Trace.println("Executing Delete Statement: " + blowaway, 2,2);
-                        stmt.executeUpdate(blowaway);
+                        PreparedStatement delStmt = stmt.getConnection().prepareStatement(blowaway);
+                        delStmt.setInt(1, myKey_);
+                        delStmt.executeUpdate();
+                        delStmt.close();
 	        	for(int i=0; i<iis.size(); i++) {
 		                // The elements must be InstallableItem instances, and each must already
 		                // have its database key, which is inlined into the insert.
@@ -528,6 +533,7 @@ public class DistributionItemPH extends PersistenceHandler {
 		        }
 		}
 
+		stmt.close();
 		return;
 	}
 }
