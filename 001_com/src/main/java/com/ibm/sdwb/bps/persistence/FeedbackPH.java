@@ -71,13 +71,16 @@ class FeedbackPH
 	
 	//Statement for internal execution
 	Statement stmt = Database.createStatement();
+	ResultSet rs = null;
+	try
+	{
 
 	String query = "SELECT * FROM spadba.Feedback ";
 	query += "WHERE key  = ";
 	// The key is written into the SQL text through intToDB rather than bound as a parameter.
 	query += intToDB(container_.getDatabaseKey());
 
-        ResultSet rs = stmt.executeQuery(query);
+        rs = stmt.executeQuery(query);
 	
 	// Here we set the data into the container from the query results...
 	boolean more = rs.next();
@@ -131,9 +134,14 @@ class FeedbackPH
 	    container_.setFeedbackResultText(feedbackResultText_);
 	}
 	
-        // clean up...
-	rs.close();
-	stmt.close();
+	}
+	finally
+	{
+	    // clean up...
+	    if (rs != null)
+		rs.close();
+	    stmt.close();
+	}
     }
 
 
@@ -147,7 +155,8 @@ class FeedbackPH
 	    // the apar name, so an unknown name yields NULL there.
 	    insert = "INSERT INTO spadba.Feedback VALUES ( ";
 
-	    insert += intToDB(PersistenceHandler.getNewDatabaseKey("Feedback")) + ", ";
+	    int newKey = PersistenceHandler.getNewDatabaseKey("Feedback");
+	    insert += intToDB(newKey) + ", ";
 	    insert += "(SELECT key FROM spadba.Apar WHERE name=?";
 	    insert += ")" ;
 	    insert +=  "," ;
@@ -179,6 +188,7 @@ class FeedbackPH
 	pstmt.setString(8, container_.getDetails());
 	pstmt.setString(9, container_.getFeedbackResultText());
 	pstmt.executeUpdate();
+	container_.setDatabaseKey(newKey);
 	pstmt.close();
     
     }
@@ -255,6 +265,8 @@ class FeedbackPH
 		    iconnected = true;
 		}
 
+	try
+	{
 	//Statement for this operation.  We do this so that we can have
 	//more than one operation going at once without ruining the first
 	//one.
@@ -340,10 +352,16 @@ class FeedbackPH
 
 	}
 	
-	if (iconnected)
-	    Database.disconnect();
+	rs.close();
+	stmt.close();
 
 	return (feedbackArray);
+	}
+	finally
+	{
+	if (iconnected)
+	    Database.disconnect();
+	}
     }
 
 
@@ -369,11 +387,22 @@ class FeedbackPH
 	query += "                   WHERE name= ?";
 	query += " )";
 
+	try
+	{
 	PreparedStatement stmt = Database.createPrepareStatement(query);
 	stmt.setString(1, aparName);
 	stmt.executeUpdate();
 	
 	stmt.close();
+
+	if (iconnected)
+	    Database.commit();
+	}
+	finally
+	{
+	if (iconnected)
+	    Database.disconnect();
+	}
     }
 
 
