@@ -139,7 +139,8 @@ class FifoPH extends PersistenceHandler {
       ResultSet r =  statement.executeQuery("SELECT MIN(key) FROM spadba." + p_.getTableName());
 
       if(r.next()) {
-        p_.setDatabaseKey(r.getInt(1));
+        int key = r.getInt(1);
+        p_.setDatabaseKey(r.wasNull() ? -1 : key);
       } else {
         p_.setDatabaseKey(-1);
       }
@@ -292,6 +293,8 @@ class FifoPH extends PersistenceHandler {
           statement = null;
         } catch(SQLException x) {
           Log.createEntry("Deleting entry #" + k + " from '" + tableName + "' " + "{DO_NOT_PUBLISH}", 3024, x);
+          if(statement != null) statement.close();
+          statement = null;
         }
       }
       drop.removeAllElements();
