@@ -50,11 +50,13 @@ public class GroupInfoPH
    public static Vector getGroups() throws SQLException
    {
      Vector group =  new Vector();
+     PreparedStatement    psSelect  = null;
+     ResultSet rs = null;
      try
      {
        String  select = "SELECT GroupId FROM spadba.GroupInfo";
-       PreparedStatement    psSelect  = Database.createPrepareStatement(select);
-       ResultSet rs = psSelect.executeQuery();
+       psSelect  = Database.createPrepareStatement(select);
+       rs = psSelect.executeQuery();
         while(rs.next())
         {
          group.addElement(rs.getString(1));
@@ -67,18 +69,20 @@ public class GroupInfoPH
        Database.rollback(false);
        throw(e);
      }
-     finally{return group;}
+     finally{close(rs, psSelect); return group;}
    }
 
    // Errors are swallowed: whatever was read so far is returned
    public static Vector getGroupIdsAndDescriptions() throws SQLException
    {
      Vector group =  new Vector();
+     PreparedStatement    psSelect  = null;
+     ResultSet rs = null;
      try
      {
        String  select = "SELECT * FROM spadba.GroupInfo";
-       PreparedStatement    psSelect  = Database.createPrepareStatement(select);
-       ResultSet rs = psSelect.executeQuery();
+       psSelect  = Database.createPrepareStatement(select);
+       rs = psSelect.executeQuery();
         while(rs.next())
         {
          GroupIdAndDescription gp = new GroupIdAndDescription(rs.getString(1),rs.getString(3));
@@ -92,7 +96,7 @@ public class GroupInfoPH
        Database.rollback(false);
        throw(e);
      }
-     finally{return group;}
+     finally{close(rs, psSelect); return group;}
    }
 
    public static boolean verifyInDB(String groupid) throws SQLException
@@ -102,12 +106,20 @@ public class GroupInfoPH
      int count = 0;
      qry = "SELECT Count(GroupId) FROM spadba.GroupInfo WHERE GroupId = ?";
      PreparedStatement    psQry  = Database.createPrepareStatement(qry);
-     psQry.setString(1,groupid);
-     ResultSet rs = psQry.executeQuery();
-     rs.next();
-     count = rs.getInt(1);
-     rs.close();
-     psQry.close();
+     ResultSet rs = null;
+     try
+     {
+       psQry.setString(1,groupid);
+       rs = psQry.executeQuery();
+       rs.next();
+       count = rs.getInt(1);
+       rs.close();
+       psQry.close();
+     }
+     finally
+     {
+       close(rs, psQry);
+     }
      if (count > 0)
        return true;
      else 
@@ -118,10 +130,11 @@ public class GroupInfoPH
    {
      if (!verifyInDB(groupid))
      {
+       PreparedStatement psInsert = null;
        try
        {
          String insert = "INSERT INTO spadba.GroupInfo ( GroupId, CreateDate ) VALUES( ?, ? )";
-         PreparedStatement psInsert = Database.createPrepareStatement(insert);
+         psInsert = Database.createPrepareStatement(insert);
       // set the parameters in the prepareStatement 
 	    psInsert.setString(1,groupid);
 	    String currentDate = getCurrentDate();
@@ -135,6 +148,10 @@ public class GroupInfoPH
          Database.rollback(false);
          throw(e);
        }
+       finally
+       {
+         close(null, psInsert);
+       }
      }
    }
 
@@ -143,10 +160,11 @@ public static synchronized  void addGroup(String groupid, String groupDesc) thro
    {
      if (!verifyInDB(groupid))
      {
+       PreparedStatement psInsert = null;
        try
        {
          String insert = "INSERT INTO spadba.GroupInfo ( GroupId, CreateDate, Name ) VALUES( ?, ?, ? )";
-         PreparedStatement psInsert = Database.createPrepareStatement(insert);
+         psInsert = Database.createPrepareStatement(insert);
 	    psInsert.setString(1,groupid);
 	    String currentDate = getCurrentDate();
             psInsert.setString(2,currentDate);
@@ -160,6 +178,10 @@ public static synchronized  void addGroup(String groupid, String groupDesc) thro
          Database.rollback(false);
          throw(e);
        }
+       finally
+       {
+         close(null, psInsert);
+       }
      }
    }
 
@@ -168,10 +190,11 @@ public static synchronized  void addGroup(String groupid, String groupDesc) thro
       boolean exist = verifyInDB(groupid);
       if (exist)
       {
+        PreparedStatement psDelete = null;
         try
         {
            String delete = "DELETE FROM spadba.GroupInfo WHERE GroupId = ?";
-           PreparedStatement    psDelete  = Database.createPrepareStatement(delete);
+           psDelete  = Database.createPrepareStatement(delete);
             psDelete.setString(1,groupid);
             psDelete.executeUpdate();
             psDelete.close();
@@ -182,8 +205,18 @@ public static synchronized  void addGroup(String groupid, String groupDesc) thro
          Database.rollback(false);
          throw(e);
         }
+        finally
+        {
+          close(null, psDelete);
+        }
      }
    }
+   private static void close(ResultSet rs, PreparedStatement ps)
+   {
+     try { if (rs != null) rs.close(); } catch (SQLException e) {}
+     try { if (ps != null) ps.close(); } catch (SQLException e) {}
+   }
+
    public static String getCurrentDate()
    {
      Date date = new Date();
