@@ -72,8 +72,8 @@ public class HoldData extends Persistence
   public synchronized void copy(HoldData right) {
     super.copy(right);
     holdType_ = right.holdType_;
-    holdText_ = new HoldText[right.holdText_.length];
-    for (int i = 0; i < right.holdText_.length; i++) {
+    holdText_ = (right.holdText_ == null) ? null : new HoldText[right.holdText_.length];
+    for (int i = 0; holdText_ != null && i < right.holdText_.length; i++) {
       holdText_[i] = right.holdText_[i];
     }
     holdSelection_ = right.holdSelection_;
@@ -84,7 +84,7 @@ public class HoldData extends Persistence
   public String toString() {
     StringBuffer s = new StringBuffer("Hold Data Type: ");
     s.append(holdType_.getString());s.append("\n");
-    for (int i = 0; i < holdText_.length; i++) {
+    for (int i = 0; holdText_ != null && i < holdText_.length; i++) {
       s.append("Hold Text[").append(i).append("]: ");
       s.append(holdText_[i].toString());s.append("\n");
     }
