@@ -260,6 +260,8 @@ public HoldText[] getAllHoldTextForAparAndHoldType(String aparName, HoldDataType
 	// The Vector must hold Integer keys. Each key is read with its own HoldTextPer(int) call, one
 	// read per hold text, and the result keeps the order of the keys.
 	Vector keys = getAllHoldTextKeysForAparAndHoldType(aparName, holdType);
+	if (keys == null)
+		keys = new Vector();
 	HoldText[] holdTextArray = new HoldText[keys.size()];
 	int i = 0;
 	for (Enumeration e = keys.elements() ; e.hasMoreElements() ;) {
@@ -274,6 +276,8 @@ public HoldText[] getAllHoldTextForAparAndHoldType(String aparName, HoldDataType
 public HoldText[] getAllHoldTextForPartAndHoldType(int partKey, HoldDataType holdType)
 															throws SQLException {
 	Vector keys = getAllHoldTextKeysForPartAndHoldType(partKey, holdType);
+	if (keys == null)
+		keys = new Vector();
 	HoldText[] holdTextArray = new HoldText[keys.size()];
 	int i = 0;
 	for (Enumeration e = keys.elements() ; e.hasMoreElements() ;) {
@@ -289,6 +293,8 @@ public HoldText[] getAllHoldTextForVersionAndHoldType(int retRelKey, HoldDataTyp
 															throws SQLException {
 
 	Vector keys = getAllHoldTextKeysForVersionAndHoldType(retRelKey, holdType);
+	if (keys == null)
+		keys = new Vector();
 	HoldText[] holdTextArray = new HoldText[keys.size()];
 	int i = 0;
 	for (Enumeration e = keys.elements() ; e.hasMoreElements() ;) {
