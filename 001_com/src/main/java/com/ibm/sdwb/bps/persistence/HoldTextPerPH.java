@@ -395,7 +395,7 @@ public class HoldTextPerPH extends PersistenceHandler
 	 */
 	public boolean verifyIsInDB() throws SQLException
 	{
-		// Stays false if the query fails, so a lookup error reads as "not in the database".
+		// Stays false unless a row is found; a failed query is passed on to the caller.
 		boolean foundInDB = false;
 		
 		//
@@ -438,7 +438,12 @@ public class HoldTextPerPH extends PersistenceHandler
 		}
 		catch (Throwable e)
 		{
-			// Any failure during the lookup reports the current result
+			// Any failure during the lookup is passed on to the caller
+			if (e instanceof SQLException)
+				throw (SQLException) e;
+			if (e instanceof RuntimeException)
+				throw (RuntimeException) e;
+			throw new SQLException(e.toString());
 		}
 		finally
 		{
