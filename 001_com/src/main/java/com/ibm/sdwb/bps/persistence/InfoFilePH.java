@@ -46,9 +46,11 @@ import java.sql.Statement;
 
 
      Trace.println("Executing Insert Statement: " + insert, 2, 2);
-     stmt.executeUpdate(insert);
-
-     stmt.close();
+     try {
+       stmt.executeUpdate(insert);
+     } finally {
+       stmt.close();
+     }
 
      Trace.println("Database Call <--", 2, 1);
 
@@ -57,6 +59,8 @@ import java.sql.Statement;
    public void update() throws SQLException {
 
      Trace.println("Database Call -->", 2, 1);
+
+     myFKey1_ = container_.getDistributionItemKey();
 
      if (myFKey1_ == -1)
        {
@@ -79,9 +83,11 @@ import java.sql.Statement;
      update = update + "where key = " + intToDB(container_.getDatabaseKey());
 
      Trace.println("Executing Update Statement: " + update, 2, 2);
-     stmt.executeUpdate(update);
-
-     stmt.close();
+     try {
+       stmt.executeUpdate(update);
+     } finally {
+       stmt.close();
+     }
 
      Trace.println("Database Call <--", 2, 1);
 
@@ -98,9 +104,11 @@ import java.sql.Statement;
      delete = delete + container_.getDatabaseKey();
 
      Trace.println("Executing Delete Statement: " + delete, 2, 2);
-     stmt.executeUpdate(delete);
-
-     stmt.close();
+     try {
+       stmt.executeUpdate(delete);
+     } finally {
+       stmt.close();
+     }
 
      Trace.println("Database Call <--", 2, 1);
 
@@ -109,6 +117,8 @@ import java.sql.Statement;
    public boolean verifyIsInDB() throws SQLException {
 
    Trace.println("Getting Key For InfoFile", 2, 1);
+
+     myFKey1_ = container_.getDistributionItemKey();
 
      if (myFKey1_ == -1)
        {
@@ -146,7 +156,9 @@ import java.sql.Statement;
      select = select + intToDB(myFKey1_);
 
      Trace.println("Executing Select Statement: " + select, 2, 2);
-     ResultSet rs = stmt.executeQuery(select);
+     ResultSet rs = null;
+     try {
+     rs = stmt.executeQuery(select);
 
      // Store the properties of interest for the returned row
      //
@@ -164,8 +176,11 @@ import java.sql.Statement;
 
        }
 
-     rs.close();
-     stmt.close();
+     } finally {
+       if (rs != null)
+         rs.close();
+       stmt.close();
+     }
 
      Trace.println("Database Call <--", 2, 1);
 
