@@ -1113,17 +1113,18 @@ public class InstallableItem extends Persistence implements Serializable
   }
 
   /**
-   * Adds the whitespace-separated tokens of the input string to the
-   * solarisCompatibles_ Attribute of the InstallableItem object.
+   * Replaces the solarisCompatibles_ Attribute of the InstallableItem
+   * object with the newline-separated entries of the input string.
    *
    * @param list solaris compatible string input
    */
   public void setSolarisCompatibles(String list)
   {
     Trace.println("", 2, 1);
-    // Splits on StringTokenizer's default whitespace delimiters, so an entry containing a space
-    // becomes two entries. New tokens are appended to the existing list rather than replacing it.
-    StringTokenizer st = new StringTokenizer(list);
+    // Splits on "\n", the format getSolarisCompatibles produces, so entries may contain spaces.
+    // The entries replace the existing list.
+    solarisCompatibles_ = new Array();
+    StringTokenizer st = new StringTokenizer(list, "\n");
     String token = "";
     String entry = "";
     while (st.hasMoreTokens())
