@@ -62,6 +62,7 @@ InstallableItemPH
 		container_.setDatabaseKey(myKey_);
 		//create a Statement to work with
 		Statement stmt = Database.createStatement();
+		try {
 		//now build the insert statement
 		String insert = "insert into " + myTable_;
 		insert += " (";
@@ -125,7 +126,9 @@ InstallableItemPH
 		insert += ")";
 		Trace.println("Executing Insert Statement: " + insert, 2, 2);
 		stmt.executeUpdate(insert);
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		Trace.println("Database Call <--", 2, 1);
 	}
 
@@ -136,6 +139,7 @@ InstallableItemPH
 		Trace.println("Database Call -->", 2, 1);
 		//create a Statement to work with
 		Statement stmt = Database.createStatement();
+		try {
 		//now build the update statement.  Basically the entire record
 		//needs to be overwritten
 		String update = "UPDATE " + myTable_ + " set ";
@@ -158,6 +162,8 @@ InstallableItemPH
 			update += "BuildAreaKey = " + intToDB(myFKey1_) + ", ";
 			if (myFKey2_ != -1)
 				update += "retainReleaseKey = " + intToDB(myFKey2_) + ", ";
+			else
+				update += "retainReleaseKey = NULL, ";
 		}
 		update += "name = " + stringToDB(container_.getName()) + ", ";
 		update += "dateTimeStamp = " + timestampToDB(container_.getDateTimeStamp()) + ", ";
@@ -169,6 +175,7 @@ InstallableItemPH
 		update += "contactNode = " + stringToDB(container_.getContactNode()) + ", ";
 		update += "contactUserid = " + stringToDB(container_.getContactUserid()) + ", ";
 		update += "CIAProductId = " + stringToDB(container_.getCIAProductIdentification()) + ", ";
+		update += "productDescription = " + stringToDB(container_.getProductDescription()) + ", ";
 		update += "platform = " + stringToDB(container_.getPlatform().getString()) + ", ";
 		update += "version = " + stringToDB(container_.getVersion()) + ", ";
 		update += "release = " + stringToDB(container_.getRelease()) + ", ";
@@ -186,7 +193,9 @@ InstallableItemPH
 		update += "WHERE key = " + intToDB(container_.getDatabaseKey());
 		Trace.println("Executing Update Statement: " + update, 2, 2);
 		stmt.executeUpdate(update);
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		Trace.println("Database Call <--", 2, 1);
 	}
 
@@ -197,6 +206,7 @@ InstallableItemPH
 		//create a Statement to work with
 		Trace.println("Database Call -->", 2, 1);
 		Statement stmt = Database.createStatement();
+		try {
 		//delete the TrackInfo2InstItem "link" table
 		String delete = "DELETE from spadba.TrackInfo2InstItem ";
 		delete += "where installableItemKey = " + intToDB(container_.getDatabaseKey());
@@ -210,7 +220,9 @@ InstallableItemPH
 		Trace.println("Executing Delete Statement on InstallableItem Table: " + delete,
 							2, 2);
 		stmt.executeUpdate(delete);
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		Trace.println("Database Call <--", 2, 1);
 	}
 
@@ -246,6 +258,7 @@ InstallableItemPH
 		//methods that read actual information from the table
 		//create a Statement to work with
 		Statement stmt = Database.createStatement();
+		try {
 		//check first whether we have an existing key
 		String select;
 		if (container_.getDatabaseKey() == -1)
@@ -349,7 +362,9 @@ InstallableItemPH
 			container_.setSolarisCompatibles(rs.getString(columnIndex++));
 		}
 		rs.close();
-		stmt.close();
+		} finally {
+			stmt.close();
+		}
 		Trace.println("Database Call <--", 2, 1);
 	}
 
@@ -442,9 +457,10 @@ InstallableItemPH
 		select += ")";
 		//get a statement on to work with
 		Statement stmt = Database.createStatement();
+		Array trackInfo = new Array();
+		try {
 		Trace.println("Executing Select Statement: " + select, 2, 2);
 		ResultSet rs = stmt.executeQuery(select);
-		Array trackInfo = new Array();
 		while (rs.next())
 		{
 			int buildAreaKey = rs.getInt(2);
@@ -458,6 +474,9 @@ InstallableItemPH
 				trackName,
 				cmvcRelName,
 				cmvcFamilyName));
+		}
+		} finally {
+			stmt.close();
 		}
 		Trace.println("Database Call <--", 2, 1);
 		return trackInfo;
@@ -497,12 +516,16 @@ InstallableItemPH
 		query += "where name = " + stringToDB(_iiName);
 		//create a statement to work with
 		Statement stmt = Database.createStatement();
+		try {
 		//now execute the query
 		Trace.println("Executing Select Query: " + query, 2, 2);
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next())
 		{
 			IItems.add(new InstallableItem(rs.getInt(1)));
+		}
+		} finally {
+			stmt.close();
 		}
 		Trace.println("Database Call <--", 2, 1);
 		return(IItems);
@@ -524,6 +547,7 @@ InstallableItemPH
 		query += " and version = " + stringToDB(_version);
 		query += " and release = " + stringToDB(_release);
 		Statement stmt = Database.createStatement();
+		try {
 		//now execute the query
 		Trace.println("Executing Select Query: " + query , 2, 2);
 		ResultSet rs = stmt.executeQuery(query);
@@ -532,6 +556,9 @@ InstallableItemPH
 		{
 			Trace.println("found installableitems",2,2);
 			IItems.add(new InstallableItem(rs.getInt(1)));
+		}
+		} finally {
+			stmt.close();
 		}
 		Trace.println("Database Call <--", 2, 1);
 		return(IItems);
@@ -557,6 +584,7 @@ InstallableItemPH
 		query += " and release = " + stringToDB(_release);
 		query += " and platform = " + stringToDB(_platform.getString());
 		Statement stmt = Database.createStatement();
+		try {
 		//now execute the query
 		Trace.println("Executing Select Query: " + query , 2, 2);
 		ResultSet rs = stmt.executeQuery(query);
@@ -565,6 +593,9 @@ InstallableItemPH
 		{
 			Trace.println("found installableitems",2,2);
 			IItems.add(new InstallableItem(rs.getInt(1)));
+		}
+		} finally {
+			stmt.close();
 		}
 		Trace.println("Database Call <--", 2, 1);
 		return IItems;
@@ -590,12 +621,16 @@ InstallableItemPH
 		query += " and modificationfix > " + intToDB(_greaterThan);
 		query += " and modificationfix < " + intToDB(_lessThan);
 		Statement stmt = Database.createStatement();
+		try {
 		//now execute the query
 		Trace.println("Executing Select Query: " + query, 2, 2);
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next())
 		{
 			IItems.add(new InstallableItem(rs.getInt(1)));
+		}
+		} finally {
+			stmt.close();
 		}
 		Trace.println("Database Call <--", 2, 1);
 		return(IItems);
@@ -623,12 +658,16 @@ InstallableItemPH
 		query += " and modificationfix < " + intToDB(_lessThan);
 		query += " and platform = " + stringToDB(_platform.getString());
 		Statement stmt = Database.createStatement();
+		try {
 		//now execute the query
 		Trace.println("Executing Select Query: " + query, 2, 2);
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next())
 		{
 			IItems.add(new InstallableItem(rs.getInt(1)));
+		}
+		} finally {
+			stmt.close();
 		}
 		Trace.println("Database Call <--", 2, 1);
 		return(IItems);
@@ -648,12 +687,16 @@ InstallableItemPH
 		query += " where buildAreaKey = " + intToDB(getKeyForBuildArea(_buildAreaName));
 		query += " and platform = " + stringToDB(_platform.getString());
 		Statement stmt = Database.createStatement();
+		try {
 		//now execute the query
 		Trace.println("Executing Select Query: " + query, 2, 2);
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next())
 		{
 			IItems.add(new InstallableItem(rs.getInt(1)));
+		}
+		} finally {
+			stmt.close();
 		}
 		Trace.println("Database Call <--", 2, 1);
 		return(IItems);
@@ -671,12 +714,16 @@ InstallableItemPH
 		query += "spadba.InstallableItem";
 		query += " where platform = " + stringToDB(_platform.getString());
 		Statement stmt = Database.createStatement();
+		try {
 		//now execute the query
 		Trace.println("Executing Select Query: " + query, 2, 2);
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next())
 		{
 			IItems.add(new InstallableItem(rs.getInt(1)));
+		}
+		} finally {
+			stmt.close();
 		}
 		Trace.println("Database Call <--", 2, 1);
 		return(IItems);
@@ -703,12 +750,16 @@ InstallableItemPH
 		query += "spadba.TrackInfo2InstItem";
 		query += " where trackInfoKey = " + intToDB(trackInfoKey);
 		Statement stmt = Database.createStatement();
+		try {
 		//now execute the query
 		Trace.println("Executing Select Query: " + query, 2, 2);
 		ResultSet rs = stmt.executeQuery(query);
 		while (rs.next())
 		{
 			IItems.add(new InstallableItem(rs.getInt(1)));
+		}
+		} finally {
+			stmt.close();
 		}
 		Trace.println("Database Call <--", 2, 1);
 		return(IItems);
