@@ -68,6 +68,7 @@ public class LogEntryPH extends PersistenceHandler {
           + "? )"; //stack trace
 
       PreparedStatement pstmt = Database.createPrepareStatement(query);
+      try {
       pstmt.setString(1, container_.getContext());
 
 
@@ -101,7 +102,9 @@ public class LogEntryPH extends PersistenceHandler {
       pstmt.executeUpdate();
       Trace.println("after pstmt.executeUpdate()", 2, 2);
 
-      pstmt.close();
+      } finally {
+        pstmt.close();
+      }
 
 
       //****************************************************
@@ -171,6 +174,7 @@ public class LogEntryPH extends PersistenceHandler {
       String query = "SELECT COUNT( logID ) FROM spadba.LogEntry";
 
       Statement stmt = Database.createStatement();
+      try {
       ResultSet rs = stmt.executeQuery(query);
 
 
@@ -178,7 +182,9 @@ public class LogEntryPH extends PersistenceHandler {
         ret = rs.getInt( 1 );
       }
 
-      stmt.close();
+      } finally {
+        stmt.close();
+      }
       return ret;
 
     }
