@@ -236,7 +236,7 @@ public class ModMacPH extends PersistenceHandler
    */
    public boolean verifyIsInDB() throws java.sql.SQLException
    {
-      // Stays false on any failure before a row is read, so errors look the same as "not found".
+      // Stays false until a matching row is read; failures are passed on to the caller.
       boolean foundInDB = false;
 
       // initialize Statement and ResultSet
@@ -271,8 +271,11 @@ public class ModMacPH extends PersistenceHandler
             foundInDB = true;
          }
       }
-      catch ( Throwable e )       // any failure is reported as the current lookup result
+      catch ( Throwable e )       // any failure is passed on to the caller
       {
+         if ( e instanceof SQLException )
+            throw (SQLException) e;
+         throw new SQLException( e.toString() );
       }
       finally                     // Clean up DB resources used
       {
