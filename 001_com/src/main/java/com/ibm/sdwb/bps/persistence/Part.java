@@ -442,13 +442,20 @@ public class Part extends Persistence
 	  iConnected = true;
 	}
 
-	Array result = PartPH.getAllPartsForCmvcRelease(familyName, cmvcRelName);
+	Array result = null;
 
-	if ( iConnected == true )
-	  Database.commit();
+	try
+	{
+	  result = PartPH.getAllPartsForCmvcRelease(familyName, cmvcRelName);
 
-	if ( iConnected == true )
-	  Database.disconnect();
+	  if ( iConnected == true )
+	    Database.commit();
+	}
+	finally
+	{
+	  if ( iConnected == true )
+	    Database.disconnect();
+	}
 
 	return result;
   }
