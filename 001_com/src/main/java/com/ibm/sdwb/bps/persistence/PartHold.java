@@ -359,6 +359,17 @@ public class PartHold extends HoldData {
 				// types removed.
 				PartHold partHold = new PartHold(familyName, cmvcRelName, partName, className,
 						holdType);
+				partHold.setHoldText(ahd.getHoldText());
+				partHold.setHoldSelection(ahd.getHoldSelection());
+				partHold.setRetCompName(ahd.getRetCompName());
+				Array retRels = new Array();
+				String retRelList[] = ahd.getRetRelSelection();
+				if (retRelList != null) {
+					for (int i = 0; i < retRelList.length; i++) {
+						retRels.add(retRelList[i]);
+					}
+				}
+				partHold.setRetRelSelection(retRels);
 				partHold.writeToDB();
 			}
 			// One commit covers all deletes and writes, and only when this call owns the
@@ -417,6 +428,9 @@ public class PartHold extends HoldData {
 					PartHoldPH partholdPH = (PartHoldPH) ph_;
 					partholdPH.deleteHoldDataForPartAndHoldType(partKey, getHoldType());
 				}
+			}
+			if (iConnected) {
+				Database.commit();
 			}
 		} finally {
 			if (iConnected) {
