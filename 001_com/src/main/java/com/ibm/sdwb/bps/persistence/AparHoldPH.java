@@ -103,7 +103,7 @@ class AparHoldPH extends PersistenceHandler {
 				aparKeyInDB = rs.getInt(2);
 				holdType = rs.getString(5);
 				HoldTextPer htp = new HoldTextPer();
-				holdText = htp.getAllHoldTextForAparAndHoldType(container_.getAparName(), container_.getHoldType());
+				holdText = htp.getAllHoldTextForAparAndHoldType(container_.getAparName(), new HoldDataType(holdType));
 				holdSelection = rs.getInt(6);
 				temp = PersistenceHandler.yesNoFromDB(rs.getString(7));
 				container_.setExistsInDB(true);

@@ -95,10 +95,9 @@ class PartHoldPH extends PersistenceHandler
             
                 // Now get all the HoldText for the Hold Data
                 HoldTextPer htp = new HoldTextPer();
-                // The text is fetched by the row's partKey but with the container's hold type, not
-                // the holdType just read from column 5.
+                // The text is fetched by the row's partKey and the holdType just read from column 5.
                 holdText = htp.getAllHoldTextForPartAndHoldType(
-                    partKeyInDB,container_.getHoldType());
+                    partKeyInDB,new HoldDataType(holdType));
                 
                 // Lastly the Hold Selection
                 holdSelection = rs.getInt(6);
@@ -454,6 +453,9 @@ class PartHoldPH extends PersistenceHandler
                 
             // A new second statement is created for each part, so the inner query does not disturb
             // the open outer result set.
+            if (stmt2 != null) {
+                stmt2.close();
+            }
             stmt2 = Database.createStatement();
             rs2 = stmt2.executeQuery(query.toString());
             
@@ -692,6 +694,7 @@ class PartHoldPH extends PersistenceHandler
                 // This deletes every Hold row for the part, whatever its hold type.
                 query2.append(partKey);
                 
+                stmt.close();
                 stmt = Database.createStatement();
                 stmt.executeUpdate(query2.toString());            
             }
@@ -717,6 +720,7 @@ class PartHoldPH extends PersistenceHandler
                         pHold.getHoldType().getString()));
 
                     
+                    stmt.close();
                     stmt = Database.createStatement();
                     stmt.executeUpdate(query3.toString());            
                 }
@@ -783,6 +787,7 @@ class PartHoldPH extends PersistenceHandler
                 query2.append("WHERE partKey = ");
                 query2.append(partKey);
                 
+                stmt.close();
                 stmt = Database.createStatement();
                 stmt.executeUpdate(query2.toString());            
             }
@@ -808,6 +813,7 @@ class PartHoldPH extends PersistenceHandler
                         pHold.getHoldType().getString()));
 
                     
+                    stmt.close();
                     stmt = Database.createStatement();
                     stmt.executeUpdate(query3.toString());            
                 }
