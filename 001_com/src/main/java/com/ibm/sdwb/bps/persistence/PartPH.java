@@ -493,6 +493,7 @@ class PartPH extends PersistenceHandler
           //-------------------------------------------------------------------
           //-- Create the statement
           //-------------------------------------------------------------------
+          if(stmt2 != null) stmt2.close();
           stmt2 = Database.createStatement();
 
           //-------------------------------------------------------------------
@@ -1096,9 +1097,13 @@ class PartPH extends PersistenceHandler
 		  .append(" )")).toString();
 
 	ResultSet rs = stmt.executeQuery(query);
+        Array partKeys = new Array();
         while(rs.next())  {
-	    partKey = rs.getInt(1);
+	    partKeys.add(new Integer(rs.getInt(1)));
 	}
+	stmt.close();
+	for (int i = 0; i < partKeys.size(); i++) {
+	partKey = ((Integer)partKeys.at(i)).intValue();
 	
 	stmt = Database.createStatement();
 	String delete = (new StringBuffer("DELETE from spadba.HoldText WHERE partKey = "))
@@ -1111,6 +1116,7 @@ class PartPH extends PersistenceHandler
 	stmt.executeUpdate(delete);	
 
 	//3. remove the holds of the part if no hold texts are left
+	stmt.close();
 	stmt = Database.createStatement();
 	query = (new StringBuffer("SELECT * from spadba.HoldText WHERE partKey = "))
 	    .append(intToDB(partKey)).toString();
@@ -1122,12 +1128,15 @@ class PartPH extends PersistenceHandler
 	
 	// Hold rows of the part are deleted only when no hold text of any kind is left for it.
 	if(nomoreholdtexts) {
+	    stmt.close();
 	    stmt = Database.createStatement();
 	    String del2 = (new StringBuffer("DELETE from spadba.Hold WHERE partKey = "))
 		.append(intToDB(partKey)).toString();	        
 	    stmt.executeUpdate(del2);	    
 	}
 
+	stmt.close();
+	}
       }
     finally
       {
