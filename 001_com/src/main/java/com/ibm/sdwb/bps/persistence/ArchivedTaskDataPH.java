@@ -137,6 +137,7 @@ public class ArchivedTaskDataPH extends PersistenceHandler {
             ResultSet resultSet = statement.executeQuery(sqlCommand);
 
             if (resultSet.next()) {
+                container.setExistsInDB(true);
                 container.setDatabaseKey(resultSet.getInt("Key"));
 
                 container.setEnvironment(resultSet.getString("Description"));

@@ -140,6 +140,7 @@ public class BuildEnvironmentPH extends PersistenceHandler
       ResultSet resultSet = statement.executeQuery(sqlCommand);
       // Return only one matching record
       if (resultSet.next()) {
+        container.setExistsInDB(true);
         container.setDatabaseKey(resultSet.getInt("Key"));
         container.setBuildId(resultSet.getInt("BuildId"));
         container.setDescription(resultSet.getString("Description"));

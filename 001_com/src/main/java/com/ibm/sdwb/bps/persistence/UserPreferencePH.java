@@ -42,6 +42,7 @@ class UserPreferencePH extends PersistenceHandler {
       stmt = Database.createStatement();
       ResultSet rs = stmt.executeQuery(query.toString());
       if (rs.next()) {   // There should only be one row in the result set
+        container_.setExistsInDB(true);
         container_.setInitWindow(yesNoFromDB(rs.getString("initWindow")));
         container_.setWindows(yesNoArrayFromString(rs.getString("windows"), WindowType.getNumberOfWindows()));
         container_.setColor(rs.getInt("color"));
