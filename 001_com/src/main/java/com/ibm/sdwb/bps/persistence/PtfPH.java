@@ -297,8 +297,11 @@ class PtfPH extends PersistenceHandler {
 
       if ( iConnected ){
         // This runs in finally, so the commit happens on both a normal return and an exception.
-        Database.commit(); // make the statements take effect
-        Database.disconnect();
+        try{
+          Database.commit(); // make the statements take effect
+        }finally{
+          Database.disconnect();
+        }
       }
     }
   }
@@ -357,8 +360,11 @@ class PtfPH extends PersistenceHandler {
       }catch( SQLException e ){}
       
       if ( iConnected ){
-        Database.commit(); // make the statements take effect
-        Database.disconnect();
+        try{
+          Database.commit(); // make the statements take effect
+        }finally{
+          Database.disconnect();
+        }
       }
     }
   }
