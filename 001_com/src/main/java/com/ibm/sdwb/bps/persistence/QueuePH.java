@@ -35,12 +35,13 @@ private Queue container_;
      */
      String select = " SELECT key ";
      select += " FROM spadba.Queue";
-     select += " WHERE name = " + stringToDB(container_.getName());
-     select += " AND center = " + stringToDB(container_.getCenter());
-     select += " AND country = " + stringToDB(container_.getCountry());
+     select += " WHERE name = " + stringToDB(container_.getName().toUpperCase());
+     select += " AND center = " + stringToDB(container_.getCenter().toUpperCase());
+     select += " AND country = " + stringToDB(container_.getCountry().toUpperCase());
 
      int key ;
      Statement stmt = Database.createStatement();
+     try {
      ResultSet rs = stmt.executeQuery(select);
      if (rs.next())
        {
@@ -50,6 +51,9 @@ private Queue container_;
        {
         key = -1;
        }
+     } finally {
+       stmt.close();
+     }
      container_.setDatabaseKey(key);
      return ( container_.getDatabaseKey() != -1);
    }
@@ -70,9 +74,9 @@ private Queue container_;
               */
               {
                select = " SELECT *  FROM spadba.Queue  WHERE";
-               select += " name = " + stringToDB(container_.getName());
-               select += " AND country = " + stringToDB(container_.getCountry());
-               select += " AND center = " + stringToDB(container_.getCenter());
+               select += " name = " + stringToDB(container_.getName().toUpperCase());
+               select += " AND country = " + stringToDB(container_.getCountry().toUpperCase());
+               select += " AND center = " + stringToDB(container_.getCenter().toUpperCase());
               }
              else
              /*
@@ -240,9 +244,9 @@ private Queue container_;
 
          insert = "SELECT key FROM spadba.Queue ";
 
-         insert += "WHERE name=" +  stringToDB(container_.getName());
-         insert += " AND   center=" + stringToDB(container_.getCenter());
-         insert += " AND   country=" + stringToDB(container_.getCountry());
+         insert += "WHERE name=" +  stringToDB(container_.getName().toUpperCase());
+         insert += " AND   center=" + stringToDB(container_.getCenter().toUpperCase());
+         insert += " AND   country=" + stringToDB(container_.getCountry().toUpperCase());
 
          stmt2 = Database.createStatement();
          ResultSet rs = stmt2.executeQuery(insert);
@@ -344,6 +348,7 @@ private Queue container_;
 
 
    Statement stmt = Database.createStatement();
+   try {
    ResultSet rs = stmt.executeQuery(select);
 
 
@@ -371,6 +376,9 @@ private Queue container_;
 
      }
    return queueArray;
+   } finally {
+     stmt.close();
+   }
   } // end of method
 
  private void updateOwners()
@@ -392,6 +400,7 @@ private Queue container_;
          update = null;
          update = "INSERT INTO spadba.QueueOwner VALUES( ";
          update += "(SELECT key FROM spadba.BpsUser where userID=?), ?" + " )" ;
+         pstmt.close();
          pstmt = Database.createPrepareStatement(update) ;
          if (container_.getOwners()!= null)
           {
@@ -430,6 +439,7 @@ private Queue container_;
          update = null;
          update = "INSERT INTO spadba.QueueMonitorList VALUES( ";
          update += "(SELECT key FROM spadba.BpsUser where userID=?), ?" + " )" ;
+         pstmt.close();
          pstmt = Database.createPrepareStatement(update) ;
          if (container_.getMonitors() != null)
           {
@@ -466,6 +476,7 @@ private Queue container_;
    query += " spadba.BpsUser.key = spadba.QueueMonitorList.userKey";
 
    Statement stmt = Database.createStatement();
+   try {
    ResultSet rs = stmt.executeQuery(query);
 
    while ( rs.next() )
@@ -474,6 +485,9 @@ private Queue container_;
        queueArray.add(queue);
       }
    return queueArray;
+   } finally {
+     stmt.close();
+   }
  }
 
 
@@ -487,6 +501,7 @@ private Queue container_;
 
                 Array ownerArray = new Array();
                 Statement stmt =            Database.createStatement();
+                try {
 
                 String query =      " SELECT DISTINCT userKey ";
                  query                                         +=  " FROM spadba.Queue, spadba.QueueOwner ";
@@ -504,6 +519,9 @@ private Queue container_;
                                 ownerArray.add(user);
                 }
                 return ownerArray;
+                } finally {
+                  stmt.close();
+                }
   }
 
  public Array getQueueMonitors()
@@ -515,10 +533,11 @@ private Queue container_;
                  */
                   Array monitorArray = new Array();
                 Statement stmt =         Database.createStatement();
- String query                                        =  " SELECT  userID";
-  query                                        +=  " FROM    spadba.QueueMonitorList spadba.BpsUser";
+                try {
+ String query                                        =  " SELECT  userKey";
+  query                                        +=  " FROM    spadba.QueueMonitorList, spadba.BpsUser";
  query                                                  +=  " WHERE   queueKey = " + intToDB(container_.getDatabaseKey());
- query                                                  +=  "AND spadba.QueueMonitorList.userKey = BpsUser.key";
+ query                                                  +=  " AND spadba.QueueMonitorList.userKey = BpsUser.key";
 
                 ResultSet rs = stmt.executeQuery(query);
                 while (rs.next())
@@ -527,6 +546,9 @@ private Queue container_;
                                 monitorArray.add(user);
                 }
                 return monitorArray;
+                } finally {
+                  stmt.close();
+                }
 
  }
 
@@ -555,6 +577,7 @@ private Queue container_;
     query.append(" ORDER BY key");
 
     Statement stmt = Database.createStatement();
+    try {
     ResultSet rs = stmt.executeQuery(query.toString());
 
     while (rs.next()) {
@@ -567,7 +590,9 @@ private Queue container_;
       queueViewArray.add(queueView);
     }
     rs.close();
+    } finally {
     stmt.close();
+    }
     return queueViewArray;
   }
  }
