@@ -9,6 +9,7 @@ import java.io.Serializable;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -47,29 +48,36 @@ public class RMSPH extends PersistenceHandler implements Serializable
   public void read() throws SQLException 
   {
     byte[] byteArray = null;
+    PreparedStatement statement = null;
+    ResultSet resultSet = null;
     try
     {
       String query = "SELECT Object FROM spadba.MASONRECOVERY "+
                      "WHERE Host = ? AND Name = ? ";
                     
                     
-      PreparedStatement statement = Database.createPrepareStatement(query);
+      statement = Database.createPrepareStatement(query);
                                     
       // The Host and Name values come from the container, so both must be set before reading.
       statement.setString(1,container_.getHost());
       statement.setString(2,container_.getRMSName());
       
-      ResultSet resultSet= statement.executeQuery();
+      resultSet= statement.executeQuery();
       resultSet.next();
       byteArray = resultSet.getBytes("Object");
-      resultSet.close();
-      statement.close();
       container_.setByteArray(byteArray);
     }
     catch(SQLException e)
     {
       Database.rollback(false);
       throw e;
+    }
+    finally
+    {
+      if(resultSet != null)
+        resultSet.close();
+      if(statement != null)
+        statement.close();
     }
   }
   
@@ -271,8 +279,11 @@ public class RMSPH extends PersistenceHandler implements Serializable
     RMSProvider prov = null;
     Exception unexpected = null;
     String hn;
-    ResultSet rs = Database.createStatement().executeQuery("SELECT * FROM"+
+    Statement st = Database.createStatement();
+    ResultSet rs = st.executeQuery("SELECT * FROM"+
                                               " spadba.PROVIDER");
+    try
+    {
     while (rs.next())
     {
       // Columns are read by position from SELECT *, so column 1 must be Host and column 2 the
@@ -290,6 +301,12 @@ public class RMSPH extends PersistenceHandler implements Serializable
         drop.addElement(hn);
       }
     } //end of while
+    }
+    finally
+    {
+      rs.close();
+      st.close();
+    }
     // Deletes run after the scan has finished, not while the result set is being read. Each delete
     // commits separately. If one fails, only that delete is rolled back, and the rows already
     // deleted stay deleted.
@@ -514,8 +531,11 @@ public class RMSPH extends PersistenceHandler implements Serializable
     Request req = null;
     Exception unexpected = null;
     int reqid;
-    ResultSet rs = Database.createStatement().executeQuery("SELECT * FROM"+
+    Statement st = Database.createStatement();
+    ResultSet rs = st.executeQuery("SELECT * FROM"+
                                               " spadba.REQUESTS");
+    try
+    {
     while (rs.next())
     {
       // Column 1 of SELECT * must be the integer Id, and column 2 the serialized request.
@@ -531,6 +551,12 @@ public class RMSPH extends PersistenceHandler implements Serializable
         drop.addElement(new Integer(reqid));
       }
     } //end of while
+    }
+    finally
+    {
+      rs.close();
+      st.close();
+    }
     for(Enumeration e=drop.elements();e.hasMoreElements();)
     {
       reqid=((Integer)e.nextElement()).intValue();
@@ -565,8 +591,11 @@ public class RMSPH extends PersistenceHandler implements Serializable
     Request req = null;
     Exception unexpected = null;
     int reqid;
-    ResultSet rs = Database.createStatement().executeQuery("SELECT * FROM"+
+    Statement st = Database.createStatement();
+    ResultSet rs = st.executeQuery("SELECT * FROM"+
                                               " spadba.REGISTRY_REQUESTS");
+    try
+    {
     while (rs.next())
     {
       reqid = rs.getInt(1);
@@ -580,6 +609,12 @@ public class RMSPH extends PersistenceHandler implements Serializable
         drop.addElement(new Integer(reqid));
       }
     } //end of while
+    }
+    finally
+    {
+      rs.close();
+      st.close();
+    }
     for(Enumeration e=drop.elements();e.hasMoreElements();)
     {
       reqid=((Integer)e.nextElement()).intValue();
