@@ -219,14 +219,20 @@ public class RetainComponent extends Persistence
       iConnected = true;
     }
 
-    // perform the operation
-    result = RetainComponentPH.getAllRetainComponents(set);
+    try
+    {
+      // perform the operation
+      result = RetainComponentPH.getAllRetainComponents(set);
 
-    // commit any changes and disconnect if connected
-    if (iConnected)
-      Database.commit();
-    if (iConnected)
-      Database.disconnect();
+      // commit any changes and disconnect if connected
+      if (iConnected)
+        Database.commit();
+    }
+    finally
+    {
+      if (iConnected)
+        Database.disconnect();
+    }
 
     return result;
   }
@@ -296,14 +302,20 @@ public class RetainComponent extends Persistence
       iConnected = true;
     }
 
-    // perform the operation
-    result = RetainComponentPH.getAllRetainReleases(set, name_);
+    try
+    {
+      // perform the operation
+      result = RetainComponentPH.getAllRetainReleases(set, name_);
 
-    // commit any changes and disconnect if connected
-    if (iConnected)
-      Database.commit();
-    if (iConnected)
-      Database.disconnect();
+      // commit any changes and disconnect if connected
+      if (iConnected)
+        Database.commit();
+    }
+    finally
+    {
+      if (iConnected)
+        Database.disconnect();
+    }
 
     return result;
   }
@@ -581,15 +593,19 @@ public class RetainComponent extends Persistence
       iConnected = true;
     }
 
-    // get the RetainComponents from the DB
-    Array result = RetainComponentPH.getRetainComponents(mapped);
+    Array result;
+    try {
+      // get the RetainComponents from the DB
+      result = RetainComponentPH.getRetainComponents(mapped);
 
-    // commit any changes and disconnect if connected
-    if (iConnected) {
-      Database.commit();
-    }
-    if (iConnected) {
-      Database.disconnect();
+      // commit any changes and disconnect if connected
+      if (iConnected) {
+        Database.commit();
+      }
+    } finally {
+      if (iConnected) {
+        Database.disconnect();
+      }
     }
     return result;
   }
@@ -610,15 +626,19 @@ public class RetainComponent extends Persistence
       iConnected = true;
     }
 
-    // get the RetainReleases from the DB
-    Array result = RetainComponentPH.getRetainReleases(this.getName(), mapped);
+    Array result;
+    try {
+      // get the RetainReleases from the DB
+      result = RetainComponentPH.getRetainReleases(this.getName(), mapped);
 
-    // commit any changes and disconnect if connected
-    if (iConnected) {
-      Database.commit();
-    }
-    if (iConnected) {
-      Database.disconnect();
+      // commit any changes and disconnect if connected
+      if (iConnected) {
+        Database.commit();
+      }
+    } finally {
+      if (iConnected) {
+        Database.disconnect();
+      }
     }
 
     return result;
