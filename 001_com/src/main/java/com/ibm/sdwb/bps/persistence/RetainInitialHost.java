@@ -135,6 +135,7 @@ public class RetainInitialHost extends Persistence implements Serializable {
 			Database.connect();
             iConnected = true;
 		}
+		try {
 		// The update flags are read before super.writeToDB so the search rewrite below follows the
 		// state on entry.
 		boolean dataModified = hasBeenUpdated() || keyHasBeenUpdated();
@@ -155,8 +156,12 @@ public class RetainInitialHost extends Persistence implements Serializable {
         // caller owns the connection and its transaction.
         if(iConnected) {
             Database.commit();
-            Database.disconnect();
         }
+		} finally {
+            if(iConnected) {
+                Database.disconnect();
+            }
+		}
 	}
 
     /**
