@@ -165,6 +165,7 @@ public class RetainLogonData extends Persistence implements Serializable {
 			Database.connect();
 			iConnected = true;
 		}
+		try {
 		// The flags are read before super.writeToDB so the rebuild below follows the state on
 		// entry.
 		boolean dataModified = hasBeenUpdated() || keyHasBeenUpdated();
@@ -204,7 +205,11 @@ public class RetainLogonData extends Persistence implements Serializable {
 		// caller owns the transaction.
 		if(iConnected) {
 			Database.commit();
-			Database.disconnect();
+		}
+		} finally {
+			if(iConnected) {
+				Database.disconnect();
+			}
 		}
 
 	}
