@@ -77,11 +77,11 @@ class RetainLogonSearchPH extends PersistenceHandler
     update += " where key = " + intToDB(container_.getDatabaseKey());
     // execute statement for update rtnLogonSearch object
     int updated = stmt.executeUpdate(update);
+    stmt.close();
     // Zero rows updated means the key matched no row, which is reported as an SQLException.
     if (updated == 0)
       throw new SQLException("The object being updated does not " +
           "exist in the database");
-    stmt.close();
   }
 
   public void read() throws SQLException
@@ -253,7 +253,13 @@ class RetainLogonSearchPH extends PersistenceHandler
       stringToDB(container_.getSessionID()) +
       "     )";
     ResultSet rs = stmt.executeQuery(query);
-    rs.next();
+    if (!rs.next())
+    {
+      rs.close();
+      stmt.close();
+      throw new SQLException("The host for this search does not " +
+          "exist in the database");
+    }
     int key = rs.getInt(1);
     rs.close();
     stmt.close();
