@@ -400,12 +400,29 @@ public class RetainRelease extends Persistence {
 
 	public void deleteFromDB() throws SQLException
 	{
-		if (holdDataArray_ != null)
-		{
-			// Hold rows are removed before the release row itself is deleted.
-			VersionHold.deleteHoldDataForRetainRelease(retainCompName_, name_);
+		boolean iConnected = false;
+
+		if (Database.isConnected() == false) {
+			Database.connect();
+			iConnected = true;
 		}
-		super.deleteFromDB();
+
+		// One transaction: a refused release delete keeps its hold rows.
+		try {
+			if (holdDataArray_ != null || getDatabaseKey() != -1)
+			{
+				// Hold rows are removed before the release row itself is deleted.
+				VersionHold.deleteHoldDataForRetainRelease(retainCompName_, name_);
+			}
+			super.deleteFromDB();
+			if (iConnected) {
+				Database.commit();
+			}
+		} finally {
+			if (iConnected) {
+				Database.disconnect();
+			}
+		}
 	}
 
 	public String toString()
@@ -731,14 +748,14 @@ public class RetainRelease extends Persistence {
 
 	public void addHoldData (HoldData vhd) 
 	{
-		// A null list is replaced by a new one without first reading any stored hold data.
+		// A null list is first filled with any stored hold data.
 		if (holdDataArray_ != null)
 		{
 			holdDataArray_.add(vhd);
 		}
 		else
 		{
-			holdDataArray_ = new Array();
+			checkHoldDataArray();
 			holdDataArray_.add(vhd);
 		}
 		iHaveBeenUpdated_ = true;
