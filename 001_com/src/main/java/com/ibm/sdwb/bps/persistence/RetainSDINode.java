@@ -81,6 +81,13 @@ public class RetainSDINode extends Persistence implements Serializable {
 	    nodeName_.equals(((RetainSDINode)obj).getNodeName()));
     }
 
+    /**
+     * Hash code consistent with equals: based on the node name alone.
+     */
+    public int hashCode() {
+	return (nodeName_ == null) ? 0 : nodeName_.hashCode();
+    }
+
     public String toString() {
 	String ret = null;
 
