@@ -43,16 +43,20 @@ public class SecurityManagerPH extends PersistenceHandler implements Serializabl
 		PreparedStatement preStmt = Database.createPrepareStatement(query);
 		preStmt.setString(count++, userId);
 		
-		ResultSet rs = preStmt.executeQuery();
-		
-		rs.next();
-		String name = rs.getString("Name");
-		String email = rs.getString("Email");
-		String phone = rs.getString("Phone");
-		rs.getString("Status");
-		
-		rs.close();
-		preStmt.close();
+		ResultSet rs = null;
+		String name, email, phone;
+		try {
+			rs = preStmt.executeQuery();
+			
+			rs.next();
+			name = rs.getString("Name");
+			email = rs.getString("Email");
+			phone = rs.getString("Phone");
+			rs.getString("Status");
+		} finally {
+			if ( rs != null ) rs.close();
+			preStmt.close();
+		}
 
 		masonUser.setName(name);
 		masonUser.setUserId(userId);
@@ -550,7 +554,7 @@ public class SecurityManagerPH extends PersistenceHandler implements Serializabl
 		preStmt.setString(count++, userId);	// Name is set to the user id as its default name
 		preStmt.setString(count, "ACTIVE");
 
-		preStmt.executeQuery();
+		preStmt.executeUpdate();
 		preStmt.close();
 	}
 
@@ -571,7 +575,7 @@ public class SecurityManagerPH extends PersistenceHandler implements Serializabl
 		preStmt.setString(count++, groupId);	// Group name is same as its group id as its default name
 		preStmt.setString(count, "ACTIVE");
 
-		preStmt.executeQuery();
+		preStmt.executeUpdate();
 		preStmt.close();
 	}
 
@@ -589,7 +593,7 @@ public class SecurityManagerPH extends PersistenceHandler implements Serializabl
 			query = (String) cmds.elementAt(i);
 			PreparedStatement preStmt = Database.createPrepareStatement(query);
 
-			preStmt.executeQuery();
+			preStmt.executeUpdate();
 			preStmt.close();
 		}
 	}
@@ -611,7 +615,7 @@ public class SecurityManagerPH extends PersistenceHandler implements Serializabl
 		preStmt.setString(count++, userId);
 		preStmt.setString(count, groupId);
 
-		preStmt.executeQuery();
+		preStmt.executeUpdate();
 		preStmt.close();
 	}
 
@@ -629,7 +633,7 @@ public class SecurityManagerPH extends PersistenceHandler implements Serializabl
 			query = (String) cmds.elementAt(i);
 			PreparedStatement preStmt = Database.createPrepareStatement(query);
 
-			preStmt.executeQuery();
+			preStmt.executeUpdate();
 			preStmt.close();
 		}
 		
@@ -655,7 +659,7 @@ public class SecurityManagerPH extends PersistenceHandler implements Serializabl
 		preStmt.setString(count++, "NONBUILD");
 		preStmt.setString(count, access);
 
-		preStmt.executeQuery();
+		preStmt.executeUpdate();
 		preStmt.close();
 	}
 
@@ -673,7 +677,7 @@ public class SecurityManagerPH extends PersistenceHandler implements Serializabl
 			query = (String) cmds.elementAt(i);
 			PreparedStatement preStmt = Database.createPrepareStatement(query);
 
-			preStmt.executeQuery();
+			preStmt.executeUpdate();
 			preStmt.close();
 		}
 	}
@@ -729,18 +733,20 @@ public class SecurityManagerPH extends PersistenceHandler implements Serializabl
 
 		PreparedStatement preStmt = Database.createPrepareStatement(query);	//run it only once at the beginning
 		
-		//use the same queryStatement to remove user from all groups in the groupList
-		for (int i=0; i<groups.size(); i++){
-			groupId = (String) groups.elementAt(i);
-		
-			count = 1;		//reset count to reset the parameter in the query statement
-			preStmt.setString(count++, userId);
-			preStmt.setString(count, groupId);
-		
-			preStmt.executeQuery();
+		try {
+			//use the same queryStatement to remove user from all groups in the groupList
+			for (int i=0; i<groups.size(); i++){
+				groupId = (String) groups.elementAt(i);
+			
+				count = 1;		//reset count to reset the parameter in the query statement
+				preStmt.setString(count++, userId);
+				preStmt.setString(count, groupId);
+			
+				preStmt.executeUpdate();
+			}
+		} finally {
+			preStmt.close();
 		}
-		
-		preStmt.close();
 	}
 	
 }
