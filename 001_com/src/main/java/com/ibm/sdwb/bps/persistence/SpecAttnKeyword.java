@@ -16,7 +16,7 @@ public class SpecAttnKeyword
     public static final int UNINITIALIZED    = 0;
     public static final int YR2000           = 1;
     public static final int SYSPLXDS         = 2;
-    public static final int EURO99           = 2;
+    public static final int EURO99           = 3;
 
     /* ---------------------------------------------------------------- */
 
@@ -28,7 +28,7 @@ public class SpecAttnKeyword
         EnumBase.addValuePair (0, "", name_);
         EnumBase.addValuePair (1, "YR2000", name_);
         EnumBase.addValuePair (2, "SYSPLXDS", name_);
-        EnumBase.addValuePair (2, "EURO99", name_);
+        EnumBase.addValuePair (3, "EURO99", name_);
         
     }
 

@@ -3800,7 +3800,7 @@ public class RetainServer implements RetainConstants {
                 else if (productSpecificKeyword.equalsIgnoreCase("SYSPLXDS"))
                     apar.setProductSpecificKeyword(new SpecAttnKeyword(2));
                 else if (productSpecificKeyword.equalsIgnoreCase("EURO99"))
-                    apar.setProductSpecificKeyword(new SpecAttnKeyword(2));
+                    apar.setProductSpecificKeyword(new SpecAttnKeyword(3));
                 else
                     apar.setProductSpecificKeyword(new SpecAttnKeyword(0));
             }

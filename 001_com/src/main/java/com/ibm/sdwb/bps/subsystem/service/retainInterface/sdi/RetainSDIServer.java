@@ -4255,7 +4255,7 @@ byte[]	lastAlterTime = new byte[6];
 				apar.setProductSpecificKeyword(new SpecAttnKeyword(2));
 			}
 			else if (productSpecific.equalsIgnoreCase("EURO99")) {
-				apar.setProductSpecificKeyword(new SpecAttnKeyword(2));
+				apar.setProductSpecificKeyword(new SpecAttnKeyword(3));
 			}
 			else {
 				apar.setProductSpecificKeyword(new SpecAttnKeyword(0));
