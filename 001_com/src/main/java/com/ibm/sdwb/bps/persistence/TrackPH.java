@@ -251,6 +251,8 @@ class TrackPH extends PersistenceHandler {
 		Statement stmt = Database.createStatement();
 		String update = "UPDATE spadba.Track SET ";
 		int rowsUpdated = 0;
+		try
+		{
 
 		// The release and defect keys are recomputed and written only when the container reports a
 		// key change. Name and apar mode are always rewritten.
@@ -275,8 +277,11 @@ class TrackPH extends PersistenceHandler {
 		// With no matching row, the association table is left untouched.
 		if ( rowsUpdated == 0 )
 			throw new SQLException( "The object being updated does not exist in the database" );
-
-		stmt.close();
+		}
+		finally
+		{
+			stmt.close();
+		}
 
 		updateAssociationTable( container_.getDatabaseKey() );
 
@@ -302,8 +307,14 @@ class TrackPH extends PersistenceHandler {
 		delet += " WHERE key = ";
 		delet += intToDB( container_.getDatabaseKey() );
 
-		stmt.executeUpdate( delet );
-		stmt.close();
+		try
+		{
+			stmt.executeUpdate( delet );
+		}
+		finally
+		{
+			stmt.close();
+		}
 
 		deleteFromAssociationTable( trackKey );
 
@@ -607,7 +618,10 @@ class TrackPH extends PersistenceHandler {
 											 " VALUES (?, ?, ?, ?, ?, ? )";
 
 		PreparedStatement stmt1 = Database.createPrepareStatement( insert1 );
-		PreparedStatement stmt2 = Database.createPrepareStatement( insert2 );
+		PreparedStatement stmt2 = null;
+		try
+		{
+		stmt2 = Database.createPrepareStatement( insert2 );
 
 		ArrayIterator tracksIterator = tracks.begin();
 
@@ -648,8 +662,12 @@ class TrackPH extends PersistenceHandler {
 			}
 		}
 
-		stmt1.close();
-		stmt2.close();
+		}
+		finally
+		{
+			if ( stmt2 != null ) stmt2.close();
+			stmt1.close();
+		}
 	}
 
 
@@ -668,6 +686,8 @@ class TrackPH extends PersistenceHandler {
 		String insert = "INSERT INTO spadba.Track VALUES (?, ?, ?, ?, ?, ? )";
 
 		PreparedStatement stmt = Database.createPrepareStatement( insert );
+		try
+		{
 
 		// Looked up once, since the release and family are fixed for the whole map.
 		int cmvcrelkey = PersistenceHandler.getKeyForCmvcRelease( releaseName, familyName );
@@ -710,7 +730,11 @@ class TrackPH extends PersistenceHandler {
 			// If CMVC throws, the loop stops. Rows already inserted here are not removed.
 			Cmvc.updateTrack( aparMode, defectName, releaseName, familyName );
 		}
-		stmt.close();
+		}
+		finally
+		{
+			stmt.close();
+		}
 
 		Trace.println( "Finished TrackPH::createTracksInDB()", 2, 5 );
 	}
