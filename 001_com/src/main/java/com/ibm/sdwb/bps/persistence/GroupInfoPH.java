@@ -46,7 +46,6 @@ public class GroupInfoPH
      }
    }
 
-   // Errors are swallowed: whatever was read so far is returned
    public static Vector getGroups() throws SQLException
    {
      Vector group =  new Vector();
@@ -69,10 +68,10 @@ public class GroupInfoPH
        Database.rollback(false);
        throw(e);
      }
-     finally{close(rs, psSelect); return group;}
+     finally{close(rs, psSelect);}
+     return group;
    }
 
-   // Errors are swallowed: whatever was read so far is returned
    public static Vector getGroupIdsAndDescriptions() throws SQLException
    {
      Vector group =  new Vector();
@@ -96,7 +95,8 @@ public class GroupInfoPH
        Database.rollback(false);
        throw(e);
      }
-     finally{close(rs, psSelect); return group;}
+     finally{close(rs, psSelect);}
+     return group;
    }
 
    public static boolean verifyInDB(String groupid) throws SQLException

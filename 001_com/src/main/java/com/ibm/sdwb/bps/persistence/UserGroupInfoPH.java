@@ -26,6 +26,19 @@ try {
 } }
 
 
+private static void closeQuietly( ResultSet rs, PreparedStatement pst ) {
+try {
+    if (rs != null)
+	rs.close();
+} catch (SQLException x) {
+}
+try {
+    if (pst != null)
+	pst.close();
+} catch (SQLException x) {
+} }
+
+
 public static void disconnect() throws SQLException {
 try {
     if (Database.isConnected())
@@ -40,16 +53,18 @@ try {
  */
 static public Vector getUsers( String group ) throws SQLException {
 Vector users = new Vector();
+PreparedStatement pst = null;
+ResultSet rs = null;
 try {
     String sqlQuery =
 	       "SELECT UserId FROM spadba.UserGroupInfo WHERE GroupId = ? ";
 
     // Create the query object
-    PreparedStatement pst = Database.createPrepareStatement(sqlQuery);
+    pst = Database.createPrepareStatement(sqlQuery);
     pst.setString( 1, group );
 
     // Execute the query, and process the results
-    ResultSet rs = pst.executeQuery();
+    rs = pst.executeQuery();
 
     while ( rs.next() ) {
 	users.addElement( rs.getString(1) );
@@ -66,9 +81,10 @@ catch (SQLException e) {
 	throw e;
 }
 finally {
-    // Errors are swallowed; whatever was collected is returned
-    return users;
+    // Release the statement and result set
+    closeQuietly( rs, pst );
 }
+return users;
 }
 
 
@@ -77,16 +93,18 @@ finally {
  */
 static public Vector getGroups( String userid ) throws SQLException {
 Vector groups = new Vector();
+PreparedStatement pst = null;
+ResultSet rs = null;
 try {
     String sqlQuery =
 	       "SELECT GroupId FROM spadba.UserGroupInfo WHERE UserId = ? ";
 
     // Create the query object
-    PreparedStatement pst = Database.createPrepareStatement(sqlQuery);
+    pst = Database.createPrepareStatement(sqlQuery);
     pst.setString( 1, userid );
 
     // Execute the query, and process the results
-    ResultSet rs = pst.executeQuery();
+    rs = pst.executeQuery();
 
     while ( rs.next() ) {
 	groups.addElement( rs.getString(1) );
@@ -103,9 +121,10 @@ catch (SQLException e) {
 	throw e;
 }
 finally {
-    // Errors are swallowed; whatever was collected is returned
-    return groups;
+    // Release the statement and result set
+    closeQuietly( rs, pst );
 }
+return groups;
 }
 
 static public boolean userVerifyIsInGroup( String userid, String groupname )
@@ -115,11 +134,13 @@ String sqlQuery =
 	   "SELECT Count(UserId) FROM spadba.UserGroupInfo WHERE UserId = ? " +
 								   "AND GroupId = ?";
 PreparedStatement pst = Database.createPrepareStatement( sqlQuery );
+ResultSet rs = null;
+try {
 pst.setString( 1, userid );
 pst.setString( 2, groupname );
 
 // Execute the query, and process the results
-ResultSet rs = pst.executeQuery();
+rs = pst.executeQuery();
 
 // COUNT always yields exactly one row, so the result of next() needs no check.
 rs.next();
@@ -133,6 +154,9 @@ pst.close();
 
 // Return the result
 return recCount > 0;
+} finally {
+    closeQuietly( rs, pst );
+}
 }
 
 static public boolean verifyGroupInDB( String groupname )
@@ -198,12 +222,13 @@ if(!GroupInfoPH.verifyInDB( groupname ))
 // The insert only runs when the pair is absent, so adding the same pair twice leaves one row. The
 // class lock orders this check and insert only against this class's other synchronized methods.
 if(!userVerifyIsInGroup( userid, groupname )) {
+PreparedStatement pst = null;
 try {
 
     String sqlQuery =
 	 "INSERT INTO spadba.UserGroupInfo ( UserId, GroupId ) VALUES( ?, ? )";
 			
-    PreparedStatement pst = Database.createPrepareStatement( sqlQuery );
+    pst = Database.createPrepareStatement( sqlQuery );
 
     pst.setString( 1, userid );
     pst.setString( 2, groupname );
@@ -218,6 +243,7 @@ try {
     Database.commit();
 }
 catch (SQLException e) {
+    closeQuietly( null, pst );
     Database.rollback(false);
     throw e;
 }
@@ -230,12 +256,13 @@ throws SQLException {
 
 // An absent pair is skipped, with no statement run and no commit.
 if(userVerifyIsInGroup( userid, groupname )) {
+    PreparedStatement pst = null;
     try {
 
 	String sqlQuery = "DELETE FROM spadba.UserGroupInfo WHERE UserId = ? "
                                                           +"AND GroupId = ?";
 								
-	PreparedStatement pst = Database.createPrepareStatement( sqlQuery );
+	pst = Database.createPrepareStatement( sqlQuery );
 
 	pst.setString( 1, userid );
 	pst.setString( 2, groupname );
@@ -250,6 +277,7 @@ if(userVerifyIsInGroup( userid, groupname )) {
 	Database.commit();
     }
     catch ( SQLException e ) {
+	closeQuietly( null, pst );
 	Database.rollback( false );
 	throw e;
     }
