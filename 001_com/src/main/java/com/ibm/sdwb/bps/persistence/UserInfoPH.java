@@ -35,15 +35,17 @@ public class UserInfoPH {
 
     static public Vector getUsers() throws SQLException {
 		Vector users = new Vector();
+		PreparedStatement pst = null;
+		ResultSet rs = null;
 		
 		try {
 	    String sqlQuery = "SELECT UserId FROM spadba.UserInfo";
 
 	    // Create the query object
-	    PreparedStatement pst = Database.createPrepareStatement(sqlQuery);
+	    pst = Database.createPrepareStatement(sqlQuery);
 
 	    // Execute the query, and process the results
-	    ResultSet rs = pst.executeQuery();
+	    rs = pst.executeQuery();
 
 	    while ( rs.next() ) {
 		users.addElement( rs.getString(1) );
@@ -58,9 +60,11 @@ public class UserInfoPH {
 		    Database.rollback( false );
 		    throw e;
 		} finally {
-		    // Errors are swallowed; whatever was collected is returned
-		    return users;
+		    // Close the database connections
+		    if ( rs != null ) rs.close();
+		    if ( pst != null ) pst.close();
 		}
+		return users;
     }
     
 	/**
@@ -69,15 +73,17 @@ public class UserInfoPH {
 	 */
 	static public Vector getUserIdsAndNames() throws SQLException {
 		Vector users = new Vector();
+		PreparedStatement pst = null;
+		ResultSet rs = null;
 
 		try {
 		    String sqlQuery = "SELECT * FROM spadba.UserInfo";
 
 		    // Create the query object
-		    PreparedStatement pst = Database.createPrepareStatement(sqlQuery);
+		    pst = Database.createPrepareStatement(sqlQuery);
 
 		    // Execute the query, and process the results
-		    ResultSet rs = pst.executeQuery();
+		    rs = pst.executeQuery();
 
 		    while ( rs.next() ) {
 		    	String id = rs.getString(1);
@@ -95,9 +101,11 @@ public class UserInfoPH {
 		    Database.rollback( false );
 		    throw e;
 		} finally {
-		    // Errors are swallowed; whatever was collected is returned
-		    return users;
+		    // Close the database connections
+		    if ( rs != null ) rs.close();
+		    if ( pst != null ) pst.close();
 		}
+		return users;
     }
 
     /**
@@ -109,10 +117,12 @@ public class UserInfoPH {
 	    String sqlQuery = "SELECT Count(UserId) FROM spadba.UserInfo "
 		                                            +"WHERE UserId = ?";
 	    PreparedStatement pst = Database.createPrepareStatement( sqlQuery );
+	    ResultSet rs = null;
+	    try {
 	    pst.setString( 1, userid );
 
 	    // Execute the query, and process the results
-	    ResultSet rs = pst.executeQuery();
+	    rs = pst.executeQuery();
 
 	    rs.next();
 
@@ -122,6 +132,10 @@ public class UserInfoPH {
 	    //Close the database connections
 	    rs.close();
 	    pst.close();
+	    } finally {
+		if ( rs != null ) rs.close();
+		pst.close();
+	    }
 	    // Return the result
 	    return recCount > 0;
     }
@@ -132,10 +146,11 @@ public class UserInfoPH {
 		// The insert only runs when the user is absent, so a repeated add leaves one row. The Name
 		// column is not set by this overload.
 		if( !verifyInDB( userid ) ) {
+			PreparedStatement pst = null;
 			try {
 		   	  	String sqlQuery = "INSERT INTO spadba.UserInfo ( UserId, CreateDate ) "
 			       	+"VALUES( ?, ? )";
-		    	PreparedStatement pst = Database.createPrepareStatement( sqlQuery );
+		    	pst = Database.createPrepareStatement( sqlQuery );
 		    	pst.setString( 1, userid );
 		    	// CreateDate is stored as formatted text, not as a date type. Its form depends on
 		    	// the JVM's default locale and time zone.
@@ -153,7 +168,9 @@ public class UserInfoPH {
 		        } catch (SQLException e) {
 		    	Database.rollback(false);
 		    	throw e;
-			} //catch
+			} finally {
+				if ( pst != null ) pst.close();
+			} //finally
 		} //if
 	}
 	
