@@ -80,6 +80,7 @@ public class Version extends Persistence {
   public Version(String versionName, String versionNote){
     super(new VersionPH());
     key_= -1;
+    objectID_ = -1;
     name_=versionName;
     note_=versionNote;
     ((VersionPH)ph_).setContainer(this);
