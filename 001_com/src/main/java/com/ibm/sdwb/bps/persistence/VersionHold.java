@@ -216,9 +216,25 @@ public class VersionHold extends HoldData
         try
         {
             HoldDataType  holdType = new HoldDataType(ahd.getHoldType());
-            // Only the hold type comes from ahd. Its text and selections are not copied before the
+            // The hold type, text and selections all come from ahd and are copied before the
             // write.
-            HoldData      holdData = new VersionHold(retComp, retRel, holdType);
+            VersionHold   holdData = new VersionHold(retComp, retRel, holdType);
+
+            holdData.setHoldText(ahd.getHoldText());
+            holdData.setHoldSelection(ahd.getHoldSelection());
+
+            Array retRels = new Array();
+            String[] retRelList = ahd.getRetRelSelection();
+
+            if (retRelList != null)
+            {
+                for (int i = 0; i < retRelList.length; i++)
+                {
+                    retRels.add(retRelList[i]);
+                }
+            }
+
+            holdData.setRetRelSelection(retRels);
       
             holdData.writeToDB();
 
