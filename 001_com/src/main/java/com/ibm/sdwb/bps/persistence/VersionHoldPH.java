@@ -48,7 +48,11 @@ class VersionHoldPH extends PersistenceHandler
 		try
 			{
 			/* Find out where clause */  
-			if(!container_.getRetRelName().equals(""))
+			if(container_.getRetRelName().equals(""))
+				{
+				query.append("SELECT key FROM spadba.Hold WHERE retRelKey IS NULL AND aparKey IS NULL AND partKey IS NULL");
+				}
+			else
 				{
 				int retRelKey = getKeyForRetainRelease(container_.getRetRelName(), container_.getRetCompName());
 				query.append("SELECT key ");
@@ -104,12 +108,17 @@ class VersionHoldPH extends PersistenceHandler
 				query.append("WHERE key = ");
 				query.append(intToDB(container_.getDatabaseKey()));  
 				}
-			else if(!container_.getRetRelName().equals(""))
+			else
+				{
+				query.append("SELECT * FROM spadba.Hold ");
+				if(container_.getRetRelName().equals(""))
+					query.append("WHERE retRelKey IS NULL AND aparKey IS NULL AND partKey IS NULL");
+				else
 				{
 				int retRelKey = getKeyForRetainRelease(container_.getRetRelName(), container_.getRetCompName());
-				query.append("SELECT * FROM spadba.Hold ");
 				query.append("WHERE retRelKey = ");
 				query.append(intToDB(retRelKey));
+				}
 				query.append(" AND holdType=");				
 				query.append(stringToDB(container_.getHoldType().getString()));
 				}
@@ -237,6 +246,9 @@ class VersionHoldPH extends PersistenceHandler
 				// Update the db key of the container object
 				StringBuffer query = new StringBuffer();
 				query.append(" SELECT key FROM spadba.Hold");
+				if(retRelKey==-1)
+					query.append(" WHERE retRelKey IS NULL AND aparKey IS NULL AND partKey IS NULL");
+				else
 				query.append(" WHERE retRelKey = " + intToDB(retRelKey));  
 				query.append(" AND holdType = ");
 				query.append(stringToDB(container_.getHoldType().getString()));
@@ -299,6 +311,10 @@ class VersionHoldPH extends PersistenceHandler
 				{
 				update.append(" WHERE retRelKey = ");
 				update.append(intToDB(retRelKey));
+				}
+			else
+				{
+				update.append(" WHERE retRelKey IS NULL AND aparKey IS NULL AND partKey IS NULL");
 				}
 
 			// The hold type condition is added to whichever WHERE clause was chosen above.
@@ -454,6 +470,10 @@ class VersionHoldPH extends PersistenceHandler
 				query.append("FROM spadba.RetRelsMapHold ");
 				query.append("WHERE holdKey = ");
 				query.append(intToDB(data.getDatabaseKey()));				
+				if(stmt1!=null)
+					{
+					stmt1.close();
+					}
 				stmt1 = Database.createStatement();
 				rs1 = stmt1.executeQuery(query.toString());
 				Array retRelSelection = new Array();
@@ -519,6 +539,10 @@ class VersionHoldPH extends PersistenceHandler
 				query.append("WHERE retRelKey = ");
 				query.append(retRelKey);
 	
+				if(stmt!=null)
+					{
+					stmt.close();
+					}
 				stmt = Database.createStatement();
 				rs = stmt.executeQuery(query.toString());
 				while(rs.next())
