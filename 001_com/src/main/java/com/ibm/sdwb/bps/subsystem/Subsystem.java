@@ -90,14 +90,20 @@ public abstract class Subsystem extends ThreadManagement implements Runnable,
     public void cleanup()
     {
 		Trace.println("",5,1);
-		// A RemoteException from publisher_.finish skips subscriber_.finish, but both references
-		// are still cleared below.
+		// A RemoteException from either finish is ignored, and both references are still
+		// cleared below.
 		try 
 		{
 			if (publisher_ != null)
 			{
 				publisher_.finish();
 			}
+		} 
+		catch (RemoteException re)
+		{
+		}
+		try 
+		{
 			if (subscriber_ != null)
 			{
 				subscriber_.finish();
@@ -334,11 +340,23 @@ public abstract class Subsystem extends ThreadManagement implements Runnable,
 				publisher_ = new Publisher(getName() + "/subsystemPub");
 				createdNewPublisher = true;
 			}
-		    publisher_.publish(subsysEvent);
-			if (createdNewPublisher)
+			try
 			{
-				publisher_.finish();
-				publisher_ = null;
+			    publisher_.publish(subsysEvent);
+			}
+			finally
+			{
+				if (createdNewPublisher)
+				{
+					try
+					{
+						publisher_.finish();
+					}
+					finally
+					{
+						publisher_ = null;
+					}
+				}
 			}
 				
         } 
