@@ -180,10 +180,14 @@ public abstract class ThreadManagement extends ThreadGroup
 		Trace.println(threadInfo.toString() + exceptionInfo.toString(), 5, 1);
 		
 		// The count is read before it is incremented, which is why the limit is inclusive.
-		if (getThreadDeathCount(thread.getName()) <= MAX_THREAD_DEATH_COUNT) {
+		boolean restart;
+		synchronized (this) {
+			restart = getThreadDeathCount(thread.getName()) <= MAX_THREAD_DEATH_COUNT;
+			if (restart)
+				incrementThreadDeathCount(thread.getName());
+		}
+		if (restart) {
 			Trace.println("Restarting dead thread: " + threadInfo.toString(), 5, 2);
-			
-			incrementThreadDeathCount(thread.getName());
 			
 			if (thread instanceof BpsThread) {
 				Trace.println("Restarting as BpsThread: " + threadInfo.toString(), 5, 3);
@@ -193,7 +197,7 @@ public abstract class ThreadManagement extends ThreadGroup
 			else
 			{
 				Trace.println("Restarting as Thread: " + threadInfo.toString(), 5, 3);
-				new Thread(runnable).start();
+				new Thread(runnable, thread.getName()).start();
 			}
 			
 			Log.createEntry("Handling thread death.",
