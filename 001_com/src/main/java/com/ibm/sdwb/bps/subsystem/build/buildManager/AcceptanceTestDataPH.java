@@ -34,12 +34,12 @@ public class AcceptanceTestDataPH
         "Key";
 
     PreparedStatement pstmt = Database.createPrepareStatement(query);
-    pstmt.setInt(1, buildDoc.getBuildId());
-
-    ResultSet rs = pstmt.executeQuery();
+    ResultSet rs = null;
     Vector dataList = new Vector();
   
     try{
+      pstmt.setInt(1, buildDoc.getBuildId());
+      rs = pstmt.executeQuery();
       while ( rs.next() ){
         AcceptanceTestData data = new AcceptanceTestData();
         data.setDatabaseKey( rs.getInt(1) );
@@ -53,7 +53,7 @@ public class AcceptanceTestDataPH
       }
     }
     finally{
-      rs.close();
+      if ( rs != null ) rs.close();
       pstmt.close();
     }
   
@@ -123,6 +123,7 @@ public class AcceptanceTestDataPH
     int datakey = GeneralPH.getNewDatabaseKey("AcceptanceInfo");
     PreparedStatement pstmt = Database.createPrepareStatement(query);
 
+    try{
     pstmt.setString( 1, data.getName() );
     pstmt.setInt( 2, data.getStatus() );
     pstmt.setInt( 3, datakey );
@@ -133,7 +134,10 @@ public class AcceptanceTestDataPH
     pstmt.setString( 8, currentUserId );
     
     pstmt.executeUpdate();
-    pstmt.close();
+    }
+    finally{
+      pstmt.close();
+    }
 
     data.setDatabaseKey(datakey);
   }
@@ -148,6 +152,7 @@ public class AcceptanceTestDataPH
                    " WHERE Key = ? ";
 
     PreparedStatement pstmt = Database.createPrepareStatement(query);
+    try{
     pstmt.setString( 1, data.getName() );
     pstmt.setInt( 2, data.getStatus() );
     pstmt.setString( 3, curTime );
@@ -155,7 +160,10 @@ public class AcceptanceTestDataPH
     pstmt.setInt( 5, data.getDatabaseKey() );
     
     pstmt.executeUpdate();
-    pstmt.close();
+    }
+    finally{
+      pstmt.close();
+    }
   }  
   
   public static BuildDocument delete( BuildDocument buildDoc ) throws SQLException
@@ -188,9 +196,13 @@ public class AcceptanceTestDataPH
     PreparedStatement pstmt = null;
     
     pstmt = Database.createPrepareStatement(query);
+    try{
     pstmt.setInt( 1, data.getDatabaseKey() );
                   
     pstmt.executeUpdate();
-    pstmt.close();
+    }
+    finally{
+      pstmt.close();
+    }
   }
 }
