@@ -70,8 +70,8 @@ public class ActivityDataPH{
       }
     }
     finally{
-      rs.close();
-      pstmt.close();
+      if (rs != null) rs.close();
+      if (pstmt != null) pstmt.close();
     }
   
     // An empty result leaves any list already in the document in place, unlike the acceptance test

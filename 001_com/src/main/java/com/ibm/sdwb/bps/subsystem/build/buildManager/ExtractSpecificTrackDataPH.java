@@ -199,7 +199,7 @@ public class ExtractSpecificTrackDataPH {
 		} catch (Exception x) {
 		    x.printStackTrace();
 		} finally {
-			insertStatement.close();
+			if ( insertStatement != null ) insertStatement.close();
 		}
 		pestData.setDatabaseKey( databaseKey );
 	}
@@ -241,7 +241,7 @@ public class ExtractSpecificTrackDataPH {
 			updateStatement.setInt(12, buildKey);
 			updateStatement.executeUpdate();
 		} finally  {
-			updateStatement.close();
+			if ( updateStatement != null ) updateStatement.close();
 		}
 	}
 

@@ -44,7 +44,7 @@ public class GeneralPH
             }
             finally
             {
-                rs.close();
+                if ( rs != null ) rs.close();
                 ps.close();
             }
         }
@@ -81,7 +81,7 @@ public class GeneralPH
             }
             finally
             {
-                rs.close();
+                if ( rs != null ) rs.close();
                 ps.close();
             }
         }
@@ -118,7 +118,7 @@ public class GeneralPH
             }
             finally
             {
-                rs.close();
+                if ( rs != null ) rs.close();
                 ps.close();
             }
         }
@@ -156,7 +156,7 @@ public class GeneralPH
             }
             finally
             {
-                rs.close();
+                if ( rs != null ) rs.close();
                 ps.close();
             }
         }
@@ -195,7 +195,7 @@ public class GeneralPH
             }
             finally
             {
-                rs.close();
+                if ( rs != null ) rs.close();
                 ps.close();
             }
         }
@@ -241,7 +241,7 @@ public class GeneralPH
             }
             finally
             {
-                rs.close();
+                if ( rs != null ) rs.close();
                 ps.close();
             }    
         }

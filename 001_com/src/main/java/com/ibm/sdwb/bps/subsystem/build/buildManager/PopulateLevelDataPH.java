@@ -216,7 +216,7 @@ public class PopulateLevelDataPH
 		}
 		finally
 		{
-			stmt.close();
+			if ( stmt != null ) stmt.close();
 		}
 
 		populateLevel.setDatabaseKey( key );   
@@ -257,7 +257,7 @@ public class PopulateLevelDataPH
 		}
 		finally
 		{
-			stmt.close();
+			if ( stmt != null ) stmt.close();
 		}
 	}
 
