@@ -40,12 +40,13 @@ public class BackingBuildDataPH
 									"WHERE BuildInfoKey = ? ORDER BY Key";
 
 			PreparedStatement selectData = Database.createPrepareStatement( selectStatement );
-			selectData.setInt( 1, buildDocument.getBuildId() );
-			ResultSet records = selectData.executeQuery();
+			ResultSet records = null;
 
 			Vector bbDataList = new Vector();
 			try
 			{
+				selectData.setInt( 1, buildDocument.getBuildId() );
+				records = selectData.executeQuery();
 				BackingBuildData bbData = null;
 				// ORDER BY Key returns the tasks in the order their keys were assigned.
 				while( records.next() )
@@ -68,7 +69,8 @@ public class BackingBuildDataPH
 			}
 			finally
 			{
-				records.close();
+				if ( records != null )
+					records.close();
 				selectData.close();
 			}
 			// Replaces the document's list even when no rows matched.
@@ -109,9 +111,15 @@ public class BackingBuildDataPH
 								"WHERE BuildInfoKey = ?";
 
 		PreparedStatement deleteData = Database.createPrepareStatement( deleteStatement );
-		deleteData.setInt( 1, buildDocument.getBuildId() );
-		deleteData.executeUpdate();
-		deleteData.close();
+		try
+		{
+			deleteData.setInt( 1, buildDocument.getBuildId() );
+			deleteData.executeUpdate();
+		}
+		finally
+		{
+			deleteData.close();
+		}
 	}
 
 	private static void writeTask( BackingBuildData taskData, int buildId, String writeTime, String userId ) throws SQLException
@@ -148,24 +156,29 @@ public class BackingBuildDataPH
 		// the task stays new.
 		int tempDatabaseKey = GeneralPH.getNewDatabaseKey( "BackingBuildInfo" );
 		PreparedStatement insertData = Database.createPrepareStatement( insertStatement );
+		try
+		{
+			insertData.setString( 1, taskData.getName() );
+			insertData.setString( 2, taskData.getBackingBuildName() );
+			insertData.setString( 3, taskData.getBaseDirectory() );
+			insertData.setString( 4, taskData.getResourceFile() );
+			insertData.setInt( 5, taskData.getAction() );
+			insertData.setString( 6, taskData.getCommandLineOptions() );
+			insertData.setInt( 7, tempDatabaseKey );
+			insertData.setInt( 8, buildId );
+			insertData.setInt( 9, taskData.getRmsData().getDatabaseKey() );
+			insertData.setString( 10, writeTime );
+			insertData.setString( 11, userId );
+			insertData.setString( 12, writeTime );
+			insertData.setString( 13, userId );
 
-		insertData.setString( 1, taskData.getName() );
-		insertData.setString( 2, taskData.getBackingBuildName() );
-		insertData.setString( 3, taskData.getBaseDirectory() );
-		insertData.setString( 4, taskData.getResourceFile() );
-		insertData.setInt( 5, taskData.getAction() );
-		insertData.setString( 6, taskData.getCommandLineOptions() );
-		insertData.setInt( 7, tempDatabaseKey );
-		insertData.setInt( 8, buildId );
-		insertData.setInt( 9, taskData.getRmsData().getDatabaseKey() );
-		insertData.setString( 10, writeTime );
-		insertData.setString( 11, userId );
-		insertData.setString( 12, writeTime );
-		insertData.setString( 13, userId );
 
-
-		insertData.executeUpdate();
-		insertData.close();
+			insertData.executeUpdate();
+		}
+		finally
+		{
+			insertData.close();
+		}
 		taskData.setDatabaseKey( tempDatabaseKey );
 	}
 
@@ -186,17 +199,23 @@ public class BackingBuildDataPH
 			"UpdateUserId = ? " +
 			"WHERE Key = ?";
 		PreparedStatement updateData = Database.createPrepareStatement( updateStatement );
-		updateData.setString( 1, taskData.getName() );
-		updateData.setString( 2, taskData.getBackingBuildName() );
-		updateData.setString( 3, taskData.getBaseDirectory() );
-		updateData.setString( 4, taskData.getResourceFile() );
-		updateData.setInt( 5, taskData.getAction() );
-		updateData.setString( 6, taskData.getCommandLineOptions() );
-		updateData.setString( 7, writeTime );
-		updateData.setString( 8, userId );
-		updateData.setInt( 9, taskData.getDatabaseKey() );
-		updateData.executeUpdate();
-		updateData.close();
+		try
+		{
+			updateData.setString( 1, taskData.getName() );
+			updateData.setString( 2, taskData.getBackingBuildName() );
+			updateData.setString( 3, taskData.getBaseDirectory() );
+			updateData.setString( 4, taskData.getResourceFile() );
+			updateData.setInt( 5, taskData.getAction() );
+			updateData.setString( 6, taskData.getCommandLineOptions() );
+			updateData.setString( 7, writeTime );
+			updateData.setString( 8, userId );
+			updateData.setInt( 9, taskData.getDatabaseKey() );
+			updateData.executeUpdate();
+		}
+		finally
+		{
+			updateData.close();
+		}
 	}
 
 	private static void deleteTask( BackingBuildData taskData ) throws SQLException
@@ -210,9 +229,15 @@ public class BackingBuildDataPH
 				String updateStatement = "DELETE FROM " + "spadba." + "BackingBuildInfo " +
 					"WHERE Key = ?";
 				PreparedStatement updateData = Database.createPrepareStatement( updateStatement );
-				updateData.setInt( 1, taskData.getDatabaseKey() );
-				updateData.executeUpdate();
-				updateData.close();
+				try
+				{
+					updateData.setInt( 1, taskData.getDatabaseKey() );
+					updateData.executeUpdate();
+				}
+				finally
+				{
+					updateData.close();
+				}
 				RMSDataPH.delete( taskData.getRmsData() );
 			}
 		}
