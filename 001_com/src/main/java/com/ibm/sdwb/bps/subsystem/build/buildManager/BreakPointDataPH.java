@@ -34,11 +34,11 @@ public class BreakPointDataPH {
 
 			// create the preparedStatement and set the input parameters
 			PreparedStatement selectData = Database.createPrepareStatement(selectStatement);
-			selectData.setInt(1,buildId);
-
-			ResultSet records = selectData.executeQuery();
+			ResultSet records = null;
 
 			try {
+				selectData.setInt(1,buildId);
+				records = selectData.executeQuery();
 				// for each BreakPoint row returned, create an in-memory BreakPoint
 				while( records.next() ) {
 
@@ -56,7 +56,8 @@ public class BreakPointDataPH {
 				}
 			}
 			finally {
-				records.close();
+				if ( records != null )
+					records.close();
 				selectData.close();
 			}
 			if (bpDataList.size() > 0) {
@@ -212,19 +213,23 @@ public class BreakPointDataPH {
 						  "WHERE Key = ?" +
 						  " AND BuildInfoKey = ?";
 
-		pstmtUpdate = Database.createPrepareStatement( updateStatement );
-		pstmtUpdate.setInt(1, status );
-		pstmtUpdate.setString( 2, currentDate );
-		pstmtUpdate.setString( 3, currentUserId );
-		pstmtUpdate.setInt( 4, dbKey );
-		pstmtUpdate.setInt( 5, buildDocument.getBuildId() );
-		pstmtUpdate.executeUpdate();
-		pstmtUpdate.close();
-		// Commits even on a caller's connection, so the caller's pending work is committed too.
-		Database.commit();
-
-		if ( !dBConnected )
-			Database.disconnect();
+		try {
+			pstmtUpdate = Database.createPrepareStatement( updateStatement );
+			pstmtUpdate.setInt(1, status );
+			pstmtUpdate.setString( 2, currentDate );
+			pstmtUpdate.setString( 3, currentUserId );
+			pstmtUpdate.setInt( 4, dbKey );
+			pstmtUpdate.setInt( 5, buildDocument.getBuildId() );
+			pstmtUpdate.executeUpdate();
+			// Commits even on a caller's connection, so the caller's pending work is committed too.
+			Database.commit();
+		}
+		finally {
+			if ( pstmtUpdate != null )
+				pstmtUpdate.close();
+			if ( !dBConnected )
+				Database.disconnect();
+		}
 	}
 
 
@@ -251,17 +256,21 @@ public class BreakPointDataPH {
 						  ", UpdateUserId = ? " +
 						  "WHERE Key = ?";
 
-		pstmtUpdate = Database.createPrepareStatement( updateStatement );
-		pstmtUpdate.setInt(1, status );
-		pstmtUpdate.setString( 2, currentDate );
-		pstmtUpdate.setString( 3, user );
-		pstmtUpdate.setInt( 4, dbKey );
-		pstmtUpdate.executeUpdate();
-		pstmtUpdate.close();
-		Database.commit();
-
-		if ( !dBConnected )
-			Database.disconnect();
+		try {
+			pstmtUpdate = Database.createPrepareStatement( updateStatement );
+			pstmtUpdate.setInt(1, status );
+			pstmtUpdate.setString( 2, currentDate );
+			pstmtUpdate.setString( 3, user );
+			pstmtUpdate.setInt( 4, dbKey );
+			pstmtUpdate.executeUpdate();
+			Database.commit();
+		}
+		finally {
+			if ( pstmtUpdate != null )
+				pstmtUpdate.close();
+			if ( !dBConnected )
+				Database.disconnect();
+		}
 	}
 
 	public static BuildDocument delete( BuildDocument buildDocument ) throws SQLException, Exception {
