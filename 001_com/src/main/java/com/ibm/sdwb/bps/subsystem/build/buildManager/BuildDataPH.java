@@ -34,7 +34,7 @@ class BuildDataPH {
 		insertTaskVariables( buildId, data );
 
 		// Insert the task environment data only if it is not an Activity
-		if( data.getType() != "Activity" )
+		if( !"Activity".equals( data.getType() ) )
 		{
 			writeTaskEnvVarData( data );
 		}
@@ -56,7 +56,7 @@ class BuildDataPH {
 		insertTaskVariables( buildId, data );
 
 		// Update the task environment data only if it is not an Activity
-		if( data.getType() != "Activity" )
+		if( !"Activity".equals( data.getType() ) )
 		{
 			writeTaskEnvVarData( data );
 		}
@@ -78,7 +78,7 @@ class BuildDataPH {
 		retrieveTaskVariables( buildId, data );
 
 		// Retrieve the task environment data only if it is not an Activity
-		if( data.getType() != "Activity" )
+		if( !"Activity".equals( data.getType() ) )
 		{
 			retrieveTaskEnvVarData( data );
 		}
@@ -100,7 +100,7 @@ class BuildDataPH {
 		deleteTaskVariables( buildId, data.getName() );
 
 		// Delete the task environment data only if it is not an Activity
-		if( data.getType() != "Activity" )
+		if( !"Activity".equals( data.getType() ) )
 		{
 			deleteTaskEnvVarData( data );
 		}
