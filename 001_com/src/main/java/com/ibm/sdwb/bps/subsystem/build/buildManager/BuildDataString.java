@@ -109,6 +109,11 @@ public class BuildDataString implements Serializable, Cloneable
 		return false;
 	}
 
+	public int hashCode()
+	{
+		return persistentValue_ == null ? 0 : persistentValue_.hashCode();
+	}
+
 	/**
 	 * Throws NullPointerException if the currently selected value is null.
 	 */
