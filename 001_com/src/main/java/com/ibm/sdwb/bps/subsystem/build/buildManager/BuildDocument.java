@@ -133,6 +133,8 @@ public class BuildDocument extends Document implements Serializable, Cloneable, 
 	// constructor
 	public BuildDocument(int bldId){
 		buildId_ = bldId;
+		phaseHistoryDBKeyList_ = new Hashtable();
+		statusListProperty_ = new PropertyChangeSupport(this);
 		initialize(); 
 		dataChanged_ = true;
 	}
@@ -290,6 +292,7 @@ public class BuildDocument extends Document implements Serializable, Cloneable, 
 					  // platform's tasks. Any other hostname is used as given, after build
 					  // variables in it are replaced.
 					  if (hostname.equals("")) {
+						  requests = new Array();
 						  getRequests(platform, requests);
 						  runtimeCommonSPMap_.put(platform, new CommonSPData(useCommonSP,rmsInterface.findProvider(requests)));
 					  }
@@ -433,7 +436,7 @@ public class BuildDocument extends Document implements Serializable, Cloneable, 
 
 			Trace.println("Write build status: "+getBuildName()+":"+aStatusData.getMode(), 0, 6);
 			StatusHistoryPH.writeBuildMode(buildId_, buildHistoryDBKey_, aStatusData.getMode());
-			StatusHistoryPH.writeBuildStatus(this, drid_.getDocumentID(), drid_.getPID(), aStatusData);
+			StatusHistoryPH.writeBuildStatus(this, buildId_, buildHistoryDBKey_, aStatusData);
 		}
 	}
 
@@ -918,6 +921,7 @@ public class BuildDocument extends Document implements Serializable, Cloneable, 
 		} catch (SQLException e) {
 			e.printStackTrace(); 
 			Trace.println("RecoverBuildHistory " + e.toString(), 0, 6);
+			recoverBuildHistory_ = false;
 		}	
 
 		Trace.println("Build history recovery is done", 0, 3);
@@ -950,7 +954,7 @@ public class BuildDocument extends Document implements Serializable, Cloneable, 
 			Phase phase = (Phase) bp.getChildPhasesList().elementAt(i);
 			for(int j = 0; j < phase.getChildTasksList().size(); j++){
 				String type = ((Task)phase.getChildTasksList().elementAt(j)).getType();
-				String name = ((Task)phase.getChildTasksList().elementAt(j)).getName();
+				String name = ((Task)phase.getChildTasksList().elementAt(j)).getDataName();
 				bpTaskPairs.add(new Pair(type,name));
 			}
 		}
@@ -1508,12 +1512,14 @@ public class BuildDocument extends Document implements Serializable, Cloneable, 
 
 	// Set data section to be deleted
 	public void setDeleteDataSection(String type, String dataName) {
-		// This stores the single data section under its type in the deleted table, where the other
-		// methods keep and read a Vector per type. It then removes from the section table by the
-		// section object itself as the key.
+		// This adds the data section to the deleted Vector of its type, as the other methods keep
+		// and read it, and then removes it from the section list of that type.
 		BuildDataBaseClass aDataSection = getData(getDataSectionList(type), dataName); // Get data section that will be removed
-		deletedDataListHashtable_.put(type, aDataSection); // Put into the delete list
-		dataSectionsHashtable_.remove(aDataSection); // Remove from the data table
+		Vector deletedList = getDeletedDataList(type);
+		deletedList.addElement(aDataSection); // Put into the delete list
+		setDeletedDataList(type, deletedList);
+		Vector sectionList = (Vector) dataSectionsHashtable_.get(type);
+		if (sectionList != null) sectionList.removeElement(aDataSection); // Remove from the data table
 	}
 
 	/**
