@@ -15,6 +15,7 @@ import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.sql.SQLException;
 import java.util.Enumeration;
+import java.util.Vector;
 
 public class BuildDocumentEditManager implements BuildDocumentEditManagerInterface,
         Singleton {
@@ -126,7 +127,7 @@ public class BuildDocumentEditManager implements BuildDocumentEditManagerInterfa
             } else {
                 // *** Save an updated document
                 editingBuildDocument = (EditingBuildDocument) editingBuildDocumentList_
-                        .get(doc.getBuildName());
+                        .get(new Integer(doc.getBuildId()));
 
                 // *** Verify that the document is being edited by the client
                 if (editingBuildDocument != null
@@ -147,9 +148,16 @@ public class BuildDocumentEditManager implements BuildDocumentEditManagerInterfa
                 buildDocument = BuildDocumentPH.saveBuildDocument(buildDocument);
 
                 if (!isNewBuild) {
+                    deleteKeyValuePairsFromEditingBuildDocumentList(editingBuildDocumentList_,
+                            editingBuildDocument);
                     editingBuildDocument.setBuildDocument(buildDocument);
                     editingBuildDocument.setClientInterface(client);
                     editingBuildDocument.setClientKey(clientKey);
+                    editingBuildDocumentList_.add(client, editingBuildDocument);
+                    editingBuildDocumentList_.add(new Integer(buildDocument
+                            .getBuildId()), editingBuildDocument);
+                    editingBuildDocumentList_.add(buildDocument.getBuildName(),
+                            editingBuildDocument);
 
                     BuildManager.getInstance().emsPublish(
                             new DocumentChangeEvent(buildDocument
@@ -239,6 +247,10 @@ public class BuildDocumentEditManager implements BuildDocumentEditManagerInterfa
                 throw new Exception("Sorry. User does not have write access.");
             }
             doc = saveBuildDocument(client, doc, clientKey, null);
+            if (doc == null) {
+                throw new Exception("Build document <" + buildId
+                        + "> is not being edited by this client.");
+            }
 
             // *** If new build, assign it to the user
             if (buildId == -1) {
@@ -293,6 +305,7 @@ public class BuildDocumentEditManager implements BuildDocumentEditManagerInterfa
         // for each buildDocument in the list
         // check that its client is alive
         // if not alive, remove it
+        Vector deadList = new Vector();
         Enumeration e = list.elements();
         while (e.hasMoreElements()) {
             EditingBuildDocument editingBuildDocument = (EditingBuildDocument) e
@@ -302,10 +315,13 @@ public class BuildDocumentEditManager implements BuildDocumentEditManagerInterfa
             try {
                 clientGui.isAlive();
             } catch (RemoteException x) {
-                getInstance()
-                        .deleteKeyValuePairsFromEditingBuildDocumentList(list,
-                                editingBuildDocument);
+                deadList.addElement(editingBuildDocument);
             }
+        }
+        for (int i = 0; i < deadList.size(); i++) {
+            getInstance()
+                    .deleteKeyValuePairsFromEditingBuildDocumentList(list,
+                            (EditingBuildDocument) deadList.elementAt(i));
         }
     }
 
