@@ -460,6 +460,7 @@ public class BuildDocumentPH
 				
 				if( isVersion ) statement.setInt( 15, buildDocument.getVersion().getKey() );
 				buildDocument.setBuildId( buildId );
+				if (updateDateFlag)
 				buildDocument.setCreateDate( DateConversion.dateFromDBTimestamp( currentDate ) );
 				buildDocument.setCreateUserId( currentUserId );
 				buildDocument.setOwner( owner );
@@ -482,14 +483,15 @@ public class BuildDocumentPH
 				statement.setInt( 4, buildProcessorKey );
 				statement.setString( 5, currentUserId );
 				statement.setString( 6, owner );
-				statement.setInt( 7, buildId );
-				if( isVersion ) statement.setInt( 8, buildDocument.getVersion().getKey() );
+				if( isVersion ) statement.setInt( 7, buildDocument.getVersion().getKey() );
+				statement.setInt( isVersion ? 8 : 7, buildId );
 			}
 			statement.executeUpdate();
 			statement.close();
 
-			// On both paths the in-memory update date and update user are set to this write's time
-			// and user.
+			// On both paths the in-memory update user is set to this write's user, and the update
+			// date to this write's time when updateDateFlag is true.
+			if (updateDateFlag)
 			buildDocument.setUpdateDate( DateConversion.dateFromDBTimestamp( currentDate ) );
 			buildDocument.setUpdateUserId( currentUserId );
 		}
@@ -771,7 +773,7 @@ public class BuildDocumentPH
 					// end of build processor name
 
 					// get the build note
-					sql = "SELECT Note FROM spadba.BuildNote WHERE Key = ?";
+					sql = "SELECT Note FROM spadba.BuildNote WHERE BuildInfoKey = ?";
 					statement2 = Database.createPrepareStatement( sql );
 					statement2.setInt( 1, buildId );
 					resultSet2 = statement2.executeQuery();
@@ -858,7 +860,7 @@ public class BuildDocumentPH
 					// end of build processor name
 
 					// get the build note
-					sql = "SELECT Note FROM spadba.BuildNote WHERE Key = ?";
+					sql = "SELECT Note FROM spadba.BuildNote WHERE BuildInfoKey = ?";
 					statement2 = Database.createPrepareStatement( sql );
 					statement2.setInt( 1, buildId );
 					resultSet2 = statement2.executeQuery();
@@ -947,7 +949,7 @@ public class BuildDocumentPH
 				buildInformation.setSchedule( SchedulePH.retrieve( buildId ) );
 
 				preparedStatement.close();
-				sql = "SELECT Note FROM spadba.BuildNote WHERE Key = ?";
+				sql = "SELECT Note FROM spadba.BuildNote WHERE BuildInfoKey = ?";
 
 				preparedStatement = Database.createPrepareStatement( sql );
 				preparedStatement.setInt( 1, buildId );
