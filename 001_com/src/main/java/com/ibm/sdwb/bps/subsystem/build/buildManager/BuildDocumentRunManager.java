@@ -37,8 +37,6 @@ public class BuildDocumentRunManager implements
 
     private static BuildDocumentRunManager instance_;
 
-    private transient Vector listeners_ = null;
-
     private String remoteName_;
     private Registry registry_;
     
@@ -217,11 +215,11 @@ public class BuildDocumentRunManager implements
         build.setRuntimeVariables(variables);
         build.setRuntimeCommonSPMap(commonSPMap);
         build.updateRuntimeCommonSPMap();
-        listeners_ = createDefaultEndBuildListeners();
+        Vector listeners = createDefaultEndBuildListeners();
         if (clientKey != null)
         build.setLockByUserIdAndHost(BuildManager.getInstance().getSecurityManager().getUserId(clientKey),
                                      BuildManager.getInstance().getSecurityManager().getHost(clientKey));
-        return startBuild(build, taskName, listeners_);                             
+        return startBuild(build, taskName, listeners);
     }
 
     public int startBuild (Integer clientKey, int buildId, String taskName, 
@@ -239,11 +237,11 @@ public class BuildDocumentRunManager implements
         build.setRuntimeVariables(variables);
         build.setRuntimeCommonSPMap(commonSPMap);
         build.updateRuntimeCommonSPMap();
-        listeners_ = createDefaultEndBuildListeners();
+        Vector listeners = createDefaultEndBuildListeners();
         if (clientKey != null)
             build.setLockByUserIdAndHost(BuildManager.getInstance().getSecurityManager().getUserId(clientKey),
                                          BuildManager.getInstance().getSecurityManager().getHost(clientKey));
-        return startBuild(build, taskName, listeners_);                             
+        return startBuild(build, taskName, listeners);
     }
     
     int startBuild (Integer clientKey, BuildDocument build, String taskName, 
@@ -283,7 +281,12 @@ public class BuildDocumentRunManager implements
         } catch(Exception e) {
             BuildManager.getInstance().logError("BuildDocumentRunManager: exception in startBuild()",
                     3040,"", "", "", "", e);
-            
+            if (build.getDrid() != null
+                && runningDocumentTable_.getRunningDocument(build.getDrid()) == build) {
+                build.getDrid().setDone(true);
+                build.unlockBuildDocument();
+            }
+            throw new BuildManagerException(e.toString());
         }
         return pid;
     }
@@ -628,8 +631,8 @@ public class BuildDocumentRunManager implements
                                                         "execute permission " +
                                                         "for build document <" +
                                                         buildDocumentName + ">.");
-            stopBuild(buildDocumentName);
         }
+        stopBuild(buildDocumentName);
     }
 
     public void stopBuild (Integer clientKey, DocumentRunID drid) 
