@@ -86,6 +86,8 @@ public class BuildDocumentSummary
 				String status = CommonParameters.getBuildModeString( buildHistoryData.getMode() );
 				summary.append( Summary.clipString( status, 12 ));
 				summary.append( "  " );
+				// The Scheduled column is left blank: 16 characters plus the two-space gap.
+				summary.append( "                  " );
 				String startedGMT = buildHistoryData.getStartedDate();
 				// The history dates pass through DateConversion.toLocalDateTime before display.
 				String started = convertFromGMT( startedGMT ); 							 
