@@ -25,12 +25,13 @@ public class BuildHistoryData extends HistoryData implements Serializable, Clone
     starter_ = starter;
   }
 
-  //-- The schedule date is accepted but not stored
+  //-- The schedule date is stored for the report table
   public BuildHistoryData(int dbKey, String buildName, int buildMode, 
   		String scheduleDate, String startDate, String completedDate, 
   		String statusChangeDate, String starter) {
   	this(dbKey, buildName, buildMode, startDate, 
              completedDate, statusChangeDate, starter);
+  	scheduleDate_ = scheduleDate;
   }
 
 /**
