@@ -362,6 +362,8 @@ public class BuildHistoryPH {
 			}
 			// The last entry has no key change after it, so its text is flushed here.
 			addLogText(logEntry, longText.toString()); // for last entry
+		} catch (SQLException sqle) {
+			throw sqle;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -454,7 +456,8 @@ public class BuildHistoryPH {
 					rs = buildLogStmt.executeQuery();
 					while (rs.next()) {
 						int curLogKey = rs.getInt(1);
-						String entryDate = rs.getString(2).trim();
+						String entryDate = rs.getString(2);
+						if (entryDate != null) entryDate = entryDate.trim();
 						String idType = rs.getString(3).trim();
 						String logType = rs.getString(4).trim();
 						int mode = rs.getInt(5);
