@@ -43,8 +43,8 @@ public class BuildLogInfo implements Serializable, ComparableObject {
 
     GeneralUtil.println(this, "Now T/S is "+timeStamp_+", new T/S is "+ timeStamp);
 
-    // A negative sequence is placed as the first block.
-    sequence = sequence < 0 ? 1 : sequence;
+    // A negative or zero sequence is placed as the first block.
+    sequence = sequence < 1 ? 1 : sequence;
 
     // Timestamps compare as strings, so they keep chronological order only in a format that sorts
     // lexically.
