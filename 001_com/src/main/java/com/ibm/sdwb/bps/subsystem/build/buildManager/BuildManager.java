@@ -1569,6 +1569,7 @@ public class BuildManager implements BuildManagerInterface,
         }
         catch (Exception e) {
             logError("Reading Build Processor", 3040, "", "", "", "", e);
+            throw e;
         }
         return bp;
 
@@ -1584,8 +1585,11 @@ public class BuildManager implements BuildManagerInterface,
             Vector buildProcNames;
 
             Database.connect();
-            buildProcNames = GeneralPH.getActiveBuildProcessorNames();
-            Database.disconnect();
+            try {
+                buildProcNames = GeneralPH.getActiveBuildProcessorNames();
+            } finally {
+                Database.disconnect();
+            }
             return buildProcNames;
     }
 
@@ -2016,14 +2020,16 @@ public class BuildManager implements BuildManagerInterface,
 
         data = new char[bufferSize];
         bufferedReader = new BufferedReader(reader, bufferSize);
+        try {
 
         count = bufferedReader.read(data, 0, bufferSize);
         while(count != -1) {
         	writer.relayBlock(data, count);
         	count = bufferedReader.read(data, 0, bufferSize);
         }
-
+        } finally {
 		bufferedReader.close();
+        }
 
 	}
 
@@ -2318,6 +2324,13 @@ public class BuildManager implements BuildManagerInterface,
             throw (new CaptureLogException(
 				"IO Exception: Could not write capture string to server:" +
 				ioe.toString()));
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ioe) {
+                }
+            }
         }
     }
 
@@ -2340,6 +2353,8 @@ public class BuildManager implements BuildManagerInterface,
 			bufferSize = 4096;
 			data = new char[bufferSize];
 			bufferedReader = new BufferedReader(pipedReader, bufferSize);
+			bufferedWriter = null;
+			try {
 			bufferedWriter = new BufferedWriter(new FileWriter(filename),
 												bufferSize);
 
@@ -2349,8 +2364,14 @@ public class BuildManager implements BuildManagerInterface,
 				count = bufferedReader.read(data, 0, bufferSize);
 			}
 
-			bufferedReader.close();
-			bufferedWriter.close();
+			} finally {
+				try {
+					bufferedReader.close();
+				} finally {
+					if (bufferedWriter != null)
+						bufferedWriter.close();
+				}
+			}
 
 		} catch (IOException ioe) {
 			throw (new CaptureLogException(
@@ -2513,13 +2534,7 @@ public class BuildManager implements BuildManagerInterface,
             thread.join();
             if(threadException_ != null)
             {
-                try
-                {
-                    throw(new RemoteException("Could not set build processor owner", threadException_));
-                }
-                catch (Throwable t)
-                {
-                }
+                throw(new RemoteException("Could not set build processor owner", threadException_));
             }
         }
         catch (InterruptedException e)
@@ -2852,9 +2867,8 @@ public class BuildManager implements BuildManagerInterface,
 		finally {
 			if(iConnected)
 				Database.disconnect();
-			// Errors are swallowed; the caller gets whatever was built so far
-			return nodes;
 		}
+		return nodes;
     }
 
     public DefaultMutableTreeNode getEmbeddedProcessorTree(String name, String title) throws SQLException
@@ -2955,9 +2969,8 @@ public class BuildManager implements BuildManagerInterface,
 		finally {
 			if(iConnected)
 				Database.disconnect();
-			// Errors are swallowed; the caller gets whatever was built so far
-			return nodes;
 		}
+		return nodes;
     }
     
     public DefaultMutableTreeNode getAllBPBDAssociations() throws SQLException
@@ -3000,9 +3013,8 @@ public class BuildManager implements BuildManagerInterface,
 		finally {
 			if(iConnected)
 				Database.disconnect();
-			// Errors are swallowed; the caller gets whatever was built so far
-			return nodes;
 		}
+		return nodes;
     }
 
 	public void updateOwnerAndGroupsForDocument(int bdid, String owner, Array groups) throws SQLException
@@ -3540,6 +3552,7 @@ public class BuildManager implements BuildManagerInterface,
 		{
 			logError("Deleting Versions:", 3040, "", "", "", "", e);
 			e.printStackTrace();
+			throw new DatabaseException(new SQLException(e.toString()));
 		}
 	}
 
@@ -4419,7 +4432,7 @@ public Version getProcessorVersionForDocumentVersion(Version version)
 	case 4:
 		  {
 			mode = 4;
-			for(step = 0 ; !(record.getInterval().equalsIgnoreCase(ScheduleEntry.DAY_OF_WEEK_IN_MONTH[step]));step++);
+			for(step = 0 ; !(record.getInterval().trim().equalsIgnoreCase(ScheduleEntry.DAY_OF_WEEK_IN_MONTH[step]));step++);
 			break;
 		  }
 
