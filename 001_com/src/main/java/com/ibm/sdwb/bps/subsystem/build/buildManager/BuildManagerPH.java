@@ -66,6 +66,11 @@ throws SQLException, java.io.IOException, Exception
 		rs.close();
 		pstmt.close(); 
 
+		if (bytes == null)
+		{
+			return null;
+		}
+
 		BuildProcessor newBuildProcessor = (BuildProcessor)deserialize( bytes );
 		newBuildProcessor.setDatabaseKey( id );
 		newBuildProcessor.setLastUpdateDate( lastUpdateDate );
@@ -123,6 +128,11 @@ throws SQLException, java.io.IOException, Exception
 
 	rs.close();
 	pstmt.close(); 
+
+	if (bytes == null)
+	{
+		return null;
+	}
 
 	newBuildProcessor = (BuildProcessor)deserialize( bytes );
 	newBuildProcessor.setDatabaseKey( id );
@@ -748,7 +758,7 @@ throws SQLException
                             
                             
 		Trace.println("select = " + select, 0, 1);
-		stmt2 = Database.createPrepareStatement(select);
+		stmt = stmt2 = Database.createPrepareStatement(select);
 		stmt2.setString(1, BPName);
 		ResultSet rs = stmt2.executeQuery();
 		Vector bds = new Vector();
@@ -1130,6 +1140,8 @@ public static boolean verifyObjectAssocIsInDB(int parent, int child, String tabl
 				result = true;
 			}
 		}
+	} catch(SQLException e) {
+		throw e;
 	} catch(Throwable e) {} finally {
 		if( rs != null ){
 			rs.close();
