@@ -452,15 +452,16 @@ public class BuildProcessor extends Phase implements Versionable {
         throws RemoteException, Exception
     {
         // Taken before packing and handed to the store with the processor. The processor is packed
-        // only for the write and unpacked right after, so it stays usable here. If the write
-        // throws, the unpack below does not run and packedPhases_ stays set.
+        // only for the write and unpacked right after, so it stays usable here. The unpack runs
+        // even if the write throws.
         Vector embeddedProcessors = getEmbeddedProcessorList();
         packBeforeSerialization();
 
-        bmi.writeBuildProcessor(this, embeddedProcessors);
-
-
-        unpackAfterSerialization();
+        try {
+            bmi.writeBuildProcessor(this, embeddedProcessors);
+        } finally {
+            unpackAfterSerialization();
+        }
     }
 
     public synchronized void writeBuildProcessor(
@@ -472,9 +473,11 @@ public class BuildProcessor extends Phase implements Versionable {
         Vector embeddedProcessors = getEmbeddedProcessorList();
         packBeforeSerialization();
 
-        bmi.writeBuildProcessor(this, clientKey, embeddedProcessors);
-
-        unpackAfterSerialization();
+        try {
+            bmi.writeBuildProcessor(this, clientKey, embeddedProcessors);
+        } finally {
+            unpackAfterSerialization();
+        }
     }
 
     /**
@@ -1009,7 +1012,7 @@ public class BuildProcessor extends Phase implements Versionable {
                 if (dataList == null || dataList.size() == 0)
                 {
                     taskStringBuffer.append("  " + bpTaskName + "\n");
-                    break;
+                    continue;
                 }
 
                 //2. The list exists and is not empty but doesn't contain a
@@ -1017,7 +1020,7 @@ public class BuildProcessor extends Phase implements Versionable {
                 if (!isDataInList(dataList, aTask))
                 {
                     taskStringBuffer.append("  " + bpTaskName + "\n");
-                    break;
+                    continue;
                 }
 
                 //3. The list exists and is not empty and contains a
@@ -1047,7 +1050,7 @@ public class BuildProcessor extends Phase implements Versionable {
                                 compoundStringBuffer.append("  " +
                                     "<" + bpTaskName + ">"
                                     + " - BP: " + bpBpName +
-                                    ", BD: " + bdBpName);
+                                    ", BD: " + bdBpName + "\n");
                             }
 
                             break;
