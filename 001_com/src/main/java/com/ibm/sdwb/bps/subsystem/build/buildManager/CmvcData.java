@@ -103,8 +103,7 @@ public class CmvcData extends BuildDataBaseClass implements Serializable,
 	}
 	
 	public CmvcData(String name) {
-		super(name);
-		type = TYPE;
+		this(name, "", "", "", "", "CMVC95");
 	}
 	
 	/**
