@@ -33,11 +33,11 @@ public class CommitLevelDataPH {
       + "ORDER By Key";
 
     PreparedStatement preparedStatement = Database.createPrepareStatement( sqlCommand );
-    preparedStatement.setInt( 1, buildDoc.getBuildId() );
-
-    ResultSet queryInfo = preparedStatement.executeQuery();
+    ResultSet queryInfo = null;
 
     try {
+      preparedStatement.setInt( 1, buildDoc.getBuildId() );
+      queryInfo = preparedStatement.executeQuery();
       while ( queryInfo.next() ) {
         CommitLevelData commitLevelData = new CommitLevelData();
         commitLevelData.setDatabaseKey( queryInfo.getInt( 1 ) );
@@ -69,7 +69,9 @@ public class CommitLevelDataPH {
 
     }
     finally {
-      queryInfo.close();
+      if ( queryInfo != null ) {
+        queryInfo.close();
+      }
       preparedStatement.close();
     }
 
@@ -155,7 +157,7 @@ public class CommitLevelDataPH {
       + "?, ? )";
 
     // The key is taken before the statement is built and is given to the object only after the
-    // insert has been attempted.
+    // insert has succeeded.
     int newKey = GeneralPH.getNewDatabaseKey( "ProvCommitLevel" );
     PreparedStatement preparedStatement = null;
     try {
@@ -182,8 +184,9 @@ public class CommitLevelDataPH {
       // finally execute the update
       preparedStatement.executeUpdate();
     }
-    catch ( Exception x ) {
+    catch ( SQLException x ) {
       x.printStackTrace();
+      throw x;
     }
     finally {
       if ( preparedStatement != null ) {

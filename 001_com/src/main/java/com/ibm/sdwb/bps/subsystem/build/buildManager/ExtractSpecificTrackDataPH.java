@@ -196,8 +196,9 @@ public class ExtractSpecificTrackDataPH {
 			insertStatement.setString(14, dateStamp);
 			insertStatement.setString(15, userId);
 			insertStatement.executeUpdate();
-		} catch (Exception x) {
+		} catch (SQLException x) {
 		    x.printStackTrace();
+		    throw x;
 		} finally {
 			if ( insertStatement != null ) insertStatement.close();
 		}

@@ -210,9 +210,10 @@ public class PopulateLevelDataPH
 
 			stmt.executeUpdate();
 		}
-		catch ( Exception x )
+		catch ( SQLException x )
 		{
 			x.printStackTrace();
+			throw x;
 		}
 		finally
 		{
