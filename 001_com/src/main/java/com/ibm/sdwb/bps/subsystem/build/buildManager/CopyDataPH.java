@@ -36,11 +36,12 @@ public class CopyDataPH
 			int buildId = bdoc.getBuildId();
 
 			PreparedStatement pstmt = Database.createPrepareStatement(query);
-			pstmt.setInt(1, buildId);
-
-			ResultSet rs = pstmt.executeQuery();
+			ResultSet rs = null;
 			try
 			{
+				pstmt.setInt(1, buildId);
+
+				rs = pstmt.executeQuery();
 				while (rs.next())
 				{
 					int key = rs.getInt(1);
@@ -80,7 +81,8 @@ public class CopyDataPH
 			finally
 			{
 				//close connections no matter what
-				rs.close();
+				if (rs != null)
+					rs.close();
 				pstmt.close();
 			}
 			if (dataList.size() > 0)
