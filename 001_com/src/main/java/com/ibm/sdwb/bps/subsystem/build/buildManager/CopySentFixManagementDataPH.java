@@ -43,11 +43,11 @@ public class CopySentFixManagementDataPH
 							+ "ORDER BY Key";
 
 		PreparedStatement pstmt = Database.createPrepareStatement(selectStmt);
-		pstmt.setInt(1, buildDocument.getBuildId());
-
-		rs = pstmt.executeQuery();
 		try
 		{
+			pstmt.setInt(1, buildDocument.getBuildId());
+
+			rs = pstmt.executeQuery();
 			while (rs.next())
 			{
 				CopySentFixManagementData data = new CopySentFixManagementData();
@@ -70,7 +70,8 @@ public class CopySentFixManagementDataPH
 		finally
 		{
 			//close connections no matter what
-			rs.close();
+			if (rs != null)
+				rs.close();
 			pstmt.close();
 		}
 
