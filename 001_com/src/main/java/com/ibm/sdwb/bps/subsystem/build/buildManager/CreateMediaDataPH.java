@@ -387,6 +387,10 @@ public class CreateMediaDataPH {
 					// Only instances that were stored have a positive key. A never-stored instance
 					// still gets its RmsInfo row checked below.
 					if (databaseKey > 0) {
+						if (statement != null) {
+							statement.close();
+							statement = null;
+						}
 						Trace.println("DELETE createMediaData " + createMediaData.getName(), 0, 6);
 	
 						statement = Database.createPrepareStatement(sql1);
@@ -399,6 +403,10 @@ public class CreateMediaDataPH {
 					// The RmsInfo row is deleted on its own key, whether or not the media row had
 					// been stored.
 					if (rmsInfoKey > 0) {
+						if (statement != null) {
+							statement.close();
+							statement = null;
+						}
 						Trace.println("DELETE RmsInfo " + createMediaData.getRmsData().getPlatform(), 0, 6);
 						
 						statement = Database.createPrepareStatement(sql2);
