@@ -52,6 +52,7 @@ public class DateConversion
         if(s == null || s.trim().equals(""))
             return(null);
         Calendar c = Calendar.getInstance(DBTZ);
+        c.clear();
         Date ret = null;
         try {
             // parse out date items from the string based on pattern: "yyyy-MM-dd HH:mm:ss"
@@ -84,6 +85,7 @@ public class DateConversion
             return(null);
         // parsed out as year: yyyy, month: MM, day: dd, hour: HH, minute: mm, second: ss
             Calendar c  = Calendar.getInstance(java.util.TimeZone.getTimeZone(tzone));
+            c.clear();
         Date ret = null;
         try
         {
