@@ -81,7 +81,7 @@ public class EmptyRequiredFieldException extends TaskFieldException
     * @return String A String representation of this EmptyRequiredFieldException instance.
     */
    public String toString() {
-      return( new StringBuffer().append( "EmptyRequiredFieldException:" ).append( "\n" ).append( "taskType [" ).append( this.taskType ).append( "], taskName [" ).append( this.taskName ).append( ", fieldLabel [" ).append( this.fieldLabel ).append( "]." ).toString() );
+      return( new StringBuffer().append( "EmptyRequiredFieldException:" ).append( "\n" ).append( "taskType [" ).append( this.taskType ).append( "], taskName [" ).append( this.taskName ).append( "], fieldLabel [" ).append( this.fieldLabel ).append( "]." ).toString() );
    }
 
 }

@@ -31,7 +31,7 @@ public class FieldEntryTooShortException extends TaskFieldException {
 
 	public String toString() {
 		String result = "FieldEntryTooShortException:" + "\n" + "taskType [" + taskType + "]" +
-				", taskName [" + taskName + ", fieldLabel [" + fieldLabel + "]" +
+				", taskName [" + taskName + "], fieldLabel [" + fieldLabel + "]" +
 				", minFieldLength [" + minFieldLength + "]." ;
 		return result;
 	}

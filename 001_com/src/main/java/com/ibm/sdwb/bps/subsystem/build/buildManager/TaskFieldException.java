@@ -91,6 +91,6 @@ public class TaskFieldException extends TaskException {
 
 	public String toString() {
 		return ( "TaskFieldException:\ntaskType [" + taskType + "], taskName [" + 
-					taskName + ", fieldLabel [" + fieldLabel + "]." );
+					taskName + "], fieldLabel [" + fieldLabel + "]." );
 	 }
 }
