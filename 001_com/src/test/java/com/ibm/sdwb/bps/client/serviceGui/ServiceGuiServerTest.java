@@ -22,6 +22,7 @@ import com.ibm.sdwb.bps.persistence.TransactionPending;
 import com.ibm.sdwb.bps.util.BpsProperty;
 
 import java.net.ServerSocket;
+import java.rmi.NotBoundException;
 import java.rmi.registry.LocateRegistry;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -88,6 +89,7 @@ public class ServiceGuiServerTest
         server = new ServiceGuiServer();
         server.bindToRegistry();
         System.setProperty("bps.cmvc.url", "localhost:" + port + "/CmvcServer");
+        BpsProperty.setValue("bps.service.url", "localhost:" + port + "/ServiceServer");
         new CmvcServer().bindToRegistry();
         Cmvc.lookupInRegistry();
     }
@@ -214,6 +216,14 @@ public class ServiceGuiServerTest
         apar.setRerouteUser("OTHER");
         ServerHandler.getServiceGuiServer().rerouteApar(apar);
         assertEquals("open", ServerHandler.getServiceGuiServer().viewApar(name).getState());
+    }
+
+    /** With no service subsystem bound, a sysroute of a closed APAR is reported, not dropped. */
+    @Test(expected = NotBoundException.class)
+    public void aSysrouteWhileTheServiceSubsystemIsDownIsReported() throws Exception
+    {
+        AparData apar = ServerHandler.getServiceGuiServer().viewApar(createApar("To be sysrouted"));
+        ServerHandler.getServiceGuiServer().sysrouteClosedApar(apar, new ReleaseData(), "R10", false);
     }
 
     @Test
