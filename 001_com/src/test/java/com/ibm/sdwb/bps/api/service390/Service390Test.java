@@ -228,6 +228,7 @@ public class Service390Test
 		AparHoldData[] holds = Service390.getHOLDData("AP1");
 		assertEquals(1, holds.length);
 		assertEquals("D", holds[0].getHoldType());
+		assertEquals(1, holds[0].getHoldSelection());
 		try
 		{
 			Service390.getClosingText("NOSUCH");
