@@ -223,6 +223,13 @@ public class PersistenceHandlerTest
     }
 
     @Test
+    public void aparCommentsAreCutIntoLinesOfTheirWidth()
+    {
+        // the line that a word fills to the last column takes no padding of the line before it
+        assertEquals("aaa  bb   cccccd    ", Defect.formatData("aaa bb ccccc d", 5));
+    }
+
+    @Test
     public void releaseWithAparsIsNotDeleted() throws Exception
     {
         try
