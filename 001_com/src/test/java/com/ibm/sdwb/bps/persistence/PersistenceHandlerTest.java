@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import COM.objectspace.jgl.Array;
+
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
+import com.ibm.sdwb.bps.subsystem.service390.AparHoldData;
 import com.ibm.sdwb.bps.subsystem.service390.HoldText;
 import com.ibm.sdwb.bps.util.Schedulable;
 import com.ibm.sdwb.bps.util.ScheduleEntry;
@@ -48,6 +51,7 @@ public class PersistenceHandlerTest
         stmt.executeUpdate("INSERT INTO spadba.RetainRelease (key, retCompKey, name)"
                            + " VALUES (0, 1, 'R1')");
         stmt.executeUpdate("INSERT INTO spadba.Apar (key, retRelKey, name) VALUES (0, 1, 'AP1')");
+        stmt.executeUpdate("INSERT INTO spadba.CmvcRelease (key, name, cmvcFamilyKey) VALUES (0, 'PR1', 1)");
         con.commit();
         con.close();
     }
@@ -99,6 +103,23 @@ public class PersistenceHandlerTest
         assertEquals(HoldData.COMMON_SELECTION, read.getHoldSelection());
         assertEquals("desc", read.getHoldText()[0].getDescription());
         assertEquals(1, AparHold.getAllHoldDataForApar("AP1").size());
+    }
+
+    @Test
+    public void holdsSetForAPartKeepTheirTextAndSelection() throws Exception
+    {
+        new Part("P1", "C1", "fam", "PR1").writeToDB();
+        AparHoldData hold = new AparHoldData();
+        hold.setHoldType(new HoldDataType(HoldDataType.ENH).getString());
+        hold.setHoldSelection(HoldData.COMMON_SELECTION);
+        hold.setHoldText(new HoldText[] {new HoldText("fn", "desc", "timing", "comments")});
+        Array holds = new Array();
+        holds.add(hold);
+        PartHold.setHoldDataArrayForPart("fam", "PR1", "P1", "C1", holds);
+
+        PartHold read = (PartHold) PartHold.getAllHoldDataForPart("fam", "PR1", "P1", "C1").at(0);
+        assertEquals(HoldData.COMMON_SELECTION, read.getHoldSelection());
+        assertEquals("desc", read.getHoldText()[0].getDescription());
     }
 
     @Test
