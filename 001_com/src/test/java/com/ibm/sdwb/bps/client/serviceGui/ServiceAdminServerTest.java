@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import COM.objectspace.jgl.Array;
 
 import com.ibm.sdwb.bps.api.database.TestDatabase;
+import com.ibm.sdwb.bps.persistence.Queue;
 import com.ibm.sdwb.bps.util.BpsProperty;
 
 import java.net.ServerSocket;
@@ -27,6 +28,8 @@ public class ServiceAdminServerTest
     public static void startServer() throws Exception
     {
         Connection con = TestDatabase.create("satest");
+        con.createStatement().executeUpdate("INSERT INTO spadba.BpsUser (key, userID) VALUES (0, 'MON1')");
+        con.commit();
         con.close();
 
         int port;
@@ -108,5 +111,18 @@ public class ServiceAdminServerTest
         assertTrue(ServiceAdminManager.isPsarEnabled(call));
         call.setCenter("999");
         assertFalse(ServiceAdminManager.isPsarEnabled(call));
+    }
+
+    @Test
+    public void aQueueNamedInLowerCaseKeepsItsMonitors() throws Exception
+    {
+        QueueData q = new QueueData();
+        q.setName("lowq");
+        q.setCenter("165");
+        q.setCountry("000");
+        q.getMonitorList().add("MON1");
+        ServiceAdminManager.createQueue(q);
+
+        assertEquals(1, new Queue("lowq", "000", "165").getMonitors().size());
     }
 }
