@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.sdwb.bps.persistence.ClosingType;
+import com.ibm.sdwb.bps.persistence.SpecAttnKeyword;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +37,13 @@ public class EnumBaseTest
         assertEquals(Integer.valueOf(ClosingType.DUA), ints.get(strings.indexOf("dua")));
         assertEquals(Integer.valueOf(ClosingType.FIN), ints.get(strings.indexOf("fin")));
         assertEquals(Integer.valueOf(ClosingType.USE), ints.get(24));
+    }
+
+    @Test
+    public void eachSpecialAttentionKeywordKeepsItsOwnString()
+    {
+        assertEquals("SYSPLXDS", new SpecAttnKeyword("SYSPLXDS").getString());
+        assertEquals("EURO99", new SpecAttnKeyword("EURO99").getString());
     }
 
     @Test
