@@ -79,9 +79,8 @@ public class BuildRunTest
         return endOf(startBuild(name, new ActivityData("act", command), new RuntimeVariableList()));
     }
 
-    /** Saves a document of one task on the given data, then starts it; gives the build's pid. */
-    private static int startBuild(String name, BuildDataBaseClass data, RuntimeVariableList runtimeVariables)
-        throws Exception
+    /** Saves a new document of one task on the given data, as the document editor does. */
+    private static BuildDocument saveDocument(String name, BuildDataBaseClass data) throws Exception
     {
         writeProcessor(name + "proc", data.getType());
         BuildDocument doc = new BuildDocument();
@@ -90,9 +89,27 @@ public class BuildRunTest
         doc.setCommonSPMap(new CommonSPMap());
         doc.getBuildVariables().put(new Variable("V1", "docval1", ""));
         doc.addData(data.getType(), data);
-        doc = BuildDocumentEditManager.getInstance().saveBuildDocument(null, doc, clientKey_);
+        return BuildDocumentEditManager.getInstance().saveBuildDocument(null, doc, clientKey_);
+    }
+
+    /** Saves a document of one task on the given data, then starts it; gives the build's pid. */
+    private static int startBuild(String name, BuildDataBaseClass data, RuntimeVariableList runtimeVariables)
+        throws Exception
+    {
+        BuildDocument doc = saveDocument(name, data);
         return BuildDocumentRunManager.getInstance().startBuild(clientKey_, doc.getBuildId(), null,
             runtimeVariables, new CommonSPMap(), BuildConstants.GUI_CLIENT);
+    }
+
+    @Test
+    public void theControllerShowsTheNoteOfTheDocumentItReads() throws Exception
+    {
+        saveDocument("plaindoc", new ActivityData("act", "echo plain"));
+        BuildDocument doc = saveDocument("notedoc", new ActivityData("act", "echo noted"));
+        doc.getBuildNote().setNote("read me first");
+        doc = BuildDocumentEditManager.getInstance().saveBuildDocument(null, doc, clientKey_);
+        assertEquals("read me first",
+            BuildManager.getInstance().retrieveBuildInfo(clientKey_, doc.getBuildId()).getNote());
     }
 
     private static BuildHistoryData endOf(int pid) throws Exception
