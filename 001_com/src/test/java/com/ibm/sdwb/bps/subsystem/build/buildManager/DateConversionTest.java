@@ -30,4 +30,12 @@ public class DateConversionTest
         }
         assertEquals("2001-02-02 23:05:06 EST\nyesterday GMT\n", out.toString().replace("\r", ""));
     }
+
+    @Test
+    public void aStoredTimestampGivesItsWholeSecondWithNoLeftoverMilliseconds()
+    {
+        assertEquals(981173106000L, DateConversion.dateFromDBTimestamp("2001-02-03 04:05:06").getTime());
+        assertEquals(981191106000L,
+            DateConversion.dateFromDBTimestamp("2001-02-03 04:05:06", "America/New_York").getTime());
+    }
 }
