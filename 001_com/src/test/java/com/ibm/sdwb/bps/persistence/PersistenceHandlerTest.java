@@ -253,6 +253,8 @@ public class PersistenceHandlerTest
     @Test
     public void releaseWithAparsIsNotDeleted() throws Exception
     {
+        HoldText[] text = {new HoldText("fn", "desc", "timing", "comments")};
+        VersionHold.addHoldDataForVersion("COMP", "R1", new AparHoldData("D", text, 1, "COMP", null));
         try
         {
             new RetainRelease("R1", "COMP").deleteFromDB();
@@ -265,6 +267,8 @@ public class PersistenceHandlerTest
             assertTrue(e.toString().indexOf("SPADBA.APAR") > 0);
         }
         assertTrue(new RetainRelease("R1", "COMP").isInDB());
+        // its hold data stays with it
+        assertEquals(1, new RetainRelease("R1", "COMP").getHoldData().size());
     }
 
     @Test
