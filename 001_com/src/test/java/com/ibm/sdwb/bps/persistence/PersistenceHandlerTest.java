@@ -299,6 +299,7 @@ public class PersistenceHandlerTest
         assertEquals(-1, PersistenceHandler.getKeyForApar("NOSUCH"));
         assertEquals(-1, PersistenceHandler.getKeyForRetainRelease("R1", "NOCOMP"));
         assertNull(PersistenceHandler.getNameFromKey(9999, "Apar"));
+        assertFalse(new RetainComponent("NOSUCH").isInDB());
     }
 
     @Test
