@@ -79,7 +79,8 @@ public class AparHold extends HoldData
       AparHold ah = new AparHold();
 
       ah.setHoldType(new HoldDataType(data.getHoldType()));
-      applyHoldData(ah, data);
+      ah.setRetCompName(data.getRetCompName());
+      ah.applyAparHoldData(data);
 
       return ah;
    }
@@ -141,7 +142,8 @@ public class AparHold extends HoldData
          // The constructor reads any existing row for this APAR and type before the write. The
          // remaining fields of ahd are then applied over it.
          AparHold holdData = new AparHold(aparName, holdType);
-         applyHoldData(holdData, ahd);
+         holdData.setRetCompName(ahd.getRetCompName());
+         holdData.applyAparHoldData(ahd);
          holdData.writeToDB();
          if( iConnected )
             Database.commit();
@@ -168,7 +170,8 @@ public class AparHold extends HoldData
             AparHoldData ahd = (AparHoldData)e.nextElement();
             HoldDataType holdType = new HoldDataType(ahd.getHoldType());
             AparHold holdData = new AparHold(aparName, holdType);
-            applyHoldData(holdData, ahd);
+            holdData.setRetCompName(ahd.getRetCompName());
+            holdData.applyAparHoldData(ahd);
             holdData.writeToDB();
          }
          if( iConnected )
@@ -177,24 +180,6 @@ public class AparHold extends HoldData
          if( iConnected )
             Database.disconnect();
       }      
-   }
-
-   private static void applyHoldData(AparHold ah, AparHoldData data)
-   {
-      ah.setHoldText(data.getHoldText());
-      ah.setHoldSelection(data.getHoldSelection());
-      ah.setRetCompName(data.getRetCompName());
-
-      Array retRels = new Array();
-      String[] retRelList = data.getRetRelSelection();
-      if (retRelList != null)
-      {
-         for (int i = 0; i < retRelList.length; i++)
-         {
-            retRels.add(retRelList[i]);
-         }
-      }
-      ah.setRetRelSelection(retRels);
    }
 
 }

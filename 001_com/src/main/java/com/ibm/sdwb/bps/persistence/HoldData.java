@@ -163,6 +163,24 @@ public class HoldData extends Persistence
     retRelSelection_ = retRelSelection;
   }
 
+  /**
+   * Takes the hold text, hold selection and release selection of the given service data, the
+   * reverse of toAparHoldData. A null release list gives an empty selection rather than null.
+   */
+  public void applyAparHoldData(AparHoldData data) {
+    setHoldText(data.getHoldText());
+    setHoldSelection(data.getHoldSelection());
+
+    Array retRels = new Array();
+    String[] retRelList = data.getRetRelSelection();
+    if (retRelList != null) {
+      for (int i = 0; i < retRelList.length; i++) {
+        retRels.add(retRelList[i]);
+      }
+    }
+    setRetRelSelection(retRels);
+  }
+
   // Static Methods
 
   public static int getHoldSelectionAsInt(String selection) {

@@ -201,18 +201,9 @@ public class PartHold extends HoldData {
 		PartHold ph = new PartHold();
 
 		ph.setHoldType(new HoldDataType(data.getHoldType()));
-		ph.setHoldText(data.getHoldText());
-		ph.setHoldSelection(data.getHoldSelection());
 		ph.setRetCompName(data.getRetCompName());
-		Array retRels = new Array();
-		String retRelList[] = data.getRetRelSelection();
 		// A null release selection becomes an empty Array rather than null.
-		if (retRelList != null) {
-			for (int i = 0; i < retRelList.length; i++) {
-				retRels.add(retRelList[i]);
-			}
-		}
-		ph.setRetRelSelection(retRels);
+		ph.applyAparHoldData(data);
 
 		return ph;
 	}
@@ -359,17 +350,8 @@ public class PartHold extends HoldData {
 				// types removed.
 				PartHold partHold = new PartHold(familyName, cmvcRelName, partName, className,
 						holdType);
-				partHold.setHoldText(ahd.getHoldText());
-				partHold.setHoldSelection(ahd.getHoldSelection());
 				partHold.setRetCompName(ahd.getRetCompName());
-				Array retRels = new Array();
-				String retRelList[] = ahd.getRetRelSelection();
-				if (retRelList != null) {
-					for (int i = 0; i < retRelList.length; i++) {
-						retRels.add(retRelList[i]);
-					}
-				}
-				partHold.setRetRelSelection(retRels);
+				partHold.applyAparHoldData(ahd);
 				partHold.writeToDB();
 			}
 			// One commit covers all deletes and writes, and only when this call owns the

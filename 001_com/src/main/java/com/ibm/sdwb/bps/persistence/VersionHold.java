@@ -110,25 +110,11 @@ public class VersionHold extends HoldData
         VersionHold holdData = new VersionHold();
 
         holdData.setHoldType(new HoldDataType(data.getHoldType()));
-        holdData.setHoldText(data.getHoldText());
-
-        holdData.setHoldSelection(data.getHoldSelection());
         holdData.setRetCompName(data.getRetCompName());
         holdData.setRetRelName(data.getRetRelName());
 
-        Array retRels = new Array();
-        String[] retRelList = data.getRetRelSelection();
-
         // A null release list yields an empty Array, so the selection passed on is never null.
-        if (retRelList != null)
-        {
-            for (int i = 0; i < retRelList.length; i++)
-            {
-                retRels.add(retRelList[i]);
-            }
-        }
-
-        holdData.setRetRelSelection(retRels);
+        holdData.applyAparHoldData(data);
 
         return holdData;
     }
@@ -220,21 +206,7 @@ public class VersionHold extends HoldData
             // write.
             VersionHold   holdData = new VersionHold(retComp, retRel, holdType);
 
-            holdData.setHoldText(ahd.getHoldText());
-            holdData.setHoldSelection(ahd.getHoldSelection());
-
-            Array retRels = new Array();
-            String[] retRelList = ahd.getRetRelSelection();
-
-            if (retRelList != null)
-            {
-                for (int i = 0; i < retRelList.length; i++)
-                {
-                    retRels.add(retRelList[i]);
-                }
-            }
-
-            holdData.setRetRelSelection(retRels);
+            holdData.applyAparHoldData(ahd);
       
             holdData.writeToDB();
 
