@@ -60,15 +60,13 @@ public class GroupInfoPH
         {
          group.addElement(rs.getString(1));
         }
-      rs.close();
-      psSelect.close();
      }
      catch (SQLException e)
      {
        Database.rollback(false);
        throw(e);
      }
-     finally{close(rs, psSelect);}
+     finally{closeQuietly(rs, psSelect);}
      return group;
    }
 
@@ -87,15 +85,13 @@ public class GroupInfoPH
          GroupIdAndDescription gp = new GroupIdAndDescription(rs.getString(1),rs.getString(3));
          group.addElement(gp);
         }
-      rs.close();
-      psSelect.close();
      }
      catch (SQLException e)
      {
        Database.rollback(false);
        throw(e);
      }
-     finally{close(rs, psSelect);}
+     finally{closeQuietly(rs, psSelect);}
      return group;
    }
 
@@ -113,12 +109,10 @@ public class GroupInfoPH
        rs = psQry.executeQuery();
        rs.next();
        count = rs.getInt(1);
-       rs.close();
-       psQry.close();
      }
      finally
      {
-       close(rs, psQry);
+       closeQuietly(rs, psQry);
      }
      if (count > 0)
        return true;
@@ -150,7 +144,7 @@ public class GroupInfoPH
        }
        finally
        {
-         close(null, psInsert);
+         closeQuietly(null, psInsert);
        }
      }
    }
@@ -180,7 +174,7 @@ public static synchronized  void addGroup(String groupid, String groupDesc) thro
        }
        finally
        {
-         close(null, psInsert);
+         closeQuietly(null, psInsert);
        }
      }
    }
@@ -207,11 +201,11 @@ public static synchronized  void addGroup(String groupid, String groupDesc) thro
         }
         finally
         {
-          close(null, psDelete);
+          closeQuietly(null, psDelete);
         }
      }
    }
-   private static void close(ResultSet rs, PreparedStatement ps)
+   static void closeQuietly(ResultSet rs, PreparedStatement ps)
    {
      try { if (rs != null) rs.close(); } catch (SQLException e) {}
      try { if (ps != null) ps.close(); } catch (SQLException e) {}

@@ -26,19 +26,6 @@ try {
 } }
 
 
-private static void closeQuietly( ResultSet rs, PreparedStatement pst ) {
-try {
-    if (rs != null)
-	rs.close();
-} catch (SQLException x) {
-}
-try {
-    if (pst != null)
-	pst.close();
-} catch (SQLException x) {
-} }
-
-
 public static void disconnect() throws SQLException {
 try {
     if (Database.isConnected())
@@ -69,10 +56,6 @@ try {
     while ( rs.next() ) {
 	users.addElement( rs.getString(1) );
     }
-
-    // Close the database connections
-    rs.close();
-    pst.close();
 }
 catch (SQLException e) {
 	// Rollback the failed transaction
@@ -82,7 +65,7 @@ catch (SQLException e) {
 }
 finally {
     // Release the statement and result set
-    closeQuietly( rs, pst );
+    GroupInfoPH.closeQuietly( rs, pst );
 }
 return users;
 }
@@ -109,10 +92,6 @@ try {
     while ( rs.next() ) {
 	groups.addElement( rs.getString(1) );
     }
-
-    // Close the database connections
-    rs.close();
-    pst.close();
 }
 catch (SQLException e) {
 	// Rollback the failed transaction
@@ -122,7 +101,7 @@ catch (SQLException e) {
 }
 finally {
     // Release the statement and result set
-    closeQuietly( rs, pst );
+    GroupInfoPH.closeQuietly( rs, pst );
 }
 return groups;
 }
@@ -148,14 +127,10 @@ rs.next();
 // Get the row count
 recCount = rs.getInt(1);
 
-// Close the database connections
-rs.close();
-pst.close();
-
 // Return the result
 return recCount > 0;
 } finally {
-    closeQuietly( rs, pst );
+    GroupInfoPH.closeQuietly( rs, pst );
 }
 }
 
@@ -243,7 +218,7 @@ try {
     Database.commit();
 }
 catch (SQLException e) {
-    closeQuietly( null, pst );
+    GroupInfoPH.closeQuietly( null, pst );
     Database.rollback(false);
     throw e;
 }
@@ -277,7 +252,7 @@ if(userVerifyIsInGroup( userid, groupname )) {
 	Database.commit();
     }
     catch ( SQLException e ) {
-	closeQuietly( null, pst );
+	GroupInfoPH.closeQuietly( null, pst );
 	Database.rollback( false );
 	throw e;
     }

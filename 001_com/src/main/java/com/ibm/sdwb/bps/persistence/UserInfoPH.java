@@ -50,10 +50,6 @@ public class UserInfoPH {
 	    while ( rs.next() ) {
 		users.addElement( rs.getString(1) );
 	    }
-
-	    // Close the database connections
-	    rs.close();
-	    pst.close();
 		}
 		catch ( SQLException e ) {
 		    // Rollback the failed transaction
@@ -91,10 +87,6 @@ public class UserInfoPH {
 		    	UserIdAndName user = new UserIdAndName(id, name);
 			users.addElement( user );
 		    }
-
-		    // Close the database connections
-		    rs.close();
-		    pst.close();
 		}
 		catch ( SQLException e ) {
 		    // Rollback the failed transaction
@@ -128,10 +120,6 @@ public class UserInfoPH {
 
 	    // Get the row count
 	    recCount = rs.getInt( 1 );
-
-	    //Close the database connections
-	    rs.close();
-	    pst.close();
 	    } finally {
 		if ( rs != null ) rs.close();
 		pst.close();
