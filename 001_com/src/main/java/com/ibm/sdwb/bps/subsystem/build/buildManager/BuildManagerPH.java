@@ -737,7 +737,7 @@ public static Vector getBPBDAssociations( String BPName )
 throws SQLException
 {
 	boolean iConnected = false;
-	Statement stmt = null;
+	PreparedStatement stmt = null;
 
 	try
 	{	
@@ -746,8 +746,6 @@ throws SQLException
 			Database.connect();
 			iConnected = true;
 		}
-
-		PreparedStatement stmt2 = null;
 
 		String select = "select spadba.BuildInfo.buildName " +
 					"from spadba.BuildInfo, spadba.BuildProcessorInfo " + 
@@ -758,9 +756,9 @@ throws SQLException
                             
                             
 		Trace.println("select = " + select, 0, 1);
-		stmt = stmt2 = Database.createPrepareStatement(select);
-		stmt2.setString(1, BPName);
-		ResultSet rs = stmt2.executeQuery();
+		stmt = Database.createPrepareStatement(select);
+		stmt.setString(1, BPName);
+		ResultSet rs = stmt.executeQuery();
 		Vector bds = new Vector();
 
 		while(rs.next())
