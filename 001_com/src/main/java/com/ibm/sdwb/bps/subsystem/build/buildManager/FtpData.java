@@ -68,6 +68,7 @@ public class FtpData
 
 	public void setOutgoingList( Vector list ) {
 		outgoingList = list;
+		dataHasBeenChanged = true;
 	}
 
 	public Vector getOutgoingList() { return outgoingList; }
