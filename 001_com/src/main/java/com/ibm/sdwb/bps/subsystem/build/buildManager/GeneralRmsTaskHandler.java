@@ -49,6 +49,7 @@ public abstract class GeneralRmsTaskHandler extends GeneralTaskHandler
             logTaskFailed("Cannot reach the RMS " + BuildManager.getInstance().getrmsName() + ": " + e);
             return 1;
         }
+        boolean codeTaken = false;
         try
         {
             requester_.addNotifyMaker(this);
@@ -73,6 +74,7 @@ public abstract class GeneralRmsTaskHandler extends GeneralTaskHandler
                 result.setExecutionInfo(results.getOutputStream() + results.getErrorStream());
             myData_.addResult(result);
             returnCode_ = request_.getReturnCode();
+            codeTaken = true;
             StatusData status = new StatusData(doc.getBuildName(), taskMode_, "", getParentTask().getName(),
                                                new Date(), "Return code " + returnCode_, "P");
             status.setDataName(getDataName());
@@ -87,6 +89,11 @@ public abstract class GeneralRmsTaskHandler extends GeneralTaskHandler
         }
         catch (Exception e)
         {
+            if (!codeTaken)
+            {
+                logTaskFailed("Running the request on the RMS failed: " + e);
+                return 1;
+            }
             Trace.println("Writing the result failed: " + e, 0, 1);
             logBuildHistory("Writing the result failed: " + e);
         }
