@@ -68,12 +68,20 @@ public class GenericDataPH {
             throw(new SQLException("No database connection"));
 
          statement1 = Database.createPrepareStatement(sql1);
+         try {
          // The field query is prepared once and reused for every data row; only its parameter is
          // rebound per row.
          statement2 = Database.createPrepareStatement(sql2);
 
          statement1.setInt(1, buildDoc.getBuildId());
          resultSet1 = statement1.executeQuery();
+         }
+         catch(SQLException e) {
+            if(statement2 != null)
+               statement2.close();
+            statement1.close();
+            throw e;
+         }
 
          // Any exception inside this loop ends the whole retrieval after printing its trace. This
          // includes class loading, reflection, number parsing or an unknown field type. Items
@@ -394,10 +402,9 @@ public class GenericDataPH {
             // update all hidden variables
             Field fieldList[] = data.getClass().getDeclaredFields();
             for(int i = 0; i < fieldList.length; i++) {
-               // Only non-transient fields that are neither protected nor private are refreshed
+               // Only non-transient fields that are not private are refreshed
                // here.
                if(Modifier.isTransient(fieldList[i].getModifiers()) ||
-                  Modifier.isProtected(fieldList[i].getModifiers()) ||
                   Modifier.isPrivate(fieldList[i].getModifiers()))
                   continue;
 
@@ -408,7 +415,8 @@ public class GenericDataPH {
                dataClassKey = -1;
                if(resultSet.next()) {
                   dataClassKey = resultSet.getInt(1);
-                  statement2 = Database.createPrepareStatement(sql2);
+                  if(statement2 == null)
+                     statement2 = Database.createPrepareStatement(sql2);
                   statement2.setString(1, getFieldValue(fieldList[i], data));
                   statement2.setInt(2, dataClassKey);
                   statement2.executeUpdate();
@@ -643,6 +651,10 @@ public class GenericDataPH {
       else if(fieldType.equals("short")) {
          short tempValue = Short.valueOf(tempString).shortValue();
          data.getClass().getDeclaredField(fieldName).setShort(data, tempValue);
+      }
+      else if(fieldType.equals("java.lang.Character")) {
+         Character tempValue = new Character(tempString.charAt(0));
+         data.getClass().getDeclaredField(fieldName).set(data, tempValue);
       }
       else {
          // Other types are built through a public constructor taking one String. For example,
