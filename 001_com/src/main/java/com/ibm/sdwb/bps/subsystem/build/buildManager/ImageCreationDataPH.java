@@ -30,11 +30,12 @@ import java.util.Vector;
                   "WHERE BuildInfoKey = ? ORDER BY Key";
     Trace.println( "Retrieve ImageCreationData list.", 0, 1 );
     PreparedStatement rPS = Database.createPrepareStatement( rSQL );
-    rPS.setInt( 1, buildDoc.getBuildId() );
-    ResultSet rRS = rPS.executeQuery();
+    ResultSet rRS = null;
     Vector v = new Vector();
     try
      {
+      rPS.setInt( 1, buildDoc.getBuildId() );
+      rRS = rPS.executeQuery();
       while( rRS.next() )
        {
         ImageCreationData ic = new ImageCreationData();
@@ -56,7 +57,7 @@ import java.util.Vector;
        }
      }
     finally
-     { rRS.close();
+     { if( rRS != null ) rRS.close();
        rPS.close(); }
     buildDoc.setDataList( "ImageCreation", v );
     return v;
@@ -112,6 +113,8 @@ import java.util.Vector;
     Trace.println( "Insert an ImageCreationData (" + ic.getName() + ") ... ", 
                     0, 6 );
     PreparedStatement iPS = Database.createPrepareStatement( iSQL );
+    try
+     {
     iPS.setInt( 1, newKey );
     iPS.setString( 2, ic.getName() );
     iPS.setString( 3, ic.getEmailAddress() );
@@ -122,7 +125,9 @@ import java.util.Vector;
     iPS.setString( 8, timestamp );
     iPS.setString( 9, userid );
     iPS.executeUpdate();
-    iPS.close();
+     }
+    finally
+     { iPS.close(); }
     // The key is assigned only after executeUpdate succeeds. On failure it stays -1, so the next
     // write tries the insert again.
     ic.setDatabaseKey( newKey );
@@ -147,13 +152,17 @@ import java.util.Vector;
     Trace.println( "Update an ImageCreationData (" + ic.getName() + ") ... ", 
                    0, 6 );
     PreparedStatement uPS = Database.createPrepareStatement( uSQL );
+    try
+     {
     uPS.setString( 1, ic.getName() ); 
     uPS.setString( 2, ic.getEmailAddress() ); 
     uPS.setString( 3, timestamp );
     uPS.setString( 4, userid );
     uPS.setInt( 5, ic.getDatabaseKey() );
     uPS.executeUpdate();
-    uPS.close();
+     }
+    finally
+     { uPS.close(); }
     StringVectorPH.delete( ic.getDatabaseKey(), 3 );
     StringVectorPH.delete( ic.getDatabaseKey(), 4 );
     StringVectorPH.insert( ic.getPackageDataNameList(), buildId, 
@@ -190,9 +199,13 @@ import java.util.Vector;
     StringVectorPH.delete( ic.getDatabaseKey(), 4 );
     String dSQL = "DELETE FROM spadba.ImageCreationInfo WHERE Key = ? ";
     PreparedStatement dPS = Database.createPrepareStatement( dSQL );
+    try
+     {
     dPS.setInt( 1, ic.getDatabaseKey() );
     dPS.executeUpdate();
-    dPS.close();
+     }
+    finally
+     { dPS.close(); }
     RMSDataPH.delete( ic.getRmsData() );
    }
 }
