@@ -142,7 +142,7 @@ import java.util.Vector;
         }
       } catch ( IOException ex ) {ex.printStackTrace(); }
       // Makes sure the result ends with a newline even when the last chunk lacks one.
-      if(rtnString.charAt(rtnString.length() - 1) != '\n')
+      if(rtnString.length() == 0 || rtnString.charAt(rtnString.length() - 1) != '\n')
         rtnString.append("\n");
     return rtnString.toString(); }
 
@@ -185,7 +185,7 @@ import java.util.Vector;
           }
           } catch ( IOException ex ) {ex.printStackTrace(); }
           
-          if(rtnString.charAt(rtnString.length() - 1) != '\n')
+          if(rtnString.length() == 0 || rtnString.charAt(rtnString.length() - 1) != '\n')
             rtnString.append("\n");
 
         return rtnString.toString();
