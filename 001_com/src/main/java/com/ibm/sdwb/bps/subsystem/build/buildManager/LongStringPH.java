@@ -16,14 +16,22 @@ import java.sql.SQLException;
    { 
     String rSQL = "SELECT Content FROM spadba.LongStringInfo WHERE ParentKey = ? ";   
     PreparedStatement rPS = Database.createPrepareStatement( rSQL );
-    rPS.setInt( 1, parentKey );
-    ResultSet rRS = rPS.executeQuery();  
     String cont = null;
-    while( rRS.next() )
-     { cont = rRS.getString(1);
-       break; }
-    rRS.close();
-    rPS.close();
+    try
+     {
+      rPS.setInt( 1, parentKey );
+      ResultSet rRS = rPS.executeQuery();  
+      try
+       {
+        while( rRS.next() )
+         { cont = rRS.getString(1);
+           break; }
+       }
+      finally
+       { rRS.close(); }
+     }
+    finally
+     { rPS.close(); }
     return cont;
    }
   
