@@ -35,7 +35,7 @@ package com.ibm.sdwb.bps.subsystem.build.buildManager;
        return false; }
   
   public boolean getWritePermission()
-   { if( accessType_.equals("R")  || accessType_.equals("RWE") )
+   { if( accessType_.equals("RWE") )
        return true;
      else
        return false; }
