@@ -55,6 +55,7 @@ public class OdeMakeData extends BuildDataBaseClass
 
     public void setWorkingDir(String dir) {
         workingDir.setString(dir);
+        dataHasBeenChanged = true;
     }
 
     public String getWorkingDir() {
@@ -63,6 +64,7 @@ public class OdeMakeData extends BuildDataBaseClass
 
     public void setParameters(String param) {
         parameters.setString(param);
+        dataHasBeenChanged = true;
     }
 
     public String getParameters() {
