@@ -36,11 +36,12 @@ public class OdeMakeDataPH
 
 			int buildId = buildDocument.getBuildId();
 		    PreparedStatement statement = Database.createPrepareStatement( sql );
-			statement.setInt(1, buildId );
-		    ResultSet resultSet = statement.executeQuery();
+		    ResultSet resultSet = null;
 
 			try 
 			{
+				statement.setInt(1, buildId );
+				resultSet = statement.executeQuery();
 				while (resultSet.next()) 
 				{	
 					// Get a database key.
@@ -77,7 +78,6 @@ public class OdeMakeDataPH
 					
 					odeMakeDataList.addElement( odeMakeData );
 				}
-				statement = Database.createPrepareStatement( sql );
 
 				// Now retrieve the RMSInformation.
 				for ( int i = 0; i < odeMakeDataList.size(); i++) 
@@ -95,7 +95,7 @@ public class OdeMakeDataPH
 			finally 
 			{
 				// Clean up.
-				resultSet.close();
+				if ( resultSet != null ) resultSet.close();
 				statement.close();
 			}
 			// An empty result leaves the document's list as it was. The empty Vector is still
