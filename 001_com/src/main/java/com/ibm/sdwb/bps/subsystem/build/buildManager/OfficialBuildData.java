@@ -79,7 +79,9 @@ public class OfficialBuildData extends OfficialData
     }
 
     public Object clone() {
-        return(this);
+        OfficialBuildData copy = (OfficialBuildData) super.clone();
+        copy.cmvcDataNameList_ = (Vector) cmvcDataNameList_.clone();
+        return copy;
     }
 
     /**
