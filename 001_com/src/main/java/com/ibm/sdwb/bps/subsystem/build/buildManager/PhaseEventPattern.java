@@ -60,14 +60,13 @@ public class PhaseEventPattern implements Serializable, Summarizable {
 	}
 	
 	public void removeSource( Object source ) {
-		Enumeration e = svts.elements();
-	  	while ( e.hasMoreElements() )
+		for ( int i = svts.size() - 1; i >= 0; i-- )
 		{
-			SourceTypePair stp = (SourceTypePair) e.nextElement();
+			SourceTypePair stp = (SourceTypePair) svts.elementAt( i );
 			// Compared by identity, so an equal but distinct source object is kept.
 			if ( stp.getSource() == source )
 			{
-				removeSourceTypePair( stp );
+				svts.removeElementAt( i );
 			}
 		}
 	}
