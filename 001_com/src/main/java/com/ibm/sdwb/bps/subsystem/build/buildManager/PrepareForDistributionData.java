@@ -57,7 +57,19 @@ public class PrepareForDistributionData extends BuildDataBaseClass
 	
 	public Object clone()
 	{	
-		return ( this );
+		try
+		{
+			PrepareForDistributionData copy = ( PrepareForDistributionData )super.clone();
+			copy.infoFiles_ = new Array( infoFiles_ );
+			copy.fileNames_ = new Array( fileNames_ );
+			copy.officialPackageDataNameList_ = ( Vector )officialPackageDataNameList_.clone();
+			copy.rmsData = ( RMSData )rmsData.clone();
+			return ( copy );
+		}
+		catch ( CloneNotSupportedException e )
+		{
+			throw new RuntimeException( e.toString() );
+		}
 	}	
 
 	public void updateData( BuildDataBaseClass theData )
