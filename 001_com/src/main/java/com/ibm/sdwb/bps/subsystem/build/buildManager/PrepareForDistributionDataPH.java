@@ -38,8 +38,15 @@ public class PrepareForDistributionDataPH {
         int buildId = buildDocument.getBuildId();
         int count = 0;
         // count is the 1-based JDBC parameter index, so pre-incrementing makes the first index 1.
-        preparedStatement.setInt(++count, buildId);
-        ResultSet rsPrepareForDistribution = preparedStatement.executeQuery();
+        ResultSet rsPrepareForDistribution;
+        try {
+            preparedStatement.setInt(++count, buildId);
+            rsPrepareForDistribution = preparedStatement.executeQuery();
+        }
+        catch( SQLException e ) {
+            preparedStatement.close();
+            throw e;
+        }
             
         try {
             String s;
