@@ -70,7 +70,15 @@ extends BuildDataBaseClass
     // Cloneable
     ////////////////////////////////////////
     public Object clone() {
-        return this;
+        try {
+            PublishData copy = (PublishData) super.clone();
+            copy.fromDir = (BuildDataString) fromDir.clone();
+            copy.toDir = (BuildDataString) toDir.clone();
+            copy.rmsData = (RMSData) rmsData.clone();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e.toString());
+        }
     }
 
     ////////////////////////////////////////
