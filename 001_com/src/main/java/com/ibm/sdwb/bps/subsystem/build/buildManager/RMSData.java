@@ -418,7 +418,15 @@ public RMSData( String pform, String host, String commandQual, int priority, Str
       group_ = new BuildDataString( original.getGroup() );
       monitorOn_ = original.monitorOn_;
       
-      loggingOptions = original.loggingOptions;
+      if ( original.loggingOptions != null ) {
+         try {
+            loggingOptions = (RmsLoggingOptions)original.loggingOptions.clone();
+         } catch ( Exception e ) {
+            throw new RuntimeException( e.toString() );
+         }
+      } else {
+         loggingOptions = null;
+      }
    }
    
    // Do nothing. getReturnPlatformInfoOption() always returns 'Y'.
