@@ -31,11 +31,14 @@ public class RMSDataPH
 
       PreparedStatement statement = Database.createPrepareStatement(sql);
    
+      RMSData rmsData = new RMSData();
+      ResultSet resultSet  = null;
+      try
+      {
       statement.setInt(1, dbKey);
    
-      ResultSet resultSet  = statement.executeQuery();
+      resultSet  = statement.executeQuery();
    
-      RMSData rmsData = new RMSData();
       if (resultSet.next())
       {
          rmsData.setDatabaseKey(dbKey);
@@ -71,9 +74,14 @@ public class RMSDataPH
          // match the values in the Database.
          rmsData.setDataHasBeenChanged(false);
       }
+      }
+      finally
+      {
       //  Get rid of stuff
-      resultSet.close();
+      if (resultSet != null)
+         resultSet.close();
       statement.close();
+      }
    
       return rmsData;
    }
@@ -136,6 +144,8 @@ public class RMSDataPH
       
       PreparedStatement statement = Database.createPrepareStatement(sql);
    	
+      try
+      {
       statement.setString(1, PersistenceHandler.yesNoToDB(data.selectProviderBySpecificHostname(), false)); // Specific provider
       
       statement.setString(2, data.getPlatform().trim());
@@ -168,7 +178,11 @@ public class RMSDataPH
 		   
       statement.executeUpdate();
    
+      }
+      finally
+      {
       statement.close();
+      }
    
       data.setDatabaseKey(dbKey);
    }
@@ -197,6 +211,8 @@ public class RMSDataPH
       
       PreparedStatement statement = Database.createPrepareStatement(sql);   
       
+      try
+      {
       statement.setString(1, PersistenceHandler.yesNoToDB(data.selectProviderBySpecificHostname(), false)); 
       statement.setString(2, data.getPlatform().trim());
       statement.setString(3, data.getProviderHostName().trim());
@@ -225,7 +241,11 @@ public class RMSDataPH
       
       statement.executeUpdate();
    
+      }
+      finally
+      {
       statement.close(); 
+      }
    }
 
    /**
@@ -246,11 +266,16 @@ public class RMSDataPH
       
       PreparedStatement statement = Database.createPrepareStatement(sql);		
       
+      try
+      {
       statement.setInt(1, data.getDatabaseKey());
       
       statement.executeUpdate();
-      
+      }
+      finally
+      {
       statement.close();
+      }
       
    }	
 }
