@@ -54,7 +54,13 @@ public class RetrieveBuildListThread implements Runnable
 				System.out.println(e3.toString());
 			}
 			catch (SQLException e4) {
-				// ignored
+				// The client still gets done and the original error text.
+				try {
+					client.setServerDone();
+					client.setServerError(e.toString());
+				} catch (RemoteException e5) {
+					System.out.println(e5.toString());
+				}
 			}
 		}
 		catch (RemoteException re) {
