@@ -84,8 +84,10 @@ public class RunningBuildDocumentTable {
 	// Dropping an empty inner table keeps getNumInstancesOf at 0 and makes getInstancesOf hand out
 	// a fresh table for that ID.
 	if (outerEntry != null && outerEntry.isEmpty())
+	{
 	    data.remove(new Integer(drid.getDocumentID()));
-	nameIDLookup.remove(drid.getDocumentName());
+	    nameIDLookup.remove(drid.getDocumentName());
+	}
     }
     /**
      * Removes every running document instance whose run is done.
@@ -113,6 +115,7 @@ public class RunningBuildDocumentTable {
     protected void clearAll()
     {
 	data.clear();
+	nameIDLookup.clear();
     }
     /**
      * This method will get the specified document (by drid) if there is such a
