@@ -32,12 +32,13 @@ public class SandboxDataPH {
                      + " WHERE BuildInfoKey = ?"
                      + " ORDER BY Key";
 
-        PreparedStatement statement = Database.createPrepareStatement( sql );
-        statement.setInt( 1, buildDocument.getBuildId() );
-        ResultSet resultSet = statement.executeQuery();
         Vector taskDataList = new Vector();
+        PreparedStatement statement = Database.createPrepareStatement( sql );
+        ResultSet resultSet = null;
         try
         {
+            statement.setInt( 1, buildDocument.getBuildId() );
+            resultSet = statement.executeQuery();
             while ( resultSet.next() )
             {
                 SandboxData taskData = new SandboxData();
@@ -58,7 +59,10 @@ public class SandboxDataPH {
         }
         finally
         {
-            resultSet.close();
+            if ( resultSet != null )
+            {
+                resultSet.close();
+            }
             statement.close();
         }
         // The new list replaces the document's sandbox list. No rows gives an empty list, not
@@ -100,9 +104,15 @@ public class SandboxDataPH {
                      + " WHERE BuildInfoKey = ?";
 
         PreparedStatement statement = Database.createPrepareStatement( sql );
-        statement.setInt( 1, buildDocument.getBuildId() );
-        statement.executeUpdate();
-        statement.close();
+        try
+        {
+            statement.setInt( 1, buildDocument.getBuildId() );
+            statement.executeUpdate();
+        }
+        finally
+        {
+            statement.close();
+        }
     }
     /**
      * Write an individual task object.
@@ -143,6 +153,8 @@ public class SandboxDataPH {
         int taskDatabaseKey = GeneralPH.getNewDatabaseKey( "SandboxInfo" );
 
         PreparedStatement statement = Database.createPrepareStatement( sql );
+        try
+        {
         statement.setString( 1, data.getName() );
         statement.setString( 2, data.getSandboxName() );
         statement.setString( 3, data.getBaseDirectory() );
@@ -159,7 +171,11 @@ public class SandboxDataPH {
         statement.setString( 14, userId );
 
         statement.executeUpdate();
-        statement.close();
+        }
+        finally
+        {
+            statement.close();
+        }
 
         data.setDatabaseKey( taskDatabaseKey );
     }
@@ -175,6 +191,8 @@ public class SandboxDataPH {
                      + " UpdateUserId = ? WHERE Key = ?";
 
         PreparedStatement statement = Database.createPrepareStatement( sql );
+        try
+        {
         statement.setString( 1, data.getName() );
         statement.setString( 2, data.getSandboxName() );
         statement.setString( 3, data.getBaseDirectory() );
@@ -187,7 +205,11 @@ public class SandboxDataPH {
         statement.setInt( 10, data.getDatabaseKey() );
 
         statement.executeUpdate();
-        statement.close();
+        }
+        finally
+        {
+            statement.close();
+        }
     }
     /**
      * This is a delete for removing an instance of the table.
@@ -207,9 +229,15 @@ public class SandboxDataPH {
             String sql = "DELETE FROM spadba.SandboxInfo WHERE Key = ?";
 
             PreparedStatement statement = Database.createPrepareStatement( sql );
-            statement.setInt( 1, data.getDatabaseKey() );
-            statement.executeUpdate();
-            statement.close();
+            try
+            {
+                statement.setInt( 1, data.getDatabaseKey() );
+                statement.executeUpdate();
+            }
+            finally
+            {
+                statement.close();
+            }
             RMSDataPH.delete( data.getRmsData() );
         }
     }
