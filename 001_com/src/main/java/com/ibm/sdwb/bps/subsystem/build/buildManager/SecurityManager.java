@@ -326,6 +326,7 @@ public class SecurityManager {
             return false;
          }
       } catch (SQLException x) {
+         Trace.println("getBuildPermission() failed: " + x, 0, 1);
       }
       return false;
    }
@@ -348,6 +349,7 @@ public class SecurityManager {
             return false;
          }
       } catch (SQLException x) {
+         Trace.println("getBuildPermission() failed: " + x, 0, 1);
       }
       return false;
    }
@@ -385,6 +387,7 @@ public class SecurityManager {
             return false;
          }
       } catch (SQLException x) {
+         Trace.println("getBuildProcessorPermission() failed: " + x, 0, 1);
       }
 
       return false;
@@ -420,6 +423,7 @@ public class SecurityManager {
       } catch(CmvcException e) {
          Trace.println("Cmvc.getUsersAuthorities. "+e.toString(),
             0, 6);
+         throw new SQLException(e.toString());
       }
       browserAuth = (BPSAuthority)array.at(0);
       devAuth = (BPSAuthority)array.at(1);
@@ -798,6 +802,7 @@ public class SecurityManager {
       object.setUserAuthority(user.getHighestAuthority().getString());
       object.setOwner(ownerName);    
       object.setLastAccess(userAccess);
+      if (object.getReason() != 3)
       object.setReason(userAccess ? 
                           2 :  
                           0);
