@@ -94,6 +94,7 @@ public class SimpleVectorPH
             
             // Check to see if this is an acceptable type
             if (!GenericDataPH.isPrimitiveType(obj) && !(obj instanceof String)) {
+                statement.close();
                 throw new IllegalArgumentException(
                 "Vector contains unacceptable type: " + obj.getClass().getName());
             }
