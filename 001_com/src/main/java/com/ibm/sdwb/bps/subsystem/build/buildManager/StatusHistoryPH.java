@@ -717,10 +717,12 @@ public class StatusHistoryPH
             date = updateDate;
         }
 
-        PreparedStatement insertBuildLogStatement = createInsertBuildLogPreparedStatement();
-        PreparedStatement insertBuildLogEntryStatement = createInsertBuildLogEntryPreparedStatement();
+        PreparedStatement insertBuildLogStatement = null;
+        PreparedStatement insertBuildLogEntryStatement = null;
         try
         {
+            insertBuildLogStatement = createInsertBuildLogPreparedStatement();
+            insertBuildLogEntryStatement = createInsertBuildLogEntryPreparedStatement();
             //Insert a new build log into spadba.BuildLog
             if ( buildLogKey == -1 )
             {
@@ -747,7 +749,6 @@ public class StatusHistoryPH
                                                buildLogKey, i++,
                                                text.substring( 0,
                                                                LOG_ENTRY_MAX ) );
-                    text = text.substring( LOG_ENTRY_MAX, text.length() );
                     if (bd != null)
                     {
                         // Events are published as each chunk is inserted, which is before the
@@ -759,10 +760,11 @@ public class StatusHistoryPH
                                                      buildHistoryKey, buildId,
                                                      date, objType, mode,
                                                      taskName, buildLogKey,
-                                                     key, seqNum,
-                                                     countLineNumber( text ),
+                                                     key, i - 1,
+                                                     countLineNumber( text.substring( 0, LOG_ENTRY_MAX ) ),
                                                      phaseOrBuildHistoryKey ) );
                     }
+                    text = text.substring( LOG_ENTRY_MAX, text.length() );
 
                 }
                 key = insertBuildLogEntry( insertBuildLogEntryStatement,
@@ -774,7 +776,7 @@ public class StatusHistoryPH
                                                  bd.getBuildName(),
                                                  buildHistoryKey, buildId, date,
                                                  objType, mode, taskName,
-                                                 buildLogKey, key, seqNum,
+                                                 buildLogKey, key, i,
                                                  countLineNumber( text ),
                                                  phaseOrBuildHistoryKey ) );
                 }
@@ -1261,7 +1263,7 @@ public class StatusHistoryPH
             // is ... . " status phrase added by the switch for modes 1 to 10. For example, mode 2
             // with text "abc" gives " task is running. abc", and a continuation chunk keeps only
             // "abc".
-            msg = msg.substring( msg.indexOf( ". " ) + 2 );
+            msg = msg.indexOf( ". " ) < 0 ? msg : msg.substring( msg.indexOf( ". " ) + 2 );
         }
 
         if ( !updateDateFlag )
@@ -1428,9 +1430,16 @@ public class StatusHistoryPH
             "UPDATE spadba.PhaseHistory SET StartedDate = " +
             " ? WHERE Key = ?";
         PreparedStatement statement = Database.createPrepareStatement( sql );
+        try
+        {
         statement.setString( 1, startedDate );
         statement.setInt( 2, phaseHistKey );
         statement.executeUpdate();
+        }
+        catch ( SQLException e )
+        {
+            throw abandonPhaseUpdate( statement, dBConnected, e );
+        }
         statement.close();
         if ( Database.isConnected() )
         {
@@ -1471,9 +1480,16 @@ public class StatusHistoryPH
             "UPDATE spadba.PhaseHistory SET CompletedDate = " +
             " ? WHERE Key = ?";
         PreparedStatement statement = Database.createPrepareStatement( sql );
+        try
+        {
         statement.setString( 1, completedDate );
         statement.setInt( 2, phaseHistKey );
         statement.executeUpdate();
+        }
+        catch ( SQLException e )
+        {
+            throw abandonPhaseUpdate( statement, dBConnected, e );
+        }
         statement.close();
         if ( Database.isConnected() )
         {
@@ -1483,6 +1499,23 @@ public class StatusHistoryPH
                 Database.disconnect();
             }
         }
+    }
+
+    /**
+     *  Error path of a phase date update: closes the statement, rolls back, and disconnects
+     *  when the updating method opened the connection. Returns the error for the caller to throw.
+     */
+    private static SQLException abandonPhaseUpdate( PreparedStatement statement,
+        boolean dBConnected, SQLException e )
+        throws SQLException
+    {
+        statement.close();
+        Database.rollback( false );
+        if ( !dBConnected )
+        {
+            Database.disconnect();
+        }
+        return e;
     }
 
     /**
@@ -1526,6 +1559,10 @@ public class StatusHistoryPH
         }
         finally
         {
+            if ( statement != null )
+            {
+                statement.close();
+            }
             if ( Database.isConnected() && !dBConnected )
             {
                 Database.disconnect();
@@ -1585,6 +1622,10 @@ public class StatusHistoryPH
         }
         finally
         {
+            if ( statement != null )
+            {
+                statement.close();
+            }
             if ( Database.isConnected() && !dBConnected )
             {
                 Database.disconnect();
@@ -1654,6 +1695,10 @@ public class StatusHistoryPH
         }
         finally
         {
+            if ( statement != null )
+            {
+                statement.close();
+            }
             if ( Database.isConnected() && !dBConnected )
             {
                 Database.disconnect();
@@ -1709,6 +1754,10 @@ public class StatusHistoryPH
         }
         finally
         {
+            if ( statement != null )
+            {
+                statement.close();
+            }
             if ( Database.isConnected() && !dBConnected )
             {
                 Database.disconnect();
@@ -1766,6 +1815,10 @@ public class StatusHistoryPH
         }
         finally
         {
+            if ( statement != null )
+            {
+                statement.close();
+            }
             if ( Database.isConnected() && !dBConnected )
             {
                 Database.disconnect();
