@@ -242,7 +242,9 @@ public class Task implements Serializable, TaskEventListener, TaskHandlerComplet
         StringBuffer sb = new StringBuffer();
         if (!text.equals("")) {
             StringTokenizer st = new StringTokenizer(text, com.ibm.sdwb.bps.client.buildEditor.processor.Utils.NL);
-            sb.append(st.nextToken());
+            if (st.hasMoreTokens()) {
+                sb.append(st.nextToken());
+            }
             while (st.hasMoreTokens()) {
                 sb.append(" " + st.nextToken());
             }
