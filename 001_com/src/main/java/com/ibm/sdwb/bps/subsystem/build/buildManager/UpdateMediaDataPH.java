@@ -31,9 +31,10 @@ public class UpdateMediaDataPH {
 
 		sql = "SELECT Key, Name, PredPkgDataName, PredBldPkgDataName, Email FROM spadba.UpdateMediaInfo WHERE BuildInfoKey = ? ORDER BY Key";
 		PreparedStatement pStmt = Database.createPrepareStatement(sql);
-		pStmt.setInt(1, updateMediaBuildDocument.getBuildId());
-		ResultSet resultSet = pStmt.executeQuery();
+		ResultSet resultSet = null;
 		try {
+			pStmt.setInt(1, updateMediaBuildDocument.getBuildId());
+			resultSet = pStmt.executeQuery();
 			while(resultSet.next()) {
 	
 				updateMediaData = new UpdateMediaData();
@@ -56,7 +57,8 @@ public class UpdateMediaDataPH {
 				updateMediaDataList.addElement(updateMediaData);
 			}
 		} finally {
-			resultSet.close();
+			if(resultSet!=null)
+				resultSet.close();
 			pStmt.close();
 		}
 
