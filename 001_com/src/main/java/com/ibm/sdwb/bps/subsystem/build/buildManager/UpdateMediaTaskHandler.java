@@ -123,6 +123,10 @@ public class UpdateMediaTaskHandler extends GeneralTaskHandler implements Serial
 			logBuildHistory("RemoteException Message " + re.getMessage() + " Exception Class " + 
 					re.getClass().getName() + RuntimeStack.getStackFrames(re));			
 		} 
+		catch (PropertyLookupException pe) {
+			returnCode_ = 1;
+			errorMsg_ = errorMsg_ + pe.getMessage();
+		}
 		finally {
 			// Final mode: 6 if interrupted, 7 if returnCode_ is 1, otherwise 8. Only returnCode_
 			// of exactly 1 counts as an error.
@@ -199,6 +203,7 @@ public class UpdateMediaTaskHandler extends GeneralTaskHandler implements Serial
 			Trace.println("Remote Exception in getPredecessors method"+ rx.toString(), 0, 6);
 			taskMode_ = 7; //MODE_COMPLETEDERROR;
 			// Returns before block(), so a remote failure never waits for user input.
+			updateMediaData_.setDataLock(true);
 			return 1;
 		}
 
