@@ -137,12 +137,12 @@ public abstract class VariableProcessor
             (taskEnvVarDataClass = classForName("com.ibm.sdwb.bps.subsystem.build.buildManager.TaskEnvVarData")) :
               taskEnvVarDataClass))
         {
-          // The nested walk uses the overload without task variables, so strings inside nested
-          // objects resolve only against runtime and build variables. Fields of these types must
+          // The nested walk passes the task variables on, so strings inside nested objects
+          // resolve the same way as the owner's. Fields of these types must
           // be non-null: Field.get on a null target throws an uncaught NullPointerException.
           VariableProcessor.replaceBuildDataString(doc,
               Class.forName("com.ibm.sdwb.bps.subsystem.build.buildManager.TaskEnvVarData"),
-              (TaskEnvVarData) fields[i].get(obj));
+              (TaskEnvVarData) fields[i].get(obj), taskVariables);
         }
         else
         if (fields[i].getType() == (rmsDataClass == null ? 
@@ -151,7 +151,7 @@ public abstract class VariableProcessor
         {
           VariableProcessor.replaceBuildDataString(doc,
               Class.forName("com.ibm.sdwb.bps.subsystem.build.buildManager.RMSData"),
-              (RMSData) fields[i].get(obj));
+              (RMSData) fields[i].get(obj), taskVariables);
         }
         else
         if (fields[i].getType() == (rmsLoggingOptionsClass == null ? 
@@ -160,7 +160,7 @@ public abstract class VariableProcessor
         {
           VariableProcessor.replaceBuildDataString(doc,
               Class.forName("com.ibm.sdwb.bps.subsystem.rms.RmsLoggingOptions"),
-              (RmsLoggingOptions) fields[i].get(obj));
+              (RmsLoggingOptions) fields[i].get(obj), taskVariables);
         }
         else
         if (fields[i].getType() == ( buildDataStringClass == null ? 
@@ -187,9 +187,9 @@ public abstract class VariableProcessor
     
     // loop through superclasses and substitute on them as well
     Class someClass = theClass.getSuperclass();
-    // Ends at Object, whose superclass is null. This call also drops taskVariables.
+    // Ends at Object, whose superclass is null.
     if (someClass != null)
-      VariableProcessor.replaceBuildDataString(doc, someClass, obj);
+      VariableProcessor.replaceBuildDataString(doc, someClass, obj, taskVariables);
     
     return;
   } 
