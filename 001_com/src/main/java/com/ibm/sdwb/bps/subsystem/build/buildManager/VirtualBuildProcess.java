@@ -154,10 +154,10 @@ public class VirtualBuildProcess
       DocumentRunID drid = (DocumentRunID)e.nextElement();
 
       BuildDocument bd = BuildDocumentRunManager.getInstance().getRunningDocument(drid);
-      // A registered run with no running document ends the scan with false, even if later runs are
-      // still active. Only build modes 1, 2 and 4 count as active.
+      // A registered run with no running document is skipped, and the scan goes on to later runs.
+      // Only build modes 1, 2 and 4 count as active.
       if (bd == null)
-        return(false);
+        continue;
       else
       {
         int buildMode = bd.getBuildMode();
