@@ -141,11 +141,16 @@ public class VirtualBuildProcessManager implements Singleton
   {
       BuildDocument doc = BuildDocumentRunManager.getInstance().getRunningDocument(drid);
       String bpName = doc.getBuildProcessorName();
-      // Searches only the current non-purgeable entry, so a run registered on an entry already
-      // marked purgeable stays registered there.
-      VirtualBuildProcess p = getVBPforBpName(bpName);
-      if (p!=null)
+      // Searches every entry for the name, so a run registered on an entry already
+      // marked purgeable is removed there too.
+      Range range = vbps_.equalRange(bpName);
+      HashMapIterator i=range.begin;
+      while (!i.equals(range.end))
+      {
+        Pair pair = (Pair)i.nextElement();
+        VirtualBuildProcess p = (VirtualBuildProcess)pair.second;
         p.removeBuildDocument(drid);
+      }
   }
 
 	/**
