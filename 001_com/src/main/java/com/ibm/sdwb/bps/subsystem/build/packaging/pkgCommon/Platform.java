@@ -72,10 +72,10 @@ public void setString(String _str) throws NoSuchElementException {
 // A null here is skipped and the value is left unchanged. The String constructor, however, calls
 // toLowerCase first, so new Platform(null) throws NullPointerException.
 try {
-	// The input is lowercased before lookup, so "X86_NT_4" becomes "x86_nt_4". "UNASSIGNED"
-	// becomes "unassigned", which differs from its registered spelling.
+	// The input is lowercased before lookup, so "X86_NT_4" becomes "x86_nt_4". "UNASSIGNED",
+	// in any case, is looked up in its registered upper-case spelling.
 	if( _str != null)
-		super.setString(_str.toLowerCase(), className_);
+		super.setString(_str.equalsIgnoreCase("UNASSIGNED") ? "UNASSIGNED" : _str.toLowerCase(), className_);
 } catch (NoSuchElementException X) {
 	throw new NoSuchElementException(className_ +":"+ _str);
 }
