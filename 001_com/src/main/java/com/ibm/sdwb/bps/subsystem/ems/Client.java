@@ -115,26 +115,33 @@ public abstract class Client implements ClientInterface {
 		registrations = new Vector();
 		// Must precede registration: the server is handed this stub, not 'this'.
 		myStub = (ClientInterface)UnicastRemoteObject.exportObject(this, 0);
-		ems = null;
-
-		// Find the event manager server's name, finding its default if needed.
-		emsName = findEmsName(serverName);
-		// Find the server.
-		ems = findEms(3, emsName);
-		// Find our own name and URL, now that the server's name is known...
+		boolean constructed = false;
 		try {
-			// With a null client name (generateName) this leaves myFullName empty, and that empty
-			// name is what goes to the server.
-			findURL(clientName, emsName);
-			// ...and tell the EMS server that we (= our stub) want to subscribe.
-			myFullName = registerAsEmsClient(ems, myFullName, myStub, reincarnate, generateName);	// use fully-qualified path now
-		} catch (AlreadyBoundException x) {
-			// it's gotta be unique if the caller asked to reincarnate
-			badArg("Making a new EMS client; listing it with the EMS server", 3029, myFullName, x);
+			ems = null;
+
+			// Find the event manager server's name, finding its default if needed.
+			emsName = findEmsName(serverName);
+			// Find the server.
+			ems = findEms(3, emsName);
+			// Find our own name and URL, now that the server's name is known...
+			try {
+				// With a null client name (generateName) this leaves myFullName empty, and that empty
+				// name is what goes to the server.
+				findURL(clientName, emsName);
+				// ...and tell the EMS server that we (= our stub) want to subscribe.
+				myFullName = registerAsEmsClient(ems, myFullName, myStub, reincarnate, generateName);	// use fully-qualified path now
+			} catch (AlreadyBoundException x) {
+				// it's gotta be unique if the caller asked to reincarnate
+				badArg("Making a new EMS client; listing it with the EMS server", 3029, myFullName, x);
+			}
+			// Rebuild myName, myFullName and myURL from the name actually registered; with
+			// generateName it differs from the caller's.
+			findURL(myFullName, emsName);
+			constructed = true;
+		} finally {
+			if (!constructed)
+				unexport();
 		}
-		// Rebuild myName, myFullName and myURL from the name actually registered; with
-		// generateName it differs from the caller's.
-		findURL(myFullName, emsName);
 	}
 
 
@@ -327,6 +334,7 @@ public abstract class Client implements ClientInterface {
 				try {
 					Naming.bind(url, rem);
 					boundInRmiRegistry_ = true;
+					return;
 				} catch (MalformedURLException x3) {
 					// Local, so shouldn't happen.
 					badArg("Making a new EMS client; replacing its predecessor in the RMI registry", 3028, url, x3);
@@ -414,6 +422,8 @@ public abstract class Client implements ClientInterface {
 			// otherwise the conflict goes to the caller.
 			if (!crashRecovery)
 				throw x;
+			if (ems == null)
+				ems = this.ems;
 			// Else re-establish subscriptions for the old name.
 			try {
 				// The predecessor's subscriptions are kept locally so resubscribeAll() can report
@@ -634,7 +644,18 @@ public abstract class Client implements ClientInterface {
 				3028, myURL, x);
 		}//try
 		// Reached only if nothing above threw.
+		unexport();
 		finished_ = true;
+	}
+
+
+	/** Stops accepting remote calls on this object. */
+	private void unexport() {
+		try {
+			UnicastRemoteObject.unexportObject(this, true);
+		} catch (RemoteException x) {
+			// Not exported; nothing to release.
+		}
 	}
 
 
