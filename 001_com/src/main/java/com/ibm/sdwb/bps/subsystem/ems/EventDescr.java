@@ -104,8 +104,14 @@ public class EventDescr implements Serializable {
 		int i, hc;
 
 		// Crank the elements in a big happy summation.
-		for (i=hc=0; i<len; i++)
-			hc = (hc*213) + (nv[i].name*11) + (nv[i].value);
+		for (i=hc=0; i<len; i++) {
+			boolean dup = false;
+			for (int j=0; j<i && !dup; j++)
+				if (nv[j].name == nv[i].name && nv[j].value == nv[i].value)
+					dup = true;
+			if (!dup)
+				hc += (nv[i].name*11) + (nv[i].value);
+		}
 		return hc;
 	}//hashCode()
 
