@@ -183,7 +183,7 @@ public class Publisher extends Client
 		while (e.hasMoreElements())
 		{
 			rr = (Registration) e.nextElement();
-			if (m.heading.equals(rr.heading))
+			if (m.heading != null && m.heading.equals(rr.heading))
 			{
 				reverseRegistered = true;
 				break;
