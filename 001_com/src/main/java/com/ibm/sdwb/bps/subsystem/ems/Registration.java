@@ -88,9 +88,9 @@ public class Registration implements Serializable
 
     public int hashCode()
     {
-	// who must be non-null here and in equals and toString. For example, heading hash 7 and who
-	// hash 2 give 7*3+2 = 23.
-	return (heading.hashCode()*3 + who.hashCode());
+	// who may be null here and in equals and toString; a null who hashes as 0. For example,
+	// heading hash 7 and who hash 2 give 7*3+2 = 23.
+	return (heading.hashCode()*3 + (who == null ? 0 : who.hashCode()));
     }
 
 
@@ -100,14 +100,14 @@ public class Registration implements Serializable
 	    return false;
 	Registration r2 = (Registration) x;
 	boolean	eq = (heading.equals(r2.heading) &&
-		      who.equals(r2.who));
+		      (who == null ? r2.who == null : who.equals(r2.who)));
 	return eq;
     }
 
 
     public String toString()
     {
-	return	(heading.toString() + " --> " + who.toString());
+	return	(heading.toString() + " --> " + String.valueOf(who));
     }
 
 
