@@ -315,6 +315,23 @@ public class Server extends UnicastRemoteObject implements ServerInterface, Serv
 		for (int i = publisherRegs_.size() - 1; i >= 0; i--)
 			if (ci.equals(((Registration) publisherRegs_.elementAt(i)).who))
 				publisherRegs_.removeElementAt(i);
+		// Publishers forget the removed client's direct subscriptions, as replaceClient tells them
+		// of a new one.
+		for (Enumeration e = publisherRegs_.elements(); e.hasMoreElements();)
+		{
+			Registration rr = (Registration) e.nextElement();
+			if (rr.who instanceof PublisherInterface)
+			{
+				try
+				{
+					((PublisherInterface) rr.who).removeClient(ci);
+				}
+				catch (RemoteException x)
+				{
+					Trace.println("removeClient not passed to " + rr.who + ": " + x, 5, 2);
+				}
+			}
+		}
 	}
 
 	/**
