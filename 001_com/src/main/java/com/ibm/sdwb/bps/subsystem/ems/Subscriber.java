@@ -357,10 +357,10 @@ public class Subscriber extends Client
 		return !events_.isEmpty();
 	}
 		
-	protected void finishedWithPreviousEvent() {
+	protected synchronized void finishedWithPreviousEvent() {
 
 		if (important_) {
-			if (previousNonvolatileEvent_ != null) {
+			if (previousNonvolatileEvent_ != null && events_.isEmpty()) {
 				try {
 					previousNonvolatileEvent_.deleteFromDBNewConnection();
 					previousNonvolatileEvent_ = null;
@@ -380,11 +380,13 @@ public class Subscriber extends Client
 			if (events_.isEmpty()) {									// put nonvolatile events on events_
 				if (eventQueueTableName_ != null) {
 					try {
-						if (previousNonvolatileEvent_ == null)
-							previousNonvolatileEvent_ = new Fifo(eventQueueTableName_);
-						previousNonvolatileEvent_.readFirstFromDBNewConnection();
-						Event e = (Event) previousNonvolatileEvent_.getElement();
-						events_.push(e);
+						if (previousNonvolatileEvent_ == null) {
+							Fifo next = new Fifo(eventQueueTableName_);
+							next.readFirstFromDBNewConnection();
+							Event e = (Event) next.getElement();
+							previousNonvolatileEvent_ = next;
+							events_.push(e);
+						}
 					} catch (SQLException x) { 
 						System.out.println("Cannot read from nonvolatile queue - "+x); 
 					} 
