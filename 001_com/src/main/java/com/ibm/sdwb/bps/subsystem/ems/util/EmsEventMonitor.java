@@ -225,7 +225,7 @@ public class EmsEventMonitor implements EventRecipient, Singleton {
     private void notifyBuildHistoryChangeEventListeners(Event e) {
         // The cast relies on the Subscriber handing over the Event subclass that matches this
         // heading code.
-        Vector listenersToNotify = listeners_[BUILD_HISTORY_CHANGE];
+        Vector listenersToNotify = (Vector) listeners_[BUILD_HISTORY_CHANGE].clone();
         for(int i = 0; i < listenersToNotify.size(); i++) {
             ((BuildHistoryChangeEventListener)listenersToNotify.elementAt(i)).
                 buildHistoryChanged((BuildHistoryChangeEvent)e);
@@ -243,72 +243,72 @@ public class EmsEventMonitor implements EventRecipient, Singleton {
         int eventSubType = e.heading.value(7);
         switch(eventSubType) {
             case 1:
-                // Each list is walked live by index. A listener that removes itself inside its
-                // callback shifts later entries, so the next one is passed over for this event.
-                Vector listenersToNotify = listeners_[BUILD_DESTRUCTION];
+                // Each list is walked over a copy taken when the event arrives, so a listener
+                // removed meanwhile, by another thread or inside its own callback, shifts nothing.
+                Vector listenersToNotify = (Vector) listeners_[BUILD_DESTRUCTION].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((BuildDestructionEventListener)listenersToNotify.elementAt(i)).
                         buildDestroyed((BuildDestructionEvent)e);
                 }
                 break;
             case 3:
-                listenersToNotify = listeners_[BUILD_START];
+                listenersToNotify = (Vector) listeners_[BUILD_START].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((BuildStartEventListener)listenersToNotify.elementAt(i)).
                         buildStarted((BuildStartEvent)e);
                 }
                 break;
             case 4:
-                listenersToNotify = listeners_[BUILD_KILL];
+                listenersToNotify = (Vector) listeners_[BUILD_KILL].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((BuildKillEventListener)listenersToNotify.elementAt(i)).
                         buildKilled((BuildKillEvent)e);
                 }
                 break;
             case 5:
-                listenersToNotify = listeners_[BUILD_ERROR];
+                listenersToNotify = (Vector) listeners_[BUILD_ERROR].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((BuildErrorEventListener)listenersToNotify.elementAt(i)).
                         buildError((BuildErrorEvent)e);
                 }
                 break;
             case 6:
-                listenersToNotify = listeners_[BUILD_UPDATE];
+                listenersToNotify = (Vector) listeners_[BUILD_UPDATE].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((BuildUpdateEventListener)listenersToNotify.elementAt(i)).
                         buildUpdated((BuildUpdateEvent)e);
                 }
                 break;
             case 2:
-                listenersToNotify = listeners_[BUILD_SCHEDULE];
+                listenersToNotify = (Vector) listeners_[BUILD_SCHEDULE].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((BuildScheduleEventListener)listenersToNotify.elementAt(i)).
                         buildScheduled((BuildScheduleEvent)e);
                 }
                 break;
             case 7:
-                listenersToNotify = listeners_[DOCUMENT_CREATION];
+                listenersToNotify = (Vector) listeners_[DOCUMENT_CREATION].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((DocumentCreationEventListener)listenersToNotify.elementAt(i)).
                         documentCreated((DocumentCreationEvent)e);
                 }
                 break;
             case 8:
-                listenersToNotify = listeners_[DOCUMENT_DELETION];
+                listenersToNotify = (Vector) listeners_[DOCUMENT_DELETION].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((DocumentDeletionEventListener)listenersToNotify.elementAt(i)).
                         documentDeleted((DocumentDeletionEvent)e);
                 }
                 break;
             case 9:
-                listenersToNotify = listeners_[DOCUMENT_GROUP_OWNER_CHANGE];
+                listenersToNotify = (Vector) listeners_[DOCUMENT_GROUP_OWNER_CHANGE].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((DocumentGroupOwnerChangeEventListener)listenersToNotify.elementAt(i)).
                         documentGroupOwnerChanged((DocumentGroupOwnerChangeEvent)e);
                 }
                 break;
             case 10:
-                listenersToNotify = listeners_[DOCUMENT_CHANGE];
+                listenersToNotify = (Vector) listeners_[DOCUMENT_CHANGE].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((DocumentChangeEventListener)listenersToNotify.elementAt(i)).
                         documentChanged((DocumentChangeEvent)e);
@@ -328,49 +328,49 @@ public class EmsEventMonitor implements EventRecipient, Singleton {
         int eventSubType = e.heading.value(9);
         switch(eventSubType) {
             case 1:
-                Vector listenersToNotify = listeners_[TASK_DESTRUCTION];
+                Vector listenersToNotify = (Vector) listeners_[TASK_DESTRUCTION].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((TaskDestructionEventListener)listenersToNotify.elementAt(i)).
                         taskDestroyed((TaskDestructionEvent)e);
                 }
                 break;
             case 3:
-                listenersToNotify = listeners_[TASK_START];
+                listenersToNotify = (Vector) listeners_[TASK_START].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((TaskStartEventListener)listenersToNotify.elementAt(i)).
                         taskStarted((TaskStartEvent)e);
                 }
                 break;
             case 4:
-                listenersToNotify = listeners_[TASK_KILL];
+                listenersToNotify = (Vector) listeners_[TASK_KILL].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((TaskKillEventListener)listenersToNotify.elementAt(i)).
                         taskKilled((TaskKillEvent)e);
                 }
                 break;
             case 7:
-                listenersToNotify = listeners_[TASK_COMPLETION];
+                listenersToNotify = (Vector) listeners_[TASK_COMPLETION].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((TaskCompletionEventListener)listenersToNotify.elementAt(i)).
                         taskCompleted((TaskCompletionEvent)e);
                 }
                 break;
             case 8:
-                listenersToNotify = listeners_[TASK_TIME_LIMIT];
+                listenersToNotify = (Vector) listeners_[TASK_TIME_LIMIT].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((TaskTimeLimitEventListener)listenersToNotify.elementAt(i)).
                         taskTimeLimitReached((TaskTimeLimitEvent)e);
                 }
                 break;
             case 9:
-                listenersToNotify = listeners_[RUNTIME_TASK_INTERACTION];
+                listenersToNotify = (Vector) listeners_[RUNTIME_TASK_INTERACTION].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((RuntimeTaskInteractionEventListener)listenersToNotify.elementAt(i)).
                         runtimeTaskInteraction((RuntimeTaskInteractionEvent)e);
                 }
                 break;
             case 5:
-                listenersToNotify = listeners_[TASK_ERROR];
+                listenersToNotify = (Vector) listeners_[TASK_ERROR].clone();
                 for(int i = 0; i < listenersToNotify.size(); i++) {
                     ((TaskErrorEventListener)listenersToNotify.elementAt(i)).
                         taskError((TaskErrorEvent)e);
@@ -382,7 +382,7 @@ public class EmsEventMonitor implements EventRecipient, Singleton {
     
 
     private void notifyBuildProcessorChangeEventListeners(Event e) {
-        Vector listenersToNotify = listeners_[BUILD_PROCESSOR_CHANGE];
+        Vector listenersToNotify = (Vector) listeners_[BUILD_PROCESSOR_CHANGE].clone();
         for(int i = 0; i < listenersToNotify.size(); i++) {
             ((BuildProcessorChangeEventListener)listenersToNotify.elementAt(i)).
                 buildProcessorChanged((BuildProcessorChangeEvent)e);
@@ -392,7 +392,7 @@ public class EmsEventMonitor implements EventRecipient, Singleton {
     
 
     private void notifyUserModificationEventListeners(Event e) {
-        Vector listenersToNotify = listeners_[USER_MODIFICATION];
+        Vector listenersToNotify = (Vector) listeners_[USER_MODIFICATION].clone();
         for(int i = 0; i < listenersToNotify.size(); i++) {
             ((UserModificationEventListener)listenersToNotify.elementAt(i)).
                 userModified((UserModificationEvent)e);
@@ -402,7 +402,7 @@ public class EmsEventMonitor implements EventRecipient, Singleton {
     
 
     private void notifyVersionCreationEventListeners(Event e) {
-        Vector listenersToNotify = listeners_[VERSION_CREATION];
+        Vector listenersToNotify = (Vector) listeners_[VERSION_CREATION].clone();
         for(int i = 0; i < listenersToNotify.size(); i++) {
             ((VersionCreationEventListener)listenersToNotify.elementAt(i)).
                 versionCreated((VersionCreationEvent)e);
@@ -412,7 +412,7 @@ public class EmsEventMonitor implements EventRecipient, Singleton {
     
 
     private void notifyVersionDeletionEventListeners(Event e) {
-        Vector listenersToNotify = listeners_[VERSION_DELETION];
+        Vector listenersToNotify = (Vector) listeners_[VERSION_DELETION].clone();
         for(int i = 0; i < listenersToNotify.size(); i++) {
             ((VersionDeletionEventListener)listenersToNotify.elementAt(i)).
                 versionDeleted((VersionDeletionEvent)e);
