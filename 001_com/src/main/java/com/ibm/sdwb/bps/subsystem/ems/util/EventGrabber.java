@@ -12,7 +12,7 @@ public class EventGrabber extends Thread {
 
     Subscriber sub_;
     EventRecipient who_;
-    boolean ok_;
+    volatile boolean ok_ = true;
 
     
 
@@ -52,7 +52,6 @@ public class EventGrabber extends Thread {
     
 
     public void run() { // Thread notification method
-        ok_ = true;
         while (ok_) {
             Event e = sub_.handOverEvent();
             // ok_ is checked after the blocking call so that finish() can wake the loop with a
