@@ -325,12 +325,19 @@ public class EnsServer extends UnicastRemoteObject
         requester_.addNotifyMaker(this);
       }
     }
-    requester_.submitRequest(r);
-    pending_.put(new Integer(r.getRequestId()), d);
+    // The Requester holds its own lock while it reports a request done, so notifyDone waits
+    // until the entry is recorded; taking pending_ here instead could deadlock with it.
+    synchronized (requester_) {
+      requester_.submitRequest(r);
+      pending_.put(new Integer(r.getRequestId()), d);
+    }
   }
 
   public void notifyDone(int requestId) {
-    EnsEntryData d = (EnsEntryData)pending_.remove(new Integer(requestId));
+    EnsEntryData d;
+    synchronized (requester_) {
+      d = (EnsEntryData)pending_.remove(new Integer(requestId));
+    }
     if (d == null) return;
     Results r = requester_.queryRequestResults(requestId);
     String ens = SubsystemName.getString(SubsystemName.ENS);
