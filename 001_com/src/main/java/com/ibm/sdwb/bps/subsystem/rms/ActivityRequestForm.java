@@ -102,7 +102,7 @@ public class ActivityRequestForm extends Panel implements ItemListener
 		// clear each textfield
 		scriptName_.setText("");
 		envChoice_.setSelectedCheckbox(fromFile_);
-		environment_.setEnabled(false);
+		environment_.setEnabled(true);
 		environment_.setText("");
 		envArea_.setEnabled(false);
 		envArea_.setText("");
