@@ -50,6 +50,7 @@ public class Contents extends Vector
 		{
 			RMSDebug.println("IOException in Contents : "+x+" "+x.getMessage());
 			Trace.println("IOException in Contents : "+x+" "+x.getMessage(), 3, 6);
+			throw new RuntimeException("IOException in Contents : "+x.getMessage(), x);
 		}
     }
 
