@@ -6,7 +6,7 @@ package com.ibm.sdwb.bps.subsystem.rms;
 public class DBSaveThread extends Thread {
     private RMS rms_;
     private int milliseconds_ = 60*1000;  //  The default is 1 minute.
-    private boolean doIt_;
+    private volatile boolean doIt_;
 
 public DBSaveThread(RMS theRMS) {
     setName("DBSaveThread");
