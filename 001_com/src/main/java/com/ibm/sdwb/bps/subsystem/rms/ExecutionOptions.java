@@ -59,6 +59,7 @@ public ExecutionOptions(int priority, String platform, String hostname, String c
 	dceLoginId_ = dceLoginId.trim();
 	dceLoginPassword_ = dceLoginPassword.trim();
 	monitorOn_ = monitorOn;
+	loggingOptions_.logProviderEnvironment(platformInfo);
 }
 /**
  * ExecutionOptions constructor.
@@ -270,8 +271,9 @@ public boolean selectProviderBySpecificHostname( ) {
 		if (getExecutionPriority() != exec.getExecutionPriority()) return false;
 
 		if (getExecutionPriority() != exec.getExecutionPriority()) return false;
-		// Whether hostname or platform is compared follows only this object's flag. The other
-		// object's flag is not compared.
+		// Both objects must have the same specific-hostname flag; it decides whether hostname or
+		// platform is compared.
+		if (selectProviderBySpecificHostname() != exec.selectProviderBySpecificHostname()) return false;
 		if ( selectProviderBySpecificHostname() && !getExecutionHostname().equals(exec.getExecutionHostname())) return false;
 		if ( !selectProviderBySpecificHostname()&& !getExecutionPlatform().equals(exec.getExecutionPlatform()) ) return false;
 		if (!getExecutionGroup().equals(exec.getExecutionGroup())) return false;
@@ -284,5 +286,17 @@ public boolean selectProviderBySpecificHostname( ) {
 		// Relies on RmsLoggingOptions.equals. monitorOn_ takes no part in equality.
 		if (!getLoggingOptions().equals(exec.getLoggingOptions())) return false;
 		return true;
+	}
+
+	/**
+	 * Hash code over the fields compared in equals, except the DCE and logging options.
+	 */
+	public int hashCode() {
+		int h = getExecutionPriority();
+		h = 31 * h + (selectProviderBySpecificHostname() ? getExecutionHostname().hashCode() : getExecutionPlatform().hashCode());
+		h = 31 * h + getExecutionGroup().hashCode();
+		h = 31 * h + getExecutionCommandQualifier().hashCode();
+		h = 31 * h + (getRequestDedicatedProviderFlag() ? 1 : 0);
+		return h;
 	}
 }
