@@ -69,6 +69,9 @@ public ExecutionSummary( Vector fields, int withIndex) {
   catch (NoSuchElementException oops)
   {
   }
+  catch (ArrayIndexOutOfBoundsException oops)
+  {
+  }
 }
 
 /**
