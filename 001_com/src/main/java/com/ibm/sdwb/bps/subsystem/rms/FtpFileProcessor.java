@@ -217,8 +217,10 @@ public class FtpFileProcessor implements FileProcessor {
          try {
             do {
                inLine = controlInputStream.readLine();
+               if (inLine == null)
+                  throw new IOException("Control connection closed");
                println(inLine);
-            } while( !(Character.isDigit(inLine.charAt(0)) && Character.isDigit(inLine.charAt(1))
+            } while( !(inLine.length() > 3 && Character.isDigit(inLine.charAt(0)) && Character.isDigit(inLine.charAt(1))
                && Character.isDigit(inLine.charAt(2)) && inLine.charAt(3)==' ') );
          } catch (IOException e) {
             Trace.println("FtpFileProcessor.getCurrentDir: Error getting reply from controlport!", 3, 6);
@@ -234,8 +236,13 @@ public class FtpFileProcessor implements FileProcessor {
             // first token is response code
             String word = st.nextToken();
             i++;
-            if (i==2) { //the second token is current dir name
-               workingDir = new String(word.substring(1, word.length()-1));
+            if (i==2) { //the second token starts the quoted current dir name
+               int start = inLine.indexOf('"');
+               int end = inLine.indexOf('"', start + 1);
+               if (word.startsWith("\"") && end > start)
+                  workingDir = inLine.substring(start + 1, end);
+               else
+                  workingDir = new String(word.substring(1, word.length()-1));
             }
          }
       }
@@ -475,7 +482,7 @@ public class FtpFileProcessor implements FileProcessor {
       try {
          serverSocket = new ServerSocket(0);
       } catch (IOException e) {
-         Trace.println("ERR Could not get port for listening: "+serverSocket.getLocalPort()+", "+e, 3, 6);
+         Trace.println("ERR Could not get port for listening: "+e, 3, 6);
          printErrorln("Could not get port for listening. " + e.toString());
          return fileListing;
       }
@@ -498,6 +505,9 @@ public class FtpFileProcessor implements FileProcessor {
         } catch (IOException e){
             Trace.println("ERR Accept failed: "+serverSocket.getLocalPort()+", "+e, 3, 6);
             printErrorln("Accept failed. " + e.toString());
+            try {
+               serverSocket.close();
+            } catch (IOException x) {}
             return fileListing;
         }
 
@@ -519,6 +529,7 @@ public class FtpFileProcessor implements FileProcessor {
 
             dis.close();
             clientSocket.close();
+            serverSocket.close();
 
             result = checkResponse();
 
@@ -571,7 +582,7 @@ public class FtpFileProcessor implements FileProcessor {
       try {
          serverSocket = new ServerSocket(0);
       } catch (IOException e) {
-         Trace.println("FtpFileProcessor.putFile: Could not get port for listening:"+serverSocket.getLocalPort()+", "+e, 3, 6);
+         Trace.println("FtpFileProcessor.putFile: Could not get port for listening: "+e, 3, 6);
          printErrorln("Could not get the port for listening");
          return false;
       }
@@ -598,10 +609,15 @@ public class FtpFileProcessor implements FileProcessor {
          } catch (IOException e) {
             Trace.println("FtpFileProcessor.putFile: Accept failed: "+serverSocket.getLocalPort()+", "+e, 3, 6);
             printErrorln("Accept failed.");
+            try {
+               serverSocket.close();
+            } catch (IOException x) {}
             return false;
          }
 
          println("put " + localName);
+         RandomAccessFile openedBinFile = null;
+         BufferedReader openedTextFile = null;
          try {
             if (getTransferType().equals(BINARY)) {
                OutputStream outdataport = clientSocket.getOutputStream();
@@ -609,7 +625,7 @@ public class FtpFileProcessor implements FileProcessor {
                int read;
 
                String oldFile = getLocalDir() + File.separatorChar + localName;
-               RandomAccessFile infile = new RandomAccessFile(oldFile, "r");
+               RandomAccessFile infile = openedBinFile = new RandomAccessFile(oldFile, "r");
                while ((read = infile.read(b)) > 0) {
                   outdataport.write(b,0,read);
                }
@@ -619,7 +635,7 @@ public class FtpFileProcessor implements FileProcessor {
             else {
                BufferedWriter outdataport = new BufferedWriter(new OutputStreamWriter(clientSocket.getOutputStream(),ASCII_ENCODING));
                String oldFile = getLocalDir() + File.separatorChar + localName;
-	       BufferedReader infile = new BufferedReader(new InputStreamReader(new FileInputStream(oldFile)));
+	       BufferedReader infile = openedTextFile = new BufferedReader(new InputStreamReader(new FileInputStream(oldFile)));
 
 	       	       String localLineBreak = System.getProperty("line.separator");
 
@@ -687,6 +703,10 @@ public class FtpFileProcessor implements FileProcessor {
          } catch (IOException e) {
             Trace.println("FtpFileProcessor.putFile: "+e.toString(), 3, 6);
             printErrorln("IOException while putting a file.");
+            try { if (openedBinFile != null) openedBinFile.close(); } catch (IOException x) {}
+            try { if (openedTextFile != null) openedTextFile.close(); } catch (IOException x) {}
+            try { clientSocket.close(); } catch (IOException x) {}
+            try { serverSocket.close(); } catch (IOException x) {}
             return false;
          }
       } else {
@@ -761,6 +781,7 @@ public class FtpFileProcessor implements FileProcessor {
                   int read;
 
                   RandomAccessFile outfile = new RandomAccessFile(newFile, "rw");
+                  outfile.setLength(0);
                   while ((read = is.read(b)) != -1) {
                      outfile.write(b, 0, read);
                   }
@@ -769,6 +790,9 @@ public class FtpFileProcessor implements FileProcessor {
 
                } catch (IOException x) {
                   printErrorln("Error writting local file. Please check permission.");
+                  try { is.close(); } catch (IOException y) {}
+                  try { clientSocket.close(); } catch (IOException y) {}
+                  try { serverSocket.close(); } catch (IOException y) {}
                   return false;
                }
 
@@ -812,6 +836,9 @@ public class FtpFileProcessor implements FileProcessor {
                   outfile.close();
                } catch (IOException x) {
                   printErrorln("Error writting local file. Please check permission.");
+                  try { is.close(); } catch (IOException y) {}
+                  try { clientSocket.close(); } catch (IOException y) {}
+                  try { serverSocket.close(); } catch (IOException y) {}
                   return false;
                }
                is.close();
@@ -853,9 +880,11 @@ public class FtpFileProcessor implements FileProcessor {
          // multi-line replies continue until a line of the form "xyz " (space as the 4th char)
          do {
             str = controlInputStream.readLine();
+            if (str == null)
+               throw new IOException("Control connection closed");
             println(str);
             resultMessage_.append(str + "\n");
-         } while( !(Character.isDigit(str.charAt(0)) && Character.isDigit(str.charAt(1))
+         } while( !(str.length() > 3 && Character.isDigit(str.charAt(0)) && Character.isDigit(str.charAt(1))
             && Character.isDigit(str.charAt(2)) && str.charAt(3)==' ') );
 
       } catch (IOException e) {
@@ -878,6 +907,8 @@ public class FtpFileProcessor implements FileProcessor {
          printErrorln("Unkown host. " + e.toString());
          return "";
       }
+      if (localIp.isLoopbackAddress())
+         localIp = controlSocket.getLocalAddress();
       byte[] addrbytes = localIp.getAddress();
 
       //now we format the string according to the ftp protocol:
