@@ -46,8 +46,8 @@ public class NotifyEveryone extends Thread
     // First update all providers with the new location of the RMS
     try
     {
-      // A RemoteException from any provider ends this loop. Providers after it are not updated in
-      // this pass.
+      // updateRMS catches a provider's RemoteException itself, so every provider is updated; only
+      // getRMSProviders can end this block.
       Hashtable rmsProviders_ = rms_.getRMSProviders();
       Enumeration enumeration = rmsProviders_.elements();
       while( enumeration.hasMoreElements() )
@@ -90,8 +90,7 @@ public class NotifyEveryone extends Thread
         } //It is possible the Maker has not yet registered its requester
         else
         {
-          // A request whose requester is not yet set is removed here as well, not kept for later.
-          rms_.deleteRequest( req.getRequestId() );
+          // A request whose requester is not yet set is kept for the registration pass below.
         } //No reason to needless send messages to dead requesters
       } //Do nothing about null Requests
     } //End outer while
