@@ -25,8 +25,12 @@ public class ProvEnsTransaction extends ProviderExecTransaction
             String value = req.getArgValue(i);
             if (req.argPassedByFile(i)) {
                FileWriter w = new FileWriter(new File(base, req.getFilename(i)));
-               w.write(value);
-               w.close();
+               try {
+                  w.write(value);
+               }
+               finally {
+                  w.close();
+               }
                value = req.getFilename(i);
             }
             cmd.append(' ').append(quote(value));
