@@ -220,7 +220,7 @@ public synchronized boolean sendResultsTransaction(RMSTransaction trans)
      try
      {
          Class types[] = new Class[1];
-         types[0] = trans.getClass();
+         types[0] = RMSTransaction.class;
          Object params[] = new Object[1];
          params[0] = trans;
 
@@ -865,7 +865,11 @@ public static void main(String args[])
 
     Properties prop = new Properties();
     FileInputStream fis = new FileInputStream(properties); 	
-    prop.load(fis);  
+    try {
+      prop.load(fis);  
+    } finally {
+      fis.close();
+    }
     inputInfo.setProperties(prop); 
     inputInfo.setPropertiesFile(propertiesPath);
  } catch (IOException x)	{
