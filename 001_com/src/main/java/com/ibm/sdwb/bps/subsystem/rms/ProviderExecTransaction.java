@@ -95,15 +95,18 @@ public class ProviderExecTransaction extends ProviderTransaction implements
                 String id = theRequest_.getOwnerId();
                 String pw = theRequest_.getDceLoginPassword();
                 createKeytab(id, pw);
-                rc = sysCall_.dceKeyfileExec(cmd,
-                      id, keytab_, envp,
-                      theProvider_.getInfo().getDceLoginExecutable(),
-                      interleave);
-
-                // Get rid of the keytab.
-                File keytabFile = new File(keytab_);
-                // The keytab file is removed once the login-wrapped command returns.
-                keytabFile.delete();
+                try {
+                   rc = sysCall_.dceKeyfileExec(cmd,
+                         id, keytab_, envp,
+                         theProvider_.getInfo().getDceLoginExecutable(),
+                         interleave);
+                }
+                finally {
+                   // Get rid of the keytab.
+                   File keytabFile = new File(keytab_);
+                   // The keytab file is removed once the login-wrapped command returns or fails.
+                   keytabFile.delete();
+                }
              }
           }
           else {
