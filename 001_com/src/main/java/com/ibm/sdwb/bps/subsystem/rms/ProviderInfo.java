@@ -1448,7 +1448,7 @@ public class ProviderInfo implements Serializable
 
     return ("ProviderInfo( " + p + " Hostname : " + hostname_ +
        " Internet Address : " + inetAddr_ + " Status : " + machineStatus_ +
-       requests + q + " Groups : " + g + " )");
+       requests + q + g + " )");
 
    }
 
