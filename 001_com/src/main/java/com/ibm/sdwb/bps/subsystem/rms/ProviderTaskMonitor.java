@@ -216,7 +216,8 @@ public class ProviderTaskMonitor implements ActionListener, AdjustmentListener
 
     // If we're not interleaving, scroll down the error area as well
     if(!interleaved_)
-      errorArea_.append("\n");
+      for(int i = countLines(output); i > 0; i--)
+        errorArea_.append("\n");
   }
 
 
@@ -236,7 +237,8 @@ public class ProviderTaskMonitor implements ActionListener, AdjustmentListener
       errorArea_.append(err);
 
       // Scroll down the output area
-      outputArea_.append("\n");
+      for(int i = countLines(err); i > 0; i--)
+        outputArea_.append("\n");
     }
   } // updateError
 
