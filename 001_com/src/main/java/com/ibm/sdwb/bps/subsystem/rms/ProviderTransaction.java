@@ -46,6 +46,7 @@ public class ProviderTransaction
 	private transient AlarmRepeated alarm_;
 	protected transient String keytab_;
   private transient String keytabGenerator_;
+	private transient volatile boolean stopRequested_ = false;
 
    static final long  serialVersionUID= -1056272973375299149L;
 
@@ -132,9 +133,10 @@ public class ProviderTransaction
 			String sep = System.getProperty("line.separator");
 			errorPrintln("An error occurred while trying to process the request."+sep+
 				"The details of the error are as follows : "+sep+RuntimeStack.getStackFrames(t));
-			// This overwrites whatever code the command had set. stopThread only replaces a zero
-			// code, so this value survives a later stop.
-			setReturnCode(-998); // can't make determination of command rc,
+			// This overwrites whatever code the command had set, except on a stop, whose code
+			// stopThread sets.
+			if (!stopRequested_)
+				setReturnCode(-998); // can't make determination of command rc,
 			                     // return internal error.
 		}
 		finally
@@ -156,7 +158,8 @@ public class ProviderTransaction
 			          keytabFile.delete();
 			}
 			// The status is REQUEST_COMPLETE even when the return code is nonzero.
-			allDone();
+			if (!stopRequested_)
+				allDone();
 		}
 	}
 
@@ -341,6 +344,8 @@ public class ProviderTransaction
 			addToOutput (line);
 		else if (line.length() > 3072)
 		{
+			if (results_.getSize() > 0)
+				sendResultsBlock(false);
 			Vector v = truncateLine(line);
 			Enumeration enumeration = v.elements();
 			while (enumeration.hasMoreElements())
@@ -370,6 +375,8 @@ public class ProviderTransaction
 			addToError (line);
 		else if (line.length() > 3072)
 		{
+			if (results_.getSize() > 0)
+				sendResultsBlock(false);
 			Vector v = truncateLine(line);
 			Enumeration enumeration = v.elements();
 			while (enumeration.hasMoreElements())
@@ -457,6 +464,7 @@ public class ProviderTransaction
             // Uses the deprecated Thread.stop.
             //
 
+			stopRequested_ = true;
 	   		transactionThread_.stop();
 			if (getReturnCode() == 0)
 			{
@@ -913,6 +921,8 @@ public class ProviderTransaction
 			String keytabFileName = keyfileDir+filesep+"kt"+theRequest_.getRequestId();
 
 			// write the command into the file
+			keytabGenerator.createNewFile();
+			SystemCallFactory.createSystemCall().exec("chmod 600 "+keytabGen, null, false);
 			FileWriter keytabWriter = new FileWriter(keytabGenerator);
 			keytabWriter.write("ktadd -p "+id+" -pw "+pwd+" -f "+keytabFileName);
 			keytabWriter.close();
