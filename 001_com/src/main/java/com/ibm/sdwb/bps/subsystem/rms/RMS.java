@@ -194,7 +194,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
     */
    private transient DBSaveThread saveMe_;
 
-   private transient Properties rmsProperties_;
+   private transient Properties rmsProperties_ = new Properties();
 
 
    /**
@@ -232,7 +232,14 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
             String fileSep = System.getProperty("file.separator");
             String propertiesFile = propDir + fileSep + "rms.properties";
             FileInputStream fis = new FileInputStream(propertiesFile);
-            rmsProperties_.load(fis);
+            try
+            {
+               rmsProperties_.load(fis);
+            }
+            finally
+            {
+               fis.close();
+            }
          }
          catch(FileNotFoundException x)
          {
@@ -339,7 +346,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
     */
    public boolean isInTable(InetAddress inAddr)
    {
-      return providerTable_.containsKey(inAddr);
+      return inAddr != null && providerTable_.containsKey(inAddr);
    } // end isInTable
 
    /**
@@ -497,6 +504,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          {
             // remove the provider
             RMSProvider discardProv = (RMSProvider)providerTable_.remove(addr);
+            removeProviders_.push(addr);
             providerQueue_.remove(addr);
          } // end if
 
@@ -504,6 +512,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       }
       catch(RemoteException x)
       {
+         Log.createEntry("In RMS#removeProvider(), Exception occurred", 3050, x);
       } // end catch
    } // end removeProvider
 
@@ -534,13 +543,16 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
 
       // get the requests from the old
       Vector requests = getRequests(inId);
+      if(requests == null)
+         return;
       // reset the requester so that we will send callbacks to the new requester
       Enumeration enumeration = requests.elements();
       while(enumeration.hasMoreElements())
       {
          int reqId = ((Integer)enumeration.nextElement()).intValue();
          Request req = getRequest(reqId);
-         req.setRequester(inRequester);
+         if(req != null)
+            req.setRequester(inRequester);
 
       } // end while
 
@@ -556,6 +568,8 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       // get the requests from the old
       Vector savedRequests = new Vector();
       Vector requests = getRequests(inId);
+      if(requests == null)
+         return savedRequests;
       Enumeration enumeration = requests.elements();
       while(enumeration.hasMoreElements())
       {
@@ -1306,7 +1320,8 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          {
             try
             {
-               requester.receiveBlock(block);
+               if(requester != null)
+                  requester.receiveBlock(block);
             }
             catch(RemoteException x)
             {
@@ -1318,8 +1333,6 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
             } // end try - catch - finally
 
             updateRequest(inRequest.getRequestId(), rejectedResults, inStatus, new ExecutionSummary());
-
-            inRequest.incrementBlocksReceived();
 
             if(requester != null)
             {
@@ -1396,6 +1409,8 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
    public void updateProviderPlatform(InetAddress addr, String plat) throws RemoteException
    {
       RMSProvider provider = getProvider(addr);
+      if(provider == null)
+         throw new RemoteException("The RMSProvider is null.");
       provider.updatePlatform(plat);
 
    } // end updateProviderPlatform
@@ -1430,6 +1445,8 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
    public void updateProviderStatus(InetAddress addr, int status) throws RemoteException
    {
       RMSProvider provider = getProvider(addr);
+      if(provider == null)
+         throw new RemoteException("The RMSProvider is null.");
       provider.updateProvStatus(status);
 
    } // end updateProviderStatus
@@ -1463,6 +1480,8 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
    public void addRequestType(InetAddress addr, String requestType) throws RemoteException
    {
       RMSProvider provider = getProvider(addr);
+      if(provider == null)
+         throw new RemoteException("The RMSProvider is null.");
       provider.addRequestType(requestType);
 
    } // end addRequestType
@@ -1494,6 +1513,8 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
    public void deleteRequestType(InetAddress addr, String requestType) throws RemoteException
    {
       RMSProvider provider = getProvider(addr);
+      if(provider == null)
+         throw new RemoteException("The RMSProvider is null.");
       provider.deleteRequestType(requestType);
 
    } // end deleteRequestType
@@ -2859,7 +2880,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
 
    public String getBaseEnvironment(InetAddress addr) throws RemoteException
    {
-      RMSProvider rmsProv = (RMSProvider)providerTable_.get(addr);
+      RMSProvider rmsProv = getProvider(addr);
       if(rmsProv != null)
          return rmsProv.getBaseEnvironment();
       else
@@ -3002,7 +3023,9 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
         return inet;
      }
      catch(UnknownHostException x)
-     {}
+     {
+        Trace.println("UnknownHostException in getInetAddressFromString : " + hn, 3, 6);
+     }
 
      return (InetAddress)null;
 
@@ -3019,7 +3042,9 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
 
      InetAddress inet = getInetAddressFromString(addr);
 
-     info = (getProvider(inet)).getProvInfo();
+     RMSProvider prov = getProvider(inet);
+     if(prov != null)
+        info = prov.getProvInfo();
      return info;
 
   } // end getProviderCapabilities
