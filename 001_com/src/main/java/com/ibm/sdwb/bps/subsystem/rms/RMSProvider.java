@@ -74,7 +74,10 @@ public class RMSProvider
          {
             //If RemovalNotification failed, force offline and set the failed polls to 3.
             forceOffline();
-            failedPolls_ = 3;
+            synchronized (this)
+            {
+               failedPolls_ = 3;
+            }
          }
          else
          {
@@ -143,7 +146,8 @@ public class RMSProvider
    {
       if (forcedOffline_)
       {
-         theProviderInfo_.setStatus(1);
+         if (theProviderInfo_ != null)
+            theProviderInfo_.setStatus(1);
          forcedOffline_ = false;
       }
       resetFailedPolls();
