@@ -48,6 +48,12 @@ public class RMSSubsystem extends Subsystem
 		try
 		{
 			rms_.unbindFromRegistry();
+		}
+		catch (Exception x)
+		{
+		}
+		try
+		{
 			rms_.doCleanup();
 			UnicastRemoteObject.unexportObject(rms_, true);
 		}
