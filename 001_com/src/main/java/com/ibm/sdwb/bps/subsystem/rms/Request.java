@@ -350,6 +350,7 @@ public class Request implements Serializable
     options.setExecutionHostname( criteria_.getHostname());
     options.setExecutionCommandQualifier(criteria_.getCommandQualifier());
     options.setExecutionGroup(criteria_.getGroup());
+    options.setRequestDedicatedProviderFlag(criteria_.getRequestDedicatedProviderFlag());
     options.setDceAuthenticationRequired(isDceAuthenticationRequired());
     options.setDceLoginPassword(getDceLoginPassword());
     options.setDceLoginId(ownerId_); // owner of request..
@@ -683,8 +684,8 @@ public class Request implements Serializable
       String status = (String)theFields.elementAt(endIndex);
       setStatus(status);
       endIndex++;
-      // the request type field is read but not applied
       String reqtype = (String)theFields.elementAt(endIndex);
+      setRequestType(reqtype);
       endIndex++;
       String platform = (String)theFields.elementAt(endIndex);
       setPlatform(platform);
