@@ -207,12 +207,11 @@ public class Requester extends UnicastRemoteObject implements RequesterInterface
             }
         } finally {
             // when the lookup did not fail above, the connection is
-            // dropped as well and looked up again by a retry thread
+            // kept and looked up again by a retry thread
             if( success ) {
                 // In every path through this constructor exactly one retry thread calling
-                // lookupRMS is started, and rms_ is null when the constructor returns. Until that
-                // lookup succeeds, submitRequest therefore takes its retry path.
-                rms_ = null;
+                // lookupRMS is started. rms_ is null on return only when the lookup failed; until
+                // a lookup succeeds, submitRequest then takes its retry path.
                 try {
                     Class[] types = null;
                     Object[] params = null;
@@ -286,6 +285,7 @@ public class Requester extends UnicastRemoteObject implements RequesterInterface
         updateResultsBlock( block, req );
         
         res = new Results();
+        res.setRequestId( req.getRequestId() );
         res.setBlockNumber(1);
         //send exception 
         res.setReturnCode(-999);
@@ -891,9 +891,9 @@ public class Requester extends UnicastRemoteObject implements RequesterInterface
 
   // interrupting all requests to the provider
   public void stopAllMyRequests() {
-    // Each stop is itself submitted as a new request and added to myRequests_ while the keys are
-    // being enumerated.
-    Enumeration enumeration = myRequests_.keys();
+    // Each stop is itself submitted as a new request and added to myRequests_, so the keys are
+    // enumerated from a copy taken beforehand.
+    Enumeration enumeration = ((Hashtable) myRequests_.clone()).keys();
     while( enumeration.hasMoreElements() ) {
         Integer reqId = (Integer) enumeration.nextElement();
         // The Integer key is unboxed to the int request id that StopRequest expects.
