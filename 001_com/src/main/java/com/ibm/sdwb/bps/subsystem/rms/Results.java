@@ -80,6 +80,7 @@ public class Results implements Serializable
 			this.setDoneFlag (done);
 		}//try
 		catch (NoSuchElementException x) {}//catch
+		catch (ArrayIndexOutOfBoundsException x) {}//catch
 		catch (NumberFormatException x) {}//catch
    }
    
