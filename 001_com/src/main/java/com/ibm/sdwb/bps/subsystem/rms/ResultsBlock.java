@@ -99,8 +99,9 @@ public class ResultsBlock implements Serializable
 	{
 		// The old buffer object is emptied before it is replaced, so anyone still holding it from
 		// getOutputStream sees it go blank.
+		StringBuffer copy = new StringBuffer (inData.toString());
 		outputStream_.setLength (0);
-		outputStream_ = new StringBuffer (inData.toString());
+		outputStream_ = copy;
 	}
 
 	/**
@@ -123,8 +124,9 @@ public class ResultsBlock implements Serializable
 	{
 		// As with the output stream, the previous buffer is cleared in place before being swapped
 		// out.
+		StringBuffer copy = new StringBuffer (inErrors.toString());
 		errorStream_.setLength (0);
-		errorStream_ = new StringBuffer (inErrors.toString());
+		errorStream_ = copy;
 	}
 
 
