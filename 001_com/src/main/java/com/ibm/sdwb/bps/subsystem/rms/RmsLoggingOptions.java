@@ -98,8 +98,7 @@ public class RmsLoggingOptions implements Serializable, Summarizable, Cloneable
 
     /**
      * Pairs come out in this fixed order. A file name is listed only where it applies: the shared
-     * name when both streams go to files and share one, and a stream's own name when sharing is
-     * off.
+     * name when both streams go to files and share one, and a stream's own name otherwise.
      */
     public NameValuePairs getNameValuePairs()
 	{
@@ -121,12 +120,12 @@ public class RmsLoggingOptions implements Serializable, Summarizable, Cloneable
 			}
 		}
 
-	    if (stdoutToFile && !useCommonOutputFile)
+	    if (stdoutToFile && !(stderrToFile && useCommonOutputFile))
 		{
 		    loggingOptionPairs.addPair("Log file for stdout", getStdoutFile());
 		}
 
-	    if (stderrToFile && !useCommonOutputFile)
+	    if (stderrToFile && !(stdoutToFile && useCommonOutputFile))
 		{
 		    loggingOptionPairs.addPair("Log file for stderr", getStderrFile());
 		}
@@ -186,9 +185,9 @@ public class RmsLoggingOptions implements Serializable, Summarizable, Cloneable
 				return false;
 			}
 		}
-	    // Per-stream file names are compared only when this object does not share a file, and only
-	    // for the streams it sends to files.
-	    if (!useCommonOutputFile)
+	    // Per-stream file names are compared only when this object does not use the shared file,
+	    // and only for the streams it sends to files.
+	    if (!(stdoutToFile && stderrToFile && useCommonOutputFile))
 		{
 		    if (stdoutToFile)
 			{
@@ -292,11 +291,10 @@ public class RmsLoggingOptions implements Serializable, Summarizable, Cloneable
 		    sb.append('\n');
 		}
 
-	    // With only one stream going to a file, useCommonOutputFile still decides which name is
-	    // printed.
+	    // With only one stream going to a file, that stream's own name is printed.
 	    if (stdoutToFile || stderrToFile)
 		{
-		    if (useCommonOutputFile)
+		    if (stdoutToFile && stderrToFile && useCommonOutputFile)
 			{
 			    sb.append("  File for stdout and stderr - ");
 			    sb.append(getCommonOutputFile());
