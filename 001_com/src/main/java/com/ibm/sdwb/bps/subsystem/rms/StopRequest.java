@@ -110,15 +110,24 @@ public class StopRequest extends Request
      
     public int setFields(Vector theFields, int startIndex)
 	{
-	    // Reads exactly one field, the stop id, after those the parent consumed. If anything
-	    // fails, the index is returned where the parent left it. A non-numeric id still advances
-	    // it, with the id set to -1.
+	    // Reads two fields, the original id and then the stop id, after those the parent consumed.
+	    // If anything fails, the index is returned where the parent left it. A non-numeric id still
+	    // advances it, with the id set to -1.
 	    int beginIndex = super.setFields(theFields, startIndex);
 	    try
 		{
-		    String stopid = (String)theFields.elementAt(beginIndex);
+		    String origid = (String)theFields.elementAt(beginIndex);
+		    String stopid = (String)theFields.elementAt(beginIndex + 1);
 		    setStopRequestId(stopid);
-		    beginIndex++;
+		    try
+			{
+			    setOrigStopRequestId(Integer.parseInt(origid.trim()));
+			}
+		    catch (NumberFormatException x)
+			{
+			    setOrigStopRequestId(-1);
+			}
+		    beginIndex += 2;
 		    return beginIndex;
 		}
 	    catch (NoSuchElementException x) { }
