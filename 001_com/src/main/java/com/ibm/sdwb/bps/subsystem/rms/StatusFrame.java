@@ -58,6 +58,8 @@ public class StatusFrame extends Frame
 	int id=0;
 	// The second argument is a set of delimiter characters, not a prefix. "Request #12" therefore
 	// splits to "12", and the last token found becomes the id.
+	if (requests_.getSelectedItem() == null)
+	    return;
 	StringTokenizer tokenizer = new StringTokenizer (requests_.getSelectedItem(), "Request #");
 	while (tokenizer.hasMoreTokens())
 	{

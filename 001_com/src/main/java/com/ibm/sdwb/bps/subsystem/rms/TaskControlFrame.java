@@ -66,6 +66,8 @@ public class TaskControlFrame extends Frame
 	int id=0;
 	// As in StatusFrame, the delimiters are single characters, so "Request #7" yields 7. If no
 	// token is found, the id stays 0.
+	if (requests_.getSelectedItem() == null)
+	    return;
 	StringTokenizer tokenizer = new StringTokenizer (requests_.getSelectedItem(), "Request #");
 	while (tokenizer.hasMoreTokens())
 	{
