@@ -53,6 +53,7 @@ public class PollManagement {
       HashSetIterator retainReleaseSetCursor = retainReleaseSet.begin();
       while (!retainReleaseSetCursor.atEnd())
       {
+	try {
 	retRel = (RetainRelease)retainReleaseSetCursor.get();
 	/* check if family for this retRel is active before adding to queue */
 	if(retRel.isMapped()) {
@@ -87,12 +88,15 @@ public class PollManagement {
 	else{
 	  timer.addAlarm( new ServiceAlarm(event,new Date(new Date().getTime() + alarmTime*1000), pollingInterval*1000));
 	}
+	} catch (Exception e) {
+	  System.out.println (e);
+	}
 	retainReleaseSetCursor.advance();
       }
     }
     catch (Exception e) {
-      // Any exception ends the loop, leaving the remaining releases unscheduled, and is only
-      // printed.
+      // An exception for one release skips only that release; an exception while collecting the
+      // set is only printed.
       System.out.println (e);
     }
   }//end of method
@@ -118,11 +122,14 @@ public class PollManagement {
 
 	long diffTime = 0;
 	// A start time already passed today moves the first alarm to the same time tomorrow. With a
-	// start of 36000 and now 37000: 86,400,000 - 1,000,000 = 85,400,000 ms. Otherwise diffTime
-	// stays 0 and the alarm starts now.
+	// start of 36000 and now 37000: 86,400,000 - 1,000,000 = 85,400,000 ms. Otherwise the alarm
+	// starts at the start time later today.
 	if(currentTime > pollingStartTime){
 	  long tempTime=currentTime-pollingStartTime;
 	  diffTime = MILLIS_A_DAY-tempTime*1000;
+	}
+	else {
+	  diffTime = (pollingStartTime-currentTime)*1000;
 	}
 
 	ServiceAlarm servicealarm = new ServiceAlarm(pollevent,new Date(new Date().getTime() + diffTime),pollingInterval*1000);
