@@ -10161,6 +10161,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
     Apar ap = null;
     String infoText = "";
+    boolean pullFailed;
 
     if (BpsProperty.getBoolean("bps.retainSDI.enabled", true)) {
       try {
@@ -10241,10 +10242,10 @@ public void receiptApar(AparView aparView, Date date, String dateString)
       aparSequence.add(ap);
 
       if (retainRelease.isMapped()) {
-        ServiceServer.mapAparsToDefects(aparSequence);
+        pullFailed = ServiceServer.mapAparsToDefects(aparSequence);
       }
       else {
-        ServiceServer.updateAparTable(aparSequence);
+        pullFailed = ServiceServer.updateAparTable(aparSequence);
       }
     }
     else {
@@ -10307,9 +10308,14 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         return;
       }
       // read the apar into BPS
-      ServiceServer.readAparForBps(aparName, null);
+      pullFailed = ServiceServer.readAparForBps(aparName, null);
 
     } // end else Retain SDI
+    if (pullFailed) {
+      infoText = infoText + "The Pull Specific Apar(s) task for Apar " + aparName + " failed";
+      this.notifyPullSpecificAparUsers(infoText, notifier);
+      return;
+    }
 
     infoText = "Pull Specific Apar task for " + aparName + " completed successfully";
     this.notifyPullSpecificAparUsers(infoText, notifier);

@@ -219,9 +219,12 @@ public class ServiceServer extends UnicastRemoteObject
             {
                 // Shares publisher_ with pollForApars. A publish failure is only logged, since the
                 // close is already committed.
-                if (publisher_ == null)
+                synchronized (this)
                 {
-                    publisher_ = new Publisher(false, false, "ServiceServer");
+                    if (publisher_ == null)
+                    {
+                        publisher_ = new Publisher(false, false, "ServiceServer");
+                    }
                 }
                 RetainRelease relObj = new RetainRelease( apar.getRetainRelName(), apar.getRetainCompName() );
                 AparCloseEvent aparCloseEvent = new AparCloseEvent(apar.getName(),
@@ -362,6 +365,10 @@ public class ServiceServer extends UnicastRemoteObject
                         {
                             throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(9));
                         }
+                    }
+                    catch (RetainException e)
+                    {
+                        throw e;
                     }
                     catch (Exception e)
                     {
@@ -823,9 +830,12 @@ public class ServiceServer extends UnicastRemoteObject
         {
             // The event is sent even when the last poll date did not advance. Publish failures are
             // ignored.
-            if (publisher_ == null)
+            synchronized (this)
             {
-                 publisher_ = new Publisher(true, false, "ServiceServer");
+                if (publisher_ == null)
+                {
+                     publisher_ = new Publisher(true, false, "ServiceServer");
+                }
             }
 
             LastPollDateUpdateEvent lpdUpdateEvent = new LastPollDateUpdateEvent(databaseKey);
@@ -852,6 +862,7 @@ public class ServiceServer extends UnicastRemoteObject
         boolean pullClosedApars = pullSpecificStruct.getPullClosedApars();
         Apar ap = null;
         String infoText="";
+        boolean pullFailed;
 
        // Defaults to true here, while pollForApars has no default.
        if (BpsProperty.getBoolean("bps.retainSDI.enabled", true))
@@ -956,13 +967,13 @@ public class ServiceServer extends UnicastRemoteObject
         if (retainRelease.isMapped())
         {
             // Same path as a scheduled poll, applied to a one-element list.
-            mapAparsToDefects(aparSequence);
+            pullFailed = mapAparsToDefects(aparSequence);
         }
 
          // just update database
         else
         {
-           updateAparTable(aparSequence);
+           pullFailed = updateAparTable(aparSequence);
         }
        }
 
@@ -1033,9 +1044,15 @@ public class ServiceServer extends UnicastRemoteObject
                return;
           }
 
-            readAparForBps(aparName, null);
+            pullFailed = readAparForBps(aparName, null);
 
        }
+        if (pullFailed)
+        {
+            infoText += "The Pull Specific Apar(s) task for Apar " + aparName + " failed";
+            notifyPullSpecificAparUsers(infoText, notifier);
+            return;
+        }
 
 
              infoText = "Pull Specific Apar task for " + aparName + " completed successfully";
@@ -1048,9 +1065,9 @@ public class ServiceServer extends UnicastRemoteObject
     /**
      * Reads one APAR from Retain and maps or stores it. A non-null defectName overrides the defect
      * on the APAR read. Nothing happens when its Retain release is not in the database. Commits
-     * are done per APAR by the helpers.
+     * are done per APAR by the helpers, and true is returned when they failed and rolled back.
      */
-    static public void readAparForBps(String aparName, String defectName)
+    static public boolean readAparForBps(String aparName, String defectName)
         throws RetainException, SQLException, InterruptedException,
                CmvcException
     {
@@ -1080,16 +1097,16 @@ public class ServiceServer extends UnicastRemoteObject
               // map, if required
               if (retainRelease.isMapped())
               {
-                     mapAparsToDefects(aparSequence);
+                     return mapAparsToDefects(aparSequence);
               }
 
               // just update database
               else
               {
-                   updateAparTable(aparSequence);
+                   return updateAparTable(aparSequence);
               }
            }
-
+           return false;
 
     }
 
@@ -1214,17 +1231,16 @@ public void copysendRequest(DistributionItem distItem)
                 try
                 {
                       distItem.setTransactionPending(new DiTransactionPending(0));
+                      distItem.setState(new DiState(re.getErrorID().getInt() == 19 ? 5 : 3));
                       distItem.writeToDB();
                       Database.commit();
                       PrepareForDistributionServerApi.lookupInRegistry(phaseUrl_);
                       if (re.getErrorID().getInt() == 19)
                       {
-                         distItem.setState(new DiState(5));
                          PrepareForDistributionServerApi.nonFatalExceptionNotification(re);
                       }
                       else
                       {
-                         distItem.setState(new DiState(3));
                          PrepareForDistributionServerApi.fatalExceptionNotification(re);
                       }
 
@@ -1237,7 +1253,23 @@ public void copysendRequest(DistributionItem distItem)
 
                   return;
             }
-            catch ( Exception ree ){}
+            catch ( Exception ree )
+            {
+                try
+                {
+                      distItem.setTransactionPending(new DiTransactionPending(0));
+                      distItem.setState(new DiState(3));
+                      distItem.writeToDB();
+                      Database.commit();
+                      PrepareForDistributionServerApi.lookupInRegistry(phaseUrl_);
+                      PrepareForDistributionServerApi.fatalExceptionNotification(ree);
+                }
+                catch ( Exception e )
+                {
+                      e.printStackTrace();
+                }
+                return;
+            }
         }
        // Transaction pending 3 is committed before the RMI call; it drops to 0 only if the server
        // was reached.
@@ -2751,8 +2783,10 @@ public void pollPtfs()
                                 Log.createEntry("Unsuccessful message handling inside Service Subsystem.",
                                 3024, e);
                             }
-                            // Rolls back whatever the failed poll left uncommitted.
+                            // Rolls back whatever the failed poll left uncommitted and releases
+                            // the pool thread's connection.
                             Database.rollback(true);
+                            Database.disconnect();
 
                         }
                           }
@@ -3481,11 +3515,14 @@ public void pollPtfs()
         }
         catch (Exception e)
         {
+            Database.rollback(true);
             if (e instanceof CmvcException)
             {
                 Log.createEntry("Unsuccessful handling inside Service Subsystem.",
                     3023,
                     e);
+                throw new RetainException ("An error occured while handling cmvc exception. "
+                    + e.getMessage());
             }
             else
             if (e instanceof SQLException)
@@ -3493,7 +3530,7 @@ public void pollPtfs()
                 Log.createEntry("Unsuccessful handling inside Service Subsystem.",
                     3024,
                     e);
-
+                throw (SQLException) e;
             }
             else
             if (e instanceof RetainException)
