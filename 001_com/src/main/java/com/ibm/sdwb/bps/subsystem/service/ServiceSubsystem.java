@@ -71,7 +71,8 @@ public class ServiceSubsystem extends Subsystem
 	private Timer timer_; 		 				//The thread for executing the pollers
 
 	private Publisher publisher_;
-	private boolean softStopInProgress_;
+	private volatile boolean softStopInProgress_;
+	private volatile boolean mainLoopRunning_;
 
 	public ServiceSubsystem(SubsystemName name) throws ServiceApiException
 	{
@@ -201,6 +202,7 @@ public class ServiceSubsystem extends Subsystem
 					    } catch (RetainException ex) {
                             // A failed logon clears connected so that the loop tries the next host
                             // instead of keeping this session.
+                            Tn3270.disconnectFromSession();
                             connected = false;
                             if (i == hostInfoSize) {
                                 Log.createEntry("Error trying to logon to Retain.",3022,ex);
@@ -262,6 +264,7 @@ public class ServiceSubsystem extends Subsystem
 			setState(2); 
 
 			boolean queuedPendingWork=false;
+			mainLoopRunning_ = true;
 	
 			try
 			{
@@ -327,6 +330,10 @@ public class ServiceSubsystem extends Subsystem
 				}
 				throw new RuntimeException(RuntimeStack.getStackFrames(e));
 			}
+			finally
+			{
+				mainLoopRunning_ = false;
+			}
 		}
 	return;
 
@@ -370,9 +377,10 @@ public class ServiceSubsystem extends Subsystem
 			addEventToQ(new Integer(SOFT_STOP_EVENT),new Integer(0));
 
 			// wait for the main loop to finish
-			while (softStopInProgress_ == true)
+			while (softStopInProgress_ == true && mainLoopRunning_)
 			{
-				// This returns only after start() leaves its main loop and resets the flag.
+				// This returns once start() leaves its main loop and resets the flag, or at once
+				// when the main loop is not running.
 				Thread.currentThread().yield();
 			}
 
@@ -496,6 +504,7 @@ public class ServiceSubsystem extends Subsystem
 					    try	{
 						   RetainServer.logonToRetain(retainLogonData, rtnLgnSrch);
 					      } catch (RetainException ex) {
+                               Tn3270.disconnectFromSession();
                                connected = false;
                                if (i == hostInfoSize) {
                                   Log.createEntry("Error trying to logon to Retain.",3022,ex);
@@ -797,6 +806,9 @@ public class ServiceSubsystem extends Subsystem
 			if (e instanceof SQLException)
 				Log.createEntry("Unsuccessful message handling inside Service Subsystem.",
 							3024,e);
+			else if (!(e instanceof RetainException) && !(e instanceof CmvcException))
+				Log.createEntry("Unsuccessful message handling inside Service Subsystem.",
+							3050,e);
 					
 			// The rollback runs for every failure, including ones already handled above.
 			Database.rollback(true);  // Can not afford the chance that anything's like already been updated ...
@@ -866,9 +878,9 @@ public class ServiceSubsystem extends Subsystem
 						Log.createEntry("Unsuccessful message handling inside Service Subsystem.",
 									3024,e);
 							
-					// Only the uncommitted poll work is undone. The connection stays open unless
-					// the handling itself throws.
+					// The uncommitted poll work is undone and the connection is closed.
 					Database.rollback(true);  // Can not afford the chance that anything's like already been updated ...
+					Database.disconnect();
 				}
 			}
 			catch (Throwable e)
