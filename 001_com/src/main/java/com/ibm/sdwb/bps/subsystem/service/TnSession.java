@@ -539,7 +539,7 @@ protected void removeInvisibleChars(char[] buffer, int startPos,
             // Buffer index i corresponds to screen position startPos+i. Characters in fields that
             // are not displayed are replaced with spaces.
             tempField = fieldList.FindField(startPos + i);
-            if (!tempField.IsDisplay()) {
+            if (tempField != null && !tempField.IsDisplay()) {
                 buffer[i] = (char)32;
             }
         }
