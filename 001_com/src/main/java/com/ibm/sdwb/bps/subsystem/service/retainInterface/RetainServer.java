@@ -1929,7 +1929,7 @@ public class RetainServer implements RetainConstants {
 				data = abstract2.substring(offset, offset + 64);
 			else
 				data = padWithBlanks(abstract2.substring(offset), 64);
-			replace(data);
+			data = replace(data);
 			Tn3270.writeStringToHost(data);
 		}
 	}
@@ -3225,7 +3225,7 @@ public class RetainServer implements RetainConstants {
 
         String changeTeam = component.getChangeTeam();
         changeTeam = changeTeam.substring( 0,changeTeam.length() );
-        changeTeam.toUpperCase();
+        changeTeam = changeTeam.toUpperCase();
 
         String lib   = component.getRetainLibrary();
         String retainCompNamePullingOn  = component.getName();
@@ -4324,12 +4324,13 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 				wordIndex++;
 			}
 			//if we have reached the maximum number of fields for a single panel
-			if (wordIndex < wordCount)
+			if (wordIndex <= wordCount)
 			//make sure we aren't on the last set of fields
 			{
 				Tn3270.writeCommandToHost("[enter]");
 				int screenPosition = Tn3270.searchStrOnHost("PA2",true);
 				Tn3270.writeCommandToHost("[pa2]");
+				temp = "PA2";
 				while(temp.equals("PA2"))
 				{
 				temp = Tn3270.readScreen(screenPosition,3);
@@ -4463,13 +4464,14 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 					wordIndex++;
 				}
 				//if we have reached the maximum number of fields for a single panel
-				if (wordIndex < wordCount)
+				if (wordIndex <= wordCount)
 				//make sure we aren't on the last set of fields
 				{
 					//enter and pa2 to comlete the first screen and move to optional fields
 					Tn3270.writeCommandToHost("[enter]");
 					int screenPosition = Tn3270.searchStrOnHost("PA2",true);
 					Tn3270.writeCommandToHost("[pa2]");
+					temp = "PA2";
 					// This polls the screen until the text at the PA2 position is no longer "PA2",
 					// so writing does not resume on the old panel.
 					while(temp.equals("PA2"))
@@ -4972,7 +4974,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
       catch (RetainException re) {
         // Reset before rethrowing; the new exception keeps the original error ID and adds the PTF
         // to the message.
-        Reset();
+        Reset(session);
 
         throw new RetainException(
             ("Error on COPYSENT transaction for PTF " + fixId + " :\n " + "COPYSENT transaction has been cancelled. \n" + re
@@ -5994,13 +5996,13 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                 // set or remove PE, as the apar asks
                 if (apar.isPE()) {
                     // a closed APAR gets the support and reason codes
-                    if (currentState == "CLOSED") {
+                    if (currentState.equalsIgnoreCase("CLOSED")) {
                         if ((currentclosingType.getInt() != 4)
-                            || (currentclosingType.getInt() != 9)
-                            || (currentclosingType.getInt() != 16)
-                            || (currentclosingType.getInt() != 17)
-                            || (currentclosingType.getInt() != 17)
-                            || (currentclosingType.getInt() != 18)) {
+                            && (currentclosingType.getInt() != 9)
+                            && (currentclosingType.getInt() != 16)
+                            && (currentclosingType.getInt() != 17)
+                            && (currentclosingType.getInt() != 17)
+                            && (currentclosingType.getInt() != 18)) {
 
                             apar.setPE(currentPE);
                             apar.setClosingType(currentclosingType);
@@ -6128,8 +6130,8 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                 throw new RetainException(messageText,
                                           new ErrorID(16));
             }
-            // nothing to do when AE is wanted and already set
-            if (!(apar.isAE() && AE)) {
+            // nothing to do when AE in Retain already matches the apar
+            if (apar.isAE() != AE) {
                 // AE, PE and ZE are mutually exclusive
                 if (pe == true || ze != 'N') {
                     apar.setPE(pe);
@@ -6576,9 +6578,9 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		// give 15 full chunks plus one of 40. The first screen takes 11 chunks (704 characters),
 		// then "13" is entered and the last 5 chunks follow. An empty description sends nothing
 		// and goes straight to completion.
+		line = 2;
 		while ( errorDescription.length() > stringIndex )
 		{
-			line = 2;
 			String lineInput;
 			for ( lineCount = 0; lineCount < maxLines && errorDescription.length() > stringIndex; lineCount++ )
 			{
@@ -8215,7 +8217,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
     // The AS/400 close uses closing code B, the S/390 close uses D.
     issueClosingCodeForPTF(session, "B", "COMMENTS:");
 
-    enterComments(session, comments);
+    enterComments(session, (comments == null || comments.equals("")) ? "BPS_CANCELED_PTF" : comments);
 
     issueCompleteVerify(session, "CLOSE IS COMPLETE");
     MainMenu(session);
@@ -8238,7 +8240,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 
       issueClosingCodeForPTF(session, "D", "COMMENTS:");
 
-      enterComments(session, comments);
+      enterComments(session, (comments == null || comments.equals("")) ? "BPS_CANCELED_PTF" : comments);
 
       issueCompleteVerify(session, "CLOSE IS COMPLETE");
       MainMenu(session);

@@ -3605,7 +3605,7 @@ byte[]	lastAlterTime = new byte[6];
     SimpleDateFormat formatter = new SimpleDateFormat("yy/MM/dd");
     String changeTeam = component.getChangeTeam();
     changeTeam = changeTeam.substring(0, changeTeam.length());
-    changeTeam.toUpperCase();
+    changeTeam = changeTeam.toUpperCase();
     String retainCompNamePullingOn = component.getName();
 
     String retainRelNamePullingOn = retainReleasePullingOn.getName();
