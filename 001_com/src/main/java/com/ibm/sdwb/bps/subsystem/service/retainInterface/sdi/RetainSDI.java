@@ -338,14 +338,15 @@ public class RetainSDI {
       localFlag = flag;
   }
 
+  private static final BufferedReader stdInReader = new BufferedReader(new InputStreamReader(System.in));
+
   /**
-   * A new reader is wrapped around System.in on each call. readLine() returns null at end of
+   * One shared reader wraps System.in for all calls. readLine() returns null at end of
    * input.
    */
   private static String readStdIn() throws IOException
   {
-	BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
-    return br.readLine();
+    return stdInReader.readLine();
   }
 
   /**
@@ -453,6 +454,7 @@ public class RetainSDI {
                 continue;
         // System.exit does not return, so this case never falls through into default.
         case 0:
+             unInitializeService();
              System.exit(0);
 
         default:
@@ -464,8 +466,10 @@ public class RetainSDI {
     } // while (true)
 
    } catch(Exception ex) {
-     // Every exception ends the program after printing. No unInitialize method is called first.
+     // Every exception ends the program after printing and logging off the RETAIN session.
      ex.printStackTrace();
+     if (_server_ != null)
+       unInitializeService();
    }
   } // main method block
 
