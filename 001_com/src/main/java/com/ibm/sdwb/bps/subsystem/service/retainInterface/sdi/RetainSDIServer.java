@@ -436,7 +436,7 @@ public class RetainSDIServer
             }
 
               String[] line1 = StringUtilities.getStringArrayFromText(pmrText);
-              pmrMgr_.updatePMR(pd,pf,retainInfo_);
+              pmrMgr_.updatePMR(pd,pf,retainInfo);
     Trace.println("updateScratchPad("+pmrNumber+","+branchOffice+","+countryCode+") done.", 13, 1);
           }
         catch(Exception e)
@@ -689,7 +689,7 @@ public class RetainSDIServer
                 ||re.getRC() == 250
                 ||re.getRC() == 251
                 ||re.getRC() == 252
-                ||re.getRC() == 55
+                ||re.getRC() == 255
                 ||re.getRC() == 256
                 ||re.getRC() == 405
                 ||re.getRC() == 415))
@@ -930,7 +930,7 @@ public class RetainSDIServer
          // Retry while the record is locked (RC 300)
          boolean lockedRecordFlag = true;
          // Retries without limit while RETAIN returns RC 300, waiting 25 seconds each time. Any
-         // other return code ends the loop without rethrowing.
+         // other return code is rethrown.
          while (lockedRecordFlag) {
             lockedRecordFlag = false;
             try {
@@ -949,6 +949,8 @@ public class RetainSDIServer
                   } catch (Exception ie) {
                   }
                   lockedRecordFlag = true;
+               } else {
+                  throw rse;
                }
             }
          }
@@ -5988,14 +5990,20 @@ private static void printMenu(){
               }
               catch (RETAINSDIException re){
                 // Only messages containing "CDBM" lead to retries. Any other RETAINSDIException is
-                // dropped here without handleException, and fixId is then read from aData as it
-                // stands.
+                // passed to handleException.
                 if (re.getMessage().indexOf("CDBM") != -1){
                  //sleep and retry
                   try {
                     Thread.sleep(2500);
                   } catch (Exception e){}
                   performRouteDWithPause(aData, af, retainInfoB_, 0,aparNumber);
+                 }
+                 else {
+                  try {
+                    handleException(re,0);
+                  } catch (InvalidPMRException ive) {
+                  // NOOP
+                  }
                  }
               }
               catch (InvalidAPARException iae) {
@@ -8129,8 +8137,7 @@ private static void printMenu(){
                 message.append("The retain password has been changed by BPS for ");
                 message.append("the following Retain userID: ");
                 message.append(userid);
-                message.append("\nThe new password is: ");
-                message.append(newPassword);
+                message.append("\nThe new password is stored in the database.");
                 
                 ServiceServer.notifyAdmins(message.toString());
                 
