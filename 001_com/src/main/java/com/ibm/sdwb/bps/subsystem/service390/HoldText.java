@@ -157,8 +157,8 @@ public class HoldText implements Serializable {
    * @return  HoldText object
   **/
   public synchronized Object clone(){
-    // Goes through the copy constructor, so the new object gets its own modTypes, locNames and
-    // fmids arrays.
+    // Goes through the copy constructor, so the new object gets its own modTypes, locNames,
+    // fmids and aliasNames arrays.
     return (new HoldText(this));
   }
 
@@ -183,20 +183,23 @@ public class HoldText implements Serializable {
     if( (tmp = orig.getModTypes()) != null ){
       modTypes_ = new String[tmp.length];
       System.arraycopy((Object)tmp, 0, (Object)modTypes_,0,tmp.length);
-    }
+    } else modTypes_ = null;
     if( (tmp = orig.getLocNames()) != null ){
       locNames_ = new String[tmp.length];
       System.arraycopy((Object)tmp, 0, (Object)locNames_,0,tmp.length);
-    }
+    } else locNames_ = null;
     if( (tmp = orig.getFmids()) != null ){
       fmids_ = new String[tmp.length];
       System.arraycopy((Object)tmp, 0, (Object)fmids_,0,tmp.length);
-    }
+    } else fmids_ = null;
     oldDistLib_ = orig.getOldDistLib();
     newDistLib_ = orig.getNewDistLib();
-    // aliasNames_ is shared with orig, not copied. The other three arrays are copied into new
+    // All four arrays are copied into new
     // arrays.
-    aliasNames_ = orig.getAliasNames();
+    if( (tmp = orig.getAliasNames()) != null ){
+      aliasNames_ = new String[tmp.length];
+      System.arraycopy((Object)tmp, 0, (Object)aliasNames_,0,tmp.length);
+    } else aliasNames_ = null;
     oldSysLib_ = orig.getOldSysLib();
     newSysLib_ = orig.getNewSysLib();
 	}
@@ -236,10 +239,10 @@ public class HoldText implements Serializable {
         // Each box line is 64 wide: the 22-character label, 41 text characters and "*". For
         // example, 82 characters give two lines, and the second line starts with a 22-character
         // blank prefix.
-        numLines = functionAffected_.length()/41;
+        numLines = (functionAffected_.length() + 40)/41;
         counter = 0;
         for(int i = 0; i < numLines; i++){
-          line = functionAffected_.substring(counter,counter + 41);
+          line = functionAffected_.substring(counter,Math.min(counter + 41, functionAffected_.length()));
           if(i != 0){
             s.append("*                     ");
           }
@@ -290,10 +293,10 @@ public class HoldText implements Serializable {
     if(comments_.length() != 0){
       // Comments are printed in 64-character slices. A newline goes between slices but never after
       // the last one. For example, 128 characters give two lines.
-      numLines = comments_.length()/64;
+      numLines = (comments_.length() + 63)/64;
       counter = 0;
       for(int i = 0; i < numLines; i++){
-        line = comments_.substring(counter,counter + 64);
+        line = comments_.substring(counter,Math.min(counter + 64, comments_.length()));
         s.append(line);
         if(numLines - i > 1) {
           s.append("\n");
