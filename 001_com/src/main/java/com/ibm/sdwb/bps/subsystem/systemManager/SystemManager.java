@@ -323,8 +323,10 @@ public class SystemManager extends Subsystem implements SystemManagerInterface
 	{
 		try
 		{
-			Process p = new ProcessBuilder("dcecp", "-c", "principal", "show", id).start();
-			return p.waitFor() == 0;
+			if (id.matches("(?s).*[\\[\\]{}$;#\\\\\"\\s].*"))
+				return false;
+			Process p = new ProcessBuilder("dcecp", "-c", "principal", "show", id).redirectErrorStream(true).start();
+			return drainAndWait(p) == 0;
 		}
 		catch (Exception x)
 		{
@@ -350,7 +352,26 @@ public class SystemManager extends Subsystem implements SystemManagerInterface
 	/** 0 when an X server answers at the display, else the exit code of the check. */
 	public int isValidDisplay(String display) throws RemoteException, InterruptedException, IOException
 	{
-		Process p = new ProcessBuilder("xdpyinfo", "-display", display).start();
+		Process p = new ProcessBuilder("xdpyinfo", "-display", display).redirectErrorStream(true).start();
+		return drainAndWait(p);
+	}
+
+	/** Reads the process output to its end, closes its streams and returns its exit code. */
+	private static int drainAndWait(Process p) throws InterruptedException, IOException
+	{
+		InputStream out = p.getInputStream();
+		try
+		{
+			byte[] buf = new byte[1024];
+			while (out.read(buf) != -1)
+				;
+		}
+		finally
+		{
+			out.close();
+			p.getErrorStream().close();
+			p.getOutputStream().close();
+		}
 		return p.waitFor();
 	}
 
