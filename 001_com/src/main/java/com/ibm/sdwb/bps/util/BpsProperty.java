@@ -637,16 +637,21 @@ public class BpsProperty
         // while answering this one. With RECURSE_LIMIT at 2, the outer lookup and one nested
         // lookup reach the DB. A third level skips the DB and reports the property as not found.
         recurseLevel_++;
-        if (recurseLevel_ <= RECURSE_LIMIT)
+        try
         {
-            try
+            if (recurseLevel_ <= RECURSE_LIMIT)
             {
-                value = getPH().getValue(property);
+                try
+                {
+                    value = getPH().getValue(property);
+                }
+                catch (SQLException ignore) {}
             }
-            catch (SQLException ignore) {}
         }
-
-        recurseLevel_--;
+        finally
+        {
+            recurseLevel_--;
+        }
 
         if (value !=null)
             return value;
