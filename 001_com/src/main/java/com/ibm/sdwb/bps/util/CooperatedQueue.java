@@ -27,10 +27,11 @@ public class CooperatedQueue extends Queue {
       // If nothing is available in the queue wait until something becomes available
       while (isEmpty()) {
          try {
-            // An interrupt is swallowed and the loop waits again, so an interrupt does not end the
-            // wait. The thread's interrupt status is left cleared.
             wait();
-         } catch (InterruptedException e) {}
+         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+         }
       }      
       
       // Does not remove the element. Only blockedPop() takes it off the queue.
@@ -46,7 +47,10 @@ public class CooperatedQueue extends Queue {
       while (isEmpty()) {
          try {
             wait();
-         } catch (InterruptedException e) {}
+         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+         }
       }      
       
       return back();
@@ -61,7 +65,10 @@ public class CooperatedQueue extends Queue {
       while (isEmpty()) {
          try {
             wait();
-         } catch (InterruptedException e) {}
+         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+         }
       }      
       
       return pop();
