@@ -63,11 +63,8 @@ public class FileLog {
          init_ = true;
       }
       catch (Exception e) {
-         // Only a SecurityException is printed. Every other failure in init() is silently
-         // ignored.
-         if (e instanceof SecurityException) {
-            e.printStackTrace();
-         }
+         // Every failure in init() is printed.
+         e.printStackTrace();
       }
    }
 
@@ -86,6 +83,9 @@ public class FileLog {
 
          if (!init_) {
             init();
+            if (!init_) {
+               return;
+            }
          }
          // Check to make sure the file name is still correct
          String currentFileName = getCurrentFileName();
