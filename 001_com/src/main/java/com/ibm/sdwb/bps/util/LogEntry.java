@@ -236,12 +236,13 @@ public class LogEntry extends com.ibm.sdwb.bps.persistence.Persistence
       ThreadPool.performWork(this, notifyMe);
       try 
       {
-        // Blocks until notifyMe is notified. An interrupt is swallowed, and the method then
-        // returns with the write possibly still running.
+        // Blocks until notifyMe is notified. On an interrupt the interrupt status is restored,
+        // and the method then returns with the write possibly still running.
         notifyMe.wait(); 
       }
       catch (InterruptedException ix)
       {
+        Thread.currentThread().interrupt();
       }
     }
   }
@@ -306,12 +307,22 @@ public class LogEntry extends com.ibm.sdwb.bps.persistence.Persistence
       Database.connect();
     }
   
-    int cnt = com.ibm.sdwb.bps.persistence.LogEntryPH.getTotalNumberOfLogEntries();
-  
-    if(iConnected)
+    int cnt;
+    try
     {
-      Database.commit();
-      Database.disconnect();
+      cnt = com.ibm.sdwb.bps.persistence.LogEntryPH.getTotalNumberOfLogEntries();
+  
+      if(iConnected)
+      {
+        Database.commit();
+      }
+    }
+    finally
+    {
+      if(iConnected)
+      {
+        Database.disconnect();
+      }
     }
   
     return cnt;
