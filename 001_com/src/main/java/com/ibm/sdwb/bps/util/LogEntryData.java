@@ -309,7 +309,7 @@ public class LogEntryData implements Serializable
 
     // Uses the same split as LogEntry.toString(): the first line is the exception and the
     // remainder, starting with the separator, is the trace.
-    if (stackTrace_.trim().length()>0 && !stackTrace_.equals("''")) //means was an exception
+    if (stackTrace_!=null && stackTrace_.trim().length()>0 && !stackTrace_.equals("''")) //means was an exception
     {
       int locationOfNewLine = stackTrace_.indexOf(nl);
       if(locationOfNewLine>=0)
