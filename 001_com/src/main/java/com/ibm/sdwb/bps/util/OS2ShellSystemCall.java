@@ -216,7 +216,8 @@ public class OS2ShellSystemCall extends ShellSystemCall
         // The result is always wrapped in one outer pair of double quotes, so the script sees the
         // command as a single argument.
         return("\"" +
-               StringUtilities.changeExceptWhenPreceding(command, "\\", "\\\\", "\"'") +
+               StringUtilities.changeExceptWhenPreceding(command, "\\", "\\\\", "\"'")
+                   .replaceAll("(?<!\\\\)\"", "\\\\\"") +
                "\"");
     }
   /*
