@@ -34,11 +34,12 @@ public class ErrorProcessMonitor extends ProcessMonitor {
      * It is called from a thread.
      */     
     public void run() {
+        BufferedReader errBuffer = null;
         try
         {
             // Decodes stderr with the platform default charset. readLine() returns null only after
             // the process closes stderr.
-            BufferedReader errBuffer=new BufferedReader(new InputStreamReader(process_.getErrorStream()));
+            errBuffer=new BufferedReader(new InputStreamReader(process_.getErrorStream()));
             String s;
             // Keep reading until the end of the buffer is reached
             while((s=errBuffer.readLine())!=null)
@@ -56,6 +57,12 @@ public class ErrorProcessMonitor extends ProcessMonitor {
             setChanged();
             // Notify each observer of the error that occured
             notifyObservers(new StringBuffer().append("An IOException occurred in ErrorMonitor.run().\nDetails of the exception follow : \n").append(x).append(" ").append(x.getMessage()).append('\n').toString());
+        } finally {
+            if (errBuffer != null) {
+                try {
+                    errBuffer.close();
+                } catch (IOException e) {}
+            }
         }
     }
 }

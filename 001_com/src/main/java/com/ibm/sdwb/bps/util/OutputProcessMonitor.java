@@ -52,5 +52,18 @@ public class OutputProcessMonitor extends ProcessMonitor
                             "Details of the exception follow : \n").append(x)
                     .append(" ").append(x.getMessage()).append('\n').toString());
         }
+        finally
+        {
+            if (outBuffer != null)
+            {
+                try
+                {
+                    outBuffer.close();
+                }
+                catch (IOException e)
+                {
+                }
+            }
+        }
     }
 }
