@@ -99,12 +99,16 @@ public class RMISSLClientSocketFactory implements RMIClientSocketFactory, Serial
     }
 
     private KeyStore loadAndInitKeys()  throws Exception {
-        KeyStore ks = KeyStore.getInstance("JKS");
+        KeyStore ks = KeyStore.getInstance("PKCS12");
         // The store is read from the classpath root; a missing resource throws a plain Exception,
         // which createSocket turns into an IOException.
         InputStream  in = getClass().getResourceAsStream(KEYSTORE_FILE);
         if( in != null ) {
-		ks.load(in , KEYSTORE_PASS.toCharArray());
+		try {
+			ks.load(in , KEYSTORE_PASS.toCharArray());
+		} finally {
+			in.close();
+		}
                 return ks;
         } else
 	       	throw new Exception("Severe error occured , the server keystore could not be found");
@@ -115,7 +119,11 @@ public class RMISSLClientSocketFactory implements RMIClientSocketFactory, Serial
         KeyStore trust = KeyStore.getInstance("JKS");
         InputStream  in = getClass().getResourceAsStream(TRUSTSTORE_FILE);
 	if( in != null ) {
-		trust.load(in , TRUSTSTORE_PASS.toCharArray());
+		try {
+			trust.load(in , TRUSTSTORE_PASS.toCharArray());
+		} finally {
+			in.close();
+		}
                 return trust;
         } else
               	throw new Exception("Severe error occured , the server truststore could not be found");

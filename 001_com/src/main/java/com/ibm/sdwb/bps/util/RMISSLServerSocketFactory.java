@@ -70,7 +70,7 @@ public class RMISSLServerSocketFactory implements RMIServerSocketFactory, Serial
     }
 
     private KeyStore loadAndInitKeys() throws Exception {
-	KeyStore ks = KeyStore.getInstance("JKS");
+	KeyStore ks = KeyStore.getInstance("PKCS12");
         InputStream in = getClass().getResourceAsStream(KEYSTORE_FILE);
 	if (in != null) {
 	    ks.load(in, KEYSTORE_PASS.toCharArray());
