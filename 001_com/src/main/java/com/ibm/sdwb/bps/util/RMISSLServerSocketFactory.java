@@ -73,7 +73,11 @@ public class RMISSLServerSocketFactory implements RMIServerSocketFactory, Serial
 	KeyStore ks = KeyStore.getInstance("PKCS12");
         InputStream in = getClass().getResourceAsStream(KEYSTORE_FILE);
 	if (in != null) {
-	    ks.load(in, KEYSTORE_PASS.toCharArray());
+	    try {
+	        ks.load(in, KEYSTORE_PASS.toCharArray());
+	    } finally {
+	        in.close();
+	    }
             return ks;
         }else
 	    throw new Exception("Severe error occured , the server keystore could not be found");
@@ -83,7 +87,11 @@ public class RMISSLServerSocketFactory implements RMIServerSocketFactory, Serial
 	KeyStore trust = KeyStore.getInstance("JKS");
         InputStream in = getClass().getResourceAsStream(TRUSTSTORE_FILE);
         if( in != null) {
-	    trust.load(in, TRUSTSTORE_PASS.toCharArray());
+	    try {
+	        trust.load(in, TRUSTSTORE_PASS.toCharArray());
+	    } finally {
+	        in.close();
+	    }
             return trust;
         }else
 	    throw new Exception ("Severe error occured , the server truststore could not be found");
