@@ -207,6 +207,10 @@ public class Schedule implements Serializable {
         // Schedules are compared by database key only
         return dbKey_ == other.dbKey_;
     }
+
+    public int hashCode() {
+        return dbKey_;
+    }
     
     public String toString() {
         return new StringBuffer().append( "Schedule object has " ).append( countEntries() ).append( " entries" ).toString();
