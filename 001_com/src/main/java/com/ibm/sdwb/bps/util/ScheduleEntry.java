@@ -365,16 +365,23 @@ public class ScheduleEntry implements Serializable, Timed, Cloneable
 					break;
 
 				case MONTHLY_BY_DATE:
-					schedule.add(Calendar.MONTH, 1);
+					schedule.add(Calendar.DAY_OF_MONTH, 1);
+					while (schedule.get(Calendar.DAY_OF_MONTH) != (every_ + 1)) {
+						schedule.add(Calendar.DAY_OF_MONTH, 1);
+					}
 					break;
 
-				// Throws IllegalArgumentException unless every_ is FIRST to FOURTH or LAST.
+				// every_ is week * 7 + weekday; the week passed is FIRST to FOURTH or LAST.
 				case MONTHLY_BY_DAY:
-					schedule = addMonthByDay(schedule, every_);
+					schedule = addMonthByDay(schedule, (every_/7>3) ? LAST : every_/7 + 1);
+					schedule.set(Calendar.DAY_OF_WEEK, (every_ % 7) + 1);
 					break;
 
 				case CUSTOM:
-					schedule.add(Calendar.DAY_OF_MONTH, every_);
+					if (every_ / CUSTOM_UNIT_SKIP == 2)
+						schedule.add(Calendar.MONTH, every_ % CUSTOM_UNIT_SKIP);
+					else
+						schedule.add(Calendar.DAY_OF_MONTH, (every_ % CUSTOM_UNIT_SKIP) * ((every_ / CUSTOM_UNIT_SKIP == 1) ? A_WEEK : 1));
 					break;
 
 				// BACK_TO_BACK and unknown modes leave the time unchanged.
@@ -415,8 +422,8 @@ public class ScheduleEntry implements Serializable, Timed, Cloneable
 
 	/**
 	 * Order matters: the old alarm is removed, the time is advanced, and the next alarm is added
-	 * before the work runs. When the previous work is still executing, no new alarm is added on
-	 * this path. Passing scheduleTime_ to onSchedule makes the not-after test always true, so only
+	 * before the work runs. When the previous work is still executing, the time is advanced and the
+	 * next alarm is added, but the work does not run. Passing scheduleTime_ to onSchedule makes the not-after test always true, so only
 	 * the start/end window is checked there.
 	 */
 	public void tick(Timer timer)
@@ -430,6 +437,11 @@ public class ScheduleEntry implements Serializable, Timed, Cloneable
 			if (schedulable_.isExecuting()) {
 				schedulable_.logMessage("A previous scheduled work is executing. the current schedule ("+
 										new Date().toString()+"will be ignored");
+				adjust();
+
+				if (onSchedule(scheduleTime_.getTime())) {
+					enable(schedulable_);
+				}
 			} else {
 				adjust();
 
@@ -500,14 +512,19 @@ public class ScheduleEntry implements Serializable, Timed, Cloneable
 				// Set Day Of Week In Month if that monthly by day
 
 				int dow = (every_ % 7) + 1;			// Day Of Week
-				// For example every_ 9 gives dow 3 (Calendar.TUESDAY) and wom 1; every_ 35 or more
+				// For example every_ 9 gives dow 3 (Calendar.TUESDAY) and wom 2; every_ 28 or more
 				// gives wom -1.
-				int wom = (every_/7>4) ? -1 : every_/7;		// Week Of Month( 0..4, -1)
+				int wom = (every_/7>3) ? -1 : every_/7 + 1;		// Week Of Month( 1..4, -1)
 
 				// Calendar resolves these two fields against the month already in schedule when
 				// the date is next read.
 				schedule.set(Calendar.DAY_OF_WEEK_IN_MONTH, wom);
 				schedule.set(Calendar.DAY_OF_WEEK, dow);
+				if (now.after(schedule) || startingDate_.after(schedule)) {
+					schedule.add(Calendar.MONTH, 1);
+					schedule.set(Calendar.DAY_OF_WEEK_IN_MONTH, wom);
+					schedule.set(Calendar.DAY_OF_WEEK, dow);
+				}
 				break;
 			default:
 				break;
@@ -590,7 +607,7 @@ public class ScheduleEntry implements Serializable, Timed, Cloneable
 	public Vector toStringVector() {
 		Vector stringVector = new Vector();
 
-		stringVector.addElement(MODES[mode_]);
+		stringVector.addElement(mode_ == BACK_TO_BACK ? "Back to Back" : MODES[mode_]);
 		stringVector.addElement(convertEveryToString());
 		stringVector.addElement(usTimeFormatter.format(scheduleTime_.getTime()));
 		stringVector.addElement(usDateFormatter.format(startingDate_.getTime()));
