@@ -47,6 +47,7 @@ public class Semaphore {
                 --waiting_;
             }
             catch (InterruptedException x) {
+                --waiting_;
                 if (allowInterrupts)
                     throw x;
             }
