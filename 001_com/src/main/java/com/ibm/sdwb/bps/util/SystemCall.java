@@ -217,6 +217,9 @@ public abstract class SystemCall {
       outMonitor.join();
       errMonitor.join();
       return rc;
+    } catch (InterruptedException x) {
+      destroy();
+      throw x;
     } finally {
       process_ = null;
     }
