@@ -42,8 +42,8 @@ public class SystemCallFactory {
    * @param systemClass System call class to be instantiated
    */
   public SystemCallFactory(Class<?> systemClass) throws InstantiationException {
-    // The class needs an accessible no-argument constructor; if it cannot be built, system_ is
-    // left null.
+    // The class needs an accessible no-argument constructor; if it cannot be built, an
+    // InstantiationException is thrown.
     system_ = createSystemCall(systemClass);
   }
 
@@ -254,20 +254,26 @@ public class SystemCallFactory {
   /**
    * Creates a system call of the class specified
    * @param systemClass Class of the system call class to create
-   * @return The created system call, or null if the class could not be instantiated
+   * @return The created system call
    * @throws InstantiationException
    */
   public static SystemCall createSystemCall(Class<?> systemClass) throws InstantiationException {
     Object o = null;
     try {
       // Class.newInstance needs a no-argument constructor the caller can access. Any exception
-      // here is caught below, leaving o null.
+      // here is reported below as an InstantiationException.
       o = systemClass.newInstance();
       if(!(o instanceof SystemCall))
         throw new InstantiationException(systemClass.getName());
-    } catch(Exception x) {}
+    } catch(InstantiationException x) {
+      throw x;
+    } catch(Exception x) {
+      InstantiationException ie = new InstantiationException(systemClass.getName());
+      ie.initCause(x);
+      throw ie;
+    }
       
-    // A class that could not be instantiated gives null here rather than an exception.
+    // Only an instantiated SystemCall reaches this point.
     return ((SystemCall)o);
   }
 
