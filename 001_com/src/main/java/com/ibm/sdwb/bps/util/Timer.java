@@ -45,7 +45,7 @@ public class Timer extends Thread {
    * @param name Name of the timer to create
    * @return The singleton timer instance
    */
-  public static Timer getInstance(String name) {
+  public static synchronized Timer getInstance(String name) {
     // The name only matters on the first call, which creates and starts the thread; later names
     // are ignored.
     if(timer_ == null) {
@@ -157,8 +157,8 @@ public class Timer extends Thread {
    * 
    * @return Time of next alarm in a Date formatted string
    */
-  public String getNextAlarmTime() {
-    Alarm firstAlarm = peekFirstAlarm();
+  public synchronized String getNextAlarmTime() {
+    Alarm firstAlarm = alarmQueue_.isEmpty() ? null : peekFirstAlarm();
     if(firstAlarm != null) {
       Date pollD = new Date(firstAlarm.getAlarmTime());
       return pollD.toString();
@@ -169,7 +169,7 @@ public class Timer extends Thread {
   /**
    * Returns a string representation of the timer queue
    */
-  public String toString() {
+  public synchronized String toString() {
     StringBuffer s = new StringBuffer();
     int count = 0;
     // Entries are listed in queue order from begin, numbered from 0.
