@@ -286,7 +286,7 @@ public class AwtGuiFactory extends GuiFactoryBase {
 
         for (int i = 0; i < numColumns; i++) {
             headerAlignments[i] = 3;
-            headerAlignments[i] = 0;
+            entryAlignments[i] = 0;
         }
 
 
@@ -833,6 +833,9 @@ public class AwtGuiFactory extends GuiFactoryBase {
                 // array invokes it with no arguments.
                 Method contextGetter = comp_.getClass().getMethod("getAccessibleContext", null);
                 Object accessibleContext = contextGetter.invoke(comp_, null);
+                if (accessibleContext == null) {
+                    return;
+                }
 
                 // The lookup uses the runtime class of the context object, so any context that has
                 // getAccessibleComponent works.
