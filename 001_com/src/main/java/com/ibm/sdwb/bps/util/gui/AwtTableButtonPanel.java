@@ -195,20 +195,20 @@ public class AwtTableButtonPanel extends Panel{
          //Based on the amount of rows selected, set button states
          if (numRowsSelected == 0) {
             //Disable all but insert (insert and delete all are done separately)
-            editButton_.setEnabled(false);
-            deleteButton_.setEnabled(false);
+            if (editButton_ != null) editButton_.setEnabled(false);
+            if (deleteButton_ != null) deleteButton_.setEnabled(false);
 
          }
          else if (numRowsSelected == 1) {
             //Enable edit and delete
-            editButton_.setEnabled(true);
-            deleteButton_.setEnabled(true);
+            if (editButton_ != null) editButton_.setEnabled(true);
+            if (deleteButton_ != null) deleteButton_.setEnabled(true);
 
          }
          else if (numRowsSelected > 1) {
             //Disable edit only and enable only delete
-            editButton_.setEnabled(false);
-            deleteButton_.setEnabled(true);
+            if (editButton_ != null) editButton_.setEnabled(false);
+            if (deleteButton_ != null) deleteButton_.setEnabled(true);
 
          }
 
@@ -216,10 +216,10 @@ public class AwtTableButtonPanel extends Panel{
          int numItemsInList = table.countItems();
          // Delete all depends only on how many items the list holds, not on the selection.
          if (numItemsInList == 0) {
-            deleteAllButton_.setEnabled(false);
+            if (deleteAllButton_ != null) deleteAllButton_.setEnabled(false);
 
          }else{
-            deleteAllButton_.setEnabled(true);
+            if (deleteAllButton_ != null) deleteAllButton_.setEnabled(true);
          }
 
       }
