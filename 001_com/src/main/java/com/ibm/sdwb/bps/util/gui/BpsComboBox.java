@@ -161,6 +161,7 @@ public class BpsComboBox extends Panel implements ActionListener {
          initVec_ = new Vector();
       }
       initVec_.addElement(s);
+      initSelectionValuesChanged_ = true;
    }
 
 
@@ -176,6 +177,7 @@ public class BpsComboBox extends Panel implements ActionListener {
 
       // Clearing the values also clears the displayed selection text.
       textField_.setText("");
+      initSelectionValuesChanged_ = true;
    }
 
 
@@ -514,6 +516,7 @@ public class BpsComboBox extends Panel implements ActionListener {
             // shows as Nine, One, Ten. Every element must be a String, or the cast fails.
             Object[] strArray = v.toArray();
             Arrays.sort(strArray);
+            list_.removeAll();
             for(int i=0; i<strArray.length; i++){
                list_.add((String)strArray[i]);
            }
