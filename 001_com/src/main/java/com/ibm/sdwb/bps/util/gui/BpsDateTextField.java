@@ -169,7 +169,7 @@ public class BpsDateTextField extends JCDateTextField implements FocusListener {
 		}
 		// getDateValue() is already at midnight, so dt is reduced to its date as well and only the
 		// day is compared.
-		return !value.equals(getCoreInstanceOfGregorianCalendar(dt).getTime());
+		return dt == null || !value.equals(getCoreInstanceOfGregorianCalendar(dt).getTime());
 	}
 
 	public static boolean isEqual(java.util.Date dt1, java.util.Date dt2) {
