@@ -162,7 +162,7 @@ public class BpsList extends JCList implements BpsListInterface {
     pushMe.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(java.awt.event.ActionEvent ae) {
         Object[] strArray = l.getSelectedItems();
-        for (int i = 0; i < strArray.length; i++) {
+        for (int i = 0; strArray != null && i < strArray.length; i++) {
           System.out.println("strArrary[" + i + "]=" + strArray[i]);
         }
       }
