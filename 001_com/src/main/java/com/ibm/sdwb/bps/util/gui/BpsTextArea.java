@@ -660,7 +660,7 @@ public class BpsTextArea extends TextArea implements TextListener {
 			}
 			if(lineNo != specLine_)
 				continue;
-			if(token.length() > specLineSize_)
+			if(specLineSize_ != -1 && token.length() > specLineSize_)
 				return lineNo;
 		}
 		return -1;
@@ -744,9 +744,10 @@ public class BpsTextArea extends TextArea implements TextListener {
 				frame = getParentFrame();
 
 				// A new Frame stands in as owner when the field is not inside one.
+				Frame owner = frame== null? new Frame():frame;
 				BpsTextAreaDialog btd = new BpsTextAreaDialog
 				(
-					frame== null? new Frame():frame, getText(),lineSize_,noOfLines_,
+					owner, getText(),lineSize_,noOfLines_,
 					wordSize_, limit_, noOfWordsPerLine_,getFont(),isEditable(),
 				    isAllowSpecialChars(),isCheckInRealtime(), title_, extraLimitationText_);
 				btd.setInvalidChars( getInvalidChars());
@@ -756,6 +757,8 @@ public class BpsTextArea extends TextArea implements TextListener {
 				btd.updatePrevPosAndText(caretPos,getText());
 				btd.show();
 				boolean accept = btd.getChoice();
+				if(frame == null)
+					owner.dispose();
 				// The field changes only if the dialog reports acceptance.
 				if(accept) {
 					setText(btd.getText());
@@ -957,7 +960,9 @@ public class BpsTextArea extends TextArea implements TextListener {
 								
 								char[] chars = buf.toString().toCharArray();
 								int prevNewLine = txt.lastIndexOf(NEW_LINE, caretPos);
-								int nextNewLine = Math.max(txt.substring(caretPos).indexOf(NEW_LINE,caretPos), caretPos);
+								int nextNewLine = txt.indexOf(NEW_LINE, caretPos);
+								if(nextNewLine < 0)
+									nextNewLine = txt.length();
 								
 								// Enter, or a line that still fits between its newlines, lets the
 								// key through with keyed false, so the resulting text event runs
