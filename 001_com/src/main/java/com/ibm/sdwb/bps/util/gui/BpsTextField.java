@@ -99,7 +99,7 @@ public class BpsTextField extends TextField implements TextListener
    public void textValueChanged(TextEvent te)
    {
 
-      if(limit_!= -1 && getText().length() > limit_)
+      if(limit_!= -1 && super.getText().length() > limit_)
       {
          super.setText("");
          return;
