@@ -56,6 +56,8 @@ public class CalendarField extends JComponent implements ActionListener, Seriali
 		this(date,null,null);
 	}
 	public CalendarField(Calendar date, Calendar minDate, Calendar maxDate) {		
+		setMinimumDate(minDate);
+		setMaximumDate(maxDate);
 		field_.setEditable(false);
 		field_.setBackground(Color.white);		
 		setCalendar( date );
@@ -163,7 +165,7 @@ public class CalendarField extends JComponent implements ActionListener, Seriali
 	private Calendar minDay(Calendar cal){
 		Calendar c= (Calendar)(cal.clone());
 		//Set hours, minutes, seconds, milleseconds equal to 0
-		c.set(Calendar.HOUR,0);
+		c.set(Calendar.HOUR_OF_DAY,0);
 		c.set(Calendar.MINUTE,0);
 		c.set(Calendar.SECOND,0);
 		c.set(Calendar.MILLISECOND,0);
@@ -173,7 +175,7 @@ public class CalendarField extends JComponent implements ActionListener, Seriali
 	private Calendar maxDay(Calendar cal){
 		Calendar c= (Calendar)(cal.clone());
 		//Calendar.HOUR_OF_DAY gets hours(0-23), Calendar.HOUR gets hours (0-11)
-		c.set(Calendar.HOUR,23);
+		c.set(Calendar.HOUR_OF_DAY,23);
 		c.set(Calendar.MINUTE,59);
 		c.set(Calendar.SECOND,59);
 		c.set(Calendar.MILLISECOND,999);
@@ -217,7 +219,13 @@ public class CalendarField extends JComponent implements ActionListener, Seriali
 		
 		JButton okButton= SwingGuiFactory.createJButton(GuiFactoryBase.OK_BUTTON);
 		okButton.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent e){setCalendar(dateChooser.getValue());
+			public void actionPerformed(ActionEvent e){Calendar chosen=dateChooser.getValue();
+				// A date outside the minimum/maximum range is not accepted; the dialog stays open.
+				if (chosen != null && ((minDate_ != null && chosen.before(minDay(minDate_)))
+						|| (maxDate_ != null && chosen.after(maxDay(maxDate_))))) {
+					return;
+				}
+				setCalendar(chosen);
 				// The value is stored before listeners run, so they can read it with getCalendar.
 				notifyListeners(new ActionEvent(CalendarField.this,e.getID(),e.getActionCommand(),e.getModifiers()));
 				calendarOpen=false;
