@@ -361,7 +361,7 @@ public class ComboBox extends Panel implements SelfMarkingComponent {
 	}
 
 	public void select(int i) {
-		if (items_.size() > i) {
+		if (i >= 0 && items_.size() > i) {
 			textField_.setText( ((String) items_.at(i)) );
 			if (listChoice_ != null) {
 				listChoice_.select(i);
@@ -459,7 +459,9 @@ public class ComboBox extends Panel implements SelfMarkingComponent {
 	public void setEditable(boolean v) {
 		textField_.setEditable(v);
 				
-		getDropDownButton().setEnabled(v);
+		if (getDropDownButton() != null) {
+			getDropDownButton().setEnabled(v);
+		}
 	}
 	
 	public boolean isEditable() {
@@ -483,8 +485,9 @@ public class ComboBox extends Panel implements SelfMarkingComponent {
 	}
 
 	public void setLimit(int l) { 
-		// Only the field width changes; limit_ itself keeps its old value.
+		// The field width changes and limit_ records the new value.
 		if (l != limit_) {
+			limit_ = l;
 			textField_.setColumns((int) l); 
 		}
 	}
@@ -512,7 +515,9 @@ public void markRequired() {
 	// flag changes.
 	if ( listChoice_ != null ){
 		selfMarked_ = true;
+		String text = textField_.getText();
 		setupChoiceGui();
+		textField_.setText(text);
 	} else {
 		selfMarked_ = false;
 	}
@@ -529,7 +534,9 @@ public void markNotRequired() {
 	// Rebuilds the choice GUI like markRequired; without a Choice only the flag changes.
 	if ( listChoice_ != null ){
 		selfMarked_ = true;
+		String text = textField_.getText();
 		setupChoiceGui();
+		textField_.setText(text);
 	} else {
 		selfMarked_ = false;
 	}
