@@ -686,6 +686,8 @@ public class BpsTextArea extends TextArea implements TextListener {
 	 */
 	public Frame getParentFrame() {
 		Container parent = getParent();
+		if(parent == null)
+			return null;
 		if(parent instanceof Frame)
 			return (Frame)parent;
 		else {

@@ -91,6 +91,7 @@ public class DateEdit extends MaskEdit {
             // calendar is non-lenient, so getTime throws IllegalArgumentException for an
             // impossible day, such as day 31 in month 4.
             calendar.set(year, month - 1, day, 0, 0, 1);
+            calendar.set(Calendar.MILLISECOND, 0);
             return calendar.getTime();
         }
     }
@@ -104,6 +105,8 @@ public class DateEdit extends MaskEdit {
      */
     public Frame getParentFrame() {
         Container parent = getParent();
+        if (parent == null)
+            return null;
         if ((parent instanceof Frame))
             return (Frame)parent;
         do {
