@@ -171,7 +171,10 @@ public class Help extends Frame implements Searchable
     );                
 
     // And display help
-    selectContentItem(currentIndex_);
+    if (!contentTopics_.isEmpty())
+    {
+      selectContentItem(currentIndex_);
+    }
     
     pack();          
 	}
@@ -197,10 +200,11 @@ public class Help extends Frame implements Searchable
    */
   public void loadThreadArticles(String t)
   {
+    BufferedReader dIn = null;
     try
     {
       InputStream is = helpable_.getClass().getResourceAsStream(t);
-			BufferedReader dIn = new BufferedReader(new InputStreamReader(is));
+			dIn = new BufferedReader(new InputStreamReader(is));
 
       String s;
 
@@ -272,6 +276,19 @@ public class Help extends Frame implements Searchable
       message.append("load help contents. Please see details.");
       MessageBox.showErrorMessage(this, message.toString(), e);
     }
+    finally
+    {
+      if (dIn != null)
+      {
+        try
+        {
+          dIn.close();
+        }
+        catch (IOException ignored)
+        {
+        }
+      }
+    }
 
     console_.setText("");
   }	
@@ -309,7 +326,10 @@ public class Help extends Frame implements Searchable
 	    }
 	  }
 	  
-	  selectContentItem(idx);
+	  if (idx < contentTopics_.size())
+	  {
+	    selectContentItem(idx);
+	  }
 	}
 	
 	public void selectContentItem(int idx)
@@ -377,7 +397,7 @@ public class Help extends Frame implements Searchable
 				}
 			}
 
-			textArea.setText(displayText.toString());
+			textArea.setText(displayText == null ? "" : displayText.toString());
 
 			is.close();
 	  }

@@ -300,7 +300,10 @@ public class HelpModalDialog extends Dialog implements Searchable
 	    }
 	  }
 	  
-	  selectContentItem(idx);
+	  if (idx < contentTopics_.size())
+	  {
+	    selectContentItem(idx);
+	  }
 	}
 	
 	public void selectContentItem(int idx)
