@@ -171,7 +171,10 @@ public class HelpModalDialog extends Dialog implements Searchable
     );                
 
     // And display help
-    selectContentItem(currentIndex_);
+    if (contentTopics_.size() > 0)
+    {
+      selectContentItem(currentIndex_);
+    }
     
     pack();          
 	}
@@ -194,9 +197,10 @@ public class HelpModalDialog extends Dialog implements Searchable
    */
   public void loadThreadArticles(String t)
   {
+    InputStream is = null;
     try
     {
-    	InputStream is = helpable_.getClass().getResourceAsStream(t);
+    	is = helpable_.getClass().getResourceAsStream(t);
       BufferedReader dIn = new BufferedReader(new InputStreamReader(is));
 
       String s;
@@ -265,6 +269,21 @@ public class HelpModalDialog extends Dialog implements Searchable
       );
       message.append(nl);
       message.append("load help contents. Please see details.");
+      System.err.println(message.toString());
+      e.printStackTrace();
+    }
+    finally
+    {
+      try
+      {
+        if (is != null)
+        {
+          is.close();
+        }
+      }
+      catch (IOException ignored)
+      {
+      }
     }
 
     console_.setText("");
@@ -370,7 +389,7 @@ public class HelpModalDialog extends Dialog implements Searchable
 				}
 			}
 
-			textArea.setText(displayText.toString());
+			textArea.setText(displayText == null ? "" : displayText.toString());
 
 			is.close();
 	  }
