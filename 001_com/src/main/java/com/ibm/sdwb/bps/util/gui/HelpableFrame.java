@@ -44,9 +44,11 @@ class HelpableFrame extends Frame implements Helpable
       }
    public void closeHelp ()
        {
-      help1_.dispose () ;
+      if (help1_ != null)
+         help1_.dispose () ;
       help1_ = null ;
-      help2_.dispose () ;
+      if (help2_ != null)
+         help2_.dispose () ;
       help2_ = null ;
       }
    }
