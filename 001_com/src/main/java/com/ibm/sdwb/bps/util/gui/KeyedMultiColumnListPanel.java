@@ -212,8 +212,8 @@ public class KeyedMultiColumnListPanel extends MultiColumnListPanel {
      * replaces a pair of JCVector object and a data object at the user specified row.
      */
     public synchronized void updateItem(String key, int idx, JCVector newCells, Object newObj) {
-        // The entry stays under the given key even if newCells would produce a different key, so
-        // later lookups by the new row's key can miss it.
+        // The given key names the entry being replaced; the new entry is stored under the key of
+        // newCells so that later lookups by the new row's key find it.
         if (key == null)
             return;
 
@@ -224,7 +224,7 @@ public class KeyedMultiColumnListPanel extends MultiColumnListPanel {
         list_.replaceItem(newCells, idx);
 
         // add the new item information into a hashtable
-        hashtable_.put(key, newObj);
+        hashtable_.put(getKey(newCells), newObj);
     }
 
     /**
