@@ -129,6 +129,11 @@ public class ListWindow
 
 		this.setVisible(false);
 
+		int [ ] currentSelections = list_.getSelectedIndexes();
+		for (int i = 0; i < currentSelections.length; i ++) {
+			list_.deselect(currentSelections [i]);
+		}
+
 		// Relies on show() having set originalSelections_.
 		for (int i = 0; i < originalSelections_.length; i ++) {
 			list_.select(originalSelections_ [i]);
