@@ -97,6 +97,7 @@ public class Listbox extends Panel implements ItemSelectable {
 		this(pcolumns, 100, ptitles);
 		// The array must have one width per column, or IllegalArgumentException is thrown.
 		setColumnWidths(width);
+		totalInitialWidth_ = 0;
 		int len = columnWidth_.length;
 		for (int idx=0; idx<len; idx++)
 			totalInitialWidth_ += columnWidth_[idx];
@@ -157,6 +158,7 @@ public class Listbox extends Panel implements ItemSelectable {
 	public Listbox(int pcolumns, int[] width, String[] ptitles) {
 		this(pcolumns, 100, ptitles);
 		setColumnWidths(width);
+		totalInitialWidth_ = 0;
 		int len = columnWidth_.length;
 		for (int idx=0; idx<len; idx++)
 			totalInitialWidth_ += columnWidth_[idx];
@@ -325,7 +327,7 @@ public class Listbox extends Panel implements ItemSelectable {
 		// getRowHeight() 19 and rowHeight 20, so a 100 pixel canvas gives 5.0, which becomes 4
 		// data rows.
 		visibleRows_ = ((int) (rows + 0.5)) - 1;
-		if (visibleRows_ < 0)
+		if (visibleRows_ < 1)
 			visibleRows_ = 1;
 		
 		// (4) set vertical bar values
@@ -401,7 +403,7 @@ public class Listbox extends Panel implements ItemSelectable {
 			sbVertical_.setEnabled(false);
 		else {
 			sbVertical_.setEnabled(true);
-			sbVertical_.setValues(0, visibleRows_, 0, data_.size());
+			sbVertical_.setValues(sbVertical_.getValue(), visibleRows_, 0, data_.size());
 		}
 		// A repaint happens only when the new row falls inside the visible window.
 		if (data_.size() <= (topRow_ + visibleRows_))
@@ -416,7 +418,7 @@ public class Listbox extends Panel implements ItemSelectable {
 			data_.addElement(values.elementAt(idx));
 		if (data_.size() > visibleRows_) {
 			sbVertical_.setEnabled(true);
-			sbVertical_.setValues(0, visibleRows_, 0, data_.size());
+			sbVertical_.setValues(sbVertical_.getValue(), visibleRows_, 0, data_.size());
 		}
 		canvas_.repaint();
 	}
@@ -487,7 +489,8 @@ public class Listbox extends Panel implements ItemSelectable {
 			}
 			else {
 				sbVertical_.setEnabled(true);
-				sbVertical_.setValues(0, visibleRows_, 0, data_.size());
+				sbVertical_.setValues(sbVertical_.getValue(), visibleRows_, 0, data_.size());
+				setTopRow(sbVertical_.getValue());
 			}
 		}
 	}
@@ -524,7 +527,8 @@ public class Listbox extends Panel implements ItemSelectable {
 		}
 		else {
 			sbVertical_.setEnabled(true);
-			sbVertical_.setValues(0, visibleRows_, 0, data_.size());
+			sbVertical_.setValues(sbVertical_.getValue(), visibleRows_, 0, data_.size());
+			topRow_ = sbVertical_.getValue();
 		}
 		canvas_.repaint();
 		// A single DESELECTED event is sent, and its item is the Vector of all removed rows.
@@ -933,7 +937,7 @@ public class Listbox extends Panel implements ItemSelectable {
 				return;
 			int value = sbHorizontal_.getValue();
 			value += sbHorizontal_.getUnitIncrement();
-			int maxvalue = sbHorizontal_.getMaximum();
+			int maxvalue = sbHorizontal_.getMaximum() - sbHorizontal_.getVisibleAmount();
 			if (value <= maxvalue) {
 				sbHorizontal_.setValue(value);
 				setOffset(value);
@@ -1072,6 +1076,10 @@ public class Listbox extends Panel implements ItemSelectable {
 		// just a dummy to get the columns_ parameter.
 		String[] temp = new String[columns_];
 
+		Vector selectedRows = new Vector();
+		for(i=0; i < selectedIdxs_.size(); i++)
+			selectedRows.addElement(data_.elementAt(((Integer)selectedIdxs_.elementAt(i)).intValue()));
+
 		for(i=0; i < data_.size(); i++){
 			temp = (String[])data_.elementAt(i);
 			map.add(temp[index], temp);
@@ -1079,6 +1087,9 @@ public class Listbox extends Panel implements ItemSelectable {
 
 		// The row count is unchanged, so the scrollbar range stays valid.
 		setData(map);
+
+		for(i=0; i < selectedRows.size(); i++)
+			selectedIdxs_.setElementAt(new Integer(data_.indexOf(selectedRows.elementAt(i))), i);
 
 		// The selection is found again by content because its position may change. With equal
 		// rows, the first match is selected, and if the row keeps its index no new event is sent.
