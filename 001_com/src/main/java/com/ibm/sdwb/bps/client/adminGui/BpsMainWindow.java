@@ -655,7 +655,7 @@ public class BpsMainWindow extends BpsFrame{
          * what was last shown. On screen, paint goes through update to use the buffer.
          */
         public void paint(Graphics gc) {
-            if (gc instanceof PrintGraphics) {
+            if (gc instanceof PrintGraphics && offImage_ != null) {
                 // Printing draws a copy of the off-screen image.
                 gc.drawImage (Toolkit.getDefaultToolkit().createImage(offImage_.getSource()), 0, 0, this);
             } else {

@@ -72,8 +72,8 @@ public class ListboxCanvas extends Canvas
     public void paint(Graphics g)
     {
         // A print context gets a fresh image built from the buffer of the last update, so printing
-        // shows what was last painted on screen.
-        if(g instanceof PrintGraphics)
+        // shows what was last painted on screen; before any paint it is drawn through update.
+        if(g instanceof PrintGraphics && offImage_ != null)
             g.drawImage(Toolkit.getDefaultToolkit().createImage(offImage_.getSource()), 0, 0, this);
         else
             update(g);
@@ -163,6 +163,7 @@ public class ListboxCanvas extends Canvas
 
         offGraphics.setFont(new Font("Helvetica", 0, 12));
         int hotSpotIdx = 0;
+        rowHotSpots_ = null;
         // Data rows start one pixel below the title row and are rowHeight + 1 apart, which leaves
         // a one-pixel gap between rows.
         y = rowHeight + 1;
@@ -255,7 +256,7 @@ public class ListboxCanvas extends Canvas
 		// wherever it lands.
 		if (isCoordinateOnTitle(x, y) || mouseevent.getModifiers() == 8){
             if (parent.getSortDataFlag())
-                parent.sortData(getTitleClickedIndex(x, y));
+                parent.sortData(getTitleClickedIndex(x, 0));
             return;
 		}
 		int row = 0;
@@ -320,6 +321,7 @@ public class ListboxCanvas extends Canvas
             int rowHeight = parent.getRowHeight();
             for(int line = 0; line < 2; line++)
                 g.drawLine(x + line, rowHeight, x + line, getSize().height - 1);
+            g.dispose();
 
         } else
         if(isCoordinateOnTitle(x, y) )
@@ -374,10 +376,10 @@ public class ListboxCanvas extends Canvas
 			if (spotIndex_ != 0) {
 		    int[] columnWidths = parent.getColumnWidths();
 			int start = 0 ;
-			for(int idx=0; idx<spotIndex_ ; idx++) { start += columnWidths[idx] ;}
+			for(int idx=0; idx<spotIndex_ ; idx++) { start += columnWidths[idx] + 6 ;}
 			start -= parent.getOffset() ;
-				   // For example, widths {40, 60}, offset 0 and spotIndex_ 2 give start 100, and
-				   // diff = startPoint_.x - 120.
+				   // For example, widths {40, 60}, offset 0 and spotIndex_ 2 give start 112, and
+				   // diff = startPoint_.x - 132.
 				   if ( x < start)
 					 { diff = (int)(startPoint_.x - (start+10*spotIndex_))  ;}
 					}
@@ -443,6 +445,7 @@ public class ListboxCanvas extends Canvas
             dragPoint_ = new Point(x, y);
             for(int line = 0; line < 2; line++)
                 g.drawLine(x + line, rowHeight, x + line, bottom);
+            g.dispose();
 
 
         }

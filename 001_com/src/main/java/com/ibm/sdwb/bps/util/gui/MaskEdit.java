@@ -263,7 +263,7 @@ public class  MaskEdit extends Canvas implements FocusListener {
  */
   public void paint(Graphics gc) {
     // when printing, draw a copy of the offscreen image
-    if (gc instanceof PrintGraphics)
+    if (gc instanceof PrintGraphics && offImage_ != null)
       gc.drawImage(Toolkit.getDefaultToolkit().createImage(offImage_.getSource()),0,0,this);
     else
       update(gc);
