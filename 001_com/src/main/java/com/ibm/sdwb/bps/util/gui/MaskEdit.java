@@ -400,6 +400,7 @@ public class  MaskEdit extends Canvas implements FocusListener {
 
   public void focusLost(FocusEvent event) {
     hasFocus_ = false;
+    repaint();
   }
 
   public void addActionListener(ActionListener l) {
@@ -423,7 +424,7 @@ public class  MaskEdit extends Canvas implements FocusListener {
       // character. At the end of the field the key only beeps.
       if ((keyCode >= KeyEvent.VK_0 && keyCode <= KeyEvent.VK_9) || 
 		  (keyCode >= KeyEvent.VK_NUMPAD0 && keyCode <= KeyEvent.VK_NUMPAD9)) {
-        if (curpos_ < numOfChars_) {
+        if (curpos_ < numOfChars_ && Character.isDigit(e.getKeyChar())) {
           insertChar(e.getKeyChar());
           repaint();
         }
@@ -453,9 +454,14 @@ public class  MaskEdit extends Canvas implements FocusListener {
         if (selected_)
           deleteSelection();
         else {
-		  // Removes the character at the cursor and pulls the later digits one slot left, skipping
-		  // over special characters.
-		  shiftCharsLeft(curpos_);
+		  // Removes the first non-special character at or after the cursor and pulls the later
+		  // digits one slot left, skipping over special characters.
+		  int pos = curpos_;
+		  while (pos < numOfChars_ && isSpecial(displayString_.charAt(pos)))
+		    pos++;
+		  if (pos < numOfChars_ && displayString_.charAt(pos) != ' ' && numOfDigits_ > 0)
+		    numOfDigits_--;
+		  shiftCharsLeft(pos);
 		  measureCursorPositions();
 		}
         repaint();
@@ -466,6 +472,7 @@ public class  MaskEdit extends Canvas implements FocusListener {
       else
 	    Toolkit.getDefaultToolkit().beep();
 	}
+    super.processKeyEvent(e);
   }
     protected void processMouseEvent(MouseEvent event) {
       int id = event.getID();
@@ -778,6 +785,7 @@ public class  MaskEdit extends Canvas implements FocusListener {
 	// Blanks every digit slot but leaves curpos_ and numOfDigits_ as they were.
 	displayString_ = 
 					  new StringBuffer(mask_.replace('#',' '));
+	measureCursorPositions();
 
 	repaint();
   }
