@@ -122,6 +122,9 @@ public class MessageBox extends Dialog {
 	private ActionButton detailsButton_;
 
 	private int minSize_width = 0;
+
+	// true when the owner frame was created by this box for a null parent
+	private boolean ownsFrame_ = false;
 	
 	private int count = 0;
 
@@ -148,6 +151,7 @@ public class MessageBox extends Dialog {
 	public MessageBox(Frame frame, String title, boolean modal) {
 		// Dialog needs an owner frame, so a null parent gets a new, never-shown Frame.
 		super(frame == null ? new Frame() : frame, title, modal);
+		ownsFrame_ = (frame == null);
 
 		title_ = title;
 
@@ -221,6 +225,9 @@ public class MessageBox extends Dialog {
 				details_ = null;
 				messageLabel_.setLabel("");
 				dispose();
+				if(ownsFrame_) {
+					getOwner().dispose();
+				}
 			} //end windowClosing()
 		});
 	} // end MessageBox
@@ -794,6 +801,9 @@ public class MessageBox extends Dialog {
 			// and the label stops the next show from treating this message as history.
 			MessageBox.this.closeDetails();
 			parent.dispose();
+			if(parent.ownsFrame_) {
+				parent.getOwner().dispose();
+			}
 			MessageBox.this.details_ = null;
 			MessageBox.this.messageLabel_.setLabel("");
 		}
