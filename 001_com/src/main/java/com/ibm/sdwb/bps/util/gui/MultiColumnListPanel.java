@@ -456,12 +456,17 @@ public class MultiColumnListPanel extends Panel implements Helpable, JCActionLis
         // setMultiColumnListbox.
         if(list_ == null) return;
 
-        // sortOrder_ is sized only on the first call. Later calls keep its length and each
-        // column's state.
+        // sortOrder_ is sized on the first call. Later calls keep each existing column's state and
+        // resize it when the number of labels changes.
         if(headerLabels_ != null) {
             if(headerLabels_.size() != 0)
                 headerLabels_.removeAllElements();
             for(int i=0; i<labels.length; i++) headerLabels_.addElement(labels[i]);
+            if(sortOrder_.length != labels.length) {
+                int[] old = sortOrder_;
+                sortOrder_ = new int[labels.length];
+                System.arraycopy(old, 0, sortOrder_, 0, Math.min(old.length, labels.length));
+            }
         } else {
             headerLabels_ = new JCVector(labels);
             // A new int array is all zeros, which is NO_SORT for every column.
