@@ -272,9 +272,9 @@ public class MultiLineLabel extends Canvas {
    */
     public void paint(Graphics gc)
     {
-        // When printing, the last off-screen image is drawn, so update() must have run at least
-        // once.
-        if(gc instanceof PrintGraphics) {
+        // When printing, the last off-screen image is drawn if there is one; otherwise the label
+        // is drawn through update().
+        if(gc instanceof PrintGraphics && offImage_ != null) {
             gc.drawImage(Toolkit.getDefaultToolkit().createImage(offImage_.getSource()), 0, 0, this);
         }
         else
@@ -335,6 +335,7 @@ public class MultiLineLabel extends Canvas {
       // Draw the border if needed
       if(borderType_ == NO_BORDER) {
          gc.drawImage(offImage_, 0, 0, this);
+         offGraphics.dispose();
          return;
       }
 
@@ -348,11 +349,12 @@ public class MultiLineLabel extends Canvas {
       int width = size.width;
       int height = size.height;
 
-      // Etched and embossed borders need two rings. A thickness of 1 is raised to 2 in the field
-      // itself, so getPreferredSize sees 2 from then on.
+      // Etched and embossed borders need two rings. A thickness of 1 is drawn as 2; the stored
+      // field keeps its value.
+      int thickness = borderThickness_;
       if((borderType_ == ETCHEDIN_BORDER || borderType_ == EMBOSSEDOUT_BORDER)
-        && borderThickness_ == 1)
-        borderThickness_++;
+        && thickness == 1)
+        thickness++;
 
       // Interchange the top/bottom colors
       if(borderType_ == LOWERED_BORDER || borderType_ == ETCHEDIN_BORDER) {
@@ -363,11 +365,11 @@ public class MultiLineLabel extends Canvas {
 
       // Each pass draws one ring inset by i: left and top in the top colour, bottom and right in
       // the bottom colour.
-      for(int i = 0; i < borderThickness_; i++) {
+      for(int i = 0; i < thickness; i++) {
 
          // Special case etched in/embossed out
          if((borderType_ == ETCHEDIN_BORDER || borderType_ == EMBOSSEDOUT_BORDER)
-            && i >= borderThickness_/2) {
+            && i >= thickness/2) {
             Color temp = top;
             top = bottom;
             bottom = temp;
@@ -437,10 +439,11 @@ public class MultiLineLabel extends Canvas {
       // Store the un-split text
       try {
           // label_ holds the JavaString conversion, while the lines are split from the raw
-          // argument. If the conversion fails, label_ keeps its previous value.
+          // argument. If the conversion fails, label_ holds the raw argument.
           label_ = JavaString.getJavaString(label);
       }
       catch(IOException ex) {
+          label_ = label;
           ex.printStackTrace();
       }
 
