@@ -315,14 +315,16 @@ public class ScheduleEditor extends JDataDialog implements ActionListener,
     public void actionPerformed(ActionEvent act) {
 	try {
 	    // The finally block restores the owner's cursor even if checkDates throws.
-	    owner_.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+	    if (owner_ != null)
+		owner_.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	    if (act.getSource() == startingDateField_) {
 		okButton_.setEnabled(checkDates());
 	    } else if (act.getSource() == endingDateField_) {
 		okButton_.setEnabled(checkDates());
 	    }
 	} finally {
-	    owner_.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+	    if (owner_ != null)
+		owner_.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
     }
 
@@ -364,7 +366,8 @@ public class ScheduleEditor extends JDataDialog implements ActionListener,
 	case 2:
 		selectBox = SwingGuiFactory.
 		    createJComboBox(ScheduleEntry.DAY_OF_WEEK);
-		selectBox.setSelectedIndex(entry_.getEvery());
+		if (entry_.getEvery() < selectBox.getItemCount())
+		    selectBox.setSelectedIndex(entry_.getEvery());
 		selectBox.setPreferredSize(mode.getPreferredSize());
 		selectBox.setEnabled(true);
 		selectPanel.add(selectBox, BorderLayout.NORTH);
@@ -374,7 +377,8 @@ public class ScheduleEditor extends JDataDialog implements ActionListener,
 	case 3:
 		selectBox = SwingGuiFactory.
 		    createJComboBox(ScheduleEntry.DAY_OF_MONTH);
-		selectBox.setSelectedIndex(entry_.getEvery());
+		if (entry_.getEvery() < selectBox.getItemCount())
+		    selectBox.setSelectedIndex(entry_.getEvery());
 		selectBox.setPreferredSize(mode.getPreferredSize());
 		selectBox.setEnabled(true);
 		selectPanel.add(selectBox, BorderLayout.NORTH);
@@ -384,7 +388,8 @@ public class ScheduleEditor extends JDataDialog implements ActionListener,
 	case 4:
 		selectBox = SwingGuiFactory.
 		    createJComboBox(ScheduleEntry.DAY_OF_WEEK_IN_MONTH);
-		selectBox.setSelectedIndex(entry_.getEvery());
+		if (entry_.getEvery() < selectBox.getItemCount())
+		    selectBox.setSelectedIndex(entry_.getEvery());
 		selectBox.setPreferredSize(mode.getPreferredSize());
 		selectBox.setEnabled(true);
 		selectPanel.add(selectBox, BorderLayout.NORTH);
@@ -479,13 +484,14 @@ public class ScheduleEditor extends JDataDialog implements ActionListener,
 
 	// scheduleMode_ comes from updateGui, and getEvery() reads the controls that are currently
 	// shown, so both match the visible mode.
-	entry_.set(tempScheduleTime,
+	ScheduleEntry tempEntry = new ScheduleEntry();
+	tempEntry.set(tempScheduleTime,
 		   startingDateField_.getCalendar(),
 		   endingDateField_.getCalendar(),
 		   scheduleMode_,
 		   getEvery());
 
-	scheduleTime_ = entry_.getScheduleTime();
+	scheduleTime_ = tempEntry.getScheduleTime();
 
 	// compare the times at one-second resolution
 	long stSeconds = scheduleTime_.getTime().getTime()/1000L;
@@ -524,10 +530,14 @@ public class ScheduleEditor extends JDataDialog implements ActionListener,
 	    if (answer != 0)
 		return;		// !OK answer
 	    // keep the advanced time as the starting date
-	    entry_.setStartingDate(scheduleTime_);
-	    entry_.setChanged(true);
-	    dispose();
+	    tempEntry.setStartingDate(scheduleTime_);
 	}
+	entry_.set(tempScheduleTime,
+		   startingDateField_.getCalendar(),
+		   endingDateField_.getCalendar(),
+		   scheduleMode_,
+		   getEvery());
+	entry_.setStartingDate(tempEntry.getStartingDate());
 	entry_.setChanged(true);
 	dispose();
     }
