@@ -310,6 +310,7 @@ public class ScheduleJPanel extends JPanel
       schedule_.replaceEntry(oldEntry,newEntry, selectedRow);
       fireActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, EDIT_ENTRY));
     }
+    ((DataTableModel)entryTable_.getModel()).setData(schedule_.getEntriesForTable());
     entryTable_.invalidate();
     entryTable_.repaint();
 
