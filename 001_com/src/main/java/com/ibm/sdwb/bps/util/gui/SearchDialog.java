@@ -168,6 +168,7 @@ public class SearchDialog extends Dialog
 
 	protected void startSearch()
 	{
+		if ( searchString_.getText().length() == 0 ) return;
 		// The previous cursor is restored after the search rather than a fixed default.
 		Cursor orig = getCursor();
 		setCursor( new Cursor( Cursor.WAIT_CURSOR ) );
@@ -182,13 +183,20 @@ public class SearchDialog extends Dialog
 			endDialogUp_ = true;
 			}
 			setEnabled( false );
-			MessageBox.showNotificationMessage( (Frame)getParent(), "Sorry, no matches for '" + searchString_.getText() + "' were found." );
+			MessageBox.showNotificationMessage( ownerFrame(), "Sorry, no matches for '" + searchString_.getText() + "' were found." );
 			setEnabled( true );
 			synchronized ( this ) {
 			endDialogUp_ = false;
 			}
 		}
 	}
+	private Frame ownerFrame()
+	{
+		Component c = getParent();
+		while ( c != null && !( c instanceof Frame ) ) c = c.getParent();
+		return (Frame)c;
+	}
+
 	/**
 	 * Centres component over frame. A frame at (100,100) sized 800x600 and a 400x200 dialog give
 	 * (300,300). If the component is larger than the frame, the offsets go negative.
