@@ -88,6 +88,7 @@ public class SearchableCachedScrollPane extends CachedScrollPane implements Sear
 					else // Pattern found, we are on the last content block
 					{
 						// Highlight text
+						if ( newBlock ) setRefreshTextArea( true );
 						highlightFoundPattern( nextPos, text.length() );
 						return true;
 					}
