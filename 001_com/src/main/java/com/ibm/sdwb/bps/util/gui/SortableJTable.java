@@ -160,6 +160,9 @@ public class SortableJTable extends JTable {
 				// Get the column that is sorted
 				JTable table = SortableJTable.this;
 				int index = table.getColumnModel().getColumnIndexAtX(e.getX());
+				if (index == -1) {
+					return;
+				}
 				// Directions are indexed by model column, so the view index is converted in case
 				// columns were reordered.
 				index = table.convertColumnIndexToModel(index);
