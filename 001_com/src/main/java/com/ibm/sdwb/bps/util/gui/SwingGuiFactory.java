@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.util.gui;
 
 import com.ibm.sdwb.bps.Version;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
@@ -14,6 +15,7 @@ import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
@@ -105,7 +107,7 @@ public class SwingGuiFactory extends GuiFactoryBase {
     public static final JMenuItemInfo EXIT_MENU_ITEM = new JMenuItemInfo("Exit", 'x', KeyStroke.getKeyStroke('Q', InputEvent.CTRL_MASK, false));
     public static final JMenuItemInfo EXIT_ELLIPSIS_MENU_ITEM = new JMenuItemInfo("Exit...", 'x', KeyStroke.getKeyStroke('Q', InputEvent.CTRL_MASK, false));
 
-    public static final JMenuItemInfo DELETE_MENU_ITEM = new JMenuItemInfo("Delete", 't', KeyStroke.getKeyStroke('X', InputEvent.CTRL_MASK, false));
+    public static final JMenuItemInfo DELETE_MENU_ITEM = new JMenuItemInfo("Delete", 't', KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0, false));
     public static final JMenuItemInfo CUT_MENU_ITEM = new JMenuItemInfo("Cut", 't', KeyStroke.getKeyStroke('X', InputEvent.CTRL_MASK, false));
     public static final JMenuItemInfo COPY_MENU_ITEM = new JMenuItemInfo("Copy", 'c', KeyStroke.getKeyStroke('C', InputEvent.CTRL_MASK, false));
     public static final JMenuItemInfo PASTE_MENU_ITEM = new JMenuItemInfo("Paste", 'p', KeyStroke.getKeyStroke('V', InputEvent.CTRL_MASK, false));
@@ -504,9 +506,9 @@ public class SwingGuiFactory extends GuiFactoryBase {
         p.add(ok);
         p.add(cancel);
         p.add(help);
-        frame.getContentPane().add(p);
-        // testPanel_ is already in the content pane. Adding it again removes it and appends it
-        // after the button panel, so the button row ends up above the test panels.
+        frame.getContentPane().add(p, BorderLayout.SOUTH);
+        // testPanel_ is already in the content pane. Adding it again removes it and puts it back
+        // in the centre, so the button row stays below the test panels.
         frame.getContentPane().add(testPanel_);
         testFrame_.pack();
         testFrame_.show();
