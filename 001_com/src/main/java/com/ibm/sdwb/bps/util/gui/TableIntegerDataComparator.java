@@ -16,8 +16,8 @@ class TableIntegerDataComparator extends TableDataComparator
 			int i1 = Integer.parseInt((String)(((Vector)o1).elementAt(columnIndex_)));
 			int i2 = Integer.parseInt((String)(((Vector)o2).elementAt(columnIndex_)));
 			
-			// Ascending returns i1 < i2; descending returns its negation.
-			return ascendingOrder_ == (i1 < i2);
+			// Ascending returns i1 < i2; descending returns i1 > i2.
+			return ascendingOrder_ ? (i1 < i2) : (i1 > i2);
 		}
 		catch(NumberFormatException nfe)
 		{
