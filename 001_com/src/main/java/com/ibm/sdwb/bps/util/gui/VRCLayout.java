@@ -161,8 +161,8 @@ public class VRCLayout implements LayoutManager {
 			return;
 		
 			// Compute the usable region and the leftover pixels per cell .. 
-		int width = d.width - ins.left - ins.right + hgap * (cols-1);
-		int height = d.height - ins.top - ins.bottom + vgap * (rows-1);
+		int width = d.width - ins.left - ins.right - hgap * (cols-1);
+		int height = d.height - ins.top - ins.bottom - vgap * (rows-1);
 		int rem_w = width % cols;
 		int rem_h = height % rows;
 		int saveH[] = new int[rows];
