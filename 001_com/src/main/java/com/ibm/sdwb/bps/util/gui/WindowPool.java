@@ -54,7 +54,10 @@ public class WindowPool implements WindowListener {
 	public void windowOpened(WindowEvent e) {}
 
 	public void windowClosed(WindowEvent e) {
-		remove(findKey(e.getWindow()));
+		String key = findKey(e.getWindow());
+		if (key != null) {
+			remove(key);
+		}
 	}
 
 	/**
