@@ -42,19 +42,18 @@ public static void performWork(Runnable w, ThreadGroup optionalThreadGroup) {
     }  // end of performWork
 
 public static void performWork(Runnable w, ThreadGroup optionalThreadGroup, Object notifyMe) {
-    // The manager group is created once, on first use in application context. In applet context
-    // _manager_ stays null and workers use the plain Thread constructor.
-    if (_manager_==null && isPoolContextApplication()) _manager_ = new ThreadPoolManager("ThreadPoolManager");
   Trace.println("THREADPOOL INFORMATION",6,1);
   Trace.println(getPoolInfo(),6,1);
-
-  _requestsServiced_++;
 
   WorkerThread wt;
 
   // Locks the same monitor as ThreadStack's synchronized methods, so a worker pushing itself back
   // cannot come between the isEmpty check and the pop.
   synchronized (_stack_) {
+    // The manager group is created once, on first use in application context. In applet context
+    // _manager_ stays null and workers use the plain Thread constructor.
+    if (_manager_==null && isPoolContextApplication()) _manager_ = new ThreadPoolManager("ThreadPoolManager");
+    _requestsServiced_++;
     if (_stack_.isEmpty()) {
       if (isPoolContextApplication()) {
         wt = new WorkerThread(_manager_, "WorkerThread#"+(++_threadCount_));
