@@ -60,7 +60,9 @@ public void uncaughtException(Thread t, Throwable e) {
       // that thread's own group.
       if (workersThreadGroup!=null) workersThreadGroup.uncaughtException(workersThread, e);
       else {
-        workersThread.getThreadGroup().uncaughtException(workersThread,e);
+        ThreadGroup ownGroup = workersThread.getThreadGroup();
+        if (ownGroup!=null) ownGroup.uncaughtException(workersThread,e);
+        else super.uncaughtException(workersThread,e);
         }
       }
     else  {
