@@ -14,7 +14,7 @@ private Stack stack_ = new Stack();
  * These fields are static, so every ThreadStack shares one maximum and one set of counters. A new
  * instance with a positive max replaces the maximum for all of them.
  */
-static Integer _maxStackSize_ = new Integer(0);
+static volatile Integer _maxStackSize_ = new Integer(0);
 static int _stackEmptyCount_ = 0;
 static int _stackFullCount_ = 0;
 static int _popCount_ = 0;
