@@ -135,6 +135,8 @@ final class CmvclogResetPasswordCommand extends ExecutableCommand
       //
 
       RPC userRulesRPC = transaction_.getRPCByName(USER_RULES_RPC);
+      RemoteCallEventLauncher.fireRemoteCallEventBefore(remoteCallListeners,
+                                                        userRulesRPC);
 
       rc =
         transExec.execRPC(packetReader,
@@ -147,6 +149,8 @@ final class CmvclogResetPasswordCommand extends ExecutableCommand
                             writer,
                             verbose,
                             streamSpec);
+
+      RemoteCallEventLauncher.fireRemoteCallEventAfter(remoteCallListeners, userRulesRPC, rc);
 
       // Unlike the login, the rules RPC must return exactly 0.
       if (rc != 0)
@@ -162,6 +166,8 @@ final class CmvclogResetPasswordCommand extends ExecutableCommand
 
       // Applied only after the rules check has passed, just before the reset RPC is sent.
       resetPwRPC.encryptAsNeeded();
+      RemoteCallEventLauncher.fireRemoteCallEventBefore(remoteCallListeners,
+                                                        resetPwRPC);
 
       rc =
         transExec.execRPC(packetReader,
@@ -174,6 +180,8 @@ final class CmvclogResetPasswordCommand extends ExecutableCommand
                           writer,
                           verbose,
                           streamSpec);
+
+      RemoteCallEventLauncher.fireRemoteCallEventAfter(remoteCallListeners, resetPwRPC, rc);
 
       // -1 marks a completed reset, so callers must not test for 0 here.
       if (rc == 0)
