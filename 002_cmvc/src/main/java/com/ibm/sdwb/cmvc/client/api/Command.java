@@ -272,24 +272,16 @@ public abstract class Command implements Cloneable, NamedData
     return members;
   }
 
-  /** Returns the other parameter sharing a "single" constraint group with param. */
-  CommandParameter findOtherSingleParameter(CommandParameter param)
+  /** Returns the other parameter sharing the "single" constraint's group with param. */
+  CommandParameter findOtherSingleParameter(CommandParameter param, Constraint constraint)
   {
-    Iterator c = param.getConstraints().iterator();
-    while (c.hasNext())
+    Iterator members = getParametersInConstraintGroup(constraint.getGroup()).iterator();
+    while (members.hasNext())
     {
-      Constraint constraint = (Constraint)c.next();
-      if (constraint.getType() == Constraint.SINGLE)
+      CommandParameter other = (CommandParameter)members.next();
+      if (other != param)
       {
-        Iterator members = getParametersInConstraintGroup(constraint.getGroup()).iterator();
-        while (members.hasNext())
-        {
-          CommandParameter other = (CommandParameter)members.next();
-          if (other != param)
-          {
-            return other;
-          }
-        }
+        return other;
       }
     }
     return null;
@@ -381,7 +373,7 @@ public abstract class Command implements Cloneable, NamedData
       case Constraint.REQ_GROUP:
         return withValue == 0;
       default:
-        CommandParameter other = findOtherSingleParameter(param);
+        CommandParameter other = findOtherSingleParameter(param, constraint);
         if (other == null)
         {
           return false;

@@ -119,7 +119,7 @@ public class CommandConstraintException
           appendReqGroupMessage(sb, constraint);
           break;
         case 5:
-          appendSingleMessage(sb, param);
+          appendSingleMessage(sb, param, constraint);
           break;
         case 6:
           appendPOSITIVE_INTMessage(sb, param);
@@ -231,7 +231,8 @@ public class CommandConstraintException
    * Whichever of param and its partner is the object-spec parameter is named first.
    * findOtherSingleParameter must not return null here, or the getName calls below throw.
    */
-  protected void appendSingleMessage(StringBuffer sb, CommandParameter param)
+  protected void appendSingleMessage(StringBuffer sb, CommandParameter param,
+                                     Constraint constraint)
   {
     // build message
     // e.g.
@@ -240,7 +241,7 @@ public class CommandConstraintException
     CommandParameter objectSpecParam = null;
     CommandParameter otherParam = null;
     CommandParameter secondaryParam =
-      command_.findOtherSingleParameter(param);
+      command_.findOtherSingleParameter(param, constraint);
     if (param.isObjectSpec())
     {
       objectSpecParam = param;
