@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public class CommandFactory implements Singleton
 {
-  private static CommandFactory instance_;
+  private static volatile CommandFactory instance_;
   private static NamedDataSource dataSource_;
   private HashCache cache_;
   private static boolean is390Enabled_;
