@@ -213,10 +213,13 @@ class CommandXMLHandler extends XMLSAXHandler {
 
     /**
      * rpcField takes precedence, and a literal is used only when rpcField is absent. A non-numeric
-     * version throws NumberFormatException, not SAXException. The enclosing Message element must
-     * have found a message.
+     * version throws NumberFormatException, not SAXException. Nothing is added when the enclosing
+     * Message element found no message.
      */
     private void buildMessageParameter(Attributes attrs) {
+        if (this.curMessageString_ == null) {
+            return;
+        }
         String rpcFieldName = attrs.getValue(RPC_FIELD_ATTR);
         String pre = attrs.getValue(PRE_ATTR);
         String version = attrs.getValue(VERSION_ATTR);
@@ -264,8 +267,8 @@ class CommandXMLHandler extends XMLSAXHandler {
             }
             this.curMessageString_ = msg;
             String verboseOnly = attrs.getValue(VERBOSE_ONLY_ATTR);
-            // verboseOnly="yes" needs a message to have been found above.
-            if ( verboseOnly != null && verboseOnly.equals("yes")) {
+            // verboseOnly="yes" applies only when a message was found above.
+            if ( verboseOnly != null && verboseOnly.equals("yes") && curMessageString_ != null) {
                 curMessageString_.setVerboseOnly(true);
             }
         } catch (DataSourceException e) {
