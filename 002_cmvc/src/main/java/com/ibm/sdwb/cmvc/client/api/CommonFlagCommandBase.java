@@ -73,13 +73,14 @@ abstract class CommonFlagCommandBase extends ExecutableCommand {
                 // Tokens are skipped up to one ending in a quote, so a quoted name with spaces
                 // counts once. For example, 1 "a b c" 2 counts 3 tracks.
                 if (paramValue.charAt(0) == '\"') {
+                    boolean closed = paramValue.length() > 1 && paramValue.endsWith("\"");
                     previousIndex = paramValue.indexOf('\"',previousIndex);
                     nextIndex = paramValue.indexOf('\"',previousIndex + 1);
                     if (nextIndex > -1) {
                         // Quoted parameter.
                         paramValue = paramValue.substring(previousIndex+1,nextIndex);
                     }
-                    while ( st.hasMoreTokens() ) {
+                    while ( !closed && st.hasMoreTokens() ) {
                         String temp = st.nextToken();
                         if ( temp.endsWith("\"") )
                             break;
