@@ -301,6 +301,11 @@ class ExecutableCommand extends Command
 					//| list of values, creating multiple list
 					//| of pairs using first value: <(N-1)xRPCs>
 					//----------------------------------------
+					if (valueTokens.length < 2)
+					{
+						doIt = false;
+						break;
+					}
 					String secondRpcFieldName = vs.getSecondRpcFieldName();
 					transformForPairFirstIteration(rpcName,
 						rpcFieldName,
@@ -775,7 +780,11 @@ class ExecutableCommand extends Command
 				{
 					//extract ftppwd
 					nodeValue = nodeValue.substring(nodeValue.indexOf("//") + 2);
-					return nodeValue.substring(nodeValue.indexOf(":") + 1,nodeValue.lastIndexOf("@"));
+					int atIndex = nodeValue.lastIndexOf("@");
+					int colonIndex = nodeValue.indexOf(":");
+					if (colonIndex == -1 || colonIndex > atIndex)
+						return null;
+					return nodeValue.substring(colonIndex + 1,atIndex);
 				}
 				else
 					return null;
