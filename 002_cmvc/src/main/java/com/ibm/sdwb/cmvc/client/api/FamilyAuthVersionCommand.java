@@ -82,7 +82,9 @@ final class FamilyAuthVersionCommand extends ExecutableCommand
     catch(FileOverWriteException foe){
         // ignored
     }
-    familyInfo_ = oldFamilyInfo;
+    finally {
+      familyInfo_ = oldFamilyInfo;
+    }
     return cr;
   }
 }
