@@ -157,7 +157,7 @@ final class FileCheckinCommand extends CommonFlagCommandBase {
                                                                    fileValue+
                                                                    ")");
                             }
-                            else if (nodeValue.indexOf("'") != -1) {
+                            else if (nodeValue.indexOf("'") < nodeValue.lastIndexOf("'")) {
                                 // Without "()", ".name" is appended to the text between the first
                                 // and last quote. For example, 'P.Q' with "Parser.j" becomes
                                 // 'P.Q.Parser.j', and the extension is kept.
