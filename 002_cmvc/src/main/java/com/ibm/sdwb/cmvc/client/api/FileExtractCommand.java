@@ -195,7 +195,7 @@ final class FileExtractCommand extends ExecutableCommand {
                                                                    fileValue+
                                                                    ")");
                             }
-                            else if (nodeValue.indexOf("'") != -1) {
+                            else if (nodeValue.indexOf("'") != nodeValue.lastIndexOf("'")) {
                                 // Without "()", ".name" is appended to the text between the first
                                 // and last quote, e.g. 'P.Q' becomes 'P.Q.Parser.j'. The extension
                                 // is not stripped here.
