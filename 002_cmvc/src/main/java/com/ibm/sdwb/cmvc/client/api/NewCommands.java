@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public class NewCommands implements NamedData, Singleton {
 
-	private static NewCommands instance_;
+	private static volatile NewCommands instance_;
 
 	private int lastKnownServerVersion_;
 
@@ -47,10 +47,11 @@ public class NewCommands implements NamedData, Singleton {
 			synchronized (newCommandsClass == null 
 					? (newCommandsClass = loadClass("com.ibm.sdwb.cmvc.client.api.NewCommands")) : newCommandsClass) {
 				if (instance_ == null) {
-					instance_ = new NewCommands();
+					NewCommands newInstance = new NewCommands();
 					// The file is loaded once, and later calls return this object without reading
 					// it again.
-					instance_.fetch(); //throws DataSourceException
+					newInstance.fetch(); //throws DataSourceException
+					instance_ = newInstance;
 				}
 			}
 		}
@@ -62,9 +63,9 @@ public class NewCommands implements NamedData, Singleton {
 	 */
 	public void fetch() throws DataSourceException {
 		// Clearing first means a repeated fetch replaces the table rather than merging into it.
-		// The handler writes into instance_.
+		// The handler writes into this object.
 		initialize();
-		NewCommandsXMLHandler handler = new NewCommandsXMLHandler(instance_);
+		NewCommandsXMLHandler handler = new NewCommandsXMLHandler(this);
 		XMLSAXParser parser = new XMLSAXParser(handler);
 		parser.setFileSuffix(".xml");
 		parser.find("NewCommands"); // throws DataSourceException
