@@ -299,7 +299,7 @@ public class PasswordAuthentication extends Authentication {
 
 		// Only return code -1 replaces the stored password. Any other code leaves the old
 		// encrypted value in place.
-		if (results.getReturnCode() == -1) {
+		if (results != null && results.getReturnCode() == -1) {
 			// store the encrypted password
 			String newPassword = Crypt.encryptPassword(getUserName(), password);
 			// Always uses the user-name-based encryption, even when the object was built with a
