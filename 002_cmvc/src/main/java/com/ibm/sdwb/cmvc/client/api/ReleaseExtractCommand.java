@@ -23,7 +23,7 @@ final class ReleaseExtractCommand
 
     /**
      * Joins the comma/space separated component names into a comma list
-     * (the joined value is not used further).
+     * and stores it back as the parameter's value.
      */
     protected void mapCommandParametersToRPCs() {
         CommandParameter compParam = (CommandParameter) parameters_.get(COMP_FLAG);
@@ -39,6 +39,7 @@ final class ReleaseExtractCommand
                     newValue.append(",");
                 }
             }
+            compParam.setValue(newValue.toString());
         }
         super.mapCommandParametersToRPCs();
     }
