@@ -85,8 +85,8 @@ public class SampleExec {
    * Executes Commands in CMVC server.
    */
   public void go() {
-    // Loops until the user enters exactly "Q", which is case-sensitive. Every failure inside one
-    // pass is printed, and the loop carries on with the next prompt.
+    // Loops until the user enters exactly "Q", which is case-sensitive, or the input ends. Every
+    // failure inside one pass is printed, and the loop carries on with the next prompt.
     while (true) {
       System.out
           .print(PlatformInfo.NEWLINE + PlatformInfo.NEWLINE + "Command Name "
@@ -94,7 +94,10 @@ public class SampleExec {
 
       String name = null;
       try {
-        name = consoleReader_.readLine().trim();
+        String line = consoleReader_.readLine();
+        if (line == null)
+          break;
+        name = line.trim();
         if (name.equals("Q"))
           break;
 
@@ -167,9 +170,10 @@ public class SampleExec {
         // WE ASSUME THAT ANY DATA SOURCE EXCEPTION INDICATES
         // THAT THE COMMAND WAS NOT FOUND
         Throwable emb = e.getDetail();
-        // Prints the most specific cause available: for a SAXException its wrapped exception,
-        // otherwise the detail, otherwise the DataSourceException itself.
-        if (emb instanceof SAXException)// GENERIC XML PROCESSING
+        // Prints the most specific cause available: for a SAXException its wrapped exception when
+        // present, otherwise the detail, otherwise the DataSourceException itself.
+        if (emb instanceof SAXException
+            && ((SAXException) emb).getException() != null)// GENERIC XML PROCESSING
           // ERROR
           ((SAXException) emb).getException().printStackTrace();
         else if (emb == null)
@@ -214,9 +218,14 @@ public class SampleExec {
    */
   private void dealWithDataSourceException(DataSourceException e) {
     System.out.println("DATA SOURCE EXCEPTION:");
-    e.getDetail().printStackTrace();
-    if (e.getDetail() instanceof SAXException)
-        ((SAXException) e.getDetail()).getException().printStackTrace();
+    Throwable detail = e.getDetail();
+    if (detail == null)
+        e.printStackTrace();
+    else
+        detail.printStackTrace();
+    if (detail instanceof SAXException
+        && ((SAXException) detail).getException() != null)
+        ((SAXException) detail).getException().printStackTrace();
 }
 
   /**
