@@ -182,7 +182,8 @@ public class FileIOUtils
          throw new IOException("The path " + pathName + " is outside the local file root.");
       }
 
-      String localFullPath = localDir + pathName;
+      String localFullPath = (localDir != null && localDir.length() > 0 && !localDir.endsWith(File.separator))
+         ? localDir + File.separator + pathName : localDir + pathName;
 
       if (!fileMode.equals("folder")) {
       	if (sccsFile) localFullPath += ".sccs";
@@ -259,14 +260,14 @@ public class FileIOUtils
 	        		
 					fileWriter.write(p.getPayload(), 0, payloadLength);
 				}
+				fileWriter.flush();
+				fos.flush();
 			}
 			catch (IOException e) {
 				if (backup) undoBackup(file);
 				throw e;
 			}
 			finally {
-				fileWriter.flush();
-				fos.flush();
 				fos.close();
 			}
 	    	
