@@ -110,15 +110,16 @@ public class NIPrototype
       defaults.setProperty("CMVC_USER", userName);
       defaults.setProperty("CMVC_FAMILY", family);
       
-      int atIndex = family.indexOf('@');
+      int atIndex = family.lastIndexOf('@');
+      int hostIndex = family.lastIndexOf('@', atIndex - 1) + 1;
       familyInfo_ = new FamilyInfo();
-      familyInfo_.setHostName(family.substring(0, atIndex));
+      familyInfo_.setHostName(family.substring(hostIndex, atIndex));
       int port = Integer.parseInt(family.substring(atIndex+1));
       familyInfo_.setPortNumber(port);
         
       
       // Append the separator to the local path
-      if (defaultLocalPath.charAt(defaultLocalPath.length()-1) != File.separatorChar)
+      if (defaultLocalPath.length() > 0 && defaultLocalPath.charAt(defaultLocalPath.length()-1) != File.separatorChar)
           defaultLocalPath = defaultLocalPath + File.separator;
 
       defaults.setProperty("CMVC_ROOT", defaultLocalPath);
@@ -138,7 +139,10 @@ public class NIPrototype
       do
       {
          System.out.print("\n\nEnter RPC name (or Q to quit) >> ");
-         rpcName = consoleReader_.readLine().trim();
+         String line = consoleReader_.readLine();
+         if (line == null)
+            return "Q";
+         rpcName = line.trim();
       } while (rpcName.length() == 0);
 
       return rpcName;
@@ -272,6 +276,8 @@ public class NIPrototype
       while(!done)
       {
          rpc = buildRPC(theClient, famInfo);
+         if (rpc == null || !(rpc.getAttributes()).isApplicableToClient())
+            continue;
          t.addRPC(rpc);
          done = askForExec();
       }
