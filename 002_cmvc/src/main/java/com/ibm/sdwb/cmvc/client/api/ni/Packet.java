@@ -52,6 +52,7 @@ public class Packet
    public String toString()
    {
       String s = null;
+      if (payload_ == null) return "";
       try {
          s = new String(payload_, ENCODING);
       }
