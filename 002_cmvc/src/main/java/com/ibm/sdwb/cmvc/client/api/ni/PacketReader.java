@@ -5,6 +5,7 @@ import com.ibm.sdwb.cmvc.client.api.CMVCTimeOutException;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.util.Stack;
 
 /**
@@ -118,7 +119,9 @@ public class PacketReader
             }
             catch (InterruptedException e)
             {
-               // do nothing - doesn't need to be handled
+               // keep the interrupt status and stop waiting
+               Thread.currentThread().interrupt();
+               throw new InterruptedIOException("Interrupted while waiting for packet data.");
             }
          }
       }
