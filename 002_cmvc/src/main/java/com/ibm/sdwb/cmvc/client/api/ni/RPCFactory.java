@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public class RPCFactory implements Singleton {
-	private static RPCFactory instance_ = null;
+	private static volatile RPCFactory instance_ = null;
 	private static NamedDataSource dataSource_ = null;
 	/**
 	 * The cache takes dataSource_ as it is when the instance is built. A later setDataSource does
