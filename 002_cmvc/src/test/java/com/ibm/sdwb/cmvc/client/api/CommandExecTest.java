@@ -134,6 +134,12 @@ public class CommandExecTest {
     }
 
     @Test
+    public void coreqOfOneTrackNamedTwiceIsNotReportedDone() throws Exception {
+        createFile("a.c", "x", "100");
+        assertFalse(run("CoreqCreate", null, "-release", "r1", "-defect", "100 100").getReturnCode() == -1);
+    }
+
+    @Test
     public void downloadOutsideTheLocalRootIsRefused() throws Exception {
         Files.write(new File(root.getParentFile(), root.getName() + "-out.c").toPath(), "x".getBytes());
         String path = "../" + root.getName() + "-out.c";
