@@ -167,6 +167,18 @@ public class BuildRunTest
         assertTrue(log, log.contains("compiled rtval1"));
     }
 
+    @Test
+    public void taskVariablesReachTheTasksExecutionOptions()
+    {
+        ActivityData data = new ActivityData("act", "echo");
+        data.getTaskVariables().put(new Variable("HOST", "buildbox", ""));
+        data.getRmsData().setProviderHostName("@HOST@");
+        BuildDocument doc = new BuildDocument();
+        doc.setBuildName("tvdoc");
+        VariableProcessor.replaceBuildDataString(doc, data, data.getTaskVariables());
+        assertEquals("buildbox", data.getRmsData().getProviderHostName());
+    }
+
     /**
      * Starts a build of one AcceptanceTest task and, once the build client's event monitor hears
      * that it waits, gives the tester's verdict; returns the events heard up to the end.
