@@ -179,6 +179,17 @@ public class BuildRunTest
         assertEquals("buildbox", data.getRmsData().getProviderHostName());
     }
 
+    @Test
+    public void aDocumentStillRunningInAnotherInstanceIsFoundByName() throws Exception
+    {
+        RunningBuildDocumentTable table = new RunningBuildDocumentTable();
+        DocumentRunID first = new DocumentRunID("twice", 7, 1);
+        table.addRunningDocument(new BuildDocument(), first);
+        table.addRunningDocument(new BuildDocument(), new DocumentRunID("twice", 7, 2));
+        table.removeRunningDocument(first);
+        assertEquals(7, table.getIDForDocumentName("twice"));
+    }
+
     /**
      * Starts a build of one AcceptanceTest task and, once the build client's event monitor hears
      * that it waits, gives the tester's verdict; returns the events heard up to the end.
