@@ -10,7 +10,9 @@ import com.ibm.sdwb.bps.client.buildEditor.gui.EditorInterface;
 import com.ibm.sdwb.bps.persistence.ArchivedTaskData;
 import com.ibm.sdwb.bps.subsystem.SubsystemName;
 import com.ibm.sdwb.bps.subsystem.ems.Server;
+import com.ibm.sdwb.bps.subsystem.ems.events.BuildHistoryChangeEvent;
 import com.ibm.sdwb.bps.subsystem.ems.events.RuntimeTaskInteractionEvent;
+import com.ibm.sdwb.bps.subsystem.ems.util.BuildHistoryChangeEventListener;
 import com.ibm.sdwb.bps.subsystem.ems.util.EmsEventMonitor;
 import com.ibm.sdwb.bps.subsystem.ems.util.RuntimeTaskInteractionEventListener;
 import com.ibm.sdwb.bps.subsystem.rms.Provider;
@@ -177,6 +179,34 @@ public class BuildRunTest
         doc.setBuildName("tvdoc");
         VariableProcessor.replaceBuildDataString(doc, data, data.getTaskVariables());
         assertEquals("buildbox", data.getRmsData().getProviderHostName());
+    }
+
+    @Test
+    public void aLongLogIsAnnouncedToTheHistoryViewAsNumberedChunks() throws Exception
+    {
+        Vector events = new Vector();
+        BuildHistoryChangeEventListener listener = event -> {
+            if (event.getBuildHistoryKey() == -77)
+                events.addElement(event);
+        };
+        EmsEventMonitor.getInstance().addEventListener(listener, EmsEventMonitor.BUILD_HISTORY_CHANGE);
+        StringBuffer text = new StringBuffer("first\nsecond\n");
+        while (text.length() < StatusHistoryPH.LOG_ENTRY_MAX)
+            text.append('x');
+        BuildDocument doc = new BuildDocument();
+        doc.setBuildName("longdoc");
+        int logKey = StatusHistoryPH.writeLog(doc, 0, "B", 0, 2, 0, text + "\nlast", 0, -77, -1, -1, "act");
+        for (int i = 0; i < 100 && events.size() < 2; i++)
+            Thread.sleep(100);
+        EmsEventMonitor.getInstance().removeEventListener(listener);
+        assertEquals(2, events.size());
+        for (int i = 0; i < 2; i++)
+        {
+            BuildHistoryChangeEvent event = (BuildHistoryChangeEvent) events.elementAt(i);
+            assertEquals(logKey, event.getBuildLogDBKey());
+            assertEquals(i + 1, event.getBlockSequenceNum());
+            assertEquals(i == 0 ? 3 : 1, event.getBlockSize());
+        }
     }
 
     @Test
