@@ -34,11 +34,11 @@ public class ExtractSpecificTrackDataPH {
 				+ "ORDER By Key";
 
 		PreparedStatement buildStatement = Database.createPrepareStatement(sqlString);
-		buildStatement.setInt(1, buildDoc.getBuildId());
-
-		ResultSet buildSet = buildStatement.executeQuery();
+		ResultSet buildSet = null;
 
 		try {
+			buildStatement.setInt(1, buildDoc.getBuildId());
+			buildSet = buildStatement.executeQuery();
 			while (buildSet.next() ) {
 				ExtractSpecificTrackData pestData = new ExtractSpecificTrackData();
 
@@ -81,7 +81,7 @@ public class ExtractSpecificTrackDataPH {
 			}
 
 		} finally {
-			buildSet.close();
+			if ( buildSet != null ) buildSet.close();
 			buildStatement.close();
 		}
 
