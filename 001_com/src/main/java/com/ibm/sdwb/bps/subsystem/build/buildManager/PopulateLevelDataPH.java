@@ -38,11 +38,11 @@ public class PopulateLevelDataPH
 		sql = "SELECT Key, Name, Family, Release, Level, LevelType, LevelOptions, CreateIfBool, RemoveExBool, AddAddBool, SpecTracksBool, SpecTracks, IntTracksBool, RemoveTracksBool, LevelMemberOptions, LibraryOption, RMSInfoKey FROM spadba.ProvPopulateLevel WHERE BuildInfoKey = ? ORDER By Key";
 
 		stmt = Database.createPrepareStatement( sql );
-		stmt.setInt( 1, buildDoc.getBuildId() );
-		res = stmt.executeQuery();
 
 		try
 		{
+			stmt.setInt( 1, buildDoc.getBuildId() );
+			res = stmt.executeQuery();
 			// The setters mark each object changed. The flag is cleared in the second loop, once
 			// the RMS data is attached.
 			while ( res.next() ) // One at a time.
@@ -88,7 +88,7 @@ public class PopulateLevelDataPH
 		}
 		finally 
 		{
-			res.close();
+			if ( res != null ) res.close();
 			stmt.close();
 		}
 
