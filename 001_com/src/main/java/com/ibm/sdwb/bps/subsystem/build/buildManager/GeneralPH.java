@@ -207,7 +207,16 @@ public class GeneralPH
     public static int getNewDatabaseKey(String type) throws SQLException
     {
         boolean iConnected = Database.connectIfIamNotConnected();
-        int key = PersistenceHandler.getNewDatabaseKey(type);
+        int key;
+        try
+        {
+            key = PersistenceHandler.getNewDatabaseKey(type);
+        }
+        catch (SQLException e)
+        {
+            Database.rollbackAndDisconnectIfIConnected(iConnected);
+            throw e;
+        }
         Database.commitAndDisconnectIfIConnected(iConnected);
         return key;
     }
@@ -268,17 +277,23 @@ public class GeneralPH
         Vector keys = new Vector();
 
         Database.connect();
-        String query = "SELECT Type FROM spadba.DatabaseKey";
-        PreparedStatement ps = Database.createPrepareStatement(query);
-        rs = ps.executeQuery();
-        while (rs.next())
+        try
         {
-            String key = rs.getString(1);
-            keys.addElement(key);
+            String query = "SELECT Type FROM spadba.DatabaseKey";
+            PreparedStatement ps = Database.createPrepareStatement(query);
+            rs = ps.executeQuery();
+            while (rs.next())
+            {
+                String key = rs.getString(1);
+                keys.addElement(key);
+            }
+            rs.close();
+            ps.close();
         }
-        rs.close();
-        ps.close();
-        Database.disconnect();
+        finally
+        {
+            Database.disconnect();
+        }
 
         return keys;
     }
