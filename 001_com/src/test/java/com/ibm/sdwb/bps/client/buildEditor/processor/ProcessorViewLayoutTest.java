@@ -84,4 +84,16 @@ public class ProcessorViewLayoutTest
     assertTrue(phase.isReportErrors());
     assertEquals(1, newParent.getPatternList().size());
   }
+
+  @Test
+  public void disconnectingAPhaseConnectedTwiceToAnAndPhaseDropsBothPairs()
+  {
+    Phase source = new Phase();
+    Phase target = new Phase();
+    target.setPatternType(Phase.AND);
+    Phase.connectPhases(source, target, 2, true, 2);
+    Phase.connectPhases(source, target, 2, true, 2);
+    Phase.disconnectPhases(source, target);
+    assertEquals(0, target.getPatternList().size());
+  }
 }
