@@ -22,9 +22,12 @@ import com.ibm.sdwb.bps.persistence.VersionHold;
 import com.ibm.sdwb.bps.subsystem.service390.AparHoldData;
 import com.ibm.sdwb.bps.subsystem.service390.HoldText;
 import com.ibm.sdwb.bps.util.BpsProperty;
+import com.ibm.sdwb.bps.util.gui.TimeEdit;
 
 import COM.objectspace.jgl.Array;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.util.Date;
 import java.util.Enumeration;
@@ -142,5 +145,29 @@ public class AdminSettingsTest
         HoldData hold = (HoldData) read.at(0);
         assertEquals("D", hold.getHoldType().getString());
         assertEquals("Execute utility", hold.getHoldText()[0].getDescription());
+    }
+
+    @Test
+    public void thePollingStartTimeTakesOnlyDigitsAndKeepsItsColonOnDelete()
+    {
+        TypedTimeEdit time = new TypedTimeEdit();
+        time.press(KeyEvent.VK_1, '1', 0);
+        time.press(KeyEvent.VK_2, '@', InputEvent.SHIFT_MASK);
+        time.press(KeyEvent.VK_2, '2', 0);
+        // The cursor now stands on the colon.
+        time.press(KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED, 0);
+        time.press(KeyEvent.VK_3, '3', 0);
+        time.press(KeyEvent.VK_4, '4', 0);
+        assertEquals("1234", time.getText());
+        assertEquals(45240, time.getTime());
+    }
+
+    /** The settings dialogs' start time field, given key presses as AWT hands them on. */
+    private static class TypedTimeEdit extends TimeEdit
+    {
+        void press(int keyCode, char keyChar, int modifiers)
+        {
+            processKeyEvent(new KeyEvent(this, KeyEvent.KEY_PRESSED, 0L, modifiers, keyCode, keyChar));
+        }
     }
 }
