@@ -13,6 +13,7 @@ import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.subsystem.service390.AparHoldData;
 import com.ibm.sdwb.bps.subsystem.service390.HoldText;
+import com.ibm.sdwb.bps.util.Alarm;
 import com.ibm.sdwb.bps.util.Schedulable;
 import com.ibm.sdwb.bps.util.ScheduleEntry;
 import com.ibm.sdwb.bps.util.ScheduleEntryPH;
@@ -241,6 +242,73 @@ public class PersistenceHandlerTest
         entry.tick(Timer.getInstance());
         Thread.sleep(2000);
         assertEquals(1, runs.get());
+    }
+
+    @Test
+    public void monthlyByDayAndCustomEntriesKeepTheirStep() throws Exception
+    {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -1);
+        // every 9 is the 2nd Tuesday: the first run is ahead, on a 2nd Tuesday
+        ScheduleEntry monthly = new ScheduleEntry(Calendar.getInstance(), start, null,
+                                                  ScheduleEntry.MONTHLY_BY_DAY, 9, false);
+        Calendar time = monthly.getScheduleTime();
+        assertTrue(time.after(Calendar.getInstance()));
+        assertEquals(Calendar.TUESDAY, time.get(Calendar.DAY_OF_WEEK));
+        assertEquals(2, time.get(Calendar.DAY_OF_WEEK_IN_MONTH));
+
+        // once run, it moves to the 2nd Tuesday of the next month
+        time.add(Calendar.MONTH, -1);
+        time.set(Calendar.DAY_OF_WEEK_IN_MONTH, 2);
+        time.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
+        int month = time.get(Calendar.MONTH);
+        monthly.adjust();
+        assertEquals((month + 1) % 12, time.get(Calendar.MONTH));
+        assertEquals(Calendar.TUESDAY, time.get(Calendar.DAY_OF_WEEK));
+        assertEquals(2, time.get(Calendar.DAY_OF_WEEK_IN_MONTH));
+
+        // starting on the 28th, the 1st Sunday comes in the month after
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MONTH, 1);
+        later.set(Calendar.DAY_OF_MONTH, 28);
+        assertTrue(new ScheduleEntry(Calendar.getInstance(), later, null,
+                                     ScheduleEntry.MONTHLY_BY_DAY, 0, false)
+                   .getScheduleTime().after(later));
+
+        // 20003 is every 3 months
+        ScheduleEntry custom = new ScheduleEntry(Calendar.getInstance(), start, null,
+                                                 ScheduleEntry.CUSTOM, 20003, false);
+        custom.getScheduleTime().add(Calendar.DAY_OF_MONTH, -2);
+        Calendar expected = (Calendar) custom.getScheduleTime().clone();
+        expected.add(Calendar.MONTH, 3);
+        custom.adjust();
+        assertEquals(expected.getTime(), custom.getScheduleTime().getTime());
+    }
+
+    @Test
+    public void entryDueWhileItsWorkStillRunsSkipsOneRunOnly() throws Exception
+    {
+        final AtomicInteger runs = new AtomicInteger();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.MINUTE, -1);
+        ScheduleEntry entry = new ScheduleEntry(time, start, null, ScheduleEntry.DAILY, 0, false);
+        entry.setDatabaseKey(4711);
+        entry.enable(new Schedulable()
+        {
+            public void doScheduledWork() { runs.incrementAndGet(); }
+            public boolean isExecuting() { return true; }
+            public void logMessage(String msg) { }
+        });
+        // due now, as the timer would tick it
+        entry.disable();
+        entry.getScheduleTime().add(Calendar.DAY_OF_MONTH, -1);
+        entry.tick(Timer.getInstance());
+        assertEquals(0, runs.get());
+        // the next day's alarm is queued
+        assertTrue(entry.getScheduleTime().after(Calendar.getInstance()));
+        assertTrue(Timer.getInstance().removeAlarm(new Alarm(entry)) != null);
     }
 
     @Test
