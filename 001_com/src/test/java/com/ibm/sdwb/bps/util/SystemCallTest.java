@@ -1,8 +1,10 @@
 package com.ibm.sdwb.bps.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -70,5 +72,35 @@ public class SystemCallTest
         system.exec("sleep 60 & sleep 60; echo finished");
         assertTrue(System.currentTimeMillis() - start < 30000);
         assertEquals("", system.getOutput().toString());
+    }
+
+    @Test
+    public void interruptedWaitEndsTheCommand() throws Exception
+    {
+        final SystemCall system = SystemCallFactory.createSystemCall();
+        final File marker = File.createTempFile("late", null);
+        marker.delete();
+        final boolean[] interrupted = new boolean[1];
+        Thread caller = new Thread()
+        {
+            public void run()
+            {
+                try
+                {
+                    system.exec("sleep 2; touch " + marker);
+                }
+                catch (Exception x)
+                {
+                    interrupted[0] = x instanceof InterruptedException;
+                }
+            }
+        };
+        caller.start();
+        Thread.sleep(500);
+        caller.interrupt();
+        caller.join();
+        assertTrue(interrupted[0]);
+        Thread.sleep(3000);
+        assertFalse(marker.exists());
     }
 }
