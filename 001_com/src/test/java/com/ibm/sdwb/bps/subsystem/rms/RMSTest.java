@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.subsystem.rms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -134,6 +135,9 @@ public class RMSTest
         Results results = requester_.queryRequestResults(request.getRequestId());
         assertEquals(-999, results.getReturnCode());
         assertTrue(results.getErrorStream().contains("cannot execute requests of type 'Compile'"));
+        for (int i = 0; i < 50 && rms_.getRequest(request.getRequestId()) != null; i++)
+            Thread.sleep(100);
+        assertNull(rms_.getRequest(request.getRequestId()));
     }
 
     @Test
