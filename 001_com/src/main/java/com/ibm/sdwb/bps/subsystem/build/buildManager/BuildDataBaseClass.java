@@ -155,6 +155,20 @@ public abstract class BuildDataBaseClass
 		return rmsData;
 	} //getRmsData
 
+	/**
+	 * A field copy of this object with its own RMS block, for the subclasses' clone methods,
+	 * which copy their own lists on top of it.
+	 */
+	protected BuildDataBaseClass copyWithOwnRmsData() {
+		try {
+			BuildDataBaseClass copy = (BuildDataBaseClass) super.clone();
+			copy.rmsData = (RMSData) rmsData.clone();
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			throw new RuntimeException(e.toString());
+		}
+	} //copyWithOwnRmsData
+
 	public void setTaskEnvironment(TaskEnvVarData data) {
 		taskEnvironment = data;
 	} //setTaskEnvironment

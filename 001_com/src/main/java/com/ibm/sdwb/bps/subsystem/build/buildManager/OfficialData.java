@@ -373,18 +373,10 @@ public abstract class OfficialData
 
     public Object clone()
     {
-        try
-        {
-            OfficialData copy = (OfficialData) super.clone();
-            copy.backingBuildDataNameList_ = (Vector) backingBuildDataNameList_.clone();
-            copy.sandboxDataNameList_ = (Vector) sandboxDataNameList_.clone();
-            copy.rmsData = (RMSData) rmsData.clone();
-            return copy;
-        }
-        catch (CloneNotSupportedException e)
-        {
-            throw new RuntimeException(e.toString());
-        }
+        OfficialData copy = (OfficialData) copyWithOwnRmsData();
+        copy.backingBuildDataNameList_ = (Vector) backingBuildDataNameList_.clone();
+        copy.sandboxDataNameList_ = (Vector) sandboxDataNameList_.clone();
+        return copy;
     }
 
     /**

@@ -57,19 +57,11 @@ public class PrepareForDistributionData extends BuildDataBaseClass
 	
 	public Object clone()
 	{	
-		try
-		{
-			PrepareForDistributionData copy = ( PrepareForDistributionData )super.clone();
-			copy.infoFiles_ = new Array( infoFiles_ );
-			copy.fileNames_ = new Array( fileNames_ );
-			copy.officialPackageDataNameList_ = ( Vector )officialPackageDataNameList_.clone();
-			copy.rmsData = ( RMSData )rmsData.clone();
-			return ( copy );
-		}
-		catch ( CloneNotSupportedException e )
-		{
-			throw new RuntimeException( e.toString() );
-		}
+		PrepareForDistributionData copy = ( PrepareForDistributionData )copyWithOwnRmsData();
+		copy.infoFiles_ = new Array( infoFiles_ );
+		copy.fileNames_ = new Array( fileNames_ );
+		copy.officialPackageDataNameList_ = ( Vector )officialPackageDataNameList_.clone();
+		return ( copy );
 	}	
 
 	public void updateData( BuildDataBaseClass theData )

@@ -71,10 +71,9 @@ extends BuildDataBaseClass
     ////////////////////////////////////////
     public Object clone() {
         try {
-            PublishData copy = (PublishData) super.clone();
+            PublishData copy = (PublishData) copyWithOwnRmsData();
             copy.fromDir = (BuildDataString) fromDir.clone();
             copy.toDir = (BuildDataString) toDir.clone();
-            copy.rmsData = (RMSData) rmsData.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e.toString());
