@@ -394,6 +394,17 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
    } // end getProvider
 
    /**
+    * The provider registered at inAddr; a RemoteException when there is none.
+    */
+   private RMSProvider getRegisteredProvider(InetAddress inAddr) throws RemoteException
+   {
+      RMSProvider prov = getProvider(inAddr);
+      if(prov == null)
+         throw new RemoteException("The RMSProvider is null.");
+      return prov;
+   } // end getRegisteredProvider
+
+   /**
     * Add a Provider
     *
     * @param providerToRegister The Service Provider to add
@@ -1408,10 +1419,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
     */
    public void updateProviderPlatform(InetAddress addr, String plat) throws RemoteException
    {
-      RMSProvider provider = getProvider(addr);
-      if(provider == null)
-         throw new RemoteException("The RMSProvider is null.");
-      provider.updatePlatform(plat);
+      getRegisteredProvider(addr).updatePlatform(plat);
 
    } // end updateProviderPlatform
 
@@ -1444,10 +1452,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
     */
    public void updateProviderStatus(InetAddress addr, int status) throws RemoteException
    {
-      RMSProvider provider = getProvider(addr);
-      if(provider == null)
-         throw new RemoteException("The RMSProvider is null.");
-      provider.updateProvStatus(status);
+      getRegisteredProvider(addr).updateProvStatus(status);
 
    } // end updateProviderStatus
 
@@ -1479,10 +1484,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
     */
    public void addRequestType(InetAddress addr, String requestType) throws RemoteException
    {
-      RMSProvider provider = getProvider(addr);
-      if(provider == null)
-         throw new RemoteException("The RMSProvider is null.");
-      provider.addRequestType(requestType);
+      getRegisteredProvider(addr).addRequestType(requestType);
 
    } // end addRequestType
 
@@ -1512,10 +1514,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
     */
    public void deleteRequestType(InetAddress addr, String requestType) throws RemoteException
    {
-      RMSProvider provider = getProvider(addr);
-      if(provider == null)
-         throw new RemoteException("The RMSProvider is null.");
-      provider.deleteRequestType(requestType);
+      getRegisteredProvider(addr).deleteRequestType(requestType);
 
    } // end deleteRequestType
 
@@ -2880,11 +2879,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
 
    public String getBaseEnvironment(InetAddress addr) throws RemoteException
    {
-      RMSProvider rmsProv = getProvider(addr);
-      if(rmsProv != null)
-         return rmsProv.getBaseEnvironment();
-      else
-         throw new RemoteException("The RMSProvider is null.");
+      return getRegisteredProvider(addr).getBaseEnvironment();
 
    } // end getBaseEnvironment
 
