@@ -1224,18 +1224,21 @@ public void copysendRequest(DistributionItem distItem)
             {
                RetainSDI.copySentFixId(fixId, aparName, releaseName);
             }
-            catch ( RetainSDIException re )
+            catch ( Exception re )
             {
 
 
                 try
                 {
+                      // Only Retain error 19 is a wait on a hold; any other failure is fatal.
+                      boolean onHold = re instanceof RetainSDIException
+                          && ((RetainSDIException) re).getErrorID().getInt() == 19;
                       distItem.setTransactionPending(new DiTransactionPending(0));
-                      distItem.setState(new DiState(re.getErrorID().getInt() == 19 ? 5 : 3));
+                      distItem.setState(new DiState(onHold ? 5 : 3));
                       distItem.writeToDB();
                       Database.commit();
                       PrepareForDistributionServerApi.lookupInRegistry(phaseUrl_);
-                      if (re.getErrorID().getInt() == 19)
+                      if (onHold)
                       {
                          PrepareForDistributionServerApi.nonFatalExceptionNotification(re);
                       }
@@ -1252,23 +1255,6 @@ public void copysendRequest(DistributionItem distItem)
                    }
 
                   return;
-            }
-            catch ( Exception ree )
-            {
-                try
-                {
-                      distItem.setTransactionPending(new DiTransactionPending(0));
-                      distItem.setState(new DiState(3));
-                      distItem.writeToDB();
-                      Database.commit();
-                      PrepareForDistributionServerApi.lookupInRegistry(phaseUrl_);
-                      PrepareForDistributionServerApi.fatalExceptionNotification(ree);
-                }
-                catch ( Exception e )
-                {
-                      e.printStackTrace();
-                }
-                return;
             }
         }
        // Transaction pending 3 is committed before the RMI call; it drops to 0 only if the server
