@@ -8172,10 +8172,11 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 
   /**
    * Reads the specified PTF and issues the close command on it, so that
-   * the PTF can be 'cancelled' (closed in Retain).
+   * the PTF can be 'cancelled' (closed in Retain). Returns the comments to enter:
+   * BPS_CANCELED_PTF when none are given.
    */
 
-  public static void issueCancelPTF(Tn3270Session session, String ptfNumber, String comments)
+  public static String issueCancelPTF(Tn3270Session session, String ptfNumber, String comments)
                       throws RetainException, InterruptedException{
     synchronized (session) {
 
@@ -8200,6 +8201,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
           throw re;
         }
       }
+      return comnts;
     }//end synchronized
   }
 
@@ -8212,12 +8214,12 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                                            throws RetainException, InterruptedException{
     if(retainNoOp_)return;
 
-    issueCancelPTF(session, ptfNumber,comments);
+    String comnts = issueCancelPTF(session, ptfNumber,comments);
 
     // The AS/400 close uses closing code B, the S/390 close uses D.
     issueClosingCodeForPTF(session, "B", "COMMENTS:");
 
-    enterComments(session, (comments == null || comments.equals("")) ? "BPS_CANCELED_PTF" : comments);
+    enterComments(session, comnts);
 
     issueCompleteVerify(session, "CLOSE IS COMPLETE");
     MainMenu(session);
@@ -8236,11 +8238,11 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
     // The lock is held across the whole cancel; the nested lock in issueCancelPTF is on the same
     // session, so it re-enters rather than blocks.
     synchronized (session) {
-      issueCancelPTF(session, ptfNumber,comments);
+      String comnts = issueCancelPTF(session, ptfNumber,comments);
 
       issueClosingCodeForPTF(session, "D", "COMMENTS:");
 
-      enterComments(session, (comments == null || comments.equals("")) ? "BPS_CANCELED_PTF" : comments);
+      enterComments(session, comnts);
 
       issueCompleteVerify(session, "CLOSE IS COMPLETE");
       MainMenu(session);
