@@ -168,7 +168,6 @@ public class HoldText implements Serializable {
    * @param orig  the HoldText to copy from
   **/
   public synchronized void copy(HoldText orig){
-		String tmp[] = null;
 
     // holdType_ and SMPEStatements_ are not taken from orig. After the copy constructor, holdType_
     // is "", so toString prints the boxed header.
@@ -180,29 +179,27 @@ public class HoldText implements Serializable {
 		aparName_ =	orig.getAparName();
     modName_ = orig.getModName();
     newName_ = orig.getNewName();
-    if( (tmp = orig.getModTypes()) != null ){
-      modTypes_ = new String[tmp.length];
-      System.arraycopy((Object)tmp, 0, (Object)modTypes_,0,tmp.length);
-    } else modTypes_ = null;
-    if( (tmp = orig.getLocNames()) != null ){
-      locNames_ = new String[tmp.length];
-      System.arraycopy((Object)tmp, 0, (Object)locNames_,0,tmp.length);
-    } else locNames_ = null;
-    if( (tmp = orig.getFmids()) != null ){
-      fmids_ = new String[tmp.length];
-      System.arraycopy((Object)tmp, 0, (Object)fmids_,0,tmp.length);
-    } else fmids_ = null;
+    // All four arrays are copied into new arrays.
+    modTypes_ = copyOf(orig.getModTypes());
+    locNames_ = copyOf(orig.getLocNames());
+    fmids_ = copyOf(orig.getFmids());
     oldDistLib_ = orig.getOldDistLib();
     newDistLib_ = orig.getNewDistLib();
-    // All four arrays are copied into new
-    // arrays.
-    if( (tmp = orig.getAliasNames()) != null ){
-      aliasNames_ = new String[tmp.length];
-      System.arraycopy((Object)tmp, 0, (Object)aliasNames_,0,tmp.length);
-    } else aliasNames_ = null;
+    aliasNames_ = copyOf(orig.getAliasNames());
     oldSysLib_ = orig.getOldSysLib();
     newSysLib_ = orig.getNewSysLib();
 	}
+
+  /**
+   * A new array holding the entries of a, or null when a is null.
+  **/
+  private static String[] copyOf(String a[]){
+    if( a == null )
+      return null;
+    String c[] = new String[a.length];
+    System.arraycopy((Object)a, 0, (Object)c,0,a.length);
+    return c;
+  }
 
 
 
