@@ -373,7 +373,7 @@ public class ScheduleEntry implements Serializable, Timed, Cloneable
 
 				// every_ is week * 7 + weekday; the week passed is FIRST to FOURTH or LAST.
 				case MONTHLY_BY_DAY:
-					schedule = addMonthByDay(schedule, (every_/7>3) ? LAST : every_/7 + 1);
+					schedule = addMonthByDay(schedule, weekInMonth());
 					schedule.set(Calendar.DAY_OF_WEEK, (every_ % 7) + 1);
 					break;
 
@@ -423,8 +423,8 @@ public class ScheduleEntry implements Serializable, Timed, Cloneable
 	/**
 	 * Order matters: the old alarm is removed, the time is advanced, and the next alarm is added
 	 * before the work runs. When the previous work is still executing, the time is advanced and the
-	 * next alarm is added, but the work does not run. Passing scheduleTime_ to onSchedule makes the not-after test always true, so only
-	 * the start/end window is checked there.
+	 * next alarm is added, but the work does not run. Passing scheduleTime_ to onSchedule makes the
+	 * not-after test always true, so only the start/end window is checked there.
 	 */
 	public void tick(Timer timer)
 	{
@@ -433,22 +433,17 @@ public class ScheduleEntry implements Serializable, Timed, Cloneable
 
 		//Be sure we are on schedule
 		if (onSchedule(new Date())) {
+			adjust();
+
+			if (onSchedule(scheduleTime_.getTime())) {
+				enable(schedulable_);
+			}
+
 			//Check if previous work is done . . . .
 			if (schedulable_.isExecuting()) {
 				schedulable_.logMessage("A previous scheduled work is executing. the current schedule ("+
 										new Date().toString()+"will be ignored");
-				adjust();
-
-				if (onSchedule(scheduleTime_.getTime())) {
-					enable(schedulable_);
-				}
 			} else {
-				adjust();
-
-				if (onSchedule(scheduleTime_.getTime())) {
-					enable(schedulable_);
-				}
-
 				schedulable_.doScheduledWork();
 			}
 		}
@@ -514,15 +509,14 @@ public class ScheduleEntry implements Serializable, Timed, Cloneable
 				int dow = (every_ % 7) + 1;			// Day Of Week
 				// For example every_ 9 gives dow 3 (Calendar.TUESDAY) and wom 2; every_ 28 or more
 				// gives wom -1.
-				int wom = (every_/7>3) ? -1 : every_/7 + 1;		// Week Of Month( 1..4, -1)
+				int wom = weekInMonth();		// Week Of Month( 1..4, -1)
 
 				// Calendar resolves these two fields against the month already in schedule when
 				// the date is next read.
 				schedule.set(Calendar.DAY_OF_WEEK_IN_MONTH, wom);
 				schedule.set(Calendar.DAY_OF_WEEK, dow);
 				if (now.after(schedule) || startingDate_.after(schedule)) {
-					schedule.add(Calendar.MONTH, 1);
-					schedule.set(Calendar.DAY_OF_WEEK_IN_MONTH, wom);
+					schedule = addMonthByDay(schedule, wom);
 					schedule.set(Calendar.DAY_OF_WEEK, dow);
 				}
 				break;
@@ -574,6 +568,14 @@ public class ScheduleEntry implements Serializable, Timed, Cloneable
 	 * Moves cal one month ahead, then to the same weekday in the given week of that month. Returns
 	 * the same instance it was given.
 	 */
+	/**
+	 * Week in month of a MONTHLY_BY_DAY entry, whose every_ is week * 7 + weekday: FIRST to FOURTH,
+	 * or LAST for every_ 28 and up.
+	 */
+	private int weekInMonth() {
+		return (every_/7>3) ? LAST : every_/7 + 1;
+	}
+
 	private Calendar addMonthByDay(Calendar cal, int week) {
 
 		if ((week != FIRST)  &&
