@@ -156,7 +156,7 @@ public class TransactionExecutor {
                 rpc.encryptAsNeeded();
 
                 // File info is looked up by RPC name, so RPCs with the same name share one entry.
-                FileInfo fileInfo = (FileInfo)fileInfoMap.get(rpc.getName());
+                FileInfo fileInfo = (fileInfoMap == null) ? null : (FileInfo)fileInfoMap.get(rpc.getName());
 
 				// prepend local file root to local pathname
 				HashMap fieldsToServer	=	rpc.getFieldsToServerMap();
@@ -205,17 +205,34 @@ public class TransactionExecutor {
                 return firstFailedRpcIndex;
             }
         } finally {
-            // The 'K' packet is sent before closing, even when an exception left the loop. Closing
-            // runs writer, then reader, then socket.
-            if (packetWriter != null) {
-                packetWriter.writePacket('K');
-                packetWriter.close();
+            // The 'K' packet is sent before closing, even when an exception left the loop.
+            closeConnection(packetWriter, packetReader, socket);
+        }
+    }
+
+    /**
+     * Sends the 'K' packet, then closes writer, reader and socket in that order. Each close runs
+     * even when the step before it throws. Any of the three may be null.
+     */
+    private void closeConnection(PacketWriter writer, PacketReader reader, Socket socket)
+        throws IOException {
+        try {
+            if (writer != null) {
+                try {
+                    writer.writePacket('K');
+                } finally {
+                    writer.close();
+                }
             }
-            if (packetReader != null) {
-                packetReader.close();
-            }
-            if (socket != null) {
-                socket.close();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } finally {
+                if (socket != null) {
+                    socket.close();
+                }
             }
         }
     }
@@ -262,16 +279,7 @@ public class TransactionExecutor {
             int serverVersion = getServerVersion(reader, writer);
             return serverVersion;
         } finally {
-            if (writer != null) {
-                writer.writePacket('K');
-                writer.close();
-            }
-            if (reader != null) {
-                reader.close();
-            }
-            if (socket != null) {
-                socket.close();
-            }
+            closeConnection(writer, reader, socket);
         }
     }
 
@@ -756,8 +764,7 @@ public class TransactionExecutor {
         }
         // Suppression applies only to what is written to os. The returned text keeps every line.
         if (os != null && writeToStream) {
-            text = handleSuppression(text, field, returnCodeResult);
-            os.write(text.getBytes(Packet.ENCODING));
+            os.write(handleSuppression(text, field, returnCodeResult).getBytes(Packet.ENCODING));
         }
         return text;
     }
