@@ -64,6 +64,7 @@ public class ConvertNiToXml {
         // filtered or dropped ones, so a key is the command's position in net.ni whatever
         // rpcToParse_ is.
         commandKey_ = -1;
+        try {
         while ((line=reader.readLine())!=null) {
             line=line.trim();
             // Only lines starting with "tx" begin a command. Field lines of a parsed command are
@@ -99,6 +100,9 @@ public class ConvertNiToXml {
                     }
                 }
             }
+        }
+        } finally {
+            reader.close();
         }
     }
 
@@ -250,6 +254,7 @@ public class ConvertNiToXml {
         File f = new File(baseInDir_+"sizes.h");
         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
         String line = null;
+        try {
         while ((line=reader.readLine())!=null)
         {
             line = line.trim();
@@ -266,6 +271,9 @@ public class ConvertNiToXml {
                     //if we cant get a number, then just skip the line
                 }
             }
+        }
+        } finally {
+            reader.close();
         }
 
    }
