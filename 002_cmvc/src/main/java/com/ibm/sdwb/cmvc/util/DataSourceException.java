@@ -34,8 +34,8 @@ public class DataSourceException extends EmbeddingException {
      * deepest possible <code>Throwable</code> contained within.
      */
     public static Throwable getDeepestThrowable(Throwable t) {
-	// Unwraps one level only: the detail, or a SAXException detail's embedded exception when it
-	// has one. A nested DataSourceException detail is returned unchanged.
+	// Unwraps the detail, or a SAXException detail's embedded exception when it has one,
+	// and keeps unwrapping while the result is itself a DataSourceException.
 	if (!(t instanceof DataSourceException)) {
 	    return t;
 	}
@@ -49,9 +49,9 @@ public class DataSourceException extends EmbeddingException {
 		return emb;
 
 	    }
-	    return saxEmb;
+	    return getDeepestThrowable(saxEmb);
 	}
-	return emb;
+	return getDeepestThrowable(emb);
     }
 
 }
