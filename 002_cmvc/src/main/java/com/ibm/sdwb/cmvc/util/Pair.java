@@ -61,4 +61,12 @@ public class Pair implements Cloneable {
 	return ((otherFirst == null ? first_ == null : otherFirst.equals(first_)) &&
 		(otherSecond == null ? second_ == null : otherSecond.equals(second_)));
     }
+    
+    /**
+     * Consistent with equals: pairs with equal first and second objects have the same hash code.
+     */
+    public int hashCode() {
+	int h = (first_ == null ? 0 : first_.hashCode());
+	return 31 * h + (second_ == null ? 0 : second_.hashCode());
+    }
 }
