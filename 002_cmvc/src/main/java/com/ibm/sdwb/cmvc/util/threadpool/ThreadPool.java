@@ -87,19 +87,19 @@ public class ThreadPool {
 	 */
 	public static void performWork(Runnable w, ThreadGroup optionalThreadGroup, Object notifyMe)
 	{
-		// Instantiate the ThreadPoolManager (a thread group) if not yet done
-		if ( _manager_ == null && isPoolContextApplication() )
-			_manager_ = new ThreadPoolManager("ThreadPoolManager");
-		
-		// record the # of requests made to this ThreadPool
-		_requestsServiced_++;
-		
 		// pop a WorkerThread off the wait-stack
 		WorkerThread wt = null;
 		// Creating or popping a worker happens under the stack's own monitor, the same lock
 		// pushObject and popObject use. So isEmpty and pop see one consistent state, and two
 		// callers never get the same thread.
 		synchronized (_stack_) {
+			// Instantiate the ThreadPoolManager (a thread group) if not yet done
+			if ( _manager_ == null && isPoolContextApplication() )
+				_manager_ = new ThreadPoolManager("ThreadPoolManager");
+			
+			// record the # of requests made to this ThreadPool
+			_requestsServiced_++;
+			
 			if (_stack_.isEmpty())
 			{
 				// if stack is empty, then create a new Worker Thread
