@@ -74,6 +74,9 @@ public synchronized void run() {
           }
         }
       } // end of if (worker_!=null)
+    // A wake-up with no job is spurious. The thread is still on the stack, even a full one, or has
+    // yet to get its first job, so it waits again instead of pushing itself a second time.
+    else continue;
     exceptionCode=1;
     unsetWorker();
     Trace.println("THREADPOOL: WorkerThread: "+getName()+" is going on the stack",6,1);

@@ -14,7 +14,7 @@ public class ThreadStack
 	 * The limit and counters are static, so all ThreadStack instances share them. A constructor
 	 * with max > 0 changes the limit for every stack; max <= 0 leaves it as is.
 	 */
-	static Integer _maxStackSize_ = new Integer(0);
+	static volatile Integer _maxStackSize_ = new Integer(0);
 	static int _stackEmptyCount_ = 0;
 	static int _stackFullCount_ = 0;
 	static int _popCount_ = 0;
@@ -34,8 +34,8 @@ public class ThreadStack
 	 */
 	public synchronized boolean pushObject(WorkerThread o)
 	{
-		// True tells the worker to stop: the stack is at its limit or already holds it. False
-		// means it was pushed and should wait for more work.
+		// True tells the worker to stop: the stack is at its limit. False
+		// means it was pushed, or is already held, and should wait for more work.
 		boolean stackFull = true;
  		if ( stack_.isEmpty() ) _stackEmptyCount_++;
 		if ( stack_.size() < _maxStackSize_.intValue() )
@@ -99,7 +99,7 @@ public class ThreadStack
 		if ( maxSize < ThreadPool.INITIAL_POOL_SIZE ) return;
 		
 		// The Integer is replaced, not changed, so later reads of maxSize see the new limit.
-		synchronized (_maxStackSize_) {
+		synchronized (this) {
 			// this permits the realization of
 			// a new max. pool size either by it getting 
 			// larger or smaller.
@@ -116,7 +116,7 @@ public class ThreadStack
 			swt = (WorkerThread) e.nextElement();
 			// A worker already on the stack is not pushed a second time.
 			if ( swt.equals(wt) )
-				return true;
+				return false;
 		}
 		stack_.push(wt);
 		return false;

@@ -82,6 +82,10 @@ class WorkerThread extends Thread
 					}
 				}
 			}
+			// A wake-up with no job is spurious. The worker is still on the stack, even a full one,
+			// or has yet to get its first job, so it waits again.
+			else
+				continue;
 			
 			// Job fields are cleared before the thread goes back to the pool. pushObject returns
 			// true when the pool is full, which ends the loop and the thread.
