@@ -165,6 +165,16 @@ public class CommandExecTest {
         assertNotNull(extract.getFieldByName("usingName"));
     }
 
+    @Test
+    public void transactionWithNoFilesRunsWithoutAFileMap() throws Exception {
+        Transaction t = new Transaction();
+        t.addRPC(RPCFactory.getInstance().getRPC("LogOut"));
+        TransactionExecutor te = new TransactionExecutor();
+        te.setClientDefaults(session.getClientDefaults());
+        assertEquals(TransactionExecutor.SUCCESS, te.exec(t, family, session.getClientDefaults(), null, new Vector(),
+                null, null, false, TransactionExecutor.NONE_TO_STREAM, null));
+    }
+
     @Test(expected = UnknownRPCException.class)
     public void callTheServerDoesNotKnowIsRejected() throws Exception {
         RPC rpc = RPCFactory.getInstance().getRPC("LogOut");
