@@ -446,7 +446,7 @@ public class ServFamilyPanel
             (ServiceSettingsNotebook) parent_,
             "BPS - Edit Family",
             cmvcFamily,
-            (ServFamilyPanel)this).setVisible(true);
+            this).setVisible(true);
         }
         else
         {

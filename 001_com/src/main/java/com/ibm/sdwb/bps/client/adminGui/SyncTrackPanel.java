@@ -446,7 +446,7 @@ protected void checkAndWrite(Array bpsTrackArray, Array cmvcTrackArray, String c
 			ArrayIterator it = cmvcTrackArray.begin();
 				//For each track in bps, do cmvc exist for this track + release
 			while(it.hasMoreElements() && !foundInCmvc) {
-				cmvcTrackName = (String)it.nextElement().toString();
+				cmvcTrackName = it.nextElement().toString();
 				if( bpsTrackName.equals(cmvcTrackName) ) {
 					//this track is found in both Cmvc and BPS
 					 // set foundInCmvc to end the iterator loop
@@ -501,7 +501,7 @@ protected void checkAndWrite(Array bpsTrackArray, Array cmvcTrackArray, String c
 		
 // check cmvc synched with bps
 		for (int i=0; i <cmvcTrackArray.size(); i++){
-			cmvcTrackName = (String)cmvcTrackArray.at(i).toString();
+			cmvcTrackName = cmvcTrackArray.at(i).toString();
 			String cmvcMode;
 			try{
 				cmvcMode = 		

@@ -311,7 +311,7 @@ public class SysFamilyPanel
 		cells.addElement (item.getCmvcFamilyAuthID()); 
 		cells.addElement (item.getPath());
 		
-		((JCMultiColumnList) (list_)).addItem(cells);
+		list_.addItem(cells);
 		
 		// The key is the row's cells rendered as one string, so two families with identical cell
 		// values share a key and the later one replaces the earlier.
