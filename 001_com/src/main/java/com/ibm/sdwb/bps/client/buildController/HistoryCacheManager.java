@@ -255,7 +255,7 @@ public class HistoryCacheManager extends CacheManager implements BuildHistoryCha
 	 */
 	public String getMoreContent(boolean down, int pos) {
 		if (down) {
-			return getContent(pos + ((int) (cacheSize_ * 3 / 2)));
+			return getContent(pos + (cacheSize_ * 3 / 2));
 		} else {
 			int cacheSize = cacheSize_;
 			return getContent((pos - cacheSize / 2) + 100);
