@@ -152,7 +152,7 @@ public class BuildDocumentEditor extends JInternalFrame implements
         buildId_ = bldId;
         try {
             //This is the instantiation for the BuildDocumentEditor from the client side.
-            buildDocumentInterface_ = (BuildDocumentInterface) (ServerAccess
+            buildDocumentInterface_ = (ServerAccess
                     .getBuildManagerInterface()).retrieveBuildDocument(
                     (BuildDocumentEditorInterface) this, buildId_,
                     desktop_.getClientKey(),
@@ -303,7 +303,7 @@ public class BuildDocumentEditor extends JInternalFrame implements
 
 //		Build Variables Panel
 		buildVariablesPanel_ = new BuildVariablesPanel (this);
-		aPanel = (BuildVariablesPanel) buildVariablesPanel_;
+		aPanel = buildVariablesPanel_;
 		buildVariablesPanel_.setupGui();
 		tabPanelsHashtable_.put("BuildVariables", aPanel);
 		tabbedPaned_.addTab(
@@ -313,7 +313,7 @@ public class BuildDocumentEditor extends JInternalFrame implements
 
 //		Common SP Tab Panel
 		commonSPTabPanel_ = new CommonSPTabPanel (this);
-		aPanel = (CommonSPTabPanel) commonSPTabPanel_;
+		aPanel = commonSPTabPanel_;
 		commonSPTabPanel_.setupGui();
 		tabPanelsHashtable_.put("CommonServiceProviders", aPanel);
 		tabbedPaned_.addTab(
@@ -1476,7 +1476,7 @@ public class BuildDocumentEditor extends JInternalFrame implements
 		Enumeration platformElements = platforms.elements ();
 		while (platformElements.hasMoreElements()) {
 			String platform = (String) platformElements.nextElement();
-			CommonSPData commonSPData = (CommonSPData) (oldCommonSPTabPanelCommonSPMap.get (platform));
+			CommonSPData commonSPData = oldCommonSPTabPanelCommonSPMap.get (platform);
 			if (commonSPData != null) {
                 // copy existing data
 				newCommonSPTabPanelCommonSPMap.add(platform, commonSPData);

@@ -192,7 +192,7 @@ public class BuildHistoryModel implements JCTreeTableModel, TreeModel
     public Object getChild(Object parent, int index) {
         // Goes through getChildren, so asking for a Compound node's children can trigger a server
         // call.
-        return ((Vector) getChildren(parent)).elementAt(index);
+        return getChildren(parent).elementAt(index);
     }
 
     /** getChildCount */

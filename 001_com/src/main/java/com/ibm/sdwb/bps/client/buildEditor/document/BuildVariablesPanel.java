@@ -108,7 +108,7 @@ public class BuildVariablesPanel extends VariablesPanel
             // The following must happen first, since renaming the
             // variable may have side-effects on it's("name")
             // placement in the table.
-            String var_name = (String)tableModel_.getName(selectedRow);
+            String var_name = tableModel_.getName(selectedRow);
             Variable prev_var = buildVariables_.remove(var_name);
             // Each helper below gets its own elements() call, because an Enumeration can be walked
             // only once.
@@ -145,7 +145,7 @@ public class BuildVariablesPanel extends VariablesPanel
         if (selectedRow >= 0) {
             // Deleting a build variable also deletes every task variable with the same name, after
             // a confirmation.
-            String var_name = (String)tableModel_.getName(selectedRow);
+            String var_name = tableModel_.getName(selectedRow);
 	    Vector task_data_list = getBuildDocumentEditor().getTaskDataList();
 	    if (isDefinedAtTaskLevel(var_name, task_data_list.elements())) {
 		String message = "At least one task variable overrides the " +

@@ -412,7 +412,7 @@ public class SelectBuildDocumentDialog extends JDialog implements ActionListener
     {
       // Moves by one visible page of rows, e.g. a 160-pixel viewport with 16-pixel rows jumps 10
       // rows. The result is clamped to the last row; page up clamps to the first.
-      int newRow = this.bdListTable_.getSelectedRow() + (int)(this.bdListTable_.getVisibleRect().height/this.bdListTable_.getRowHeight());
+      int newRow = this.bdListTable_.getSelectedRow() + this.bdListTable_.getVisibleRect().height/this.bdListTable_.getRowHeight();
       if( newRow >= this.bdListTable_.getRowCount() )
       {
         newRow = this.bdListTable_.getRowCount() - 1;
@@ -422,7 +422,7 @@ public class SelectBuildDocumentDialog extends JDialog implements ActionListener
     }
     else if( keyCode == KeyEvent.VK_PAGE_UP && this.bdListTable_.getRowCount() > 0 )
     {
-      int newRow = this.bdListTable_.getSelectedRow() - (int)(this.bdListTable_.getVisibleRect().height/this.bdListTable_.getRowHeight());
+      int newRow = this.bdListTable_.getSelectedRow() - this.bdListTable_.getVisibleRect().height/this.bdListTable_.getRowHeight();
       if( newRow < 0 )
       {
         newRow = 0;
