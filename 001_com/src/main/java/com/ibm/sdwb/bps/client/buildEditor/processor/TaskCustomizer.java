@@ -674,8 +674,8 @@ public class TaskCustomizer extends MasonFrame implements ActionListener, Custom
     Vector inConnectors = icon_.getInConnectors();
     for(int j=0; j<inConnectors.size(); j++) {
       Connector connector = (Connector) inConnectors.elementAt(j);
-      PhaseIcon sourceIcon = (PhaseIcon) connector.getSource();
-      Phase source = (Phase) sourceIcon.getPhase();
+      PhaseIcon sourceIcon = connector.getSource();
+      Phase source = sourceIcon.getPhase();
       SourceTypePair newstp = new SourceTypePair(source,
                                                  2);
       pattern.addSourceTypePair(newstp);
@@ -706,8 +706,8 @@ public class TaskCustomizer extends MasonFrame implements ActionListener, Custom
     for(int j=0; j<inConnectors.size(); j++) {
       PhaseEventPattern pattern = new PhaseEventPattern();
       Connector connector = (Connector) inConnectors.elementAt(j);
-      PhaseIcon sourceIcon = (PhaseIcon) connector.getSource();
-      Phase source = (Phase) sourceIcon.getPhase();
+      PhaseIcon sourceIcon = connector.getSource();
+      Phase source = sourceIcon.getPhase();
       SourceTypePair newstp =
         new SourceTypePair(source, 2);
       pattern.addSourceTypePair(newstp);
@@ -965,17 +965,17 @@ public class TaskCustomizer extends MasonFrame implements ActionListener, Custom
 
       // get the connectors and all necessary source information
       Connector connector = (Connector) inConnectors.elementAt(i);
-      PhaseIcon sourceIcon = (PhaseIcon) connector.getSource();
-      Phase sourcePhase = (Phase) sourceIcon.getPhase();
+      PhaseIcon sourceIcon = connector.getSource();
+      Phase sourcePhase = sourceIcon.getPhase();
       Vector childTasks = sourcePhase.getChildTasksList();
       // Each source phase must have at least one child task; the first one supplies the type used
       // to build the combo box.
       Task sourceTask = (Task) childTasks.elementAt(0);
       String sourceTaskType = sourceTask.getType();
 
-      BuildView bv = (BuildView) icon_.getContext();
+      BuildView bv = icon_.getContext();
       BuildFrame bf = (BuildFrame) bv.getContext();
-      BuildPalette palette = (BuildPalette) bf.getBuildPalette();
+      BuildPalette palette = bf.getBuildPalette();
 
       // this source is the starting source; stop here
       if(sourcePhase.equals(bp)) {
@@ -1218,8 +1218,8 @@ return 0;
 
         pattern.setTypeToSend(4);
         Connector connector = (Connector) inConnectors.elementAt(i);
-        PhaseIcon sourceIcon = (PhaseIcon) connector.getSource();
-        Phase p = (Phase) sourceIcon.getPhase();
+        PhaseIcon sourceIcon = connector.getSource();
+        Phase p = sourceIcon.getPhase();
         SourceTypePair stp = new SourceTypePair(p, t);
         pattern.addSourceTypePair(stp);
       }
