@@ -34,7 +34,7 @@ public class ProcessorVersioningDialog extends VersioningDialog
       super (ownerFrame, ownerFrame.getBuildProcessor().getName());
 
       BuildFrame           buildFrame = 
-         (BuildFrame) ownerFrame.getBuildProcessorFrame();
+         ownerFrame.getBuildProcessorFrame();
       if (buildFrame != null)
       {
          BuildView            buildView = buildFrame.getBuildView();
