@@ -259,8 +259,7 @@ public class ChoicePanel extends GroupBox {
 			}
 		}
 		
-		BPSAuthority bpsAuthority = new BPSAuthority(highestAuthority.getInt());
-		return bpsAuthority;
+		return new BPSAuthority(highestAuthority.getInt());
 	}
   
     

@@ -105,8 +105,7 @@ public class LoginData implements Serializable, Cloneable
                     .append(dbPortNo_).append("]\n").append("DbName[")
                     .append(dbName_).append("]\n").append("BPSAuthority[")
                     .append(bpsAuthority_).append("]\n");
-        String returnval = stringbuffer.toString();
-        return returnval;
+        return stringbuffer.toString();
     }
 
     /**
@@ -123,8 +122,7 @@ public class LoginData implements Serializable, Cloneable
         // Each call asks BpsUserManager for the user's data; the groups are not cached in this
         // object. The lookup uses only the user ID, not the family or database fields.
         BpsUserData userdata = BpsUserManager.getBpsUserData(userID_);
-        Array array = userdata.getGroups();
-        return array;
+        return userdata.getGroups();
     }
 
     /**
