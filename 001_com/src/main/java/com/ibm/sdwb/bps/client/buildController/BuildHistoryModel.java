@@ -142,8 +142,7 @@ public class BuildHistoryModel implements JCTreeTableModel, TreeModel {
 			if( phData.getChildren().size() == 0 )
 				phData.setChildren( retrieveChildTaskHistory( phData ));
 
-			Vector children = phData.getChildren();
-            return children;
+			return phData.getChildren();
         }
         else
 			return new Vector( 0 );
