@@ -171,8 +171,7 @@ public class BuildHistoryModel implements JCTreeTableModel, TreeModel
                 phData.setChildren(retData);
             }
 
-            Vector children = phData.getChildren();
-            return children;
+            return phData.getChildren();
         }
 
         // return an empty vector until we have valid children
