@@ -46,13 +46,11 @@ public class RCLayout implements LayoutManager {
   public Dimension preferredLayoutSize(Container parent) {
     // Preferred and minimum size are both the parent's current size, so this layout never asks the
     // parent to grow or shrink.
-    Dimension d = parent.getSize();
-    return d;
+    return parent.getSize();
   }
 
   public Dimension minimumLayoutSize(Container parent) {
-    Dimension d = parent.getSize();
-    return d;
+    return parent.getSize();
   }
 
   /**
