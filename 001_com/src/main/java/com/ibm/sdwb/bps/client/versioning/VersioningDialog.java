@@ -422,13 +422,13 @@ public abstract class VersioningDialog extends JDataDialog
         
         // Plural suffix for the message and title. One selected name gives "version", while zero
         // or two selected names give "versions".
-        String he2DeleteIt = ((versionNames.length == 1) ? "" : "s"); 
+        String pluralSuffix = ((versionNames.length == 1) ? "" : "s"); 
 		String message = "Are you sure you want to delete the selected version" + 
-							he2DeleteIt + "?";
+							pluralSuffix + "?";
 		// Sets the cursor to wait cursor (hourglass)
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		boolean answer = JOptionPane.showConfirmDialog(this,
-              message, "Delete Version" + he2DeleteIt + "?", 
+              message, "Delete Version" + pluralSuffix + "?", 
               JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
 		// Sets the cursor to be the default cursor
 		setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
