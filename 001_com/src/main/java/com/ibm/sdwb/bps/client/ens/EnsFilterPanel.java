@@ -61,7 +61,7 @@ public void setupGui()
 	fieldNameC_ = fields_.length > 10 ? new ComboBox("Field names", 30, parentFrame_, false) : new ComboBox();
 	// populate the field name box
 	for (int i = 0; i < fields_.length; i++) {
-		FieldDescr desc = (FieldDescr)fields_[i];
+		FieldDescr desc = fields_[i];
 		fieldNameC_.add(desc.getDisplayName());
 	}
 	// With no fields, a placeholder keeps the box non-empty so index 0 can be selected.
@@ -121,7 +121,7 @@ public void refreshGui()
 		for (int i = 0; i < fields_.length; i++) {
 			// A field matches data_ only when both vocab name and getter are equal; the first
 			// match wins, and with no match the box stays on index 0.
-			if (fieldInfoMatchesDescr(data_, (FieldDescr)fields_[i])) {
+			if (fieldInfoMatchesDescr(data_, fields_[i])) {
 				fieldNameC_.select(i);
 				break;
 			}
@@ -243,7 +243,7 @@ private void fieldChoiceChanged()
 
 private void predefValueChanged()
 {
-	FieldDescr desc = (FieldDescr)fields_[fieldNameC_.getSelectedIndex()];
+	FieldDescr desc = fields_[fieldNameC_.getSelectedIndex()];
 	String selected = predefC_.getSelectedItem();
 	if ( (fields_.length > 0) && desc.getArbitraryValuesOk() &&
 	     (selected.equals(OTHER) || selected.equals(NONE)) ) {
@@ -284,7 +284,7 @@ public boolean okay()
 	else {
 		NamedValue[] values = desc.getValues();
 		data_.setValue( ((values == null) || (values.length == 0)) ? new NamedValue() :
-			(NamedValue)values[predefC_.getSelectedIndex()]);
+			values[predefC_.getSelectedIndex()]);
 	}
 
 	data_.setPassByFile(false);
