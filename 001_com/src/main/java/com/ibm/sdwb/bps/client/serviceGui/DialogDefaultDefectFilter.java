@@ -555,7 +555,7 @@ public class DialogDefaultDefectFilter
       StringTokenizer st = new StringTokenizer(txt, " ");
       while (st.hasMoreTokens())
       {
-         set.add((String) st.nextToken());
+         set.add(st.nextToken());
       }
 
       return set;

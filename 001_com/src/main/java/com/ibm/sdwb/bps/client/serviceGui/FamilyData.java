@@ -184,7 +184,7 @@ public class FamilyData implements Cloneable, Serializable
 
    public void setDefectNamingConvention(DefectNamingConvention convention)
    {
-	  defectNamingConvention_ = (DefectNamingConvention) convention;
+	  defectNamingConvention_ = convention;
    }
    
    public void setDefectAnswerToAparClosingMap(OrderedMap map)
@@ -194,17 +194,17 @@ public class FamilyData implements Cloneable, Serializable
 
    public void setState(CmvcFamilyState state)
    {
-	  state_ = (CmvcFamilyState) state;
+	  state_ = state;
    }
 
    public void setType(CmvcFamilyType type)
    {
-	  type_ = (CmvcFamilyType) type;
+	  type_ = type;
    }
 
    public void setAuthenticationType(AuthenticationType authType)
    {
-	  authType_ = (AuthenticationType) authType;
+	  authType_ = authType;
    }
 
    public void setPath(String path)

@@ -191,7 +191,7 @@ public class SaRetainReleasePanel
             // A new Frame is used as owner when the panel has no parent frame.
             MessageBox.showErrorMessage((parentFrame_
                 == null) ?
-                new Frame() : (Frame) parentFrame_,
+                new Frame() : parentFrame_,
                 "Error",
                 "Action Failed. Please see details.",
                 oe);

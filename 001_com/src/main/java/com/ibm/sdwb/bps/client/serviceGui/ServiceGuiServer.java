@@ -1796,7 +1796,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
                                                   NotBoundException,
                                                   RemoteException
   {																			
-    Object obj = (Object) _savedItems_.get(itemKey);
+    Object obj = _savedItems_.get(itemKey);
 
     _savedItems_.remove(itemKey);
 
@@ -6674,7 +6674,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		Array applRelsArray = new Array();
 		StringTokenizer st = new StringTokenizer(applRels);
 		while (st.hasMoreElements()){
-		    relName = (String)st.nextToken();
+		    relName = st.nextToken();
 		    // Each applicable release token must be at least 3 characters, or substring throws.
 		    relName = relName.substring(0,3);
 		    applRelsArray.add(relName);
