@@ -658,8 +658,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
   {
     // This checks the parent panel's command type, not currentTask_, so the two can differ.
     int command = ((AparPanel) parentPanel_).getCurrentCommandType();
-    boolean allowRemember = (command == 301) || (command == 308);
-    return allowRemember;
+    return (command == 301) || (command == 308);
   }
 
   public void setLibRelRefreshRequest(boolean v)

@@ -1270,7 +1270,6 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
    * The same help topic is returned whichever tab is showing.
    */
   public String getCurrentHelpTopic(){
-  String helpTopic = "APARs Submitter Panel";
-  return helpTopic;
+  return "APARs Submitter Panel";
   } 
 }

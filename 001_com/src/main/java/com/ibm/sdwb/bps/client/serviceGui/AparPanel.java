@@ -1076,8 +1076,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
 
    // Return a string which will be used in help topic search
    public String getCurrentHelpTopic() {
-     String helpTopic = "APARs Panel";
-     return helpTopic;
+     return "APARs Panel";
    }
 
    public void setActionMenuEnabled(boolean v) {

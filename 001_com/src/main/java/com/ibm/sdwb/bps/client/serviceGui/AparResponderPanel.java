@@ -2233,10 +2233,9 @@ public class AparResponderPanel extends DyncChildPanel {
 
     protected String[] getYApplicableRetRels() {
         // Returns null while the list has not been created yet.
-        String[] rels = applicableRels_ == null
+        return applicableRels_ == null
                               ? null
                               : applicableRels_.getSelectedYesObjectsAsStrings();
-        return rels;
     }
 
     private void setApplicableRelsEnabled(boolean v) {

@@ -574,8 +574,7 @@ public class CallMgmtDetailPanel extends DetailTabPanel
 
     public String getCurrentHelpTopic()
     {
-        String helpTopic = "Call Details Panel";
-        return helpTopic;
+        return "Call Details Panel";
     }
 
 

@@ -1412,8 +1412,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
       }
    }
    protected String getCurrentHelpTopic() {
-      String helpTopic="Introduction for Call Management Functions";
-      return helpTopic;
+      return "Introduction for Call Management Functions";
    }
    public void setActionMenuEnabled(boolean v) {
       actionMenu_.setEnabled(v);

@@ -1169,9 +1169,7 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
     }
     
     public String getCurrentHelpTopic(){
-    	String helpTopic = "Defects Panel";
-    
-    	return helpTopic;
+    	return "Defects Panel";
     }
     
     public void setActionMenuEnabled(boolean v){

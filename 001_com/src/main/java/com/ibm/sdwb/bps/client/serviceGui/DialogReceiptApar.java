@@ -141,8 +141,7 @@ public class DialogReceiptApar extends DialogDate
     
     public String getMultiLabelMessage()
     {
-      String message = "\n Clicking on OK receipts the APAR \n and sets current Target Date. \n Clicking CANCEL aborts the entire \n receipt process\n";
-      return message;	
+      return "\n Clicking on OK receipts the APAR \n and sets current Target Date. \n Clicking CANCEL aborts the entire \n receipt process\n";
     }
 
 }

@@ -595,26 +595,22 @@ public abstract class MainPanel extends Panel implements Runnable
 
   protected  Menu setupSearchMenu()
   {
-    Menu searchMenu = new Menu("Search");
-    return searchMenu;
+    return new Menu("Search");
   }
 
   protected  Menu setupTaskMenu()
   {
-    Menu menu = new Menu("Task");
-    return menu;
+    return new Menu("Task");
   }
 
   protected  Menu setupActionMenu()
   {
-    Menu menu = new Menu("Action");
-    return menu;
+    return new Menu("Action");
   }
 
   protected  Menu setupFilterMenu()
   {
-    Menu menu = new Menu("Filter");
-    return menu;
+    return new Menu("Filter");
   }
 
   /**

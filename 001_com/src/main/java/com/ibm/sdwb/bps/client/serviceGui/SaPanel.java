@@ -627,8 +627,6 @@ public class SaPanel extends MainPanel implements JCTabManagerListener, ActionLi
     }
 
     public String getCurrentHelpTopic() {
-        String helpTopic = "Families Panel";
-
-        return helpTopic;
+        return "Families Panel";
     }
 }

@@ -105,8 +105,7 @@ public class SaPartHoldListPanel extends AdminPartHoldListPanelUI {
 		// shown in an error dialog.
 		if (rr_ == null) return (Array)null;
 		try{
-			Array ar = ServiceAdminManager.getAllPartsForCmvcRelease(rr_.getFamilyName(), rr_.getCmvcRelName());
-			return ar;
+			return ServiceAdminManager.getAllPartsForCmvcRelease(rr_.getFamilyName(), rr_.getCmvcRelName());
 		}catch(Exception ex){
 			MessageBox.showErrorMessage((Frame)parent_, "Exception is caught", ex);
 			return (Array)null;

@@ -131,9 +131,7 @@ public class SaPullApars extends PW implements PullDateWarnings {
         }
 
         boolean informServiceOfPullAparsAction() {
-            boolean okFlag = false;
-
-            return okFlag;
+            return false;
         }
 
         /**

@@ -2404,9 +2404,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 
         RetainSDI.initialize();
 
-        CallData call = RetainSDI.viewDispatchedCall(bpsUser);
-
-        return call;
+        return RetainSDI.viewDispatchedCall(bpsUser);
 
   }
 
@@ -2427,9 +2425,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 
            RetainSDI.initialize();
 
-          CallData returnCall = RetainSDI.viewCall_Pmr(bpsUser, callView);
-
-          return returnCall;
+          return RetainSDI.viewCall_Pmr(bpsUser, callView);
 
       } catch (Exception e)
       { throw new RetainSDIException(e.getMessage()); }
@@ -2451,9 +2447,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 
         RetainSDI.initialize();
 
-        CallView[] calls = RetainSDI.listCalls(bpsUser, queues);
-
-        return calls;
+        return RetainSDI.listCalls(bpsUser, queues);
 
   }
 
@@ -2627,9 +2621,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
             InvalidAPARException
   {
     RetainSDI.initialize();
-    AparView[] aparViews= RetainSDI.searchApar(text,lib);
-
-    return aparViews;
+    return RetainSDI.searchApar(text,lib);
 
   }
 
@@ -2670,10 +2662,9 @@ public class ServiceGuiServer extends UnicastRemoteObject
         BpsUser bpsUser = new BpsUser(bpsUserData);
 
       RetainSDI.initialize();
-      PsarData psarData = RetainSDI.getPsarData(bpsUser,
+      return RetainSDI.getPsarData(bpsUser,
                                                 pmrView,
                                                 callIndicator);
-      return psarData;
   }
 
  /***************************************************************************************************
@@ -3094,8 +3085,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			Apar aparObj = new Apar(aparName);
 			Defect defectObj =
 				new Defect(aparObj.getDefectName(), aparObj.getFamilyName());
-			DefectData defectData = defectObj.toDefectData();
-			return defectData;
+			return defectObj.toDefectData();
 		} catch (SQLException se) {
 			throw new DatabaseException(se);
 		}
@@ -3736,8 +3726,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 					returnText = new StringBuffer("ERROR: Closing Information Was Invalid");
 					returnText.append("\n");
 					returnText.append(errorText.toString());
-					String returnMsg = returnText.toString();
-					return returnMsg;
+					return returnText.toString();
 				}
 				else
 				{
@@ -5918,9 +5907,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 	public Array getAllUsers() throws SQLException, RemoteException {
 		try {	
 			// get users list
-			Array users = BpsUser.getAllUsers();
-
-			return users;
+			return BpsUser.getAllUsers();
 		} catch (SQLException sqle) {
 			throw new DatabaseException(sqle);	
 		}
