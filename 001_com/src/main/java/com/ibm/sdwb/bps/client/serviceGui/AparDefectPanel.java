@@ -313,7 +313,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
       // APAR's retain release and component; otherwise the family's
       // "in service" library releases are listed.
       //
-      if (currentTask_ == 301 || currentTask_ == 308)
+      if (currentTask_ == TaskCommand.CREATE || currentTask_ == TaskCommand.CREATE_NEW_DEFECT)
       {
 
         if (aparData_ == null)
@@ -523,14 +523,14 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
     StringBuffer errMsg = new StringBuffer("");
     // Leaving every defect field empty counts as valid, except for task 308. An empty buffer means
     // no errors, and only tasks 301 and 308 are checked.
-    if (isDataEmpty() && (taskType != 308))
+    if (isDataEmpty() && (taskType != TaskCommand.CREATE_NEW_DEFECT))
     {
       return errMsg;
     }
     switch (taskType)
     {
-      case 301:
-      case 308:
+      case TaskCommand.CREATE:
+      case TaskCommand.CREATE_NEW_DEFECT:
         errMsg.append(isDataValid_CREATE());
         break;
 
@@ -635,7 +635,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
        componentComboBox_.setEnabled(false);
        originatorComboBox_.setEnabled(false);
        // For task 308 the required markings stay in place even with no family selected.
-       if(currentTask_ != 308)
+       if(currentTask_ != TaskCommand.CREATE_NEW_DEFECT)
          markRequiredFields(false);
      }
      else
@@ -658,7 +658,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
   {
     // This checks the parent panel's command type, not currentTask_, so the two can differ.
     int command = ((AparPanel) parentPanel_).getCurrentCommandType();
-    return (command == 301) || (command == 308);
+    return (command == TaskCommand.CREATE) || (command == TaskCommand.CREATE_NEW_DEFECT);
   }
 
   public void setLibRelRefreshRequest(boolean v)
@@ -677,10 +677,10 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
     // refresh is requested. Changes between other tasks do not request one.
     if (currentTask_ != task)
     {
-      if (currentTask_ == 301
-        || task == 301
-        || currentTask_ == 308
-        || task == 308)
+      if (currentTask_ == TaskCommand.CREATE
+        || task == TaskCommand.CREATE
+        || currentTask_ == TaskCommand.CREATE_NEW_DEFECT
+        || task == TaskCommand.CREATE_NEW_DEFECT)
       {
         setLibRelRefreshRequest(true);
       }
@@ -697,7 +697,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
   {
     // Only task 301 refreshes here. The new retain names are stored on the APAR first, because the
     // release lookup reads them from there.
-    if (currentTask_ != 301)
+    if (currentTask_ != TaskCommand.CREATE)
       return;
     aparData_.setRetainRelName(relName);
     aparData_.setRetainCompName(compName);
@@ -719,7 +719,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
      {
        // For task 308 all four fields are required whether or not a family is chosen. For other
        // tasks they are required only when a family is selected.
-       if(currentTask_ == 308)
+       if(currentTask_ == TaskCommand.CREATE_NEW_DEFECT)
        {
          AwtGuiFactory.markRequired(releaseComboBox_);
          AwtGuiFactory.markRequired(releaseComboBox_);

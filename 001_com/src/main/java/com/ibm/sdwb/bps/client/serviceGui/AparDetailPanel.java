@@ -678,7 +678,7 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
     {
 
       // These two command types return null before the cache is even checked.
-      if( currentCommandType_ == 301 
+      if( currentCommandType_ == TaskCommand.CREATE 
           || currentCommandType_ == 315 ) 
         return null;
       // The cached APAR is returned unless a refresh was requested.
@@ -1195,7 +1195,7 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
 
     switch (taskType)
     {
-      case 301:
+      case TaskCommand.CREATE:
         errMsg.append(summaryPanel_.isDataValid( taskType ));
         errMsg.append(submitterPanel_.isDataValid( taskType ));
         errMsg.append(s2updatePanel_.isDataValid( taskType ));
@@ -1208,13 +1208,13 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
         errMsg.append(s2updatePanel_.isDataValid( taskType ));
         errMsg.append(flagsetPanel_.isDataValid( taskType ));
         break;
-      case 303:
+      case TaskCommand.S2UPDATE:
         errMsg.append(s2updatePanel_.isDataValid( taskType ));
         break;
-      case 308:
+      case TaskCommand.CREATE_NEW_DEFECT:
         errMsg.append(defectPanel_.isDataValid( taskType ));
         break;
-      case 322:
+      case TaskCommand.FLAGSET:
         errMsg.append(flagsetPanel_.isDataValid( taskType ));
     }
     return errMsg;

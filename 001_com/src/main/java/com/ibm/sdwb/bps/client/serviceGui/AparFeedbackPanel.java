@@ -117,7 +117,7 @@ public class AparFeedbackPanel extends JCTabManager implements MarkRequiredInter
 		}
 				
 		// 321: create-feedback command, show the "New" page
-		if(currentCommand_ == 321)
+		if(currentCommand_ == TaskCommand.FEEDBACK)
 			setCurrentTab(0);
 		else
 			if(maxTabNumber_ > 0)
@@ -201,7 +201,7 @@ public class AparFeedbackPanel extends JCTabManager implements MarkRequiredInter
 		currentCommand_ = task;
 		
 		// 321: create-feedback command
-		if(currentCommand_ == 321)
+		if(currentCommand_ == TaskCommand.FEEDBACK)
 			setEditable(true);
 		else
 		{

@@ -285,7 +285,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 
 		// shadow
 		if (aparData_.getState().equals(AparState.getString(4))
-				|| currentCommandType_ == 305) {
+				|| currentCommandType_ == TaskCommand.CLOSE) {
 				shadowSpecAttn_ = false;
 		} else
 			shadowSpecAttn_ = true;
@@ -383,7 +383,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 
 
                             // The end code is editable only for command 326.
-                            if ( currentCommandType_ == 326) {
+                            if ( currentCommandType_ == TaskCommand.END_CERTIFY) {
                                    setEndCodeEnabled(true);
                             } else
                                    setEndCodeEnabled(false);
@@ -432,7 +432,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 		setEditMode(value);
 
 		// Command 326 only edits the certify end code, so all other enabling is skipped.
-		if (currentCommandType_ == 326 && value) {
+		if (currentCommandType_ == TaskCommand.END_CERTIFY && value) {
 			setEndCodeEnabled(true);
 			setDataCollectRequest(value);
 			return;
@@ -453,7 +453,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 			// Only the first matching branch runs. Command 305 locks all of them. If no group-1
 			// flag is stored, all are open. Otherwise only the control already set stays editable,
 			// and AE and ZE still require severityPass_.
-			if (value && (currentCommandType_ == 305)) {
+			if (value && (currentCommandType_ == TaskCommand.CLOSE)) {
 			setAllRadioEnabled(false);
 		} else if (!isAparChecked(1) && value) {
 			setAllRadioEnabled(true);
@@ -630,7 +630,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 		}
 
 		// certify end code
-		if (currentCommandType_ == 326) {
+		if (currentCommandType_ == TaskCommand.END_CERTIFY) {
 			// Keeps the two-letter code only. An end code added from data in displayData is cut
 			// the same way.
 			aparData_.setCertEndCode(endCodeComboBox_.getSelectedItem().substring(0,2));
@@ -999,7 +999,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 					errMsg.append(" - ZE cannot be set for the current severity ="+severity+"\n");
 				}
 			}
-		} else if (cmd == 322) {
+		} else if (cmd == TaskCommand.FLAGSET) {
 			// hiper validation
 			if (hiperCheckbox_.getState() && hiperCheckbox_.isEnabled()) {
 				listItems = hiperSymptomsList_.getSelectedItems();
@@ -1094,7 +1094,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 	 */
 	public void markRequiredFields(boolean v) {
 		// Required marking applies only to command 326.
-		if (currentCommandType_ != 326)
+		if (currentCommandType_ != TaskCommand.END_CERTIFY)
 			return;
 
 		if (v)
@@ -1107,7 +1107,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 	 * Commands 301 and 315 count as create tasks.
 	 */
 	private boolean isCreateTask() {
-		if (currentCommandType_ == 301)
+		if (currentCommandType_ == TaskCommand.CREATE)
 			return true;
 		else if (currentCommandType_ == 315)
 			return true;

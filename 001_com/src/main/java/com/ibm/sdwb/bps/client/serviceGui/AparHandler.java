@@ -78,88 +78,88 @@ public void doTask( int taskType )
 	//Data validation is done in performSubmit(int).
 	switch (taskType)
 	{
-		case 299:
+		case TaskCommand.VIEW:
 			doTaskView();
 			break;
-		case 300:
+		case TaskCommand.UPDATE:
 			prepareTaskUpdate();
 			break;
-		case 301:
+		case TaskCommand.CREATE:
 			prepareTaskCreate();
 			break;
-		case 302:
+		case TaskCommand.ASSIGN:
 			doTaskAssignOwner();
 			break;
-		case 303:
+		case TaskCommand.S2UPDATE:
 			prepareTaskS2update();
 			break;
-		case 304:
+		case TaskCommand.SYSROUTE:
 			doTaskSysroute();
 			break;
-		case 305:
+		case TaskCommand.CLOSE:
 			prepareTaskCloseApar();
 			break;
-		case 306:
+		case TaskCommand.REVIEW:
 			prepareTaskReview();
 			break;
-		case 307:
+		case TaskCommand.REOPEN:
 			doTaskReopen();
 			break;
-		case 308:
+		case TaskCommand.CREATE_NEW_DEFECT:
 			prepareTaskCreateDefect();
 			break;
-		case 309:
+		case TaskCommand.ATTACH_DEFECT:
 			doTaskAttachDefect();
 			break;
-		case 310:
+		case TaskCommand.DETACH_DEFECT:
 			doTaskDetachDefect();
 			break;
-		case 311:
+		case TaskCommand.REOPEN_DEFECT:
 			doTaskReopenDefect();
 			break;
-		case 312:
+		case TaskCommand.VIEW_UPDATE_PMR:
 			doTaskViewUpdatePmrText();
 			break;
-		case 313:
+		case TaskCommand.ATTACH_PMR_TO_APAR_IP:
 			doTaskAttachPmrToAparIp();
 			break;
-		case 314:
+		case TaskCommand.CHANGE_ORIGINATING_PMR:
 			doTaskOriginatePmr();
 			break;
-		case 316:
+		case TaskCommand.RECEIPT:
 			doTaskReceiptApar();
 			break;
-		case 317:
+		case TaskCommand.CHANGE_APAR_OWNER_IN_BPS:
 			doTaskChangeOwner();
 			break;
-		case 318:
+		case TaskCommand.REROUTE:
 			doTaskRerouteApar();
 			break;
-		case 319:
+		case TaskCommand.FIXTEST:
 			prepareTaskFixTest();
 			break;		
-		case 320:
+		case TaskCommand.REACTIVATE:
 			doTaskReactivate();
 			break;
-		case 321:
+		case TaskCommand.FEEDBACK:
 			prepareTaskFeedback();
 			break;
-		case 322:
+		case TaskCommand.FLAGSET:
 			prepareTaskSetFlagset();
 			break;
-		case 323:
+		case TaskCommand.UPDATE_CLOSING_TEXT:
 			prepareTaskUpdateClosingText();
 			break;
-		case 324:
+		case TaskCommand.MODIFY_NOTIFY_EMAIL:
 			doTaskModifyNotifier();
 			break;
-		case 325 : // certify start
+		case TaskCommand.START_CERTIFY : // certify start
 			prepareTaskAparCertify(1);
 			break;
-		case 326 : // certify end
+		case TaskCommand.END_CERTIFY : // certify end
 			prepareTaskAparCertify(2);
 			break;
-		case 327:
+		case TaskCommand.PULL_SPECIFIED_APARS:
 		    doTaskPullSpecificApar();
 		    break;
 		case 328:
@@ -179,7 +179,7 @@ public void performReject( int taskType )
 {
 	switch (taskType)
 	{
-		case 306: // review
+		case TaskCommand.REVIEW: // review
 			doTaskRejectReview();
 			break;	  
 		default:
@@ -214,37 +214,37 @@ public void performSubmit( int taskType )
 
 	switch( taskType ) 
 	{
-	case 300:
+	case TaskCommand.UPDATE:
 		doTaskUpdate();
 		break;
-	case 301:
+	case TaskCommand.CREATE:
 		performCreateApar();
 		break;
-	case 303:
+	case TaskCommand.S2UPDATE:
 		doTaskS2update();
 		break;
-	case 323:
+	case TaskCommand.UPDATE_CLOSING_TEXT:
 		doTaskUpdateClosingText();
 		break;
-	case 305:
+	case TaskCommand.CLOSE:
 		performCloseApar();
 		break;
-	case 306:
+	case TaskCommand.REVIEW:
 		doReviewTask();
 		break;	  
-	case 308:
+	case TaskCommand.CREATE_NEW_DEFECT:
 		doTaskCreateDefect();
 		break;
-	case 319:
+	case TaskCommand.FIXTEST:
 		doTaskFixTest();
 		break;   
-	case 321:
+	case TaskCommand.FEEDBACK:
 		doTaskFeedback();
 		break;
-	case 322:
+	case TaskCommand.FLAGSET:
 		doTaskSetFlagset();
 		break;
-	case 326 :
+	case TaskCommand.END_CERTIFY :
 		doTaskAparCertificate();
 		break;
 	case 315: // create APAR from defect
@@ -253,7 +253,7 @@ public void performSubmit( int taskType )
 	}
 	//If remain in the same action state, refresh.
 	if ( !guiPanel_.isActionMenuEnabled()
-		&& taskType != 301
+		&& taskType != TaskCommand.CREATE
 		&& taskType != 315) 
 		refreshSelectedItem();
 }
@@ -268,8 +268,8 @@ public boolean isDataValid( int taskType )
 	StringBuffer errMsg = new StringBuffer();
 	switch( taskType )
 	{
-		case 305:
-		case 323:
+		case TaskCommand.CLOSE:
+		case TaskCommand.UPDATE_CLOSING_TEXT:
 			if ( guiPanel_ == null ) 
 				return val;
 			if ( detailPanel_ == null ) 
@@ -589,7 +589,7 @@ public void prepareTaskCreate( CallData cData )
 {
 	guiPanel_.getDetailPanel().setAllTabsEnabled( true );
 
-	disableTabs( 301 );
+	disableTabs( TaskCommand.CREATE );
 	AparData data = new AparData();
 	// Data from a call prefills the PMR, country, branch and customer fields. The PMR fields are
 	// then made read-only in the summary.
@@ -688,7 +688,7 @@ public void prepareTaskCreate()
 		detailPanel_ = guiPanel_.getDetailPanel();
 	guiPanel_.getDetailPanel().setAllTabsEnabled( true );
 
-	disableTabs( 301 );
+	disableTabs( TaskCommand.CREATE );
 	AparData data = new AparData();
 	
 	if ( data == null )
@@ -1120,7 +1120,7 @@ public void prepareTaskCloseApar()
 		if( data.getState().equals( AparState.getString( 4 ) ) ) {
 			errMsgBuffer_.append( "This APAR is already closed. " );
 		}
-		else if( guiPanel_.getCurrentCommandType() == 305
+		else if( guiPanel_.getCurrentCommandType() == TaskCommand.CLOSE
 			&& !data.getTransactionPending().isEmpty() ) {
 				errMsgBuffer_.append( "This APAR has pending transactions " );
 				errMsgBuffer_.append( getTransPendingDetails(data) );
@@ -1146,7 +1146,7 @@ public void prepareTaskCloseApar()
 				return;
 		}
 
-		if( guiPanel_.getCurrentCommandType() == 305 ) {
+		if( guiPanel_.getCurrentCommandType() == TaskCommand.CLOSE ) {
 			if( data.getTransactionPending().size() != 0 ) {
 				StringBuffer tranString = new StringBuffer();
 				tranString.append( "( " );
@@ -1236,14 +1236,14 @@ public void prepareTaskCloseApar()
 			if( detailPanel_.getCurrentTab() == 2 )
 			{
 				guiPanel_.setActionMenuEnabled( true );
-				if( guiPanel_.getCurrentCommandType() == 305 ) 
+				if( guiPanel_.getCurrentCommandType() == TaskCommand.CLOSE ) 
 				{
 					MessageBox.showMessage( guiPanel_.getServiceGuiFrame(), "Close APAR", 1, 12,
 								  "Please enter all required data for all tabs and then select\n" +
 								  "'Action --> Submit' for this transaction to be processed.\n" +
 								  "This action must be done or entered data will be lost!" );
 				}
-				else if( guiPanel_.getCurrentCommandType() == 306 )
+				else if( guiPanel_.getCurrentCommandType() == TaskCommand.REVIEW )
 				{
 					MessageBox.showMessage( guiPanel_.getServiceGuiFrame(), "Review APAR", 1, 12,
 								  "Please enter all required data for all tabs and then select\n" +
@@ -1283,14 +1283,14 @@ public void prepareTaskCloseApar()
 			if( detailPanel_.getCurrentTab() == 2 )
 			{
 				guiPanel_.setActionMenuEnabled( true );
-				if( guiPanel_.getCurrentCommandType() == 305 )
+				if( guiPanel_.getCurrentCommandType() == TaskCommand.CLOSE )
 				{
 					MessageBox.showMessage( guiPanel_.getServiceGuiFrame(), "Close APAR", 1, 12,
 								"Please enter all required data for all tabs and then select\n" +
 								"'Action --> Submit' for this transaction to be processed.\n" +
 								"This action must be done or entered data will be lost!" );
 				}
-				else if( guiPanel_.getCurrentCommandType() == 306 )
+				else if( guiPanel_.getCurrentCommandType() == TaskCommand.REVIEW )
 				{
 					MessageBox.showMessage( guiPanel_.getServiceGuiFrame(), "Review APAR", 1, 12,
 								  "Please enter all required data for all tabs and then select\n" +
@@ -1316,7 +1316,7 @@ public void performCloseApar()
 	// The review task (306) comes through here as well, via doReviewTask. It replaces the
 	// responder data with the review form of it, and the closing type is then read from the data
 	// actually sent.
-	if ( guiPanel_.getCurrentCommandType() == 306 )
+	if ( guiPanel_.getCurrentCommandType() == TaskCommand.REVIEW )
 		newData = detailPanel_.getResponderPanel().updateDataForReview();
 	String closingType = newData.getClosingType();
 	if ( detailPanel_.getHoldPanel().isEnabled() )
@@ -1447,7 +1447,7 @@ public void doTaskAttachDefect()
 		return;
 	}
 
-	new DialogDefectSelect( guiPanel_.getServiceGuiFrame(), "Select Defect", true, 309 ).setVisible( true );
+	new DialogDefectSelect( guiPanel_.getServiceGuiFrame(), "Select Defect", true, TaskCommand.ATTACH_DEFECT ).setVisible( true );
 }
 
 public void doAttachDefectToApar( String defectName, String familyName )
@@ -2407,7 +2407,7 @@ private void disableTabs( int task )
 	//Decide whether the tab is enabled.
 	switch ( task )
 	{
-		case 301: // create APAR
+		case TaskCommand.CREATE: // create APAR
 		case 315: // create APAR from defect
 			detailPanel_.setTabEnabled( 2, false ); 
 			detailPanel_.setTabEnabled( 5, false );
@@ -2429,8 +2429,8 @@ private boolean enableHoldPanelsForClosingApar( AparData aparData )
 	// and 323.
 	if ( guiPanel_ == null || aparData == null )
 		return false;
-	if ( guiPanel_.getCurrentCommandType() != 305
-		 && guiPanel_.getCurrentCommandType() != 323 ) 
+	if ( guiPanel_.getCurrentCommandType() != TaskCommand.CLOSE
+		 && guiPanel_.getCurrentCommandType() != TaskCommand.UPDATE_CLOSING_TEXT ) 
 		return false;
 	
 	String retCompName = aparData.getRetainCompName();

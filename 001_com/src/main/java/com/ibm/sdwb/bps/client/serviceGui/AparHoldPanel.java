@@ -552,8 +552,8 @@ public class AparHoldPanel extends ActionMultiColumnListAdapter
         // enables it.
         currentCommandTask_ = cmd;
         // only commands 305 and 323 keep the panel editable
-        if (currentCommandTask_ != 305 &&
-            currentCommandTask_ != 323)
+        if (currentCommandTask_ != TaskCommand.CLOSE &&
+            currentCommandTask_ != TaskCommand.UPDATE_CLOSING_TEXT)
         {
             this.setEditable(false);
         }

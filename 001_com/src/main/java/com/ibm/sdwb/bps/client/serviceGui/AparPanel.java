@@ -277,7 +277,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
             // Command type 301, or the skip flag, opens Details without checking the selection.
             // tabManagerChangeEnd clears the flag after the tab is shown.
             if (((currentCommandType_ != -1) &&
-                 (currentCommandType_ == 301) ) ||
+                 (currentCommandType_ == TaskCommand.CREATE) ) ||
                 skipSelection_){
                 GeneralUtil.println(this, "skip the selection");
                 setTabEnabled(DETAIL_INDEX, true);
@@ -322,7 +322,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
                       // With no command, or command type 299, every detail tab is opened
                       // read-only. Other commands keep their own tab and edit state.
                       if ((currentCommandType_ == -1) ||
-                          (currentCommandType_ == 299)) {
+                          (currentCommandType_ == TaskCommand.VIEW)) {
                           detailPanel_.setAllTabsEnabled(true);
                           detailPanel_.setAllEditable(false);
                       }
@@ -379,9 +379,9 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
          detailPanel_.getCentreTabManager().setCurrentTab(-1);
 	  // For command types 305, 306 and 323, the responder's defect remarks are reset each time
 	  // Details is reached.
-	  if (currentCommandType_ == 305
-	    || currentCommandType_ == 306
-	    || currentCommandType_ == 323){
+	  if (currentCommandType_ == TaskCommand.CLOSE
+	    || currentCommandType_ == TaskCommand.REVIEW
+	    || currentCommandType_ == TaskCommand.UPDATE_CLOSING_TEXT){
            detailPanel_.getResponderPanel().resetDefectRemarks();
          }
          // The skip flag is used once. The next switch to Details goes through the selection
@@ -1086,12 +1086,12 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
 
       // Reject is enabled only while command type 306 is current. Save Closing Text is enabled
       // only while type 305 is current. Submit is left as it is.
-      if ((currentCommandType_ == 306) && v)
+      if ((currentCommandType_ == TaskCommand.REVIEW) && v)
 	      setEnabledRejectTask(v);
       else
 	      setEnabledRejectTask(false);
 
-      if ((currentCommandType_ == 305) && v)
+      if ((currentCommandType_ == TaskCommand.CLOSE) && v)
 	      setEnabledSaveClosingTextTask(v);
       else
 	      setEnabledSaveClosingTextTask(false);

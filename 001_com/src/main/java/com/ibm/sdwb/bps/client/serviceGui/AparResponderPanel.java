@@ -600,7 +600,7 @@ public class AparResponderPanel extends DyncChildPanel {
                    markObject(reviewer_);
                 // Under command 306 the closing type stays locked. For other commands the user may
                 // change it again.
-                if (currentCommandType_ != 306)
+                if (currentCommandType_ != TaskCommand.REVIEW)
                 {
                     closingTypeWcc_.setEnabled(true);
                     lblCloseWc.setEnabled(true);
@@ -708,9 +708,9 @@ public class AparResponderPanel extends DyncChildPanel {
 
                 // Only commands 305, 306 and 323 keep the enabling done above. Any other command
                 // ends with every field disabled and unmarked.
-                if (currentCommandType_ == 305
-                 || currentCommandType_ == 306 
-                 || currentCommandType_ == 323) {
+                if (currentCommandType_ == TaskCommand.CLOSE
+                 || currentCommandType_ == TaskCommand.REVIEW 
+                 || currentCommandType_ == TaskCommand.UPDATE_CLOSING_TEXT) {
                     markRequiredFields(true);
                     checkModMac();
                     // Defect remarks need defect data with a non-blank name on the parent panel;
@@ -741,7 +741,7 @@ public class AparResponderPanel extends DyncChildPanel {
                 unmarkAll();
                 if (reviewer_.isEnabled())
                    markObject(reviewer_);
-                if (currentCommandType_ != 306)
+                if (currentCommandType_ != TaskCommand.REVIEW)
                 {
                     closingTypeWocc_.setEnabled(true);
                     lblCloseWocc.setEnabled(true);
@@ -981,9 +981,9 @@ public class AparResponderPanel extends DyncChildPanel {
                 }
                 // Same rule as in the with-code-change listener: only commands 305, 306 and 323
                 // keep the fields enabled above.
-                if ((currentCommandType_ != 305) 
-                 && (currentCommandType_ != 306) 
-                 && (currentCommandType_ != 323) ) {
+                if ((currentCommandType_ != TaskCommand.CLOSE) 
+                 && (currentCommandType_ != TaskCommand.REVIEW) 
+                 && (currentCommandType_ != TaskCommand.UPDATE_CLOSING_TEXT) ) {
                     unmarkAll();
                     allComponentsSetEnabled(false);
                     GeneralUtil.println(this,"allComponentsSetEnabled to be false");
@@ -1197,7 +1197,7 @@ public class AparResponderPanel extends DyncChildPanel {
         // This runs after dispatchEvents. By then the listener's call to setApplicableRelsEnabled
         // has already disabled the list when CS390 closing criteria are on, and this block may
         // enable it again.
-        if (currentCommandType_ == 305 &&
+        if (currentCommandType_ == TaskCommand.CLOSE &&
             closingTypeWcc_.isEnabled()) {
 
             if (rc_ != null && rc_.isCs390ClosingCriteriaEnabled()) {
@@ -1412,7 +1412,7 @@ public class AparResponderPanel extends DyncChildPanel {
 
 	// The default reviewer and reviewer editing apply only to command 305 with review enabled on
 	// rc_. Otherwise reviewer_ is disabled and aparData_'s reviewer is left unchanged.
-	if(currentCommandType_ == 305 && rc_ != null && rc_.isReviewEnabled())
+	if(currentCommandType_ == TaskCommand.CLOSE && rc_ != null && rc_.isReviewEnabled())
 	{
 	    // For default reviewer type 1, the defect originator is preferred. It falls back to rc_'s
 	    // reviewer when there is no defect data or the originator is blank.
@@ -1499,7 +1499,7 @@ public class AparResponderPanel extends DyncChildPanel {
 
         // Reviewer remarks become editable, and rejecting becomes possible, only for command 306
         // while a review transaction is pending.
-        if (currentCommandType_ == 306 &&
+        if (currentCommandType_ == TaskCommand.REVIEW &&
             isInReviewStatus())
         {
             if (parentPanel_ != null) {
@@ -1701,8 +1701,8 @@ public class AparResponderPanel extends DyncChildPanel {
         // stored modules or NONE) is still written back here.
         if (!modMac_.isEditable() && 
                     rc_ != null && 
-                    (currentCommandType_ == 306
-                        || currentCommandType_ == 305)
+                    (currentCommandType_ == TaskCommand.REVIEW
+                        || currentCommandType_ == TaskCommand.CLOSE)
                     ) {
         	if (rc_.getAparClosingCriteria().getString().equals(AparClosingCriteria.getString(3))) { 
                     aparData_.setModMac(formatModMac(modMac_.getText()).toUpperCase());
@@ -1973,7 +1973,7 @@ public class AparResponderPanel extends DyncChildPanel {
    public String isDataValid()
    {
        StringBuffer errMsg = new StringBuffer();
-       if( getCurrentCommand() == 323 )
+       if( getCurrentCommand() == TaskCommand.UPDATE_CLOSING_TEXT )
        {
            if(messageToSubmitter_.isEditable())
            {
@@ -2218,7 +2218,7 @@ public class AparResponderPanel extends DyncChildPanel {
         if (aparData_ == null) return;
         // Under command 306 with closing criteria 3, the stored modules/macros are shown read-only
         // and not required. A blank value shows NONE.
-        if (rc_ != null && (currentCommandType_ == 306)) {
+        if (rc_ != null && (currentCommandType_ == TaskCommand.REVIEW)) {
 	    if (rc_.getAparClosingCriteria().getString().equals(AparClosingCriteria.getString(3))) {
 		String tempModMac = formatModMac(aparData_.getModMac());
 		if (tempModMac != null && !tempModMac.trim().equals(""))
@@ -2242,8 +2242,8 @@ public class AparResponderPanel extends DyncChildPanel {
 
         // With CS390 closing criteria on for command 305 or 306, the list is disabled and sp_
         // unmarked whatever v says. displayData may enable the list afterwards.
-        if ((currentCommandType_ == 306 ||
-             currentCommandType_ == 305) &&
+        if ((currentCommandType_ == TaskCommand.REVIEW ||
+             currentCommandType_ == TaskCommand.CLOSE) &&
             rc_ != null && 
             rc_.isCs390ClosingCriteriaEnabled()) {
 

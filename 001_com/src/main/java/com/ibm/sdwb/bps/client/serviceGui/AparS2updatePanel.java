@@ -274,7 +274,7 @@ public class AparS2updatePanel extends Panel
      reliefAvailChoice_.setEnabled(value);
      solutionTypeChoice_.setEnabled(value);
      // The original target date is only editable for the create commands
-     if (currentCommandType_ == 301 || currentCommandType_ == 315)
+     if (currentCommandType_ == TaskCommand.CREATE || currentCommandType_ == 315)
        origDate_.setEditable(true); 
      else
        origDate_.setEditable(false);
@@ -357,10 +357,10 @@ public class AparS2updatePanel extends Panel
     {
         
       case 315:
-      case 301:        
+      case TaskCommand.CREATE:        
         errMsg.append(isDataValid_Create());
         break;
-      case 303:
+      case TaskCommand.S2UPDATE:
         errMsg.append(isDataValid_S2update());
         break;      
     }

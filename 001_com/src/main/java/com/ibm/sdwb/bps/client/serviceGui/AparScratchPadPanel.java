@@ -168,7 +168,7 @@ public class AparScratchPadPanel extends ChildPanel
   {
     currentCommand_ = task;
     // Only command 300 makes the scratchpad editable; every other command makes it read-only.
-    if (currentCommand_ == 300)
+    if (currentCommand_ == TaskCommand.UPDATE)
       setEditable(true);
     else
       setEditable(false);

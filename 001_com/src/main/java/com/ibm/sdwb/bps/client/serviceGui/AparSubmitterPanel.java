@@ -145,7 +145,7 @@ public class AparSubmitterPanel extends ChildPanel
 
 	  // Only command types 301 and 315 open the submitter and phone fields. The same two types are
 	  // the only ones validated in isDataValid.
-	  if(cmd == 301 ||
+	  if(cmd == TaskCommand.CREATE ||
 	     cmd == 315)
 	  {
 	  		submitterLabel_.setEnabled(true);
@@ -260,7 +260,7 @@ public class AparSubmitterPanel extends ChildPanel
 		StringBuffer errMsg = new StringBuffer("");
 		switch (typeType)
 		{
-		case 301:
+		case TaskCommand.CREATE:
 		case 315:
 			errMsg.append(isDataValid_Create());
 			break;

@@ -396,7 +396,7 @@ public class AparSummaryPanel extends ChildPanel implements ItemListener, MarkRe
 
         // For commands 301 and 315 the name, status and type are blanked and their labels greyed.
         // isDataValid applies the create checks to these same two codes.
-        if ((cmd == 301) ||
+        if ((cmd == TaskCommand.CREATE) ||
             (cmd == 315))
         {
             aparNameLabel_.setEnabled(false);
@@ -783,7 +783,7 @@ public class AparSummaryPanel extends ChildPanel implements ItemListener, MarkRe
         // an empty buffer means the data is valid.
         switch (typeType)
         {
-            case 301:
+            case TaskCommand.CREATE:
             case 315:
                 errMsg.append(isDataValid_Create());
                 break;

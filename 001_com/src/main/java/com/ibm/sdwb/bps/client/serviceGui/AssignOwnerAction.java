@@ -24,7 +24,7 @@ class AssignOwnerAction implements Runnable
 		{
 			// Any exception from task 302 still passes through the finally, so the default cursor
 			// always comes back.
-			owner.panel.handler_.doTask(302);
+			owner.panel.handler_.doTask(TaskCommand.ASSIGN);
 		}
 		finally
 		{

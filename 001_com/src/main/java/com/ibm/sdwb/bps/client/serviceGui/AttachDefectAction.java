@@ -24,7 +24,7 @@ class AttachDefectAction implements Runnable
 		{
 			// If task 309 throws, the exception propagates after the finally resets the cursor to
 			// default.
-			owner.panel.handler_.doTask(309);
+			owner.panel.handler_.doTask(TaskCommand.ATTACH_DEFECT);
 		}
 		finally
 		{

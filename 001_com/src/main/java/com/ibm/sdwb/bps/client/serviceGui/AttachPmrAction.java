@@ -25,7 +25,7 @@ class AttachPmrAction implements Runnable
 		{
 			// Task 313 runs between the cursor changes; the finally resets the cursor even when it
 			// throws.
-			owner.panel.handler_.doTask(313);
+			owner.panel.handler_.doTask(TaskCommand.ATTACH_PMR_TO_APAR_IP);
 		}
 		finally
 		{

@@ -1179,7 +1179,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
       // prepareTaskCreate receives the dispatched call's data.
       serviceGuiFrame_.getAparPanel().setSkipSelection(true);
       serviceGuiFrame_.show("BPS-APARs");
-      serviceGuiFrame_.getAparPanel().setCurrentCommandType(301);
+      serviceGuiFrame_.getAparPanel().setCurrentCommandType(TaskCommand.CREATE);
       serviceGuiFrame_.getAparPanel().getHandler().prepareTaskCreate(cdata);
    }
    public void doWorkOnAparTask() {

@@ -24,7 +24,7 @@ class CertStartAction implements Runnable
 
 		try
 		{
-			owner.panel.handler_.doTask(325);
+			owner.panel.handler_.doTask(TaskCommand.START_CERTIFY);
 		}
 		finally
 		{

@@ -24,7 +24,7 @@ class CertifyEndAction implements Runnable
 
 		try
 		{
-			owner.panel.handler_.doTask(326);
+			owner.panel.handler_.doTask(TaskCommand.END_CERTIFY);
 		}
 		finally
 		{

@@ -23,7 +23,7 @@ class ChangeOwnerAction implements Runnable
 		try
 		{
 			// Runs task 317; the finally puts the cursor back to default even if the task throws.
-			owner.panel.handler_.doTask(317);
+			owner.panel.handler_.doTask(TaskCommand.CHANGE_APAR_OWNER_IN_BPS);
 		}
 		finally
 		{

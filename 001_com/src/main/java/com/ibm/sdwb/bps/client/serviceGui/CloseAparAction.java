@@ -23,7 +23,7 @@ class CloseAparAction implements Runnable
 		try
 		{
 			// Runs task 305; an exception still leaves the cursor reset to default by the finally.
-			owner.panel.handler_.doTask(305);
+			owner.panel.handler_.doTask(TaskCommand.CLOSE);
 		}
 		finally
 		{

@@ -26,7 +26,7 @@ class CreateAparAction implements Runnable
 			// skip the load.
 			if(!owner.panel.detailPanel_.isGuiLoaded())
 				owner.panel.detailPanel_.loadGui(owner.panel.serviceGuiFrame_);
-			owner.panel.handler_.doTask(301);
+			owner.panel.handler_.doTask(TaskCommand.CREATE);
 		}
 		finally
 		{

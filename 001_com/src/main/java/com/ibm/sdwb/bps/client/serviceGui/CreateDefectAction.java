@@ -24,7 +24,7 @@ class CreateDefectAction implements Runnable
 		{
 			// Runs task 308; whether it returns or throws, the finally restores the default
 			// cursor.
-			owner.panel.handler_.doTask(308);
+			owner.panel.handler_.doTask(TaskCommand.CREATE_NEW_DEFECT);
 		}
 		finally
 		{

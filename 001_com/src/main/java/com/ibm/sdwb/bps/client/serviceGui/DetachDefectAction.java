@@ -23,7 +23,7 @@ class DetachDefectAction implements Runnable
 		try
 		{
 			// Runs task 310 on the owning panel's handler.
-			owner.panel.handler_.doTask(310);
+			owner.panel.handler_.doTask(TaskCommand.DETACH_DEFECT);
 		}
 		finally
 		{

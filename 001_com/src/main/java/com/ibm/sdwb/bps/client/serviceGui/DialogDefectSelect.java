@@ -177,7 +177,7 @@ public class DialogDefectSelect extends BpsDialog
 	  if (e.getSource() == okButton_){
 	    switch (taskType_) {
 	    // attach a defect to an APAR
-	    case 309:
+	    case TaskCommand.ATTACH_DEFECT:
 	      if (nameTextField_.getText().trim().length() == 0) {
 		MessageBox.showMessage(getParentFrame(), "Warning",
 			     1,

@@ -24,7 +24,7 @@ class FeedBackAction implements Runnable
 
 		try
 		{
-			owner.panel.handler_.doTask(321);
+			owner.panel.handler_.doTask(TaskCommand.FEEDBACK);
 		}
 		finally
 		{

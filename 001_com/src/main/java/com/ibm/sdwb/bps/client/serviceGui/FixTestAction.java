@@ -24,7 +24,7 @@ class FixTestAction implements Runnable
 
 		try
 		{
-			owner.panel.handler_.doTask(319);
+			owner.panel.handler_.doTask(TaskCommand.FIXTEST);
 		}
 		finally
 		{

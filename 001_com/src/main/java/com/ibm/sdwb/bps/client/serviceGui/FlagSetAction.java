@@ -25,7 +25,7 @@ class FlagSetAction implements Runnable
 
 		try
 		{
-			owner.panel.handler_.doTask(322);
+			owner.panel.handler_.doTask(TaskCommand.FLAGSET);
 		}
 		finally
 		{

@@ -25,7 +25,7 @@ class ModifyNotifyEmailAction implements Runnable
 
 		try
 		{
-			owner.panel.handler_.doTask(324);
+			owner.panel.handler_.doTask(TaskCommand.MODIFY_NOTIFY_EMAIL);
 		}
 		finally
 		{

@@ -24,7 +24,7 @@ class OriginatingPmrAction implements Runnable
 		{
 			// Task 314; an exception still reaches the caller, but only after the cursor is back
 			// to default.
-			owner.panel.handler_.doTask(314);
+			owner.panel.handler_.doTask(TaskCommand.CHANGE_ORIGINATING_PMR);
 		}
 		finally
 		{

@@ -24,7 +24,7 @@ class PullSpecificAction implements Runnable
 
 		try
 		{
-			owner.panel.handler_.doTask(327);
+			owner.panel.handler_.doTask(TaskCommand.PULL_SPECIFIED_APARS);
 		}
 		finally
 		{

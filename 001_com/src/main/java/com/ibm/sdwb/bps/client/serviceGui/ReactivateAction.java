@@ -22,7 +22,7 @@ class ReactivateAction implements Runnable
 		try
 		{
 			// Runs task 320; the finally below restores the default cursor even if this throws.
-			owner.panel.handler_.doTask(320);
+			owner.panel.handler_.doTask(TaskCommand.REACTIVATE);
 		}
 		finally
 		{

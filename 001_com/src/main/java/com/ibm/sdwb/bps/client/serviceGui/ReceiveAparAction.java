@@ -23,7 +23,7 @@ class ReceiveAparAction implements Runnable
 		try
 		{
 			// Runs task 316; any exception propagates only after the finally has reset the cursor.
-			owner.panel.handler_.doTask(316);
+			owner.panel.handler_.doTask(TaskCommand.RECEIPT);
 		}
 		finally
 		{

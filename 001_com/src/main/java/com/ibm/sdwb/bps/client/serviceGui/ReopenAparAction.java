@@ -23,7 +23,7 @@ class ReopenAparAction implements Runnable
 		try
 		{
 			// Runs task 307; the cursor is restored to default whether or not it throws.
-			owner.panel.handler_.doTask(307);
+			owner.panel.handler_.doTask(TaskCommand.REOPEN);
 		}
 		finally
 		{

@@ -25,7 +25,7 @@ class ReopenDefectAction implements Runnable
 
 		try
 		{
-			owner.panel.handler_.doTask(311);
+			owner.panel.handler_.doTask(TaskCommand.REOPEN_DEFECT);
 		}
 		finally
 		{

@@ -24,7 +24,7 @@ class RerouteAparAction implements Runnable
 		{
 			// Runs task 318; on an exception the finally still resets the cursor before it
 			// propagates.
-			owner.panel.handler_.doTask(318);
+			owner.panel.handler_.doTask(TaskCommand.REROUTE);
 		}
 		finally
 		{

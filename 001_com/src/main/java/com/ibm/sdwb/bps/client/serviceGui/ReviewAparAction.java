@@ -22,7 +22,7 @@ class ReviewAparAction implements Runnable
 
 		try
 		{
-			owner.panel.handler_.doTask(306);
+			owner.panel.handler_.doTask(TaskCommand.REVIEW);
 		}
 		finally
 		{

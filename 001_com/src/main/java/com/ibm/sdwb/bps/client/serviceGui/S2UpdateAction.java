@@ -23,7 +23,7 @@ class S2UpdateAction implements Runnable
 		try
 		{
 			// Runs task 303; the finally restores the default cursor even if the task throws.
-			owner.panel.handler_.doTask(303);
+			owner.panel.handler_.doTask(TaskCommand.S2UPDATE);
 		}
 		finally
 		{

@@ -23,7 +23,7 @@ class SysRouteAction implements Runnable
 		try
 		{
 			// Runs task 304; the finally brings the cursor back to default if this throws.
-			owner.panel.handler_.doTask(304);
+			owner.panel.handler_.doTask(TaskCommand.SYSROUTE);
 		}
 		finally
 		{

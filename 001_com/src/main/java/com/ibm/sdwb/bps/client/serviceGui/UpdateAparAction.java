@@ -21,7 +21,7 @@ class UpdateAparAction implements Runnable
 		try
 		{
 			// Runs task 300; ChangeOwnerAction logs the same text but runs task 317.
-			owner.panel.handler_.doTask(300);
+			owner.panel.handler_.doTask(TaskCommand.UPDATE);
 		}
 		finally
 		{

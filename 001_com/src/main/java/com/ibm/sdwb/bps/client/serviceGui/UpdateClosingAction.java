@@ -23,7 +23,7 @@ class UpdateClosingAction implements Runnable
 		try
 		{
 			owner.panel.handler_.doTask(
-					323);
+					TaskCommand.UPDATE_CLOSING_TEXT);
 		}
 		finally
 		{

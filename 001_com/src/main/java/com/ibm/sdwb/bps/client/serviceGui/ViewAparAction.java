@@ -23,7 +23,7 @@ class ViewAparAction implements Runnable
 		try
 		{
 			// Runs task 299; the finally resets the cursor to default even if the task throws.
-			owner.panel.handler_.doTask(299);
+			owner.panel.handler_.doTask(TaskCommand.VIEW);
 		}
 		finally
 		{

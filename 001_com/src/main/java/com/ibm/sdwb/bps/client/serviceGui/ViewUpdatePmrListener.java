@@ -19,7 +19,7 @@ class ViewUpdatePmrListener implements ActionListener {
 		      panel.serviceGuiFrame_.getCursorControl().set(1);
 			  try { 
 				  // 312 is the handler's view/update PMR task
-				  panel.handler_.doTask(312);
+				  panel.handler_.doTask(TaskCommand.VIEW_UPDATE_PMR);
 			  } finally {
 		         // Runs in finally so the cursor returns to state 0 even when doTask throws.
 		         panel.serviceGuiFrame_.getCursorControl().set(0);
