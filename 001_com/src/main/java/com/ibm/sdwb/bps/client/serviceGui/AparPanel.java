@@ -828,7 +828,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
     MenuItem ownItem = new MenuItem("APARs I Own");
     ownItem.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          new DialogAparFilter2(serviceGuiFrame_, "APAR Filter", 1, AparPanel.this).setVisible(true);
+          new DialogAparFilter2(serviceGuiFrame_, "APAR Filter", AparFilter.OWN, AparPanel.this).setVisible(true);
                 }
      }
     );
@@ -836,7 +836,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
     MenuItem reviewItem = new MenuItem("APARs I Can Review");
     reviewItem.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          new DialogAparFilter2(serviceGuiFrame_, "APAR Filter", 3, AparPanel.this).setVisible(true);
+          new DialogAparFilter2(serviceGuiFrame_, "APAR Filter", AparFilter.REVIEW, AparPanel.this).setVisible(true);
                 }
      }
     );
@@ -847,7 +847,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
     MenuItem failedAparItem = new MenuItem("APARs With Failed Transactions");
     failedAparItem.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          new DialogAparFilter2(serviceGuiFrame_, "APAR Filter", 4, AparPanel.this).setVisible(true);
+          new DialogAparFilter2(serviceGuiFrame_, "APAR Filter", AparFilter.FAILED, AparPanel.this).setVisible(true);
                 }
      }
     );
@@ -1064,10 +1064,10 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
     if (aparPanel_ == null)
        return;
 
-    // Multi-selection is on only when the filter shows failed APARs or getInt() returns 4. Turning
+    // Multi-selection is on only when the filter shows failed APARs or getInt() returns FAILED. Turning
     // it on also swaps the task menu over to the failed-transaction tasks. af must be non-null
     // once aparPanel_ exists.
-    if (!af.showFailedApars() && af.getInt() != 4 )
+    if (!af.showFailedApars() && af.getInt() != AparFilter.FAILED )
       setAparSubPanelMultiSelectionEnabled(false);
     else
       setAparSubPanelMultiSelectionEnabled(true);

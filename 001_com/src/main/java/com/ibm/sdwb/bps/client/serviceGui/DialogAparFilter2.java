@@ -228,8 +228,8 @@ public class DialogAparFilter2 extends PW implements ActionListener,ItemListener
 	af.setBpsUserID(ServerHandler.getBpsUserData().getUserID());
 	af.setInt(filterType_);
 	af.setDefectedApars(hasDefectCheckBox_.getState());
-	// filter type 4 also shows failed APARs
-	if( filterType_ == 4)
+	// filter type FAILED also shows failed APARs
+	if( filterType_ == AparFilter.FAILED)
 	    af.setShowFailedApars(true);
 	// The family name is only set while the has-defect box is checked.
 	if(hasDefectCheckBox_.getState()){

@@ -259,10 +259,10 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
         
         // if parent has existing filter, set displays accordingly
         AparFilter aparFilter = parent_.getAparFilter ();
-        // A saved filter is restored only when its int value is 0. OK and Apply always store 0, so
+        // A saved filter is restored only when its int value is NONE. OK and Apply always store NONE, so
         // any filter built here is restored, and filters with another value leave the controls at
         // their defaults.
-        if (aparFilter != null && aparFilter.getInt() == 0) {
+        if (aparFilter != null && aparFilter.getInt() == AparFilter.NONE) {
             // names
             if (aparFilter.getNames () != null) 
                 nameTextField_.setText(getStringfromHashset (aparFilter.getNames ()));

@@ -26,7 +26,7 @@ class FailedAparsAction implements Runnable
 			DialogAparFilter2 dialog = new DialogAparFilter2(
 					owner.panel.serviceGuiFrame_,
 					"APAR Filter",
-					4,
+					AparFilter.FAILED,
 					owner.panel);
 			dialog.setVisible(true);
 		}

@@ -28,7 +28,7 @@ class OwnAction implements Runnable
 			DialogAparFilter2 dialog = new DialogAparFilter2(
 					owner.panel.serviceGuiFrame_,
 					"APAR Filter",
-					1,
+					AparFilter.OWN,
 					owner.panel);
 			dialog.setVisible(true);
 		}

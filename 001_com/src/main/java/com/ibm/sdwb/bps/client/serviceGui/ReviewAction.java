@@ -28,7 +28,7 @@ class ReviewAction implements Runnable
 			DialogAparFilter2 dialog = new DialogAparFilter2(
 					owner.panel.serviceGuiFrame_,
 					"APAR Filter",
-					3,
+					AparFilter.REVIEW,
 					owner.panel);
 			dialog.setVisible(true);
 		}

@@ -19,8 +19,8 @@ class WorkonListener implements ActionListener {
 				GeneralUtil.println( "Apars I can work on item invoked." );
 				panel.serviceGuiFrame_.getCursorControl().set(1);
 				try {
-					// filter type 2 selects the APARs the user can work on
-					new DialogAparFilter2( panel.serviceGuiFrame_, "APAR Filter", 2,panel ).setVisible( true );
+					// filter type WORK_ON selects the APARs the user can work on
+					new DialogAparFilter2( panel.serviceGuiFrame_, "APAR Filter", AparFilter.WORK_ON,panel ).setVisible( true );
 				} finally {
 					// In finally so cursor state 0 comes back even if creating or showing the
 					// dialog throws.
