@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import COM.objectspace.jgl.Array;
 
+import com.ibm.sdwb.bps.persistence.AparCertificate;
 import com.ibm.sdwb.bps.persistence.AparState;
 import com.ibm.sdwb.bps.persistence.ClosingType;
 import com.ibm.sdwb.bps.persistence.TransactionPending;
@@ -2286,17 +2287,17 @@ public void prepareTaskAparCertify( int certificate )
 		//start/stop checking
 		switch (certificate) {
 			case 1 : // certify start
-				// Certify start is allowed when no certificate is set (0) or the last one was an
-				// end (2). Certify end needs an open start (1).
-				if ( aparData.getCertificate().getInt() != 2
-					 && aparData.getCertificate().getInt() != 0 ) { //0 means nothing
+				// Certify start is allowed when no certificate is set (UNINITIALIZED) or the last one was an
+				// end (END). Certify end needs an open start (START).
+				if ( aparData.getCertificate().getInt() != AparCertificate.END
+					 && aparData.getCertificate().getInt() != AparCertificate.UNINITIALIZED ) { //UNINITIALIZED means nothing
 					errMsgBuffer_.append("This Apar has a pending 'certify end'" );
 					errMsgBuffer_.append( "\n " );
 					errMsgBuffer_.append( "Issue a 'certify end' and retry this operation" );
 				} 
 				break;			
 			case 2 : // certify end
-				if ( aparData.getCertificate().getInt() != 1 ) {
+				if ( aparData.getCertificate().getInt() != AparCertificate.START ) {
 					errMsgBuffer_.append( "'certify start' is not yet issued for this Apar." );
 					errMsgBuffer_.append( "\nIssue a 'certify start 'and retry this operation " );
 			} 

@@ -14,6 +14,7 @@ import com.ibm.sdwb.bps.api.database.DatabaseException;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.client.BPSAuthority;
 import com.ibm.sdwb.bps.persistence.Apar;
+import com.ibm.sdwb.bps.persistence.AparCertificate;
 import com.ibm.sdwb.bps.persistence.AparCertificateWarning;
 import com.ibm.sdwb.bps.persistence.AparHold;
 import com.ibm.sdwb.bps.persistence.AparIPPage;
@@ -415,8 +416,8 @@ public class ServiceGuiServer extends UnicastRemoteObject
               ComponentData compData = (ComponentData) clonedListOfComps.at(i);
               if (compData.getName().equals(apar.getRetainCompName())) {
                 // A component holding another APAR of the same defect stays in the list only when
-                // that APAR's state value is 4.
-                if (apar.getState().getInt() != 4) {
+                // that APAR's state value is CLOSED.
+                if (apar.getState().getInt() != AparState.CLOSED) {
                   listOfComps.remove(i);
                 }
               }
@@ -3183,7 +3184,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 
 			if (different(transOwner, aparObj.getTransOwner())) {
 				// state 1 is 'intran'
-				if (aparObj.getState().getInt() == 1) {
+				if (aparObj.getState().getInt() == AparState.INTRAN) {
 					String msg = "An APAR in 'intran' state cannot be assigned.";
 					throw new ServiceGuiWarning(msg);
 				} else {
@@ -5950,15 +5951,15 @@ public class ServiceGuiServer extends UnicastRemoteObject
 	    	}
 			
 	    	// APAR should be in OPEN/REACT/REOPEN state
-	    	if (aparObj.getState().getInt() == 1) {
+	    	if (aparObj.getState().getInt() == AparState.INTRAN) {
 	    		// Intran Apar
 	    		resultText.append("An APAR in INTRAN state cannot be rerouted.  ");
 	        	resultText.append("\n");
 	        	throw new ServiceGuiWarning(resultText.toString());
 	    		
-	    	} else if (aparObj.getState().getInt() != 6 
-	    				&& aparObj.getState().getInt() != 3
-	    					&& aparObj.getState().getInt() != 2) {
+	    	} else if (aparObj.getState().getInt() != AparState.REACT 
+	    				&& aparObj.getState().getInt() != AparState.REOP
+	    					&& aparObj.getState().getInt() != AparState.OPEN) {
 	    		// Other States
 	    		resultText.append("An APAR has to be  in  REACT, REOP or OPEN  to be rerouted.  ");
 	        	resultText.append("\n");
@@ -6129,7 +6130,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		        		dataIsValid = false;
 		        	}
 		        	// State 1 is INTRAN.
-		        	if (aparOrigState.getInt() == 1) {
+		        	if (aparOrigState.getInt() == AparState.INTRAN) {
 		        		errorText.append("The apar "+aparOrig.getName()+" can't be used");
 		        		errorText.append("\n");
 		        		errorText.append("as a duplicate apar since it is in intran state");
@@ -8120,7 +8121,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
       }
       apar.setOwner(data.getOwner());
       apar.writeToDB();
-      if (apar.getState().getInt() == 1) {
+      if (apar.getState().getInt() == AparState.INTRAN) {
         // Handle the problem case where the APAR is in intran.
         String msg = new StringBuffer()
           .append("The action could not be completed.\n")
@@ -8203,13 +8204,13 @@ public void receiptApar(AparView aparView, Date date, String dateString)
           resultText.append("\n");
           throw  new ServiceGuiWarning(resultText.toString());
         }
-        else if(aparObj.getState().getInt() ==  1){
+        else if(aparObj.getState().getInt() ==  AparState.INTRAN){
           resultText.append("Feedback cannot be added to an  APAR in INTRAN state ");
           resultText.append("\n");
           throw  new ServiceGuiWarning(resultText.toString());
 
         }
-        else if(aparObj.getState().getInt() !=  5){
+        else if(aparObj.getState().getInt() !=  AparState.FIXTST){
           //the feedback transaction can happen only when apar is in fixtest state
           resultText.append("An APAR has to be  in  FIXTEST  to add Feedback.");
           resultText.append("\n");
@@ -8259,7 +8260,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         resultText.append("\n");
         throw  new ServiceGuiWarning(resultText.toString());
       }
-      else if (aparObj.getState().getInt() != 5) {
+      else if (aparObj.getState().getInt() != AparState.FIXTST) {
          //only apars in fixtest state can be reactivated
          resultText.append("An APAR has to be  in  FIXTEST to be reactivated.");
          resultText.append("\n");
@@ -8316,9 +8317,9 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         resultText.append("\n");
         throw  new ServiceGuiWarning(resultText.toString());
       }
-      else if ( ( (aparObj.getState().getInt() != 6) &&
-                  (aparObj.getState().getInt() != 3 ) &&
-                  (aparObj.getState().getInt() != 2)) ) {
+      else if ( ( (aparObj.getState().getInt() != AparState.REACT) &&
+                  (aparObj.getState().getInt() != AparState.REOP ) &&
+                  (aparObj.getState().getInt() != AparState.OPEN)) ) {
          //only apars in react, reop or open state can be fixtested
          resultText.append("An APAR has to be  in  REACT, REOP or OPEN  to be moved to FIXTST.  ");
          resultText.append("\n");
@@ -8685,8 +8686,8 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 			switch (cert)
 			{
 				case 1: // certify START
-					if ((aparObj.getCertificate().getInt() != 2) &&
-						(aparObj.getCertificate().getInt() != 0))
+					if ((aparObj.getCertificate().getInt() != AparCertificate.END) &&
+						(aparObj.getCertificate().getInt() != AparCertificate.UNINITIALIZED))
 					{
 						throw new ServiceGuiWarning("This Apar has a pending 'end certify'\n "+
 													"Issue a 'certify end' and retry this operation");
@@ -8694,7 +8695,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 					aparObj.addTransactionPendingToList(new TransactionPending( 26 ) ) ;
 					break;
 				case 2: // certify END
-					if (aparObj.getCertificate().getInt() != 1)
+					if (aparObj.getCertificate().getInt() != AparCertificate.START)
 					{
 						throw new ServiceGuiWarning("A 'certify start' is not  issued for this Apar.\n"+
 													"Issue a 'certify start 'and retry this operation ");
@@ -10182,7 +10183,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             "The error text is as follows: \n" + re.getMessage() + " \n", new ErrorID(21));
       }
 
-      if (!pullClosedApars && ap.getState().getInt() == 4) {
+      if (!pullClosedApars && ap.getState().getInt() == AparState.CLOSED) {
         infoText = (((infoText + "The Pull Specific Apar(s) task for\n Apar ") + aparName) + " failed because") +
             "\n" +
             "the Apar is in CLOSED state in Retain";
