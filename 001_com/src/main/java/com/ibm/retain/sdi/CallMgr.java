@@ -6188,7 +6188,7 @@ public class CallMgr extends SDITransactionBase {
             contr = addElement(inPacket, contr, 589, 4, holder.contactDefTimeHex);
         }
         if (flags.InNextDispatchDateFlag) {
-            contr = addElement(inPacket, contr, 556, (int)4, holder.nextDispatchDateHex);
+            contr = addElement(inPacket, contr, 556, 4, holder.nextDispatchDateHex);
         }
 
         // make the call to Retain - but wait for a designated time to get the information back
@@ -10393,8 +10393,8 @@ public final void callRequeue(CallData callIn,
 				case 563:		// sdiTcCallTimeBeforeContact
 					byte cb563[] = new byte[2];
 
-					cb563[0] = (byte) callBuf[offset+i+4];
-					cb563[1] = (byte) callBuf[(offset+i+4)+1];
+					cb563[0] = callBuf[offset+i+4];
+					cb563[1] = callBuf[(offset+i+4)+1];
 
 					cData.timeBeforeContact = cb563;
 					break;

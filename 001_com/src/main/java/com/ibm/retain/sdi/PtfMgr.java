@@ -4855,7 +4855,7 @@ public class PtfMgr extends SDITransactionBase
     // PTF Applicable Levels ------------------------------------------------
      byte[] ApplicableLine1 = new byte[64];
      // Work on a copy so the shared template is not changed between calls
-     byte[] TranslateData = (byte[]) SDI_CONSTANTS.CONST_APPLICABLELVLLINE1.clone();
+     byte[] TranslateData = SDI_CONSTANTS.CONST_APPLICABLELVLLINE1.clone();
      int nIndex = 20;
      for (int i=0; i< ptfData.coverLetterLevelList.length; i++)
      {

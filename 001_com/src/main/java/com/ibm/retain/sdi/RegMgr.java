@@ -988,7 +988,7 @@ public class RegMgr extends SDITransactionBase
 	//-- now put the Queue list into the fixed length array --
 	for (int i=0; i < elementData.length; ++i)
 	{
-	  String tempAbsorbCenter = (String)elementData[i];
+	  String tempAbsorbCenter = elementData[i];
 	  tempAbsorbCenter = tempAbsorbCenter.toUpperCase();
 
 	  String tempQueue = tempAbsorbCenter.substring(0,3);
