@@ -199,11 +199,11 @@ public class CommandResults{
       // that run. Without one, it is the last index of the run. For example, [Init, A, A, B]
       // failing at 1 gives 3, and [A, A, B] failing at 0 gives 1.
       if (failedRpcIndex_ < firstIndexOfLastRpc) {
-        String rpcName = ((RPC)(transaction_.get(failedRpcIndex_))).getName();
+        String rpcName = transaction_.get(failedRpcIndex_).getName();
         int i=failedRpcIndex_;
-        while (i < firstIndexOfLastRpc && ((RPC)(transaction_.get(i))).getName().equals(rpcName))
+        while (i < firstIndexOfLastRpc && transaction_.get(i).getName().equals(rpcName))
           i++;
-        if (((RPC)(transaction_.get(0))).getName().equals("Init"))
+        if (transaction_.get(0).getName().equals("Init"))
           return (i);
         else
           return (i-1);
@@ -280,7 +280,7 @@ public class CommandResults{
     // Only rpcs up to the last executed one are examined, so rpcs never sent are not reported.
     int lastIndex = getLastExecutedRpcIndex();
     for (int i=0; i <= lastIndex; i++) {
-      RPC curRpc = (RPC)(transaction_.get(i));
+      RPC curRpc = transaction_.get(i);
       int rc = curRpc.getReturnCodeResult();
       if (rc == 0) {
         sb.append(messages_[i]);
@@ -297,7 +297,7 @@ public class CommandResults{
     StringBuffer sb = new StringBuffer();
     int lastIndex = getLastExecutedRpcIndex();
     for (int i=0; i <= lastIndex; i++) {
-      RPC curRpc = (RPC)(transaction_.get(i));
+      RPC curRpc = transaction_.get(i);
       int rc = curRpc.getReturnCodeResult();
       if (rc != 0) {
         sb.append(messages_[i]);

@@ -92,7 +92,7 @@ public class NewCommands implements NamedData, Singleton {
 		// Names missing from the file count as available in every version. A listed command needs
 		// a server version at least equal to the one that introduced it: introduced in 5 means
 		// available on 5 and 6 but not on 4.
-		Integer versionIntroduced = (Integer) newCommands_.get(cmdName);
+		Integer versionIntroduced = newCommands_.get(cmdName);
 		if (versionIntroduced != null) {
 			int introInt = versionIntroduced.intValue();
 			if (introInt <= serverVersion) {
@@ -111,7 +111,7 @@ public class NewCommands implements NamedData, Singleton {
 	 * @return the introduction version of the command, or zero if unknown
 	 */
 	public int getVersionIntroduced(String cmdName) {
-		Integer versionIntroduced = (Integer) newCommands_.get(cmdName);
+		Integer versionIntroduced = newCommands_.get(cmdName);
 		if (versionIntroduced != null) {
 			return versionIntroduced.intValue();
 		} else {
@@ -166,7 +166,7 @@ public class NewCommands implements NamedData, Singleton {
 		Iterator iterator = newCommands_.keySet().iterator();
 		while (iterator.hasNext()) {
 			cmdName = (String) iterator.next();
-			version = (Integer) newCommands_.get(cmdName);
+			version = newCommands_.get(cmdName);
 			sb.append("  ").append(cmdName).append(":").append(version).append(PlatformInfo.NEWLINE);
 		}
 		return sb.toString();
