@@ -9559,9 +9559,9 @@ public final void callRequeue(CallData callIn,
         // "not returned" error instead.
         CallData[]  tempArray = getErrorMessage(inArray);
         if (tempArray.length > 0) {
-          String tempLong = tempArray[0].errorMessage.trim();
-          if ((tempLong == null) ||
-              (tempLong.length() == 0)) {
+          String errMsg = tempArray[0].errorMessage.trim();
+          if ((errMsg == null) ||
+              (errMsg.length() == 0)) {
             throw new RETAINSDIException(returnCode, "Return Code (" + returnCode +
               ") from CallMgr.updatePmr PMCU",
               "updatePmr 1",
@@ -9572,7 +9572,7 @@ public final void callRequeue(CallData callIn,
           // both.
           if (fromBrowser) {
             throw new RETAINSDIException(returnCode, "Message " +
-              tempLong +
+              errMsg +
               " from CallMgr.updatePmr PMCU",
               "updatePmr 1",
               "Error Message Returned 1",
@@ -9580,7 +9580,7 @@ public final void callRequeue(CallData callIn,
           }
           else {
             throw new RETAINSDIException(returnCode, "Return Code (" + returnCode +
-              ") - Error message - (" + tempLong + ") from CallMgr.updatePmr PMCU",
+              ") - Error message - (" + errMsg + ") from CallMgr.updatePmr PMCU",
               "updatePmr 1",
               "Error Message Returned 2",
               oInfo.getNodeName());

@@ -323,13 +323,13 @@ public class ByteHelper implements Serializable
   public final static String BytesToString(byte[] byteArray, int start, int length)
   {
       String result = "";
-      char charArray;
+      char oneChar;
 
       for (int x=start;x<length;x++)
       {
-          charArray = (char)byteArray[x];
+          oneChar = (char)byteArray[x];
 
-          result = result + charArray;
+          result = result + oneChar;
       }
 
       return result;
