@@ -55,9 +55,7 @@ public  AparData[] searchApar(String productID, String userCode, String tag, Str
 
     // Every method below builds a new AparMgr or PtfMgr for each call, so no manager state is
     // shared between calls made through this class.
-    AparData[] temp = new AparMgr().search(productID, userCode, tag, prompt, sortKey, totalHolder, countHolder, flags, info);
-
-    return temp;
+    return new AparMgr().search(productID, userCode, tag, prompt, sortKey, totalHolder, countHolder, flags, info);
 }
 
 /**
@@ -66,9 +64,7 @@ public  AparData[] searchApar(String productID, String userCode, String tag, Str
 
 public  AparData browseApar(String APAR_ID,  AparFlags flags, RetainInfo info) throws RETAINSDIException, IllegalArgumentException {
 
-    AparData temp = new AparMgr().browse(APAR_ID, flags, info);    
-
-    return temp;
+    return new AparMgr().browse(APAR_ID, flags, info);
 }
 
 /**
@@ -77,9 +73,7 @@ public  AparData browseApar(String APAR_ID,  AparFlags flags, RetainInfo info) t
 
 public  PtfData browsePtf(String ptfID,  PtfFlags flags, RetainInfo info) throws RETAINSDIException, IllegalArgumentException {
 
-    PtfData temp = new PtfMgr().browse(ptfID , flags, info);
-
-    return temp;
+    return new PtfMgr().browse(ptfID , flags, info);
 }
 
 /**
@@ -624,8 +618,7 @@ public  void transferPsppPendingOrder(PtfData input, RetainInfo info) throws RET
  */
 final public boolean isPtf(String keyword, RetainInfo info) throws RETAINSDIException, IllegalArgumentException {
 
-  int temp = checkAPARPTF(keyword, info);
-  if(temp == this.IS_PTF)
+  if(checkAPARPTF(keyword, info) == this.IS_PTF)
      return true;
   else
      return false;
@@ -637,9 +630,7 @@ final public boolean isPtf(String keyword, RetainInfo info) throws RETAINSDIExce
  */
 final public boolean isApar(String keyword, RetainInfo info) throws RETAINSDIException, IllegalArgumentException {
 
-  int temp = checkAPARPTF(keyword, info);
-
-  if(temp == this.IS_APAR)
+  if(checkAPARPTF(keyword, info) == this.IS_APAR)
      return true;
   else
      return false;

@@ -940,8 +940,7 @@ public class RegMgr extends SDITransactionBase
 	  //-- look for element 2107, signon password --
 	  if (elementID == 2107)
 	  {
-		String result = new String(AsciiToEbcdic.ebc2asc(response,(startPosition + 6),(length - 6)));
-		return result;
+		return new String(AsciiToEbcdic.ebc2asc(response,(startPosition + 6),(length - 6)));
 	  }
 	  startPosition += length;
 	}
