@@ -65,7 +65,7 @@ public class PacketReader
       reader_.skip(1);
       // set type
       p.setType((char)reader_.read());
-      if (p.getType() == '?')
+      if (p.getType() == PacketTypes.WHO_U)
          // we have been sent a '?' packet
          throw new IOException("The server was not able to process the transaction.\n" +
                                "It has sent back a '?' packet.");

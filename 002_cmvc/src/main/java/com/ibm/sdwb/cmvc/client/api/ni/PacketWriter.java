@@ -32,7 +32,7 @@ public class PacketWriter {
 		if (payload != null) {
             // Only 'B' payloads use the platform default charset. All other types are encoded with
             // Packet.ENCODING.
-            if ( packetType == 'B' ) {
+            if ( packetType == PacketTypes.DATA_BLOCK ) {
                 writePacket(packetType, payload.getBytes());
             }
             else {
@@ -109,12 +109,12 @@ public class PacketWriter {
 
 		if ( dataType.equals( RPCFieldConstants.LONG ) || dataType.equals( RPCFieldConstants.GLOBAL_LONG ) ||
              dataType.equals( RPCFieldConstants.LONG_N ) ) {
-			packetType = 'L';
+			packetType = PacketTypes.LONG;
 			// A long field with no value is sent as "0" rather than as an empty packet.
 			if (payload == null) payload = "0" ;
 		}			
 		else if ( dataType.equals( RPCFieldConstants.STRING ) || dataType.equals( RPCFieldConstants.STRING_N ) ) {
-			packetType = 'S';
+			packetType = PacketTypes.STRING;
 		}
 
         else if ( dataType.equals( RPCFieldConstants.GLOBAL_TEXT ) ||
@@ -127,7 +127,7 @@ public class PacketWriter {
 	}
 
 	/**
-	 * Sends text as 'T' packets of at most 2048 characters each, then a 'Z' terminator. The
+	 * Sends text as 'T' packets of at most Packet.MAX_PAYLOAD_SIZE characters each, then a 'Z' terminator. The
 	 * terminator is sent even for null or empty text. For example, 5000 characters go out as 2048,
 	 * 2048 and 904, then 'Z'.
 	 */
@@ -138,13 +138,13 @@ public class PacketWriter {
             int endIndex = 0;
             while ( endIndex < textLen ) {
                 endIndex += Math.min(textLen - startIndex,
-                                     2048);
-                writePacket( 'T',
+                                     Packet.MAX_PAYLOAD_SIZE);
+                writePacket( PacketTypes.TEXT,
                              text.substring(startIndex, endIndex) );
                 startIndex = endIndex;
             }
         }
-        writePacket('Z');
+        writePacket(PacketTypes.END_TEXT);
     }
 
 	/**

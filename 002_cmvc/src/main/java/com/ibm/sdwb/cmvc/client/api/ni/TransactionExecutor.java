@@ -219,7 +219,7 @@ public class TransactionExecutor {
         try {
             if (writer != null) {
                 try {
-                    writer.writePacket('K');
+                    writer.writePacket(PacketTypes.KILL);
                 } finally {
                     writer.close();
                 }
@@ -287,7 +287,7 @@ public class TransactionExecutor {
         throws IOException, PacketException, CMVCTimeOutException {
         // The '?' reply payload must be a decimal integer, otherwise a PacketException carries the
         // reply text.
-        writer.writePacket('?');
+        writer.writePacket(PacketTypes.WHO_U);
 
         Packet p = reader.readPacket();
         int serverVersion = -1;
@@ -344,20 +344,20 @@ public class TransactionExecutor {
         // text with no separator. For example, versionToSend 55116 gives "key,5511655116".
         if (serverVersion > 54349) {
 			// newer servers also get this client's version appended
-			packetWriter.writePacket('C',
+			packetWriter.writePacket(PacketTypes.CALL,
                                      rpc.getAttributes().getKey() + "," + versionToSend + THIS_VERSION);
         }
         else {
-			packetWriter.writePacket('C',
+			packetWriter.writePacket(PacketTypes.CALL,
                                      rpc.getAttributes().getKey() + "," + versionToSend);
         }
 
         // expect ACK or NACK packet
         Packet pack = reader.readPacket();
         char packetType = pack.getType();
-        if (packetType == 'A') {
+        if (packetType == PacketTypes.ACK) {
             // do nothing
-        } else if (packetType == 'N') {
+        } else if (packetType == PacketTypes.NACK) {
             throw new UnknownRPCException("The server rejected RPC " + rpc.getName());
         } else {
             throw new PacketException("The server sent a packet having type '" +
@@ -711,15 +711,15 @@ public class TransactionExecutor {
         // reader.
         while (true) {
             type = p.getType();
-            if (type != 'Z' &&
-                    (type != 'T' ||
+            if (type != PacketTypes.END_TEXT &&
+                    (type != PacketTypes.TEXT ||
                      p.getPayloadLength() == 0) ) {
                 reader.pushback(p);
                 break;
             }
             curlen += p.getPayloadLength();
             buflist.add(p);
-            if (type == 'Z') {
+            if (type == PacketTypes.END_TEXT) {
                 break;
             }
             p = reader.readPacket();
@@ -790,8 +790,8 @@ public class TransactionExecutor {
         boolean textDone = false;
         // A lone 'Z' is consumed and gives "". Any other non-text packet is pushed back so the
         // caller's next read sees it. The payload of 'Z' is never appended here.
-        if (p.getType() != 'T') {
-            if (p.getType() != 'Z') {
+        if (p.getType() != PacketTypes.TEXT) {
+            if (p.getType() != PacketTypes.END_TEXT) {
                 packetReader.pushback(p);
             }
             return sb.toString();
@@ -803,8 +803,8 @@ public class TransactionExecutor {
             isFirstTextRead_ = false;
         }
 
-        while (p.getType() != 'Z') {
-            if (p.getType() != 'T' ||
+        while (p.getType() != PacketTypes.END_TEXT) {
+            if (p.getType() != PacketTypes.TEXT ||
                 p.getPayloadLength() == 0) {
                 packetReader.pushback(p);
                 return sb.toString();
