@@ -276,8 +276,7 @@ public class TransactionExecutor {
             reader = new PacketReader(socket.getInputStream());
             packetreader_ = reader;
 
-            int serverVersion = getServerVersion(reader, writer);
-            return serverVersion;
+            return getServerVersion(reader, writer);
         } finally {
             closeConnection(writer, reader, socket);
         }
