@@ -11,10 +11,10 @@ import java.io.UnsupportedEncodingException;
  */
 public class PacketWriter {
 	protected BufferedOutputStream writer_;
-    protected static final byte[] ZERO_LENGTH_SPEC = new byte[4];
+    protected static final byte[] ZERO_LENGTH_SPEC = new byte[Packet.LEN_SPEC_LEN];
 
 	static {
-		for ( int i = 0; i < 4; i++ )
+		for ( int i = 0; i < Packet.LEN_SPEC_LEN; i++ )
 			ZERO_LENGTH_SPEC[i] = '0';		
 	}
 
@@ -61,10 +61,10 @@ public class PacketWriter {
 			String payloadLenString = new StringBuffer ().append (""+payloadLen).toString();
 			int payloadLenSpecLen = payloadLenString.length();
 
-			byte lengthSpec[] = new byte[4];
-			int startIndex = 4 - payloadLenSpecLen;
+			byte lengthSpec[] = new byte[Packet.LEN_SPEC_LEN];
+			int startIndex = Packet.LEN_SPEC_LEN - payloadLenSpecLen;
 			
-            for (int i = startIndex; i < 4; i++)
+            for (int i = startIndex; i < Packet.LEN_SPEC_LEN; i++)
 				lengthSpec[i] = (byte)payloadLenString.charAt(i - startIndex);
 
 			for (int i = 0; i < startIndex; i++)
