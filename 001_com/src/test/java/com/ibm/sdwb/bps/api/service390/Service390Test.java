@@ -105,13 +105,13 @@ public class Service390Test
 		user.setPassword("s390#pw");
 		user.setLoginFailLimit(3);
 		Array auths = new Array();
-		auths.add(new Authority(1));
+		auths.add(new Authority(Authority.GENERAL));
 		user.setAuthorities(auths);
 		BpsUserManager.createUser(user);
 		BpsUserManager.changePassword("s390usr", "s390#pw");
 
 		RetainSDI.resetToNull();
-		Service390Subsystem subsystem = new Service390Subsystem(new ThreadGroup("test"), new SubsystemName(8));
+		Service390Subsystem subsystem = new Service390Subsystem(new ThreadGroup("test"), new SubsystemName(SubsystemName.SERVICE390));
 		subsystem.precheck();
 		subsystem.startMe();
 		for (int i = 0; i < 100 && subsystem.getState().getInt() != SubsystemState.ACTIVE; i++)
@@ -182,7 +182,7 @@ public class Service390Test
 	@Test
 	public void connectPingAndDisconnect() throws Exception
 	{
-		Service390Interface server = (Service390Interface) Naming.lookup(RMIServerName.getURL(6));
+		Service390Interface server = (Service390Interface) Naming.lookup(RMIServerName.getURL(RMIServerName.SERVICE_390));
 		Service390.useUserExitConnection(false);
 		try
 		{
