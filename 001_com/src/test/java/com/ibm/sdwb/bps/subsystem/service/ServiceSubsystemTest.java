@@ -29,6 +29,7 @@ import com.ibm.sdwb.bps.client.serviceGui.QueueView;
 import com.ibm.sdwb.bps.client.serviceGui.ServiceGuiInterface;
 import com.ibm.sdwb.bps.persistence.Apar;
 import com.ibm.sdwb.bps.persistence.AparIPPage;
+import com.ibm.sdwb.bps.persistence.AparState;
 import com.ibm.sdwb.bps.persistence.BpsUser;
 import com.ibm.sdwb.bps.persistence.RetainComponent;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
@@ -197,9 +198,9 @@ public class ServiceSubsystemTest
 		Database.disconnect();
 		data.setClosingType("doc");
 		data.setComments("MANUAL CORRECTED");
-		((ServiceGuiInterface) Naming.lookup(RMIServerName.getURL(2))).closeAparTP(data);
+		((ServiceGuiInterface) Naming.lookup(RMIServerName.getURL(RMIServerName.SERVICE_GUI))).closeAparTP(data);
 		Database.connect();
-		assertEquals(4, new Apar(aparName).getState().getInt());
+		assertEquals(AparState.CLOSED, new Apar(aparName).getState().getInt());
 		Database.disconnect();
 		AparFlags flags = new AparFlags();
 		flags.StatusFlag = true;
@@ -247,7 +248,7 @@ public class ServiceSubsystemTest
 		apar.setTemporaryFix("SAVE TO A COPY");
 		RetainSDI.fixtest(apar);
 		RetainSDI.reactivateApar(apar);
-		assertEquals(6, RetainSDI.getSpecificApar(aparName).getState().getInt());
+		assertEquals(AparState.REACT, RetainSDI.getSpecificApar(aparName).getState().getInt());
 
 		apar.setSysroutedParentInRetain(aparName);
 		apar.setRetainRelName("420");
@@ -295,7 +296,7 @@ public class ServiceSubsystemTest
 		user.setRetainID("TESTID");
 		user.setRetainPassword("PASSW0RD");
 		QueueView[] first = { new QueueView("000", "ABC", "PMRQ1") }, second = { new QueueView("000", "ABC", "PMRQ2") };
-		ServiceGuiInterface gui = (ServiceGuiInterface) Naming.lookup(RMIServerName.getURL(2));
+		ServiceGuiInterface gui = (ServiceGuiInterface) Naming.lookup(RMIServerName.getURL(RMIServerName.SERVICE_GUI));
 		com.ibm.sdwb.bps.client.serviceGui.CallData call = new com.ibm.sdwb.bps.client.serviceGui.CallData();
 		com.ibm.sdwb.bps.client.serviceGui.PmrData pmr = new com.ibm.sdwb.bps.client.serviceGui.PmrData();
 		pmr.setCompID("5655ABC00");
@@ -340,7 +341,7 @@ public class ServiceSubsystemTest
 				ServiceServer.handleRetainException(new RetainException("HOST DOWN", new ErrorID(15)), 1, apar.getDatabaseKey());
 				apar = new Apar(aparName);
 				assertEquals(attempt, apar.getEditLevel());
-				assertEquals(attempt == 3 ? 28 : 5, ((TransactionPending) apar.getTransactionPending().at(0)).getInt());
+				assertEquals(attempt == 3 ? TransactionPending.FAILED_APAR : TransactionPending.REVIEW_WCC, ((TransactionPending) apar.getTransactionPending().at(0)).getInt());
 			}
 		}
 		finally
