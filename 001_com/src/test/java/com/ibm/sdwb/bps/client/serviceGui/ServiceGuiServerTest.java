@@ -292,7 +292,7 @@ public class ServiceGuiServerTest
         String name = createApar("Open here only");
         Database.connect();
         Apar stored = new Apar(name);
-        stored.setState(new AparState(2));
+        stored.setState(new AparState(AparState.OPEN));
         stored.writeToDB();
         Database.commit();
         Database.disconnect();
@@ -371,7 +371,7 @@ public class ServiceGuiServerTest
         String name = createApar("Review rejected");
         Database.connect();
         Apar stored = new Apar(name);
-        stored.addTransactionPendingToList(new TransactionPending(12));
+        stored.addTransactionPendingToList(new TransactionPending(TransactionPending.S2UPDATE));
         stored.writeToDB();
         Database.commit();
         AparData apar = ServerHandler.getServiceGuiServer().viewApar(name);
