@@ -57,7 +57,7 @@ public class UserServerTest
 		data.setPassword(passwd);
 		data.setLoginFailLimit(2);
 		Array auths = new Array();
-		auths.add(new Authority(1));
+		auths.add(new Authority(Authority.GENERAL));
 		data.setAuthorities(auths);
 		return data;
 	}
@@ -68,7 +68,7 @@ public class UserServerTest
 		BpsUserData data = BpsUserManager.getBpsUserData("tuser");
 		assertEquals("Test User", data.getName());
 		assertTrue(data.getGroups().contains("service") && data.getGroups().contains("build"));
-		assertTrue(data.hasAuthority(9));
+		assertTrue(data.hasAuthority(Authority.SYSADMIN));
 	}
 
 	@Test
