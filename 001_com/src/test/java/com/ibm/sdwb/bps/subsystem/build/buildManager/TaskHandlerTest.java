@@ -34,9 +34,9 @@ public class TaskHandlerTest
         task.setDataName("bp");
         BreakPointTaskHandler handler = new BreakPointTaskHandler(doc, task);
         handler.setDrid(new DocumentRunID("doc", -1, 1));
-        for (int i = 0; i < 100 && (data.getStatus() != BreakPointData.WAITING || data.getMode() != 3); i++)
+        for (int i = 0; i < 100 && (data.getStatus() != BreakPointData.WAITING || data.getMode() != CommonParameters.PHASE_WAITING); i++)
             Thread.sleep(50);
-        assertEquals(3, data.getMode());
+        assertEquals(CommonParameters.PHASE_WAITING, data.getMode());
         data.setStatus(answer);
         handler.join();
         return data;
@@ -46,11 +46,11 @@ public class TaskHandlerTest
     public void breakPointWaitsAndEndsAsTheUserAnswers() throws Exception
     {
         BreakPointData continued = runBreakPoint(BreakPointData.CONTINUE);
-        assertEquals(8, continued.getMode());
+        assertEquals(CommonParameters.PHASE_COMPLETED, continued.getMode());
         assertEquals(BreakPointData.COMPLETE, continued.getStatus());
 
         BreakPointData failed = runBreakPoint(BreakPointData.FAIL);
-        assertEquals(7, failed.getMode());
+        assertEquals(CommonParameters.PHASE_FAILED, failed.getMode());
         assertEquals(1, failed.getReturnCode());
     }
 }
