@@ -28,7 +28,6 @@ import COM.objectspace.jgl.Array;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.sql.Connection;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -46,8 +45,7 @@ public class AdminSettingsTest
     @BeforeClass
     public static void createDatabase() throws Exception
     {
-        Connection con = TestDatabase.create("admintest");
-        con.close();
+        TestDatabase.create("admintest").close();
     }
 
     @Test
