@@ -142,7 +142,7 @@ public class BuildRunTest
         assertEquals(CommonParameters.BUILD_COMPLETED, history.getMode());
         assertEquals(history.getDatabaseKey(), ((BuildHistoryData) BuildManager.getInstance()
             .retrieveBuildHistory("okdoc").elementAt(0)).getDatabaseKey());
-        assertEquals(CommonParameters.BUILD_COMPLETED, taskHistory(history).getTaskMode());
+        assertEquals(CommonParameters.PHASE_COMPLETED, taskHistory(history).getTaskMode());
 
         String log = taskLog(history);
         assertTrue(log, log.contains("act task is completed"));
@@ -270,7 +270,7 @@ public class BuildRunTest
     {
         BuildHistoryData history = runBuild("baddoc", "exit 3");
         assertEquals(CommonParameters.BUILD_FAILED, history.getMode());
-        assertEquals(CommonParameters.BUILD_FAILED, taskHistory(history).getTaskMode());
+        assertEquals(CommonParameters.PHASE_FAILED, taskHistory(history).getTaskMode());
     }
 
     @Test
