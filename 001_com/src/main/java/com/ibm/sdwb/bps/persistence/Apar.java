@@ -381,8 +381,8 @@ public class Apar extends Persistence implements Serializable {
 		rerouteToComp_ = right.rerouteToComp_;
 		rerouteToRel_ = right.rerouteToRel_;
 		rerouteCTID_ = right.rerouteCTID_;
-		s2updateArray_ = (Array) ((Array) right.s2updateArray_).clone();
-		updateArray_ = (Array) ((Array) right.updateArray_).clone();
+		s2updateArray_ = (Array) right.s2updateArray_.clone();
+		updateArray_ = (Array) right.updateArray_.clone();
 		specAttnFlag_ = right.specAttnFlag_;
 		specAttnType_ = (Array) right.specAttnType_.clone();
 		productSpecificKeyword_ = (SpecAttnKeyword) right.productSpecificKeyword_.clone();

@@ -99,7 +99,7 @@ class FifoPH extends PersistenceHandler {
         Serializable s = null;
         try {
           // Column 2 holds the serialized element.
-          s = deserialize((byte[])r.getBytes(2));
+          s = deserialize(r.getBytes(2));
         } catch(IOException x) {
           throw new SQLException("IOException deserializing element " + p_.getDatabaseKey() + " - " + x);
         }
@@ -264,7 +264,7 @@ class FifoPH extends PersistenceHandler {
       while(r.next()) {
         k = r.getInt(1);
         try {
-          s = deserialize((byte[])r.getBytes(2));
+          s = deserialize(r.getBytes(2));
         } catch(Exception x) {
           Log.createEntry("Reading entry #" + k + " from '" + tableName + "' " + "{DO_NOT_PUBLISH}", 3024, x);
           drop.addElement(new Integer(k));

@@ -284,7 +284,7 @@ public class Part extends Persistence
 
        Array partKeyArray = new Array();
 
-       PartData pdata = (PartData) partData[0];
+       PartData pdata = partData[0];
        String familyName = pdata.getFamilyName();
        String cmvcRelName = pdata.getCmvcRelName();
 
@@ -293,7 +293,7 @@ public class Part extends Persistence
 
        for (int i = 0; i < partData.length ; i++)
        {
-           PartData pd = (PartData) partData[i];
+           PartData pd = partData[i];
 
            Part part = new Part(pd.getName(), pd.getClassName(), pd.getFamilyName(), pd.getCmvcRelName() );
            // Following the validation messages, action 0 is existing, 1 is new and 2 is deleted.
@@ -571,7 +571,7 @@ public class Part extends Persistence
 
     for(int i=0; i<partDataArray.length; i++)
     {
-      PartData pd = (PartData) partDataArray[i];
+      PartData pd = partDataArray[i];
       if (pd == null)
          continue;
       else

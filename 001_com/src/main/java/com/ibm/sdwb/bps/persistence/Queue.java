@@ -148,8 +148,8 @@ public class Queue extends Persistence implements Serializable {
 		this.psarEnabled_ = right.psarEnabled_;
 		// The owner list is cloned so that adding or removing owners on one queue does not change
 		// the other's list. The BpsUser elements themselves are still shared.
-		this.owners_ = (Array) ((Array) right.getOwners()).clone();
-		this.monitors_ = (Array) ((Array) right.getMonitors()).clone();
+		this.owners_ = (Array) right.getOwners().clone();
+		this.monitors_ = (Array) right.getMonitors().clone();
 	}
 
 	/**

@@ -293,7 +293,7 @@ public class RMSPH extends PersistenceHandler implements Serializable
       {
         // Any exception here, including a failed cast to RMSProvider, marks the row for deletion
         // instead of stopping the scan.
-        prov=(RMSProvider)RMSPH.deserialize((byte[]) rs.getBytes(2));
+        prov=(RMSProvider)RMSPH.deserialize(rs.getBytes(2));
         providers.addElement(prov);
       }
       catch(Exception x)
@@ -542,7 +542,7 @@ public class RMSPH extends PersistenceHandler implements Serializable
       reqid = rs.getInt(1);
       try
       {
-        req = (Request) RMSPH.deserialize((byte[]) rs.getBytes(2));
+        req = (Request) RMSPH.deserialize(rs.getBytes(2));
         requests.addElement(req);
       }
       catch(Exception x)
@@ -601,7 +601,7 @@ public class RMSPH extends PersistenceHandler implements Serializable
       reqid = rs.getInt(1);
       try
       {
-        req = (Request) RMSPH.deserialize((byte[]) rs.getBytes(2));
+        req = (Request) RMSPH.deserialize(rs.getBytes(2));
         requests.addElement(req);
       }
       catch(Exception x)
