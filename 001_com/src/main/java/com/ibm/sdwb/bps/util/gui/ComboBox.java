@@ -488,7 +488,7 @@ public class ComboBox extends Panel implements SelfMarkingComponent {
 		// The field width changes and limit_ records the new value.
 		if (l != limit_) {
 			limit_ = l;
-			textField_.setColumns((int) l); 
+			textField_.setColumns(l); 
 		}
 	}
 	

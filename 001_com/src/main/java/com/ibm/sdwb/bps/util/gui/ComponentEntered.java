@@ -22,7 +22,7 @@ extends KeyAdapter {
    public void keyPressed(KeyEvent event) {
       if (event.getKeyCode() == KeyEvent.VK_ENTER) {
          String value = "";
-         Component component = (Component)event.getComponent();
+         Component component = event.getComponent();
          // Try to get the component's label. 
          try {
             Class clas = component.getClass();

@@ -585,7 +585,7 @@ public class Listbox extends Panel implements ItemSelectable {
 		// Returns a copy of the row, or null for -1 or for an index at or past the end. Other
 		// negative indices make Vector.elementAt throw.
 		return index < data_.size() && index != -1 ?
-			 (String[]) ((String[]) data_.elementAt(index)).clone() : null;
+			 ((String[]) data_.elementAt(index)).clone() : null;
 	}
 
 	/** Returns a copy of the selected indices used in multiple selection mode.
@@ -719,7 +719,7 @@ public class Listbox extends Panel implements ItemSelectable {
 	/** Returns an array of column widths, the lengh of array will be equal to number of cols*/
 
 	public int[] getColumnWidths() {
-		return (int[]) columnWidth_.clone();
+		return columnWidth_.clone();
 	}
 
 
@@ -771,7 +771,7 @@ public class Listbox extends Panel implements ItemSelectable {
 	/** Returns titles of all columns. */
 
 	public String[] getTitles() {
-		 return (String[])titles_.clone();
+		 return titles_.clone();
 	}
 
 

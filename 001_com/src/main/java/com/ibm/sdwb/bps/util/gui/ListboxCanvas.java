@@ -381,7 +381,7 @@ public class ListboxCanvas extends Canvas
 				   // For example, widths {40, 60}, offset 0 and spotIndex_ 2 give start 112, and
 				   // diff = startPoint_.x - 132.
 				   if ( x < start)
-					 { diff = (int)(startPoint_.x - (start+10*spotIndex_))  ;}
+					 { diff = startPoint_.x - (start+10*spotIndex_)  ;}
 					}
 			else {
 		if( x <= 0 ) {
