@@ -702,7 +702,7 @@ class Family {
         // get all the  cmvc families that the bps knows about at this point
         // we need to check each one against the users bps Authority and
         // find the become user list for that family
-        if(CmvcFamily.getAllFamilies((Array)hashSet)){
+        if(CmvcFamily.getAllFamilies(hashSet)){
 
             CmvcFamily theFamily = null;
             Enumeration iter = hashSet.elements();
