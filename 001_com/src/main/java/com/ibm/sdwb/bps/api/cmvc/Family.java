@@ -686,14 +686,14 @@ class Family {
        StringBuffer  out2      = null;
        StringTokenizer      str;
        String        token;
-       Array         hashSet;
+       Array         families;
        boolean       isConnected = false;
        Array         finalArray = new Array();
        Pair thePair;
        Array array;
        try {
 
-       		hashSet = new Array();
+       		families = new Array();
 	 		if( !Database.isConnected()) {
             Database.connect();
             isConnected = true;
@@ -702,10 +702,10 @@ class Family {
         // get all the  cmvc families that the bps knows about at this point
         // we need to check each one against the users bps Authority and
         // find the become user list for that family
-        if(CmvcFamily.getAllFamilies(hashSet)){
+        if(CmvcFamily.getAllFamilies(families)){
 
             CmvcFamily theFamily = null;
-            Enumeration iter = hashSet.elements();
+            Enumeration iter = families.elements();
             thePair = null;
             while(iter.hasMoreElements()){
                 array = new Array();
