@@ -379,7 +379,7 @@ public class BpsComboBox extends Panel implements ActionListener {
       if(ae.getSource() == dropDownButton_){
 
          if(initVec_ == null || initVec_.size() == 0){
-            MessageBox.showMessage(parentFrame_, "ComboBox", 1, 12, "No available data to select");
+            MessageBox.showMessage(parentFrame_, "ComboBox", 1, MessageBox.INFORMATIONAL_ICON, "No available data to select");
             setCursor(GuiConstants.DEFAULT_CURSOR);
             return;
          }
@@ -447,7 +447,7 @@ public class BpsComboBox extends Panel implements ActionListener {
                         list_.getSelectedItems().length==0){
 
                          // With nothing selected, the dialog shows a message and stays open.
-                         MessageBox.showMessage(owner.parentFrame_, "ERROR", 1, 13, "No item is selected. Please select at lease one item.");
+                         MessageBox.showMessage(owner.parentFrame_, "ERROR", 1, MessageBox.ERROR_ICON, "No item is selected. Please select at lease one item.");
 
                          setCursor(GuiConstants.DEFAULT_CURSOR);
                          return;

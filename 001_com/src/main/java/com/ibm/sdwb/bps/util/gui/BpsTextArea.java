@@ -1122,11 +1122,11 @@ public class BpsTextArea extends TextArea implements TextListener {
 				String msgTitle = "BPSTextArea";
 				if(title_ != null && !title_.equals(""))
 					msgTitle = title_;
-				int choice = MessageBox.showMessage(frame, msgTitle, 7,
-                        11,
+				int choice = MessageBox.showMessage(frame, msgTitle, MessageBox.YESNO,
+                        MessageBox.WARNING_ICON,
                         message.toString() + NEW_LINE + NEW_LINE
                                 + "Would you like to perform auto-reformat?");
-				if( choice == 3) {
+				if( choice == MessageBox.YESBUTTON) {
 
 					String str = text;
 					// Only the problems found are repaired: long lines are rewrapped first, then
@@ -1157,9 +1157,9 @@ public class BpsTextArea extends TextArea implements TextListener {
 						else {
 							errorMesg.append("         NO  -- continue customer editting.");
 						}
-						int secChoice = MessageBox.showMessage(frame, "BPSTextArea", 7, 11,
+						int secChoice = MessageBox.showMessage(frame, "BPSTextArea", MessageBox.YESNO, MessageBox.WARNING_ICON,
 							errorMesg.toString());
-						if( secChoice == 3) {
+						if( secChoice == MessageBox.YESBUTTON) {
 							str = truncateText(str);
 							setText(str);
 							// Truncated text ends with "\n", so the caret goes just before it.
@@ -1186,8 +1186,8 @@ public class BpsTextArea extends TextArea implements TextListener {
 				}
 			}
 			else {
-				MessageBox.showMessage(frame, "BPSTextArea", 5,
-                        11,
+				MessageBox.showMessage(frame, "BPSTextArea", MessageBox.OK,
+                        MessageBox.WARNING_ICON,
 				message.toString());
 				if(isCheckInRealtime()) {
 					setText(prevText_);

@@ -113,7 +113,7 @@ public class DialogComboMultiListWindow extends Dialog implements  ActionListene
 			// An empty first column is rejected in the same way as no selection.
 			if (getSelectedItem() == null || getSelectedItem().length() == 0)
 			{
-				MessageBox.showMessage(parentFrame_, "ERROR", 1, 13,
+				MessageBox.showMessage(parentFrame_, "ERROR", 1, MessageBox.ERROR_ICON,
 										"No item is selected. Please select an item.");
 				return;
 			}

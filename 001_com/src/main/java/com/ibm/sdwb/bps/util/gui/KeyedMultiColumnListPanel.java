@@ -113,7 +113,7 @@ public class KeyedMultiColumnListPanel extends MultiColumnListPanel {
         // check the selection of an item (-999 means no selection)
         int idx = list_.getSelectedIndex();
         if (idx == -999) {
-            MessageBox.showMessage(new Frame(), "WARNING", 1, 11, "No item is selected.");
+            MessageBox.showMessage(new Frame(), "WARNING", 1, MessageBox.WARNING_ICON, "No item is selected.");
             return;
         }
 

@@ -315,7 +315,7 @@ public class MultiColumnListPanel extends Panel implements Helpable, JCActionLis
         // class assume.
         if(idx == -999) {
             MessageBox.showMessage(new Frame(),
-                                   "WARNING", 1, 11,
+                                   "WARNING", 1, MessageBox.WARNING_ICON,
                                    "No item is selected.");
             return;
         }
@@ -342,7 +342,7 @@ public class MultiColumnListPanel extends Panel implements Helpable, JCActionLis
 
         if(idx == -999) {
             MessageBox.showMessage(new Frame(),
-                                   "WARNING", 1, 11,
+                                   "WARNING", 1, MessageBox.WARNING_ICON,
                                    "No item is selected.");
             return;
         }

@@ -52,7 +52,7 @@ public class MultiComboBox extends ComboBoxUI implements ActionListener {
             if (list_.getItemCounts() == 0) {
                 MessageBox.showMessage(parentFrame_,
                                        "ComboBox", 1,
-                                       12,
+                                       MessageBox.INFORMATIONAL_ICON,
                                        emptyErrorMsg_);
                 return;
             }
