@@ -874,8 +874,7 @@ public class CmvcFamily extends Persistence implements Serializable
     {
         // The getters for state, type, naming convention, authentication type and the map return
         // clones, so callers cannot change this family through them.
-        DefectNamingConvention defNamConv = (DefectNamingConvention)(defectNamingConvention_.clone());
-        return defNamConv;
+        return (DefectNamingConvention)(defectNamingConvention_.clone());
     }
 
 
@@ -885,8 +884,7 @@ public class CmvcFamily extends Persistence implements Serializable
      */
     public CmvcFamilyState getState()
     {
-        CmvcFamilyState testState = (CmvcFamilyState)(state_.clone());
-        return testState;
+        return (CmvcFamilyState)(state_.clone());
     }
 
 
@@ -896,8 +894,7 @@ public class CmvcFamily extends Persistence implements Serializable
      */
     public CmvcFamilyType getType()
     {
-        CmvcFamilyType testType = (CmvcFamilyType)(type_.clone());
-        return testType;
+        return (CmvcFamilyType)(type_.clone());
     }
 
 
@@ -907,8 +904,7 @@ public class CmvcFamily extends Persistence implements Serializable
      */
     public AuthenticationType getAuthenticationType()
     {
-        AuthenticationType aType = (AuthenticationType)(authType_.clone());
-        return aType;
+        return (AuthenticationType)(authType_.clone());
     }
 
 
@@ -950,8 +946,7 @@ public class CmvcFamily extends Persistence implements Serializable
     {
         // Unlike the other object getters, this returns the held AparOwner itself, so changes a
         // caller makes to it affect this family.
-        AparOwner owner = aparOwner_;
-        return owner;
+        return aparOwner_;
     }
 
 

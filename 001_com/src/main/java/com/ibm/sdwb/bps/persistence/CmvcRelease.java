@@ -643,9 +643,7 @@ public class CmvcRelease
       iConnected = true;
     }
     try {
-      boolean allDefectsHavingApar = CmvcReleasePH.getAllDefectsHavingApar(defectArray, cmvcRelName);
-
-      return allDefectsHavingApar;
+      return CmvcReleasePH.getAllDefectsHavingApar(defectArray, cmvcRelName);
     }
     catch (SQLException se)
     {
@@ -679,9 +677,7 @@ public class CmvcRelease
       iConnected = true;
     }
     try {
-      boolean allTracksForRelease = CmvcReleasePH.getAllTracksForRelease(trackArray, cmvcRelName);
-
-      return allTracksForRelease;
+      return CmvcReleasePH.getAllTracksForRelease(trackArray, cmvcRelName);
     }
     catch (SQLException se)
     {

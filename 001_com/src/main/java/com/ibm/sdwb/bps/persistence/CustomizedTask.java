@@ -42,8 +42,7 @@ public CustomizedTask(CustomizedTask orig) {
 
 //clone method
 public synchronized Object clone() {
-	CustomizedTask clone = new CustomizedTask(this);
-	return clone;
+	return new CustomizedTask(this);
 }
 
 protected synchronized void copy(CustomizedTask right) {

@@ -599,7 +599,6 @@ public class Queue extends Persistence implements Serializable {
 	public QueueView toQueueView() {
 		// The view carries only the identity and two of the three counts. The dispatched count,
 		// PSAR flag and lists are left out.
-		QueueView data = new QueueView(country_, center_, name_, numCalls_, numAlarmedCalls_);
-		return data;
+		return new QueueView(country_, center_, name_, numCalls_, numAlarmedCalls_);
 	}
 }

@@ -100,20 +100,17 @@ public class RMSPersistence extends MasonPersistence
 
   public Vector readProviderTable() throws SQLException
   {
-    Vector table = ((RMSPH)ph_).readAllProviderTable();
-    return table;
+    return ((RMSPH)ph_).readAllProviderTable();
   }
 
   public Vector readRequestTable() throws SQLException
   {
-    Vector table = ((RMSPH)ph_).readAllRequests();
-    return table;
+    return ((RMSPH)ph_).readAllRequests();
   }
 
   public Vector readRegistryRequestTable() throws SQLException
   {
-    Vector table = ((RMSPH)ph_).readAllRegistryRequests();
-    return table;
+    return ((RMSPH)ph_).readAllRegistryRequests();
   }
 
   /**

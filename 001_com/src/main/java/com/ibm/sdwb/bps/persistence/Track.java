@@ -117,8 +117,7 @@ public class Track extends Persistence
 
     public String toString()
     {
-        String result = "Name: " + name_ + "\n" + "FamilyName: " + familyName_ + "\n" + "defectName: " + defectName_ + "\n" + "cmvcReleaseName: " + cmvcReleaseName_ + "\n" + "aparName: " + aparNames_ + "\n" + "aparMode: " + aparMode_.getString();
-        return result;
+        return "Name: " + name_ + "\n" + "FamilyName: " + familyName_ + "\n" + "defectName: " + defectName_ + "\n" + "cmvcReleaseName: " + cmvcReleaseName_ + "\n" + "aparName: " + aparNames_ + "\n" + "aparMode: " + aparMode_.getString();
     }
 
     public void writeToDB()
@@ -372,8 +371,7 @@ public class Track extends Persistence
     public TrackState getState()
         throws CmvcException
     {
-        TrackState state = Cmvc.getTrackState(name_, cmvcReleaseName_, familyName_);
-        return state;
+        return Cmvc.getTrackState(name_, cmvcReleaseName_, familyName_);
     }
 
     public static void createTracksInDB(Array tracks, String familyName, String relName)
