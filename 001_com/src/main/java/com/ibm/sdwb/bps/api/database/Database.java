@@ -247,8 +247,7 @@ public class Database extends Object
     {
         // Only the calling thread's entry is seen. null means this thread never connected or has
         // disconnected.
-        Connection con = (Connection) _connectionMap_.get(Thread.currentThread());
-        return con;
+        return (Connection) _connectionMap_.get(Thread.currentThread());
     }
 
     /**
