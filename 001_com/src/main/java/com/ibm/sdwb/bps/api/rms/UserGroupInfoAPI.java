@@ -188,9 +188,7 @@ public class UserGroupInfoAPI
      */
     public static Vector getUsersInGroup(String groupid)
     {
-        Vector users = getUsers(groupid);
-        
-        return users;
+        return getUsers(groupid);
     }
 	
 	/**
