@@ -1657,9 +1657,7 @@ class Defect {
 	command.append (" -select ownerLogin");
 
 	StringBuffer output = Utilities.executeCommand (command.toString (), family);
-	Array outputArray = Utilities.getArrayOfString (output.toString ());
-
-	return outputArray;
+	return Utilities.getArrayOfString (output.toString ());
 
     }
 
@@ -1938,8 +1936,7 @@ class Defect {
 		    length += str.length();
 		}
 	    }
-	StringTokenizer st = new StringTokenizer(args.toString(),"|");
-	return st;
+	return new StringTokenizer(args.toString(),"|");
         }
 
     static String getDefectRemarks(String defectName, String familyName) throws IOException, InterruptedException, CmvcException, FileNotFoundException, CmvcPathException, java.sql.SQLException {

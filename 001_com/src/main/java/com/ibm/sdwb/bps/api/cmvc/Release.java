@@ -143,8 +143,7 @@ public static Array getNamesForTrackNotHavingApar ( String defectName,
 
     StringBuffer sbCmvcReleases = Utilities.executeCommand(sbCommand.toString(), objCmvcFamily);
 	
-    Array arrCmvcReleases = Utilities.getArrayOfString(sbCmvcReleases.toString());
-    return arrCmvcReleases;
+    return Utilities.getArrayOfString(sbCmvcReleases.toString());
 }
 /** Get the owner of the release
  */

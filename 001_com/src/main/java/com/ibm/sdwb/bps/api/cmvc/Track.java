@@ -64,9 +64,7 @@ static Array getNamesForRelease(String releaseName, CmvcFamily objCmvcFamily) th
 	
 	StringBuffer sbTrackNames = Utilities.executeCommand(sbCommand.toString(), objCmvcFamily);
 	
-	Array arrTrackNames = Utilities.getArrayOfString(sbTrackNames.toString());
-
-	return arrTrackNames;	
+	return Utilities.getArrayOfString(sbTrackNames.toString());	
 }
 
 /** Releases that have a track for the given defect.
@@ -85,9 +83,7 @@ static Array getReleaseNamesForTrack(String trackName, CmvcFamily objCmvcFamily)
 	
 	StringBuffer sbReleaseNames = Utilities.executeCommand(sbCommand.toString(), objCmvcFamily);
 
-	Array arrReleaseNames = Utilities.getArrayOfString(sbReleaseNames.toString());
-
-	return arrReleaseNames;	
+	return Utilities.getArrayOfString(sbReleaseNames.toString());	
 }
 
 /** This api gives back TrackState of a given releasename and cmvc track name
@@ -158,8 +154,7 @@ static Array getIntegratedNamesForRelease(String trackName, String releaseName, 
 	sbCommand.append(" -select defectName ");
 
 	StringBuffer sbIntegratedNames = Utilities.executeCommand(sbCommand.toString(), objCmvcFamily);
-	Array arrIntegratedNames = Utilities.getArrayOfString(sbIntegratedNames.toString());
-	return arrIntegratedNames;
+	return Utilities.getArrayOfString(sbIntegratedNames.toString());
 }
 
 /** This api gives back AparMode of a given releasename and cmvc track name

@@ -107,8 +107,7 @@ class UserExit
       originName = st.nextToken();
     
     // Return a Pair of these names.
-    Pair thePair = new Pair ( ownerName, originName );
-    return thePair;
+    return new Pair ( ownerName, originName );
   }
   
   /**
@@ -148,8 +147,7 @@ class UserExit
       areaName = st.nextToken();
     
     // Return a Pair of these names.
-    Pair thePair = new Pair ( ownerName, areaName );
-    return thePair;
+    return new Pair ( ownerName, areaName );
   }
 
   

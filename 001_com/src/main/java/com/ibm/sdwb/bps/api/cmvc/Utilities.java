@@ -665,7 +665,6 @@ class Utilities {
       String userID = Utilities.executeCommand( command.toString(), family).toString().trim();
       
       // Get the Users Email Address.
-      String emailAddress = getUsersEmailAddress(userID,  family);
-      return emailAddress;
+      return getUsersEmailAddress(userID,  family);
     }
   }
