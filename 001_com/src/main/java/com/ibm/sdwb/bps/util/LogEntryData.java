@@ -288,8 +288,7 @@ public class LogEntryData implements Serializable
     if (time_==null)
     {
       java.sql.Timestamp currentTime = new java.sql.Timestamp((new java.util.Date()).getTime() );
-      String time=currentTime.toString();
-      return time;
+      return currentTime.toString();
     }
     return time_.toString();
   }

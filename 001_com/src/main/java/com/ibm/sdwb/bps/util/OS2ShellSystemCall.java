@@ -171,8 +171,7 @@ public class OS2ShellSystemCall extends ShellSystemCall
         // output are passed on together.
         rc = this.exec("set");
         String output = this.getOutput().toString();
-        EnvironmentVariables ev = new EnvironmentVariables(rc, output);
-        return ev;
+        return new EnvironmentVariables(rc, output);
     }
 
     /**
