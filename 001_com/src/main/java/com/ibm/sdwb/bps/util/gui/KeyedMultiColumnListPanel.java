@@ -85,8 +85,7 @@ public class KeyedMultiColumnListPanel extends MultiColumnListPanel {
         }
 
         // get the data object
-        Object selectedObj = hashtable_.get(getKey(cells));
-        return selectedObj;
+        return hashtable_.get(getKey(cells));
     }
 
     /**

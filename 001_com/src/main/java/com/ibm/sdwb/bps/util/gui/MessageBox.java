@@ -727,9 +727,7 @@ public class MessageBox extends Dialog {
 		// Always modal, so the returned ID is the button the user clicked.
 		MessageBox messageBox = new MessageBox(parent, title);
 
-		int res = messageBox.show(message,buttonType,iconType);
-
-		return res;
+		return messageBox.show(message,buttonType,iconType);
 		
 	} // end showMessage ()
 

@@ -222,9 +222,7 @@ public class MultiColumnListPanel extends Panel implements Helpable, JCActionLis
         }
 
         // gets the reference to the object which created the list item
-        Object selectedObj = hashtable_.get(cells.toString());
-
-        return selectedObj;
+        return hashtable_.get(cells.toString());
     }
 
 

@@ -39,8 +39,7 @@ public class RCInfo implements Cloneable {
      */
     public Object clone() {
       try {
-          RCInfo rci = (RCInfo)super.clone();
-          return rci;
+          return super.clone();
       } catch (CloneNotSupportedException e) {
           // this shouldn't happen, since we are Cloneable
           throw new InternalError();

@@ -115,8 +115,7 @@ public class SwingGuiFactory extends GuiFactoryBase {
     public static final JMenuItemInfo ABOUT_BPS_MENU_ITEM = new JMenuItemInfo("About BPS", 'a');
 
     public static JCheckBox createJCheckBox(String text) {
-        JCheckBox checkBox = new JCheckBox(text);
-        return checkBox;
+        return new JCheckBox(text);
     }
 
     public static JComboBox createJComboBox() {
