@@ -51,8 +51,7 @@ public class PkgApiDistributionItem
 
     public synchronized Object clone() {
         // The file name array is shared with the clone, not copied
-        PkgApiDistributionItem clone = new PkgApiDistributionItem(this);
-        return clone;
+        return new PkgApiDistributionItem(this);
     }
 
     public synchronized void copy(PkgApiDistributionItem right) {

@@ -97,8 +97,7 @@ public class PkgApiInstallableItem implements Serializable {
     // ==== cloneable methods ==========================================================================
 
     public synchronized Object clone() {
-        PkgApiInstallableItem clone = new PkgApiInstallableItem(this);
-        return clone;
+        return new PkgApiInstallableItem(this);
 
     }
 
