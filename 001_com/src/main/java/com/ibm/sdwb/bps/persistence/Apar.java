@@ -1615,11 +1615,11 @@ public class Apar extends Persistence implements Serializable {
 		defect.setHasApar(false);
 		defect.setHasApar(true);
 		
-		// A defect not yet in the database starts in state 1. Its remarks come from the defect
+		// A defect not yet in the database starts in state OPEN. Its remarks come from the defect
 		// comments, or from the abstract when those are empty, followed by a "BPS_CREATED_DEFECT"
 		// line.
 		if (!defect.isInDB()) {
-			defect.setState(new DefectState(1));
+			defect.setState(new DefectState(DefectState.OPEN));
 			defect.setCmvcRelName(cmvcRelNameIMapTo);
 			defect.setOriginator(originator_);
 			defect.setSeverity(severity_);
@@ -1753,7 +1753,7 @@ public class Apar extends Persistence implements Serializable {
 					iter.advance();
 				}
 
-				if ((defect.getState().getInt() == 1) || ((defect.getState().getInt() == 4) || (defect.getState().getInt() == 5) || (defect.getState().getInt() == 2) || (defect.getState().getInt() == 3) || (defect.getState().getInt() == 6)) && (noInServiceTracks)) {
+				if ((defect.getState().getInt() == DefectState.OPEN) || ((defect.getState().getInt() == DefectState.WORKING) || (defect.getState().getInt() == DefectState.VERIFY) || (defect.getState().getInt() == DefectState.RETURNED) || (defect.getState().getInt() == DefectState.CANCELED) || (defect.getState().getInt() == DefectState.CLOSED)) && (noInServiceTracks)) {
 					closeableWOCC = true;
 				}
 			} catch (Exception e) {
@@ -2019,7 +2019,7 @@ public class Apar extends Persistence implements Serializable {
 
 		// State code 1 and symptom code "AI" both stop the sysroute before anything is written;
 		// the thrown RetainException carries error ID 14 or 15.
-		if (getState().getInt() == 1) {
+		if (getState().getInt() == AparState.INTRAN) {
 			message = "An APAR in INTRAN state cannot be sysrouted.";
 			message += StringUtilities.NL;
 			throw new RetainException(message, new ErrorID(14));
@@ -2132,7 +2132,7 @@ public class Apar extends Persistence implements Serializable {
 		}
 		
 		// Opening first checks that Retain has not rerouted the child, then receipts it and moves
-		// it to state code 2. Every failure here, including the reroute check, is rethrown as a
+		// it to state OPEN. Every failure here, including the reroute check, is rethrown as a
 		// RemoteException whose message carries the stack frames.
 		if (openTP) {
 			try {
@@ -2143,7 +2143,7 @@ public class Apar extends Persistence implements Serializable {
 					com.ibm.sdwb.bps.subsystem.service.retainInterface.sdi.RetainSDI.receiptApar(curApar.getName());
 				}
 			
-				curApar.setState(new AparState(2));
+				curApar.setState(new AparState(AparState.OPEN));
 				curApar.updateInDB();
 				Database.commit();
 				try { 
@@ -4137,7 +4137,7 @@ public class Apar extends Persistence implements Serializable {
 		// defect must be in state 1 or 4.
 		if (!mapTrackToApar && ( retComp.getAparClosingCriteria().getInt() != 6)) {
 			DefectState defectState = Cmvc.getDefectState(newDefectName, familyName);
-			if (defectState.getInt() != 1 && defectState.getInt() != 4) {
+			if (defectState.getInt() != DefectState.OPEN && defectState.getInt() != DefectState.WORKING) {
 				throw new CmvcException("Defect '" + newDefectName + "'" + " is not in OPEN or WORKING states.");
 			}
 		}
@@ -4466,14 +4466,14 @@ public class Apar extends Persistence implements Serializable {
 	             BpsProperty.getBoolean("bps.pull.sysroutes", true) ) {
 	        
 				Defect parentDefect;
-	     		// Same family: reuse the parent's defect unless it is in state 2, 5 or 6. For
-	     		// example, child "1234" whose parent defect is in state 4 gets the parent's
-	     		// defect; if that defect is in state 5, it gets "1234".
+	     		// Same family: reuse the parent's defect unless it is in state RETURNED, VERIFY or CLOSED. For
+	     		// example, child "1234" whose parent defect is in state WORKING gets the parent's
+	     		// defect; if that defect is in state VERIFY, it gets "1234".
 	     		if (sysrouteToRetRel.getFamilyName().equals(parentRetRel.getFamilyName())) {
 	     			 parentDefect = new Defect(parentApar.getDefectName(), parentApar.getFamilyName());
-	     			 if (parentDefect.getState().getInt() == 2 || 
-	     			 	 parentDefect.getState().getInt() == 5 || 
-	     			 	 parentDefect.getState().getInt() == 6) {
+	     			 if (parentDefect.getState().getInt() == DefectState.RETURNED || 
+	     			 	 parentDefect.getState().getInt() == DefectState.VERIFY || 
+	     			 	 parentDefect.getState().getInt() == DefectState.CLOSED) {
 	     			 	  setDefectName(name_);    			
 	     			 }
 	     			 else {
@@ -4490,9 +4490,9 @@ public class Apar extends Persistence implements Serializable {
 	     			else {
 	     				Apar apar = (Apar) aparArray.at(0);
 	     				parentDefect = new Defect(apar.getDefectName(), apar.getFamilyName());
-		     			if (parentDefect.getState().getInt() == 2 ||
-		     			 	 parentDefect.getState().getInt() == 5 || 
-		     			 	 parentDefect.getState().getInt() == 6 ) {
+		     			if (parentDefect.getState().getInt() == DefectState.RETURNED ||
+		     			 	 parentDefect.getState().getInt() == DefectState.VERIFY || 
+		     			 	 parentDefect.getState().getInt() == DefectState.CLOSED ) {
 		     			 	  setDefectName(name_);    			
 	     				}
 		     			else {

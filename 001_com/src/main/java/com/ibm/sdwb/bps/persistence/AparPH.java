@@ -1564,13 +1564,13 @@ class AparPH extends PersistenceHandler
 		if (stringsEqual(oldArea, newArea)) newArea = null;
 		if (stringsEqual(oldOwner, newOwner)) newOwner = null;
 		if (stringsEqual(oldApar, newApar)) newApar = null;
-		// When family, area, owner or name changed, or the state moved to or from value 4, the new
+		// When family, area, owner or name changed, or the state moved to or from CLOSED, the new
 		// delta also carries the identifying fields, even where diff left them unset.
 		if (
 		  newFamily != null || newArea != null || 
 		  newOwner != null || newApar != null || 
 		  (before != null && after != null &&
-		   (before.getState().getInt() == 4) != (after.getState().getInt() == 4))
+		   (before.getState().getInt() == AparState.CLOSED) != (after.getState().getInt() == AparState.CLOSED))
 		) 
 		{
 			newDelta.setName(after.getName());
@@ -1585,7 +1585,7 @@ class AparPH extends PersistenceHandler
 			publish(new AparChangeEvent (oldFamily, newFamily, oldArea, newArea,
 						oldOwner, newOwner, oldReviewer, newReviewer,
 						oldApar, newApar, changes,
-						after != null && after.getState().getInt() != 4,
+						after != null && after.getState().getInt() != AparState.CLOSED,
                         oldDelta, newDelta
 						)
 					);

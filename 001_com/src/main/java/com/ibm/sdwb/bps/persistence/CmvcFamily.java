@@ -36,7 +36,7 @@ public class CmvcFamily extends Persistence implements Serializable
     private String defectPrefix_ = "";
     private DefectNamingConvention defectNamingConvention_ = new DefectNamingConvention(0);
     private OrderedMap defectAnswerToAparClosingMap_ = new OrderedMap(); // defect return answer -> ClosingType
-    private CmvcFamilyState state_ = new CmvcFamilyState(1);
+    private CmvcFamilyState state_ = new CmvcFamilyState(CmvcFamilyState.CREATE);
     private CmvcFamilyType type_ = new CmvcFamilyType(2);
     private AuthenticationType authType_ = new AuthenticationType(1);
 

@@ -641,7 +641,7 @@ public class Defect
                     retCompName);
                 //==========================================
                 // open, default action accept
-                if ( ( (apar.getState().getInt() == 1)) &&
+                if ( ( (apar.getState().getInt() == AparState.INTRAN)) &&
                     (retRel.isDefAcceptOnAparRcpt())) {
                 //==========================================
 
@@ -662,7 +662,7 @@ public class Defect
 
                 //===================================
                 // closed and reopenable
-                else if ( ( (apar.getState().getInt() == 4)) &&
+                else if ( ( (apar.getState().getInt() == AparState.CLOSED)) &&
                          (apar.isReopenable())) {
                 //===================================
 
@@ -709,9 +709,9 @@ public class Defect
 
                 //=========================
                 // ending state2update
-                if ( ( (apar.getState().getInt() == 1) ||
-                      (apar.getState().getInt() == 2) ||
-                      apar.getState().getInt() == 3) &&
+                if ( ( (apar.getState().getInt() == AparState.INTRAN) ||
+                      (apar.getState().getInt() == AparState.OPEN) ||
+                      apar.getState().getInt() == AparState.REOP) &&
                     (retRel.isS2UpdateOnCMVCActions())) {
                 //=========================
 
@@ -763,7 +763,7 @@ public class Defect
                 //===================
                 // closed
                 //===================
-                if (apar.getState().getInt() == 4) {
+                if (apar.getState().getInt() == AparState.CLOSED) {
                     if ( (apar.isReopenable()) &&
                         (retRel.isDefOpenOnAparReopen())) {
                         // open apar
@@ -839,7 +839,7 @@ public class Defect
                 //===================
                 // not closed
                 //===================
-                if ( (apar.getState().getInt() != 4)
+                if ( (apar.getState().getInt() != AparState.CLOSED)
                     && (retRel.isDefReturnOnAparClose())) {
                     apar.setClosingType(new ClosingType(1));
                     // only if the remarks are empty...
@@ -891,7 +891,7 @@ public class Defect
                 //===========
                 // not closed
                 //===========
-                if ( (apar.getState().getInt() != 4) &&
+                if ( (apar.getState().getInt() != AparState.CLOSED) &&
                     (retRel.isDefReturnOnAparClose())) {
                     // The closing type comes from the family's mapping of the defect return
                     // answer. The switch below accepts only the listed values. Any other value
@@ -1080,7 +1080,7 @@ public class Defect
                 //===============
                 // not open: assign owner
                 //===============
-                if (apar.getState().getInt() != 1) {
+                if (apar.getState().getInt() != AparState.INTRAN) {
                     if (retRel.openAparOnDefectAssign()) {
                         try {
                             // update apar owner first if the family's apar owner mode is 2
@@ -1116,7 +1116,7 @@ public class Defect
                 //===============
                 // open: openassign
                 //===============
-                else if (apar.getState().getInt() == 1) {
+                else if (apar.getState().getInt() == AparState.INTRAN) {
                     if (retRel.openAparOnDefectAssign()) {
                         try {
                             // update apar owner first if the family's apar owner mode is 2
