@@ -18,6 +18,7 @@ import com.ibm.sdwb.bps.persistence.AparMode;
 import com.ibm.sdwb.bps.persistence.Authority;
 import com.ibm.sdwb.bps.persistence.BpsUser;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
+import com.ibm.sdwb.bps.persistence.CmvcFamilyState;
 import com.ibm.sdwb.bps.persistence.CmvcFamilyType;
 import com.ibm.sdwb.bps.persistence.DefectState;
 import com.ibm.sdwb.bps.persistence.Group;
@@ -331,12 +332,12 @@ public class CmvcServer extends UnicastRemoteObject implements CmvcInterface, Se
 	}
 
 	/**
-	 * Also builds a fresh CmvcFamily from the name. Only a state whose int value is 2 counts as
+	 * Also builds a fresh CmvcFamily from the name. Only a state whose int value is CmvcFamilyState.ACTIVE counts as
 	 * active; every other value returns false.
 	 */
 	public boolean isFamilyActive(String familyName) throws RemoteException, SQLException
 	{ CmvcFamily family = new CmvcFamily(familyName);
-		if (family.getState().getInt() == 2)	return true;
+		if (family.getState().getInt() == CmvcFamilyState.ACTIVE)	return true;
 		return false;
 	}
 
