@@ -404,8 +404,8 @@ public static void updateState(String defectName,
 {
     String action = TrackState.getString(updateState);
 
-    if((updateState != 3) &&
-       (updateState != 2)) {
+    if((updateState != TrackState.INTEGRATE) &&
+       (updateState != TrackState.FIX)) {
         throw new CmvcException("Action not supported: " + action);
     }
 
