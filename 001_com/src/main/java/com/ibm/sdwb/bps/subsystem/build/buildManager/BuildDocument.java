@@ -282,7 +282,7 @@ public class BuildDocument extends Document implements Serializable, Cloneable, 
 			
 			  while (platforms.hasMoreElements()) {			
 				  String platform = (String)platforms.nextElement();
-				  CommonSPData commonSPData = (CommonSPData)runtimeCommonSPMap_.get(platform);
+				  CommonSPData commonSPData = runtimeCommonSPMap_.get(platform);
 				
 				  boolean useCommonSP = commonSPData.getUseCommonSP();
 				  String hostname = commonSPData.getHostname();

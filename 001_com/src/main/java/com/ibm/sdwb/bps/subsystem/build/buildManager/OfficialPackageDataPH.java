@@ -235,7 +235,7 @@ public class OfficialPackageDataPH
         String currentDate = DateConversion.dateToDBTimestamp(new Date(), "GMT");
 
         // get the data list from the build document.....
-        Vector officialPackageDataList = (Vector) buildDocument.getDataList("OfficialPackage");
+        Vector officialPackageDataList = buildDocument.getDataList("OfficialPackage");
         
         // Placeholders 1 to 39 follow the same order as the SET list of sql4, and 40 and 41 match
         // Key and BuildInfoKey in both statements, so one block of setters fills either one. Only
@@ -491,7 +491,7 @@ public class OfficialPackageDataPH
         String sql1 = "DELETE FROM spadba.OfficialPkgInfo WHERE Key = ? AND BuildInfoKey = ? ";
         String sql2 = "DELETE FROM spadba.RmsInfo WHERE Key = ? ";
 
-        Vector deleteVector = (Vector) buildDocument.getDeletedDataList("OfficialPackage");       
+        Vector deleteVector = buildDocument.getDeletedDataList("OfficialPackage");       
         // The list is emptied only after the loop completes; if a delete throws, the list keeps
         // every entry, including those whose rows are already gone.
         try {

@@ -1522,7 +1522,7 @@ public class Phase implements Serializable,
         packedPhases.addElement(p);
         j = packedPhases.indexOf(p);
       }
-      PhasePlaceHolder ph = new PhasePlaceHolder((int)j);
+      PhasePlaceHolder ph = new PhasePlaceHolder(j);
       return ph;
     }
 
@@ -1611,7 +1611,7 @@ public class Phase implements Serializable,
       // A non-placeholder passes through unchanged. An index outside packedPhases throws
       // ArrayIndexOutOfBoundsException.
       return (ph == null) ? null : (!(ph instanceof PhasePlaceHolder)) ? ph :
-             (Phase) packedPhases.elementAt((int) ( (PhasePlaceHolder) ph).
+             (Phase) packedPhases.elementAt(( (PhasePlaceHolder) ph).
                                             phaseNum_);
     }
 

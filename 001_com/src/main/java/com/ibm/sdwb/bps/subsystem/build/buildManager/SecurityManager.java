@@ -77,7 +77,7 @@ public class SecurityManager {
    public boolean verifyUser(Integer clientKey)
    {
       Enumeration keys = null;
-      keys = (Enumeration)userList_.keys();
+      keys = userList_.keys();
       boolean isFound = false;
        
       while(keys.hasMoreElements() && !isFound)

@@ -26,7 +26,7 @@ public class SubjectEventsList
     } 
     public synchronized void addEventReceived(PhaseEvent e)
     {
-        eventsReceivedList.addElement(new SourceTypePair((Object)e.getSource(),e.getType()));
+        eventsReceivedList.addElement(new SourceTypePair(e.getSource(),e.getType()));
         eventsReceived.put(e.getSource(),(Object)e);
         setNewEventReceived(true);
     } 
