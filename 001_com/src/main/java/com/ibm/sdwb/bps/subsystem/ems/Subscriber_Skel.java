@@ -298,6 +298,6 @@ public final class Subscriber_Skel implements java.rmi.server.Skeleton {
     }
     
     public java.rmi.server.Operation[] getOperations() {
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     }
 }
