@@ -540,7 +540,7 @@ public class ProviderExecTransaction extends ProviderTransaction implements
          variable = (String) keys.nextElement();
          value = (String) enumeration.nextElement();
          env = variable + "=" + value;
-         envp[i] = (String) env;
+         envp[i] = env;
          i++;
       }
       // An empty table yields a one-element array holding "" rather than an empty array.
