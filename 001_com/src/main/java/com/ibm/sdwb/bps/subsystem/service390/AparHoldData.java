@@ -140,7 +140,7 @@ import java.io.Serializable;
 			if (aparHoldData.getHoldText() != null) {
 				// An array clone is shallow: this instance and the source get distinct arrays that
 				// refer to the same HoldText objects.
-				holdText_ = (HoldText[]) aparHoldData.getHoldText().clone();
+				holdText_ = aparHoldData.getHoldText().clone();
 			} else {
 				holdText_ = null;
 			}
@@ -154,7 +154,7 @@ import java.io.Serializable;
 			cmvcRelName_ = aparHoldData.getCmvcRelName();
 			/* Copy of the retRelSelection array */
 			if (aparHoldData.getRetRelSelection() != null) {
-				retRelSelection_ = (String[]) aparHoldData.getRetRelSelection()
+				retRelSelection_ = aparHoldData.getRetRelSelection()
 					.clone();
 			} else {
 				retRelSelection_ = null;
