@@ -173,7 +173,7 @@ public class ServiceServer extends UnicastRemoteObject
         else
         {
             throw new RetainException("Apar has been Rerouted in Retain",
-                                      new ErrorID(9));
+                                      new ErrorID(ErrorID.APAR_REROUTED));
         }
 
     }
@@ -191,7 +191,7 @@ public class ServiceServer extends UnicastRemoteObject
         else
         {
             throw new RetainException("Apar has been Rerouted in Retain",
-                                      new ErrorID(9));
+                                      new ErrorID(ErrorID.APAR_REROUTED));
         }
 
     }
@@ -262,7 +262,7 @@ public class ServiceServer extends UnicastRemoteObject
         else
         {
             throw new RetainException("Apar has been Rerouted in Retain",
-                                      new ErrorID(9));
+                                      new ErrorID(ErrorID.APAR_REROUTED));
         }
     }
 
@@ -310,7 +310,7 @@ public class ServiceServer extends UnicastRemoteObject
                 else
                 {
                     throw new RetainException("Apar has been Rerouted in Retain",
-                                               new ErrorID(9));
+                                               new ErrorID(ErrorID.APAR_REROUTED));
                 }
 
             // Transaction 11 skips every reroute check and leaves the APAR in state 4.
@@ -363,7 +363,7 @@ public class ServiceServer extends UnicastRemoteObject
                     {
                         if (checkRetainForAparReroute(parentApar))
                         {
-                            throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(9));
+                            throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(ErrorID.APAR_REROUTED));
                         }
                     }
                     catch (RetainException e)
@@ -529,7 +529,7 @@ public class ServiceServer extends UnicastRemoteObject
        else
        {
            throw new RetainException("Apar has been Rerouted in Retain",
-                                     new ErrorID(9));
+                                     new ErrorID(ErrorID.APAR_REROUTED));
        }
     }
 
@@ -622,7 +622,7 @@ public class ServiceServer extends UnicastRemoteObject
         else
         {
             throw new RetainException("Apar has been Rerouted in Retain",
-                                      new ErrorID(9));
+                                      new ErrorID(ErrorID.APAR_REROUTED));
         }
     }
 
@@ -694,7 +694,7 @@ public class ServiceServer extends UnicastRemoteObject
                                                    + nl
                                                    + retainX.getMessage()
                                                    + nl,
-                                          new ErrorID(10) );
+                                          new ErrorID(ErrorID.UPDATE_PMRS) );
             }
 
             catch ( RemoteException retainX )
@@ -710,7 +710,7 @@ public class ServiceServer extends UnicastRemoteObject
                                                    + nl
                                                    + retainX.getMessage()
                                                    + nl,
-                                          new ErrorID(10) );
+                                          new ErrorID(ErrorID.UPDATE_PMRS) );
             }
 
             pmrListIterator.advance();
@@ -724,7 +724,7 @@ public class ServiceServer extends UnicastRemoteObject
       else
       {
           throw new RetainException("Apar has been Rerouted in Retain",
-                                    new ErrorID(9));
+                                    new ErrorID(ErrorID.APAR_REROUTED));
       }
    }
 
@@ -774,14 +774,14 @@ public class ServiceServer extends UnicastRemoteObject
                throw new RetainException("Exception while Polling Apars \n"
                                                        + " The error text is as follows: \n"
                                                        + rse.getMessage() + " \n" + "l",
-                                          new ErrorID(20));
+                                          new ErrorID(ErrorID.POLL_APARS));
            }
            catch (RemoteException re)
            {
                throw new RetainException ("Exception while Polling Apars  \n"
                                                        + "The error text is as follows: \n"
                                                        + re.getMessage() + " \n",
-                                          new ErrorID(20));
+                                          new ErrorID(ErrorID.POLL_APARS));
            }
        
        }
@@ -898,7 +898,7 @@ public class ServiceServer extends UnicastRemoteObject
                 throw new RetainException( "Exception while Pulling Apar " + aparName + " \n"
                                         + "The error text is as follows: \n"
                                         + rse.getMessage() + " \n",
-                                             new ErrorID(21) );
+                                             new ErrorID(ErrorID.PULL_SPECIFICAPAR) );
 
             }
             catch ( RemoteException re )
@@ -906,7 +906,7 @@ public class ServiceServer extends UnicastRemoteObject
                 throw new RetainException( "Exception while Pulling Apar " + aparName + " \n"
                                         + "The error text is as follows: \n"
                                         + re.getMessage() + " \n",
-                                             new ErrorID(21) );
+                                             new ErrorID(ErrorID.PULL_SPECIFICAPAR) );
 
             }
 
@@ -1232,7 +1232,7 @@ public void copysendRequest(DistributionItem distItem)
                 {
                       // Only Retain error 19 is a wait on a hold; any other failure is fatal.
                       boolean onHold = re instanceof RetainSDIException
-                          && ((RetainSDIException) re).getErrorID().getInt() == 19;
+                          && ((RetainSDIException) re).getErrorID().getInt() == ErrorID.COPYSENT_ALREADY_DONE;
                       distItem.setTransactionPending(new DiTransactionPending(0));
                       distItem.setState(new DiState(onHold ? 5 : 3));
                       distItem.writeToDB();
@@ -1877,7 +1877,7 @@ public void pollPtfs()
                                        rtnExc);
 
 		    // Error 10 is left out because the PMR retry path below sends its own mail.
-		    if ( errorID != 10 ){
+		    if ( errorID != ErrorID.UPDATE_PMRS ){
 
 		      message = "APAR action failed: The APAR " + apar.getName() + " has the following transactions " +
 		      	"pending: " + transactionPending.getString() + "\n" + " and has failed due to the following exception: " +
@@ -1925,18 +1925,18 @@ public void pollPtfs()
             {
                // Errors 1, 2 and 8 discard uncommitted work and call Reset. Errors 6, 7 and 11
                // discard it and call MainMenu instead.
-               case 1:
+               case ErrorID.ECL_ERROR:
                   Database.rollback(true);
                   RetainServer.Reset();
                   return;
 
 
-               case 2:
+               case ErrorID.ECL_STRING_NOT_FOUND:
                   Database.rollback(true);
                   RetainServer.Reset();
                   return;
 
-               case 3:
+               case ErrorID.BAD_DATA_ENTERED:
 
                   // Error 3 on a create or sysroute transaction (3, 4, 21, 10, 11, 16) deletes the
                   // APAR row.
@@ -2048,17 +2048,17 @@ public void pollPtfs()
                    RetainServer.Reset();
                    return;
 
-               case 6:
+               case ErrorID.INVALID_EVENT_TYPE:
                    Database.rollback(true);
                    RetainServer.MainMenu();
                    return;
 
-               case 7:
+               case ErrorID.INVALID_APAR_TRANSACTION:
                    Database.rollback(true);
                    RetainServer.MainMenu();
                    return;
 
-               case 8:
+               case ErrorID.BAD_DATA_READ:
                    Database.rollback(true);
                    RetainServer.Reset();
                    return;
@@ -2066,7 +2066,7 @@ public void pollPtfs()
                // Error 9 means the APAR was rerouted in Retain, so it is detached from its defect;
                // a pending sysroute 10 also deletes it. Failures are logged and rolled back, and
                // processing continues to the PMR retry.
-               case 9:
+               case ErrorID.APAR_REROUTED:
 
                    try
                    {
@@ -2099,19 +2099,19 @@ public void pollPtfs()
                    }
                    break;
 
-               case 10:
+               case ErrorID.UPDATE_PMRS:
                    break;
 
-               case 11:
+               case ErrorID.BAD_POLL_DATA:
                  Database.rollback(true);
                  RetainServer.MainMenu();
                  return;
 
-               case 14:
+               case ErrorID.INVALID_APAR_STATE:
                    break pmrRetry;
 
                // Error 16 drops the failed transaction and commits, with no mail and no retry.
-               case 16:
+               case ErrorID.INVALID_FLAGSET:
                {
                    if (transactionPending.getInt() == 18)
                    {
@@ -2126,7 +2126,7 @@ public void pollPtfs()
 
                // Error 18 changes something only for feedback 23; for anything else nothing is
                // changed.
-               case 18:
+               case ErrorID.COGNIZER_ERROR:
                    if (transactionPending.getInt() == 23)
                    {
                        new Feedback(apar.getName());
@@ -3435,7 +3435,7 @@ public void pollPtfs()
            if (! newRetainCompRel.equals (rerouteComp) )
            {
                 throw new RetainException("Apar has been Rerouted in Retain",
-                                          new ErrorID(9));
+                                          new ErrorID(ErrorID.APAR_REROUTED));
            }
         }
 
@@ -3683,7 +3683,7 @@ public void pollPtfs()
        else
        {
            throw new RetainException("Apar has been Rerouted in Retain",
-                                     new ErrorID(9));
+                                     new ErrorID(ErrorID.APAR_REROUTED));
        }
    }
 
@@ -3710,7 +3710,7 @@ public void pollPtfs()
       else
       {
          throw new RetainException("Apar has been Rerouted in Retain",
-                                   new ErrorID(9));
+                                   new ErrorID(ErrorID.APAR_REROUTED));
       }
    }
 
@@ -3738,7 +3738,7 @@ public void pollPtfs()
        else
        {
            throw new RetainException("Apar has been Rerouted in Retain",
-                                     new ErrorID(9));
+                                     new ErrorID(ErrorID.APAR_REROUTED));
        }
    }
 
@@ -3767,7 +3767,7 @@ public void pollPtfs()
        else
        {
            throw new RetainException("Apar has been Rerouted in Retain",
-                                     new ErrorID(9));
+                                     new ErrorID(ErrorID.APAR_REROUTED));
        }
        }
 
@@ -3797,7 +3797,7 @@ public void pollPtfs()
        else
        {
            throw new RetainException("Apar has been Rerouted in Retain",
-                                     new ErrorID(9));
+                                     new ErrorID(ErrorID.APAR_REROUTED));
        }
    }
 
@@ -3828,7 +3828,7 @@ public void pollPtfs()
        else
        {
            throw new RetainException("Apar has been Rerouted in Retain",
-                                 new ErrorID(9));
+                                 new ErrorID(ErrorID.APAR_REROUTED));
        }
 
    }
@@ -3871,7 +3871,7 @@ public void certifyApar(Apar apar, int cert)
        else
        {
            throw new RetainException("Apar has been Rerouted in Retain",
-                                 new ErrorID(9));
+                                 new ErrorID(ErrorID.APAR_REROUTED));
        }
 
    }
@@ -3970,7 +3970,7 @@ public void certifyApar(Apar apar, int cert)
         else
         {
             throw new RetainException("Apar has been Rerouted in Retain",
-                                      new ErrorID(9));
+                                      new ErrorID(ErrorID.APAR_REROUTED));
         }
 
     }

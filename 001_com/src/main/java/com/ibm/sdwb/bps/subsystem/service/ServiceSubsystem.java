@@ -666,7 +666,7 @@ public class ServiceSubsystem extends Subsystem
 										// committed.
 										throw new RetainException("Received an invalid Apar event: " + transactionPending.getString() +
 										" for the Apar: " + apar.getName(),
-										new ErrorID(7));
+										new ErrorID(ErrorID.INVALID_APAR_TRANSACTION));
 							}
 	
 							// reset the edit level before writing the apar back
@@ -708,7 +708,7 @@ public class ServiceSubsystem extends Subsystem
 						} // end mainFor
 					} else { // apar not in db
 						throw new RetainException("Apar object is not in database for key:" + databaseKey,
-								new ErrorID(5));
+								new ErrorID(ErrorID.OBJECT_NOT_IN_DB));
 					}
 					break;
 				case CHANGE_POLLING_SETTINGS:
@@ -772,7 +772,7 @@ public class ServiceSubsystem extends Subsystem
 				default:
 					throw new RetainException(" Received an invalid event type: " +
 							 eventType,
-							 new ErrorID(6));
+							 new ErrorID(ErrorID.INVALID_EVENT_TYPE));
 			}
 			// commit any work completed on the Retain event here
 			RetainServer.MainMenu(); // back to main menu of Retain

@@ -58,14 +58,14 @@ public class TnSession implements RetainConstants {
       if (!((ECLConnection) session).IsCommStarted()) {
         String msg = "Service Subsystem" + "session can't connect to host " +
             "from connectToSession because of timeout.";
-        throw new RetainException(msg,new ErrorID(1));
+        throw new RetainException(msg,new ErrorID(ErrorID.ECL_ERROR));
       }
 
     } catch (ECLErr er) {
       String text = "Service Subsystem received an " +
                     "unexpected result: URL is malformed from connectToSession.";
 
-      throw new RetainException(text,new ErrorID(1));
+      throw new RetainException(text,new ErrorID(ErrorID.ECL_ERROR));
     }
   }
 
@@ -95,14 +95,14 @@ public class TnSession implements RetainConstants {
       if (!((ECLConnection) session).IsCommStarted()) {
         String msg = "Service Subsystem" + "session can't connect to host " +
             "from connectToSession because of timeout.";
-        throw new RetainException(msg,new ErrorID(1));
+        throw new RetainException(msg,new ErrorID(ErrorID.ECL_ERROR));
       }
 
     } catch (ECLErr er) {
       String text = "Service Subsystem received an " +
                     "unexpected result: URL is malformed from connectToSession.";
 
-      throw new RetainException(text,new ErrorID(1));
+      throw new RetainException(text,new ErrorID(ErrorID.ECL_ERROR));
     }
   }
 
@@ -137,14 +137,14 @@ public class TnSession implements RetainConstants {
       if (!((ECLConnection) session).IsCommStarted()) {
         String msg = "Service Subsystem" + "session can't connect to host " +
             "from connectToSession because of timeout.";
-        throw new RetainException(msg,new ErrorID(1));
+        throw new RetainException(msg,new ErrorID(ErrorID.ECL_ERROR));
       }
 
     } catch (ECLErr er) {
       String text = "Service Subsystem received an " +
                     "unexpected result: URL is malformed from connectToSession.";
 
-      throw new RetainException(text,new ErrorID(1));
+      throw new RetainException(text,new ErrorID(ErrorID.ECL_ERROR));
     }
   }
 
@@ -179,7 +179,7 @@ public class TnSession implements RetainConstants {
     }
     if (count >= 60)
       throw new RetainException("Wait for host exceeded timeout period",
-                                new ErrorID(1));
+                                new ErrorID(ErrorID.ECL_ERROR));
   }
 
   public String readScreen(int startPos,int noOfChars)
@@ -218,7 +218,7 @@ public class TnSession implements RetainConstants {
       String messageText = "Service Subsystem received an ECLErr from " +
                            " GetScreen. ";
 
-      throw new RetainException(messageText,new ErrorID(1));
+      throw new RetainException(messageText,new ErrorID(ErrorID.ECL_ERROR));
     }
 
     return new String(datastr, 0, noOfChars);
@@ -250,13 +250,14 @@ public class TnSession implements RetainConstants {
       if (rc == 0)
         Thread.sleep(1000);
     }
-    // ErrorID(2) marks "text not found". ErrorID(1) is used for connection and SendKeys failures.
+    // ErrorID(ECL_STRING_NOT_FOUND) marks "text not found". ErrorID(ECL_ERROR) is used for
+    // connection and SendKeys failures.
     if (rc == 0)
       throw new RetainException("searchStrOnHost(): failed searching for string '"+
                                         searchStr+"'" +
                                         " on screen " +
                                         captureFailingScreen(),
-                                new ErrorID(2));
+                                new ErrorID(ErrorID.ECL_STRING_NOT_FOUND));
     // Return some possitive value
     return rc;
   }
@@ -284,7 +285,7 @@ public class TnSession implements RetainConstants {
                            "' on screen " +
                            captureFailingScreen();
 
-      throw new RetainException(messageText,new ErrorID(1));
+      throw new RetainException(messageText,new ErrorID(ErrorID.ECL_ERROR));
     }
   }
 
@@ -309,7 +310,7 @@ public class TnSession implements RetainConstants {
                            "' on screen " +
                            captureFailingScreen();
 
-      throw new RetainException(messageText,new ErrorID(1));
+      throw new RetainException(messageText,new ErrorID(ErrorID.ECL_ERROR));
     }
   }
 
@@ -333,7 +334,7 @@ public class TnSession implements RetainConstants {
                            "' on screen " +
                            captureFailingScreen();
 
-      throw new RetainException(messageText,new ErrorID(1));
+      throw new RetainException(messageText,new ErrorID(ErrorID.ECL_ERROR));
     }
  }
 
@@ -355,7 +356,7 @@ public class TnSession implements RetainConstants {
                            "' on screen " +
                            captureFailingScreen();
 
-      throw new RetainException(messageText,new ErrorID(1));
+      throw new RetainException(messageText,new ErrorID(ErrorID.ECL_ERROR));
     }
  }
 
@@ -375,7 +376,7 @@ public class TnSession implements RetainConstants {
                            "unexpected result:  from SendKeys\n" +
                            "Send HOME key to host at command: ";
 
-      throw new RetainException(messageText,new ErrorID(1));
+      throw new RetainException(messageText,new ErrorID(ErrorID.ECL_ERROR));
     }
 
     // The cursor position is read after the HOME key has been sent.
@@ -419,7 +420,7 @@ public class TnSession implements RetainConstants {
                                         searchStr1+"' or '" + searchStr2 + "'" +
                                         " on screen " +
                                         captureFailingScreen(),
-                                new ErrorID(2));
+                                new ErrorID(ErrorID.ECL_STRING_NOT_FOUND));
 
     return rc;
   }
@@ -467,7 +468,7 @@ public class TnSession implements RetainConstants {
                                 arrayOfStrings.toString() +
                                          " on screen " +
                                          captureFailingScreen(),
-                                new ErrorID(2));
+                                new ErrorID(ErrorID.ECL_STRING_NOT_FOUND));
 
     return stringFound;
   }
@@ -512,7 +513,7 @@ public class TnSession implements RetainConstants {
     } catch (Exception e) {
       String msg = "Service Subsystem" + "received an ECLErr error. from " +
                       "GetScreen. ";
-      throw new RetainException(msg,new ErrorID(1));
+      throw new RetainException(msg,new ErrorID(ErrorID.ECL_ERROR));
     }
 
     return new String(datastr, 0, noOfChars);
