@@ -6,7 +6,7 @@ public
 class RetainException extends java.lang.Exception {
 
 private Date when_;
-private ErrorID errorID_ = new ErrorID(0);
+private ErrorID errorID_ = new ErrorID(ErrorID.UNINITIALIZED);
 
 /**
  * This constructor leaves the timestamp unset, so getWhen returns null.

@@ -134,7 +134,7 @@ public class RetainServer implements RetainConstants {
 				String msg = " Userid is inactive. \n";
 				msg = msg + "the userid entered was: " + retainUserID;
 				ServiceServer.notifyAdmins(msg);
-				throw new RetainException(msg, new ErrorID(3));
+				throw new RetainException(msg, new ErrorID(ErrorID.BAD_DATA_ENTERED));
 			}
 			if (stringFound.equals("SELECT ONE OF THE FOLLOWING")
 					|| stringFound.equals("News Main Menu"))
@@ -182,12 +182,12 @@ public class RetainServer implements RetainConstants {
 				String msg = " Invalid userid or password entered \n";
 				msg = msg + "the userid entered was: " + retainUserID;
 				ServiceServer.notifyAdmins(msg);
-				throw new RetainException(msg, new ErrorID(3));
+				throw new RetainException(msg, new ErrorID(ErrorID.BAD_DATA_ENTERED));
 			} else if (stringFound.equals("NON NUMERIC USERID")) {
 				String msg = " Non numeric userid entered \n";
 				msg = msg + "the userid entered was: " + retainUserID;
 				ServiceServer.notifyAdmins(msg);
-				throw new RetainException(msg, new ErrorID(3));
+				throw new RetainException(msg, new ErrorID(ErrorID.BAD_DATA_ENTERED));
 			} else {
 				// This branch takes "Survey" and any other string the multi-string search returns.
 				// PF1 leaves that screen and the loop waits again.
@@ -497,7 +497,7 @@ public class RetainServer implements RetainConstants {
 			hiper = "Y";
 		} catch (RetainException e) {
 			// Error ID 2 from the search yields "N"; any other error is rethrown with context.
-			if (e.getErrorID().getInt() != 2) {
+			if (e.getErrorID().getInt() != ErrorID.ECL_STRING_NOT_FOUND) {
 				String msg = "While readHiper " + e.getMessage();
 				throw new RetainException(msg, e.getErrorID());
 
@@ -521,7 +521,7 @@ public class RetainServer implements RetainConstants {
 
 		catch (RetainException e) {
 			// As in readHiper, error ID 2 means false and any other error is rethrown.
-			if (e.getErrorID().getInt() == 2) {
+			if (e.getErrorID().getInt() == ErrorID.ECL_STRING_NOT_FOUND) {
 				return false;
 			}
 			String msg = "While readSpecAttn " + e.getMessage();
@@ -997,7 +997,7 @@ public class RetainServer implements RetainConstants {
 		} catch (RetainException re) {
 			// Only error ID 2 is tolerated from the assignment. Afterwards it still waits for the
 			// completion text, using the false flag.
-			if (re.getErrorID().getInt() != 2) {
+			if (re.getErrorID().getInt() != ErrorID.ECL_STRING_NOT_FOUND) {
 				throw re;
 			}
 			// this error is ignored intentionally
@@ -1398,7 +1398,7 @@ public class RetainServer implements RetainConstants {
 			msg += " due to Invalid Apar State'" + status + "' \n";
 			// Any state other than 5 is refused with error ID 14, the same ID used for a pending
 			// certificate on close.
-			throw new RetainException(msg, new ErrorID(14));
+			throw new RetainException(msg, new ErrorID(ErrorID.INVALID_APAR_STATE));
 		}
 
 	}
@@ -1428,8 +1428,8 @@ public class RetainServer implements RetainConstants {
 		} catch (RetainException re) {
 			// Error ID 14 is rethrown with the APAR name added; any other error passes through
 			// unchanged.
-			if (re.getErrorID().getInt() == 14) {
-				throw new RetainException("Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process", new ErrorID(14));
+			if (re.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE) {
+				throw new RetainException("Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process", new ErrorID(ErrorID.INVALID_APAR_STATE));
 			} else {
 				throw re; // Just pass it along.
 			}
@@ -1468,8 +1468,8 @@ public class RetainServer implements RetainConstants {
 		try {
 			issueClose();
 		} catch (RetainException re) {
-			if (re.getErrorID().getInt() == 14) {
-				throw new RetainException("Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process", new ErrorID(14));
+			if (re.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE) {
+				throw new RetainException("Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process", new ErrorID(ErrorID.INVALID_APAR_STATE));
 			} else {
 				throw re; // Just pass it along.
 			}
@@ -1514,8 +1514,8 @@ public class RetainServer implements RetainConstants {
 		try {
 			issueClose();
 		} catch (RetainException re) {
-			if (re.getErrorID().getInt() == 14) {
-				throw new RetainException("Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process", new ErrorID(14));
+			if (re.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE) {
+				throw new RetainException("Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process", new ErrorID(ErrorID.INVALID_APAR_STATE));
 			} else {
 				throw re; // Just pass it along.
 			}
@@ -1723,7 +1723,7 @@ public class RetainServer implements RetainConstants {
 			try {
 				session.searchStrOnHost("RECORD IN CERTIFICATION", false);
 				invalidcert = true;
-				throw new RetainException("This Apar has pending certificate process ", new ErrorID(14));
+				throw new RetainException("This Apar has pending certificate process ", new ErrorID(ErrorID.INVALID_APAR_STATE));
 			} catch (RetainException re2) {
 				// error "This Apar has pending certificate process " or exception on searchStrOnHost false
 				if (!invalidcert)
@@ -1830,10 +1830,10 @@ public class RetainServer implements RetainConstants {
         }
         catch (RetainException re1)
         {
-            if ( re1.getErrorID().getInt() == 14 ) // Apar has pending certificate
+            if ( re1.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE ) // Apar has pending certificate
             {
                 String message = "Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process";
-                ErrorID errorID = new ErrorID (14);
+                ErrorID errorID = new ErrorID (ErrorID.INVALID_APAR_STATE);
                 throw new RetainException (message, errorID);
 
             } else
@@ -1889,10 +1889,10 @@ public class RetainServer implements RetainConstants {
             issueClose ();
         }
         catch (RetainException re1) {
-            if ( re1.getErrorID().getInt() == 14 ) // Apar has pending certificate
+            if ( re1.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE ) // Apar has pending certificate
             {
                 String message = "Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process";
-                ErrorID errorID = new ErrorID (14);
+                ErrorID errorID = new ErrorID (ErrorID.INVALID_APAR_STATE);
                 throw new RetainException (message, errorID);
 
             } else
@@ -1970,10 +1970,10 @@ public class RetainServer implements RetainConstants {
             issueClose ();
         }
         catch (RetainException re1) {
-            if ( re1.getErrorID().getInt() == 14 ) // Apar has pending certificate
+            if ( re1.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE ) // Apar has pending certificate
             {
                 String message = "Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process";
-                ErrorID errorID = new ErrorID (14);
+                ErrorID errorID = new ErrorID (ErrorID.INVALID_APAR_STATE);
                 throw new RetainException (message, errorID);
 
             } else
@@ -2100,10 +2100,10 @@ public class RetainServer implements RetainConstants {
 
         catch (RetainException re1)
         {
-            if ( re1.getErrorID().getInt() == 14 ) // Apar has pending certificate
+            if ( re1.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE ) // Apar has pending certificate
             {
                 String message = "Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process";
-                ErrorID errorID = new ErrorID (14);
+                ErrorID errorID = new ErrorID (ErrorID.INVALID_APAR_STATE);
                 throw new RetainException (message, errorID);
 
             } else
@@ -2297,10 +2297,10 @@ public class RetainServer implements RetainConstants {
         }
 
         catch (RetainException re1) {
-            if ( re1.getErrorID().getInt() == 14 ) // Apar has pending certificate
+            if ( re1.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE ) // Apar has pending certificate
             {
                 String message = "Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process";
-                ErrorID errorID = new ErrorID (14);
+                ErrorID errorID = new ErrorID (ErrorID.INVALID_APAR_STATE);
                 throw new RetainException (message, errorID);
 
             } else
@@ -2413,10 +2413,10 @@ public class RetainServer implements RetainConstants {
 
         catch (RetainException re1) {
 
-            if ( re1.getErrorID().getInt() == 14 ) // Apar has pending certificate
+            if ( re1.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE ) // Apar has pending certificate
             {
                 String message = "Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process";
-                ErrorID errorID = new ErrorID (14);
+                ErrorID errorID = new ErrorID (ErrorID.INVALID_APAR_STATE);
                 throw new RetainException (message, errorID);
 
             } else
@@ -2496,7 +2496,7 @@ public class RetainServer implements RetainConstants {
                             code = Tn3270.searchStrOnHost (" FIELDS MISSING OR INCORRECT :  SUPPORT CODE", false);
                             code = code + 160;
                             closingMessage = Tn3270.readScreen (code, 160);
-                            RetainException retainException = new RetainException (closingMessage, new ErrorID (3) );
+                            RetainException retainException = new RetainException (closingMessage, new ErrorID (ErrorID.BAD_DATA_ENTERED) );
                             throw retainException;
 
                         }
@@ -2527,7 +2527,7 @@ public class RetainServer implements RetainConstants {
                             code = Tn3270.searchStrOnHost (" FIELDS MISSING OR INCORRECT :  SUPPORT CODE", false);
                             code = code + 160;
                             closingMessage = Tn3270.readScreen (code, 160);
-                            RetainException retainException1 = new RetainException (closingMessage, new ErrorID (3) );
+                            RetainException retainException1 = new RetainException (closingMessage, new ErrorID (ErrorID.BAD_DATA_ENTERED) );
                             throw retainException1;
 
                     }
@@ -2557,7 +2557,7 @@ public class RetainServer implements RetainConstants {
     				code = Tn3270.searchStrOnHost (" FIELDS MISSING OR INCORRECT :  SUPPORT CODE", false);
     				code = code + 160;
     				closingMessage = Tn3270.readScreen (code, 160);
-    				RetainException retainException = new RetainException (closingMessage, new ErrorID (3) );
+    				RetainException retainException = new RetainException (closingMessage, new ErrorID (ErrorID.BAD_DATA_ENTERED) );
     				throw retainException;
 
     			}
@@ -2703,10 +2703,10 @@ public class RetainServer implements RetainConstants {
             // Error ID 14 is rethrown with the apar name and a message about a pending certificate
             // process. It keeps ID 14 so callers can still test for it. Other errors pass through
             // unchanged.
-            if( re.getErrorID().getInt() == 14 )
+            if( re.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE )
                 throw new RetainException( "Close Apar failed for Apar " + apar.getName() +
                                            " This Apar has pending certificate process",
-                                           new ErrorID( 14 ) );
+                                           new ErrorID( ErrorID.INVALID_APAR_STATE ) );
             else
                 throw re;
         }
@@ -3285,7 +3285,7 @@ public class RetainServer implements RetainConstants {
            catch( NumberFormatException nfe )
            {
                 messageText = "Bad data read in Tn3270.readScreen( 360, 5 ) - noOfApars : " + noOfApars;
-                throw new RetainException( messageText, new ErrorID( 8 ) );
+                throw new RetainException( messageText, new ErrorID( ErrorID.BAD_DATA_READ ) );
            }
 
             apar = new Apar();
@@ -3369,12 +3369,12 @@ public class RetainServer implements RetainConstants {
             messageText = "Error was encountered in one of the arguments while processing retCommand: " + retCommand;
             // Both a host argument error and an invalid command are raised as error ID 11, with
             // the command text in the message.
-            throw new RetainException(messageText, new ErrorID( 11 ) );
+            throw new RetainException(messageText, new ErrorID( ErrorID.BAD_POLL_DATA ) );
         }
         else if( stringFound.equals( "INVALID - PLEASE RETRY" ) )
         {
             messageText = "INVALID command entered. Command entered: " + retCommand;
-            throw new RetainException(messageText, new ErrorID( 11 ) );
+            throw new RetainException(messageText, new ErrorID( ErrorID.BAD_POLL_DATA ) );
         }
         // This is reached only when the found string is none of the four markers, and it returns
         // an empty array.
@@ -3578,7 +3578,7 @@ public class RetainServer implements RetainConstants {
             } catch (NumberFormatException nfe) {
                 messageText = "Bad data read in Tn3270.readScreen( 17,79,2 ) - total IP Pages : "
                         + pageNum;
-                throw new RetainException(messageText, new ErrorID(8));
+                throw new RetainException(messageText, new ErrorID(ErrorID.BAD_DATA_READ));
             }
 
             // Page 1 is the one already on screen, so this loop only visits pages 2 through
@@ -3688,7 +3688,7 @@ public class RetainServer implements RetainConstants {
             } catch (NumberFormatException nfe) {
                 messageText = "Bad Data read in readAparDataFromScreen(..., newSeverity,...) : "
                         + severity;
-                throw new RetainException(messageText, new ErrorID(8));
+                throw new RetainException(messageText, new ErrorID(ErrorID.BAD_DATA_READ));
             }
 
             readFeedbackPages(apar);
@@ -4192,7 +4192,7 @@ public class RetainServer implements RetainConstants {
 			}
 
 			//Throw the Retain exception
-			throw new RetainException(errorText, new ErrorID(3));
+			throw new RetainException(errorText, new ErrorID(ErrorID.BAD_DATA_ENTERED));
 			}
 		else
 		{
@@ -4879,7 +4879,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 			{
 				// The string not found exception is caused when the directRecordRead method
 				// doesn't find the correct APAR# / Record#; it is ignored
-				ErrorID string_not_found = new ErrorID(2);
+				ErrorID string_not_found = new ErrorID(ErrorID.ECL_STRING_NOT_FOUND);
 
 				// Only error ID 2 (string not found) is tolerated. Every other error, or a missing
 				// ID, is rethrown.
@@ -4923,7 +4923,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		}
 		else{
 			throw new RetainException( "Fixid " + fixId + " associated with APAR " + aparName + 
-				"and release " + releaseName + " has already been copysent.", new ErrorID(19));
+				"and release " + releaseName + " has already been copysent.", new ErrorID(ErrorID.COPYSENT_ALREADY_DONE));
 		}
 	}
 
@@ -5148,7 +5148,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
       errorMsg += " submitterPhoneNumber: " + phoneNumber + "\n";
       errorMsg += " abstract: " + abstra + "\n";
       errorMsg += " error description: " + errorDescription + "\n";
-      throw new RetainException(errorMsg, new ErrorID(3));
+      throw new RetainException(errorMsg, new ErrorID(ErrorID.BAD_DATA_ENTERED));
     }
 
     /* Enter Submitter information */
@@ -5218,7 +5218,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
       mess += errorMsg;
       errorMsg = mess;
 
-      throw new RetainException(errorMsg, new ErrorID(3));
+      throw new RetainException(errorMsg, new ErrorID(ErrorID.BAD_DATA_ENTERED));
     }
     Tn3270.writeStringToHost(releaseLevel);
 
@@ -5300,7 +5300,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
           "Service Subsystem received an unexpected result:  from logoffFromRetain\n" +
               "Write string to host:  ` logoff ' ";
 
-      throw new RetainException(errorMsg, new ErrorID(1));
+      throw new RetainException(errorMsg, new ErrorID(ErrorID.ECL_ERROR));
     }
   }
 
@@ -5321,7 +5321,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
     } catch (RetainException rexp) {
       // ErrorID 2 is treated as "string not found" and means PE is not set; any other error is
       // rethrown with context.
-      if (rexp.getErrorID().getInt() != 2) {
+      if (rexp.getErrorID().getInt() != ErrorID.ECL_STRING_NOT_FOUND) {
         String errorMsg = "While readPE " + rexp.getMessage();
 
         throw new RetainException(errorMsg, rexp.getErrorID());
@@ -5361,7 +5361,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
     }
     // Return 'N' if ZE/ string is not found, rethrow any other exceptions.
     catch (RetainException rexp) {
-      if (rexp.getErrorID().getInt() != 2) {
+      if (rexp.getErrorID().getInt() != ErrorID.ECL_STRING_NOT_FOUND) {
         String errorMsg = "While readZE: " + rexp.getMessage();
 
         throw new RetainException(errorMsg, rexp.getErrorID());
@@ -5394,7 +5394,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
     }
     // Return false if the string is not found, rethrow any other exceptions.
     catch (RetainException rexp) {
-      if (rexp.getErrorID().getInt() != 2) {
+      if (rexp.getErrorID().getInt() != ErrorID.ECL_STRING_NOT_FOUND) {
         String errorMsg = "While readSpecialActivityForAE: " + rexp.getMessage();
 
         throw new RetainException(errorMsg, rexp.getErrorID());
@@ -5584,7 +5584,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
         } catch (NumberFormatException nfe) {
             messageText = "Bad data read in Tn3270.readScreen( 17,79,3 ) - totalIPages : "
                           + totalIPages;
-            throw new RetainException(messageText, new ErrorID(8));
+            throw new RetainException(messageText, new ErrorID(ErrorID.BAD_DATA_READ));
         }
 
         // PMR for original owner
@@ -5987,7 +5987,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 
                     messageText = "Flag mismatch, cannot set PE,\nApar is already flagged ZE or AE.\nAE,PE,ZE are mutually exclusive\n";
                     throw new RetainException(messageText,
-                                              new ErrorID(16));
+                                              new ErrorID(ErrorID.INVALID_FLAGSET));
                 }
 
                 // Issue F command on main menu to get to flag page
@@ -6010,7 +6010,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                             Database.commit();
                             messageText = "Invalid Closing type in Retain,\ncannot set PE, Apar must be closed\nas fin, per,ur1, ur2, ur3, ur4\n";
                             throw new RetainException(messageText,
-                                                      new ErrorID(17));
+                                                      new ErrorID(ErrorID.INVALID_CLOSINGTYPE));
                         }
 
                         // enter local support code
@@ -6039,7 +6039,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                         apar.setPE(currentPE);
                         apar.writeToDB();
                         Database.commit();
-                        throw new RetainException(messageText, new ErrorID(3));
+                        throw new RetainException(messageText, new ErrorID(ErrorID.BAD_DATA_ENTERED));
                     }
 
                     // Enter all the PTFs from the PESymptoms
@@ -6071,7 +6071,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                         apar.setPE(currentPE);
                         apar.writeToDB();
                         Database.commit();
-                        throw new RetainException(messageText, new ErrorID(3));
+                        throw new RetainException(messageText, new ErrorID(ErrorID.BAD_DATA_ENTERED));
                     }
                 } else {
                     // Select option B
@@ -6128,7 +6128,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                 messageText = "AE can only be set for APAR's with either\nseverity 1 or severity 2\nApar seveirty is "
                               + severity;
                 throw new RetainException(messageText,
-                                          new ErrorID(16));
+                                          new ErrorID(ErrorID.INVALID_FLAGSET));
             }
             // nothing to do when AE in Retain already matches the apar
             if (apar.isAE() != AE) {
@@ -6143,7 +6143,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                     messageText = messageText + "Apar is already flagged PE or ZE.\n";
                     messageText = messageText + "AE,PE,ZE are mutually exclusive.\n";
                     throw new RetainException(messageText,
-                                              new ErrorID(16));
+                                              new ErrorID(ErrorID.INVALID_FLAGSET));
                 }
 
                 // Issue E command on main menu to get to edit page
@@ -6202,7 +6202,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                     messageText = "ZE can only be set for APAR's with either\nseverity 1 or severity 2\nApar seveirty is "
                                   + severity;
                     throw new RetainException(messageText,
-                                              new ErrorID(16));
+                                              new ErrorID(ErrorID.INVALID_FLAGSET));
                 }
 
                 // ZE cannot be set while AE or PE is already flagged
@@ -6219,7 +6219,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                     messageText = messageText + "Apar is already flagged PE or AE.\n";
                     messageText = messageText + "AE,PE,ZE are mutually exclusive.\n";
                     throw new RetainException(messageText,
-                                              new ErrorID(16));
+                                              new ErrorID(ErrorID.INVALID_FLAGSET));
                 }
 
                 // Issue F command on main menu to get to flag page
@@ -6289,7 +6289,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                 messageText = "FlagSet Hiper falied Apar  " + apar.getName() + " failed  ";
                 messageText = messageText + "due to Invalid Apar State'" + currentState + "' \n";
                 throw new RetainException(messageText,
-                                          new ErrorID(14));
+                                          new ErrorID(ErrorID.INVALID_APAR_STATE));
             }
 
             if (currentState.equalsIgnoreCase("CLOSED")) {
@@ -6316,7 +6316,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                     messageText = messageText + "because special attention is flagged.\n";
                     messageText = messageText + "exclusive.\n";
                     throw new RetainException(messageText,
-                                              new ErrorID(16));
+                                              new ErrorID(ErrorID.INVALID_FLAGSET));
                 }
 
                 // Issue F command on main menu to get to flag page
@@ -6408,7 +6408,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                     Database.commit();
                     messageText = "Incorrect APAR state, cannot set special\n attention because Apar is not CLOSED.";
                     throw new RetainException(messageText,
-                                              new ErrorID(14));
+                                              new ErrorID(ErrorID.INVALID_APAR_STATE));
                 }
                 // get the hiper state from Retain
                 currentHiper = readHiper();
@@ -6423,7 +6423,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                     messageText = messageText + "Hiper and Special Attention are mutually\n";
                     messageText = messageText + "exclusive.";
                     throw new RetainException(messageText,
-                                              new ErrorID(16));
+                                              new ErrorID(ErrorID.INVALID_FLAGSET));
                 }
 
                 // Issue F command on main menu to get to flag page
@@ -6619,7 +6619,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 			// Only a RetainException with error ID 2 is absorbed. The completion text must then
 			// already be on screen, because this search does not wait and throws if the text is
 			// absent.
-			if ( re.getErrorID().getInt() != 2 )
+			if ( re.getErrorID().getInt() != ErrorID.ECL_STRING_NOT_FOUND )
 			{
 				throw re;
 			}
@@ -6640,7 +6640,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		catch ( RetainException re )
 		{
 			// Same error-ID 2 tolerance as in updateSeverity.
-			if ( re.getErrorID().getInt() != 2 )
+			if ( re.getErrorID().getInt() != ErrorID.ECL_STRING_NOT_FOUND )
 			{
 				throw re;
 			}
@@ -6685,7 +6685,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 				"PMR Number: " +	apar.getPmrNumber()	+ "\n" + 
 				"Branch Office: " +	apar.getBranch() + "\n" + 
 				"Country: " + apar.getCountry() + "\n"
-				, new ErrorID( 3 ) 
+				, new ErrorID( ErrorID.BAD_DATA_ENTERED ) 
 			);
 		}
 	}
@@ -6728,7 +6728,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		catch ( NumberFormatException nfe )
 		{
 			messageText = "Bad data read in Tn3270.readScreen( 17,79,2 ) - total IP Pages : " + ipPages ;
-			throw new RetainException( messageText, new ErrorID( 8 ) );
+			throw new RetainException( messageText, new ErrorID( ErrorID.BAD_DATA_READ ) );
 		}
 		// With more than one page, the screen is moved to the page numbered by that total before
 		// editing.
@@ -6785,7 +6785,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 					"Branch: " + pmrView.getBranch() + "\n" +
 					"Region: " + aparIpPage.getArea() + "\n" +
 					"Country: " + pmrView.getCountry() + "\n" ;
-				throw new RetainException( messageText, new ErrorID( new ErrorID( 3 ) ) );
+				throw new RetainException( messageText, new ErrorID( new ErrorID( ErrorID.BAD_DATA_ENTERED ) ) );
 			}
 			else
 			{
@@ -6852,7 +6852,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 			Database.commit();
 			throw new RetainException( "Reroute Apar  " + apar.getName() + " failed " + 
 				" due to Invalid Apar State'" + status + "' \n"
-				, new ErrorID( 14 ) );
+				, new ErrorID( ErrorID.INVALID_APAR_STATE ) );
 		}
 
 		// Get to the re-route screen
@@ -6894,28 +6894,28 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 				throw new RetainException( "Reroute Apar  Apar " + apar.getName() + "\n" +
 					"to " + rerouteToComp + "/" + rerouteToRel + " " +
 					"failed", 
-					new ErrorID( 3 ) );
+					new ErrorID( ErrorID.BAD_DATA_ENTERED ) );
 			}
 			else if ( stringFound.lastIndexOf( "COMPONENT NOT SUPPORTED" ) != -1 )
 			{
 				throw new RetainException( "Reroute Apar  Apar " + apar.getName() + "\n" +
 					"to " + rerouteToComp + "/" + rerouteToRel +
 					" failed because Retain Component " + rerouteToComp + " is invalid" ,
-					new ErrorID( 3 ) );
+					new ErrorID( ErrorID.BAD_DATA_ENTERED ) );
 			}
 			else if ( stringFound.lastIndexOf( "INVALID RELEASE" ) != -1 )
 			{
 				throw new RetainException( "Reroute Apar  Apar " + apar.getName() + "\n" +
 					"to " + rerouteToComp + "/" + rerouteToRel +
 					" failed because Retain Release " + rerouteToRel + " is invalid" ,
-					new ErrorID( 3 ) );
+					new ErrorID( ErrorID.BAD_DATA_ENTERED ) );
 			}
 			else if ( stringFound.lastIndexOf( "INVALID C/T" ) != - 1 )
 			{ 
 				throw new RetainException( "Reroute Apar  Apar " + apar.getName() + "\n" +
 					"to " + rerouteToComp + "/" + rerouteToRel +
 					" failed because Change Team ID " + apar.getRerouteCTID() + " is invalid" ,
-					new ErrorID( 3 ) );
+					new ErrorID( ErrorID.BAD_DATA_ENTERED ) );
 			}
 		}
 		Tn3270.writeStringToHost( apar.getRetainRelName() );
@@ -6932,7 +6932,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 			Tn3270.searchStrOnHost( "COGNIZER ERROR", false );
 			MainMenu();
 			throw new RetainException( "Reroute Apar  " + apar.getName() + 
-				" failed " + " due to Cognizer error", new ErrorID( 18 ) );
+				" failed " + " due to Cognizer error", new ErrorID( ErrorID.COGNIZER_ERROR ) );
 		}
 		MainMenu();
 	}
@@ -6967,7 +6967,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 			Database.commit();
 			throw new RetainException( "Feedback Apar  " + apar.getName() + " failed " + 
 				" due to Invalid Apar State'" + status + "' \n", 
-				new ErrorID( 14 ) );
+				new ErrorID( ErrorID.INVALID_APAR_STATE ) );
 		}
 		else if ( fb.getDateApplied() == null )
 		{
@@ -7004,12 +7004,12 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 			if ( stringFound.equalsIgnoreCase( "INVALID" ) || stringFound.equalsIgnoreCase( "REQUIRED DATA OMITTED" ) )
 			{
 				throw new RetainException( "Feedback Apar  " + apar.getName() + " failed " + 
-					" due to Invalid Data ", new ErrorID( 3 ) );
+					" due to Invalid Data ", new ErrorID( ErrorID.BAD_DATA_ENTERED ) );
 			}
 			else if ( stringFound.equalsIgnoreCase( "COGNIZER ERROR" ) )
 			{
 				throw new RetainException( "Feedback Apar  " + apar.getName() + " failed " + 
-					" due to Cognizer error", new ErrorID( 14 ) );
+					" due to Cognizer error", new ErrorID( ErrorID.INVALID_APAR_STATE ) );
 			}
 		}
 		finally
@@ -7038,7 +7038,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		if (  apar.getTemporaryFix().length() == 0 )
         {
             throw new RetainException( "Fixtest Apar  Apar " + apar.getName() + " failed " + 
-                " due to Invalid TemporaryFix Data ", new ErrorID( 3 ) );
+                " due to Invalid TemporaryFix Data ", new ErrorID( ErrorID.BAD_DATA_ENTERED ) );
 
         }
 
@@ -7058,7 +7058,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
             Database.commit();
             throw new RetainException( "Fixtest Apar  " + apar.getName() + " failed " +
                 " due to Invalid Apar State'" + status + "' \n",
-                new ErrorID( 14 ) );
+                new ErrorID( ErrorID.INVALID_APAR_STATE ) );
 		}
 
 		if ( ! checkIfAparReceipted() )
@@ -7100,7 +7100,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 			MainMenu();
 			throw new RetainException( "Fixtest Apar  " + apar.getName() + 
 				" failed " + " due to Cognizer error"
-				, new ErrorID( 14 ) );
+				, new ErrorID( ErrorID.INVALID_APAR_STATE ) );
 		}
 		}
 		else
@@ -7143,7 +7143,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		if(!status.equals(AparState.getString(4)))
 		{
 			throw new RetainException("Update closing text for Apar " + apar.getName() + " failed "
-			+ " due to Invalid Apar  state \n" + "Apar State = " + status,new ErrorID(14));
+			+ " due to Invalid Apar  state \n" + "Apar State = " + status,new ErrorID(ErrorID.INVALID_APAR_STATE));
 		}
 
 		// This check runs before any transaction is typed, so a rejected message leaves the host
@@ -7151,7 +7151,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		if(messageToSubmitter.trim().length() == 0)
 		{
 			throw new RetainException("Update closing text for Apar " + apar.getName() + " failed "
-			+ " due to Invalid"+" 'Message To Submitter' text ",new ErrorID(3));
+			+ " due to Invalid"+" 'Message To Submitter' text ",new ErrorID(ErrorID.BAD_DATA_ENTERED));
 		}
 
 
@@ -7176,7 +7176,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 			Tn3270.searchStrOnHost(searchString, false);
 			
 			throw new RetainException("Update closing text for Apar " + apar.getName() + " failed "
-			+ " due to Invalid 'FixRelease ' " + fixRelease,new ErrorID(3));
+			+ " due to Invalid 'FixRelease ' " + fixRelease,new ErrorID(ErrorID.BAD_DATA_ENTERED));
 		}
 
 
@@ -8031,7 +8031,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 			if(currentState.getInt() != 4)
 			{
 				throw new RetainException("Read PTF for Apar  " + aparNumber + " failed  due to Invalid Apar State'"
-				+ status + "' \n",new ErrorID(14));
+				+ status + "' \n",new ErrorID(ErrorID.INVALID_APAR_STATE));
 			}
 	
 				String ptf = "";
@@ -8116,7 +8116,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                   "Route Apar "+aparNumber
                   + " failed "
                   + " due to Invalid Apar State'"+status+"' \n"
-                  ,new ErrorID(14));
+                  ,new ErrorID(ErrorID.INVALID_APAR_STATE));
       }
 
       issueRoute(session);
@@ -8194,9 +8194,9 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
       }catch(RetainException re){
         // Only error 14 is reworded as an invalid PTF state; every other error is rethrown
         // unchanged.
-        if(re.getErrorID().getInt() == 14){
+        if(re.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE){
           throw new RetainException("Cancel PTF failed for PTF "
-                +ptfNumber+" due to invalid PTF state ",new ErrorID(14));
+                +ptfNumber+" due to invalid PTF state ",new ErrorID(ErrorID.INVALID_APAR_STATE));
         }else{
           throw re;
         }
@@ -8323,7 +8323,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
           throw new RetainException(
                     "aprcert for Apar  "+apar.getName()
                     + " failed  due to Invalid Apar State'"+status+"' \n"
-                    ,new ErrorID(14));
+                    ,new ErrorID(ErrorID.INVALID_APAR_STATE));
         }
 
         issueTrans();
@@ -8360,7 +8360,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                   "aprcert for Apar  "+apar.getName()
                   + " failed  due to \n"
                   +mesg + "\n"
-                  ,new ErrorID(14));
+                  ,new ErrorID(ErrorID.INVALID_APAR_STATE));
       }
   }
 
@@ -8428,7 +8428,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
       }catch(RetainException re){
        // Error 2 means the APAR already has this owner, so the completion message is searched
        // without failing.
-       if(re.getErrorID().getInt() == 2){
+       if(re.getErrorID().getInt() == ErrorID.ECL_STRING_NOT_FOUND){
 
           //Apar was assigned to the owner already.
           //expect 'ENTER TO CONTINUE'.
