@@ -10,7 +10,7 @@ public class RetainSDIException extends Exception {
   /**
    * Defaults to ErrorID(0), so callers get a value even when none was set.
    */
-  private ErrorID errorID_ = new ErrorID(0) ;
+  private ErrorID errorID_ = new ErrorID(ErrorID.UNINITIALIZED) ;
 
   /**
    * when_ stays null here; only the message constructors set it.

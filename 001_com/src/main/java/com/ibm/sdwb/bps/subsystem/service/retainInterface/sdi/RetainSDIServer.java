@@ -1147,7 +1147,7 @@ public class RetainSDIServer
 					apar.setAE(ae);
 					apar.writeToDB();
 					throw new RetainException("AE can only be set for APAR's with either\nseverity 1 or severity 2\nApar seveirty is " +
-							severity, new ErrorID(16));
+							severity, new ErrorID(ErrorID.INVALID_FLAGSET));
 				}
 	
 				if (apar.isAE() && ae) {
@@ -1158,7 +1158,7 @@ public class RetainSDIServer
 					apar.setAE(ae);
 					apar.writeToDB();
 					throw new RetainException("Flag mismatch, cannot set ae \nApar is already flagged PE or ZE.\nAE,PE,ZE are mutually exclusive.\n", 
-					new ErrorID(16));
+					new ErrorID(ErrorID.INVALID_FLAGSET));
 				}
 
 				if (apar.isAE()) {
@@ -1292,7 +1292,7 @@ public class RetainSDIServer
 									apar.setClosingType(currentclosingType);
 									apar.writeToDB();
 									throw new RetainException("Invalid Closing type in Retain,\ncannot set PE, Apar must be closed\nas fin, per,ur1, ur2, ur3, ur4\n", 
-									new ErrorID(17));
+									new ErrorID(ErrorID.INVALID_CLOSINGTYPE));
 								} else {
 									updatePEFlag = true;
 									operand = "A";
@@ -1312,7 +1312,7 @@ public class RetainSDIServer
 						apar.setZE(currentZE);
 						apar.writeToDB();
 						throw new RetainException("Flag mismatch, cannot set PE,\nApar is already flagged ZE or AE.\nAE,PE,ZE are mutually exclusive\n", 
-						new ErrorID(16));
+						new ErrorID(ErrorID.INVALID_FLAGSET));
 					}
 			}
 
@@ -1348,7 +1348,7 @@ public class RetainSDIServer
 					apar.setZE(currentZE);
 					apar.writeToDB();
 					throw new RetainException("ZE can only be set for APAR's with either\nseverity 1 or severity 2\nApar severity is "
-							+ severity, new ErrorID(16));
+							+ severity, new ErrorID(ErrorID.INVALID_FLAGSET));
 				} else {
 					if (apar.getZE() != 'N' && (ae || pe)) {
 						apar.setPE(currentPE);
@@ -1356,7 +1356,7 @@ public class RetainSDIServer
 						apar.setAE(ae);
 						apar.writeToDB();
 						throw new RetainException("Flag mismatch, cannot set ze \nApar is already flagged PE or AE.\nAE,PE,ZE are mutually exclusive.\n", 
-						new ErrorID(16));
+						new ErrorID(ErrorID.INVALID_FLAGSET));
 					}
 					// ZE operands: N to C gives C, N to any other value gives D, any value to N
 					// gives E, C to another non-N value gives F, and any other change gives G.
@@ -1403,7 +1403,7 @@ public class RetainSDIServer
 					apar.setState(new AparState(currentState));
 					apar.writeToDB();
 					throw new RetainException("FlagSet Hiper falied Apar  " + apar.getName() + " failed "
-							+ " due to Invalid Apar State'" + currentState + "' \n", new ErrorID(14));
+							+ " due to Invalid Apar State'" + currentState + "' \n", new ErrorID(ErrorID.INVALID_APAR_STATE));
 				}
 
 			boolean closed = false;
@@ -1453,7 +1453,7 @@ public class RetainSDIServer
 				apar.setHiperFlag(currentHiper);
 				apar.writeToDB();
 				throw new RetainException("Flag mismatch, cannot set hiper\nbecause special attention is flagged.\nexclusive.\n", 
-				new ErrorID(16));
+				new ErrorID(ErrorID.INVALID_FLAGSET));
 			}	// END not (currentSpecAttn && apar.getHiperFlag().equalsIgnoreCase("Y")
 
 			if (!apar.getHiperFlag().equalsIgnoreCase("Y"))
@@ -1485,7 +1485,7 @@ public class RetainSDIServer
 					apar.setSpecAttnFlag(currentSpecAttn1);
 					apar.writeToDB();
 					throw new RetainException("Incorrect APAR state, cannot set special\n attention because Apar is not CLOSED.", 
-					new ErrorID(14));
+					new ErrorID(ErrorID.INVALID_APAR_STATE));
 				} else {
 					// If hiper was set we can't set special attention
 					String currentHiper1 = aparRetain.getHiperFlag();
@@ -1494,7 +1494,7 @@ public class RetainSDIServer
 						apar.setHiperFlag(currentHiper1);
 						apar.writeToDB();
 						throw new RetainException("Flag mismatch, cannot set special\nattention because hiper is flagged. \nHiper and Special Attention are mutually\nexclusive.", 
-						new ErrorID(16));
+						new ErrorID(ErrorID.INVALID_FLAGSET));
 					}
 
 					if (apar.getSpecAttnFlag()) {
@@ -1605,7 +1605,7 @@ public class RetainSDIServer
 				apar.writeToDB();
 				Database.commit();
 				throw new RetainException("Reroute Apar  " + aparName + " failed "
-						+ " due to Invalid Apar State'" + status + "' \n", new ErrorID(14));
+						+ " due to Invalid Apar State'" + status + "' \n", new ErrorID(ErrorID.INVALID_APAR_STATE));
 			}
 		} catch (Exception re) {
 			// All failures go to handleException, and an InvalidPMRException from it is discarded.
@@ -2017,14 +2017,14 @@ public void updateAparClosingText( Apar apar , boolean b400Flag)
 		throw new RetainSDIException("Update closing text for Apar "+apar.getName()+" failed "+
 						 			" due to Invalid Apar state \n"+
 						  			"Apar State = "+status,
-						  			new ErrorID(14));
+						  			new ErrorID(ErrorID.INVALID_APAR_STATE));
 
 	if(b400Flag) {
 		if(messageToSubmitter.trim().length() == 0) {
 			throw new RetainSDIException("Update closing text for Apar "+apar.getName()+" failed "+
 										" due to Invalid"+
 										" 'Message To Submitter' text ",
-							 			new ErrorID(3));
+							 			new ErrorID(ErrorID.BAD_DATA_ENTERED));
 		}
 	
 	}
