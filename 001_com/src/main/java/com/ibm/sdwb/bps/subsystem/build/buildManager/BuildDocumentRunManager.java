@@ -333,8 +333,7 @@ public class BuildDocumentRunManager implements
     }
     
     private Vector createDefaultEndBuildListeners() {
-        Vector v = new Vector();
-        return v;
+        return new Vector();
     }
 
     private int setStartMode(BuildDocument build) {

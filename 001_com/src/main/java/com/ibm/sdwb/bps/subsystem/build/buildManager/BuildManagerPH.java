@@ -266,8 +266,7 @@ throws SQLException, Exception
 { 
 	Trace.println("Getting the new BuildProcessor ID from the database",
 				  0, 1);
-	int key = GeneralPH.getNewDatabaseKey( "BuildProcessorInfo" );
-	return key;
+	return GeneralPH.getNewDatabaseKey( "BuildProcessorInfo" );
 }
 
 

@@ -1522,8 +1522,7 @@ public class Phase implements Serializable,
         packedPhases.addElement(p);
         j = packedPhases.indexOf(p);
       }
-      PhasePlaceHolder ph = new PhasePlaceHolder(j);
-      return ph;
+      return new PhasePlaceHolder(j);
     }
 
     protected void unpackAfterSerialization(Vector packedPhases)

@@ -710,8 +710,7 @@ public class SecurityManager {
    public LoginData getLoginData(Integer clientKey)
    {
       MasonUser masonUser = (MasonUser)this.userList_.get(clientKey);
-      LoginData loginData = masonUser.getLoginData();
-      return loginData;
+      return masonUser.getLoginData();
    }
  
    boolean canPerform(String user, String owner,  
