@@ -281,8 +281,7 @@ public class Tn3270 implements RetainConstants {
 	public static java.lang.String searchForMultipleStringsOnHost (Array arrStringsToFind, boolean loopFlag) throws RetainException, InterruptedException {
 		// The match is reported as the matching string itself, not a position, and whichFound is
 		// not updated here.
-		String hostString = session_.searchForMultipleStringsOnHost(arrStringsToFind, loopFlag);
-		return hostString;
+		return session_.searchForMultipleStringsOnHost(arrStringsToFind, loopFlag);
 	}
 
 	/**
@@ -302,8 +301,7 @@ public class Tn3270 implements RetainConstants {
 	 * @throws InterruptedException
 	 */
 	public static java.lang.String searchForMultipleStringsOnHost (Array arrStringsToFind, boolean loopFlag, boolean invisible) throws RetainException, InterruptedException {
-		String hostString = session_.searchForMultipleStringsOnHost(arrStringsToFind, loopFlag, invisible);
-		return hostString;
+		return session_.searchForMultipleStringsOnHost(arrStringsToFind, loopFlag, invisible);
 	}
 
 	/**
