@@ -4855,8 +4855,7 @@ byte[]	lastAlterTime = new byte[6];
      * ordered set and returns the node back.
      */
     private BpsRetainNode getMostReliableAparNode() throws RetainSDIException{
-        BpsRetainNode bps = getMostReliableRetainNode(0);
-        return bps;
+        return getMostReliableRetainNode(0);
     }
 
 
@@ -5713,8 +5712,7 @@ private static void printMenu(){
 					" failed  due to Invalid Apar State'" + status + "' \n");
 		}
 
-          	String ptftoreturn = getRealPTFFromKPage(aparNumber, relname, "");
-          	return ptftoreturn;
+          	return getRealPTFFromKPage(aparNumber, relname, "");
 	}
 
     public String routeAS400PTF(String aparNumber,String retainReleaseName)
@@ -7463,8 +7461,7 @@ private static void printMenu(){
 	private QueueId convertQueueViewToQueueId(QueueView qv) {
 		// Every listed queue is queried with the same fixed SwHd byte used by requeue and
 		// completion.
-		QueueId qid = new QueueId(qv.getName(), qv.getCenter(), (byte)161);
-		return qid;
+		return new QueueId(qv.getName(), qv.getCenter(), (byte)161);
 	}
 
 	// sets the flags CallView need like pmrNo, branch and country
