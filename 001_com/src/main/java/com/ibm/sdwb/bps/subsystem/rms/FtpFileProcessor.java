@@ -893,8 +893,7 @@ public class FtpFileProcessor implements FileProcessor {
          return 0;
       }
 
-      int rVal = Integer.parseInt(str.substring(0,1));
-      return rVal;
+      return Integer.parseInt(str.substring(0,1));
    }
 
    private String calcPortCmdParameter(ServerSocket sock) {

@@ -130,7 +130,6 @@ public class Header
   {
     // This has no separators, so it cannot be parsed back: 42, "1.0", 7 gives "421.07". Use it for
     // trace output only.
-    String str = new String( "" + contentsSize_ + versionNumber_ + msgType_ );
-    return str;
+    return new String( "" + contentsSize_ + versionNumber_ + msgType_ );
   }
 }

@@ -34,8 +34,7 @@ public class PollingTransaction extends ProviderTransaction
     Contents contents = new Contents();
     // The size is 0 because the contents are empty. The message type is 4.
     Header header = new Header(0, "1.0", 4);
-    Message msg = new Message(header,contents);
-    return msg;
+    return new Message(header,contents);
   }
 
 }

@@ -68,7 +68,6 @@ public class ProvStopTransaction extends ProviderTransaction
     // The header is rebuilt with type 8 and the size of the reused contents, replacing the
     // StopRequest message's own header.
     Header hdr = new Header( contents.getSize(), "1.0", 8 );
-    Message msg = new Message( hdr, contents );
-    return msg;
+    return new Message( hdr, contents );
   }//End getSocketMessage
 }

@@ -918,8 +918,7 @@ public static String getVersion()
 
 	public String getProperty(String key)
 	{
-		String val = myProviderInfo_.getProperties().getProperty(key);
-		return val;
+		return myProviderInfo_.getProperties().getProperty(key);
 	}
 	
 

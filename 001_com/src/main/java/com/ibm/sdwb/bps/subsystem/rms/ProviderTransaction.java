@@ -477,8 +477,7 @@ public class ProviderTransaction
 
 	public com.ibm.sdwb.bps.subsystem.rms.Message getSocketMessage()
 	{
-		Message msg1 = theRequest_.getSocketMessage();
-		return msg1;
+		return theRequest_.getSocketMessage();
 	}
 
 

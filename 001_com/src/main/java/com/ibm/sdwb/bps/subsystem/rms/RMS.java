@@ -1087,8 +1087,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          reasonlog.append("[The hostname " + request.getHostname() + " is invalid.]" + sep);
       } // end try - catch
 
-      SpecificProviderAbility specabil = new SpecificProviderAbility(chosenProvider, reasonlog.toString());
-      return specabil;
+      return new SpecificProviderAbility(chosenProvider, reasonlog.toString());
    } // end selectSpecifiedProvider
 
 
@@ -3014,8 +3013,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
 
      try
      {
-        InetAddress inet = InetAddress.getByName(hn);
-        return inet;
+        return InetAddress.getByName(hn);
      }
      catch(UnknownHostException x)
      {

@@ -26,7 +26,6 @@ public class RemovalNotificationTransaction
    {
       Contents contents = new Contents();
       Header hdr = new Header(0, "1.0", 5);
-      Message msg = new Message(hdr, contents);
-      return msg;
+      return new Message(hdr, contents);
    }
 }

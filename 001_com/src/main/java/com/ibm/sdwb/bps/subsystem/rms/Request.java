@@ -740,8 +740,7 @@ public class Request implements Serializable
   contents.addElement(originalId_, true);
 
     Header hdr = new Header(contents.getSize(), "1.0", 0);
-    Message msg = new Message(hdr, contents);
-    return msg;
+    return new Message(hdr, contents);
   }
 
   /**
