@@ -2017,17 +2017,17 @@ public class Apar extends Persistence implements Serializable {
 		if (parentRetRel.isMapped() && parentRetRel.autoCreateDefects() && childRetRel.isMapped() && childRetRel.autoCreateDefects() && isSysroutePending(retainCompNameSysroutingTo, retainRelNameSysroutingTo))
 			return;
 
-		// State code 1 and symptom code "AI" both stop the sysroute before anything is written;
-		// the thrown RetainException carries error ID 14 or 15.
+		// The INTRAN state and symptom code "AI" both stop the sysroute before anything is written;
+		// the thrown RetainException carries INVALID_APAR_STATE or INVALID_SYMPTOM_CODE.
 		if (getState().getInt() == AparState.INTRAN) {
 			message = "An APAR in INTRAN state cannot be sysrouted.";
 			message += StringUtilities.NL;
-			throw new RetainException(message, new ErrorID(14));
+			throw new RetainException(message, new ErrorID(ErrorID.INVALID_APAR_STATE));
 		}
 
 		if (symptomCode_.equals("AI")) {
 			message = "An apar can not be sysrouted for '" + name_ + "' because it has a symptom code AI." + "  This is a Retain limitaion.";
-			throw new RetainException(message, new ErrorID(15));
+			throw new RetainException(message, new ErrorID(ErrorID.INVALID_SYMPTOM_CODE));
 		}
 		
 		// The child starts as a full copy of this APAR, then loses the defect link and carries the
@@ -2137,7 +2137,7 @@ public class Apar extends Persistence implements Serializable {
 		if (openTP) {
 			try {
 				if (ServiceServer.checkRetainForAparReroute(curApar)) {
-					throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(9));
+					throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(ErrorID.APAR_REROUTED));
 				}
 				if (!BpsProperty.getBoolean("bps.retain.noop", false) ) { 
 					com.ibm.sdwb.bps.subsystem.service.retainInterface.sdi.RetainSDI.receiptApar(curApar.getName());
@@ -2160,7 +2160,7 @@ public class Apar extends Persistence implements Serializable {
 		if (s2updateTP) {
 			try {
 				if (ServiceServer.checkRetainForAparReroute(curApar)) {
-					throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(9));
+					throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(ErrorID.APAR_REROUTED));
 				}
 				if (!BpsProperty.getBoolean("bps.retain.noop", false) ) { 
 					RetainSDI.s2UpdateApar(curApar, false, false, false, true ,false, false, false);

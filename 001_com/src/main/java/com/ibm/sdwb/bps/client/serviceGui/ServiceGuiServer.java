@@ -1647,7 +1647,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			try {
 				// check if the apar was rerouted in Retain
 				if(checkRetainForAparReroute(aparObj)) {
-					throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(9));
+					throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(ErrorID.APAR_REROUTED));
 				}
 				
 				if (!BpsProperty.getBoolean("bps.retain.noop", false)) {
@@ -3228,7 +3228,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				if (checkRetainForAparReroute(aparObj)) {
 					throw new RetainException(
 						"Apar has been Rerouted in Retain",
-						new ErrorID(9));
+						new ErrorID(ErrorID.APAR_REROUTED));
 				}
 				if (!BpsProperty.getBoolean("bps.retain.noop", false)) {
 					RetainSDI.initialize();
@@ -5993,7 +5993,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				if (!ret.equals(reroute)) {
 					// This RetainException goes to the outer catch, which rolls back and reports
 					// through handleException like any other failure.
-					throw new RetainException("Apar has been Rerouted in Retain",new ErrorID(9));
+					throw new RetainException("Apar has been Rerouted in Retain",new ErrorID(ErrorID.APAR_REROUTED));
 				}
 				
 			 }
@@ -7532,7 +7532,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 			// unchanged and the exception goes to handleException.
 			if (openTP) {
 				if (checkRetainForAparReroute(aparObj)) {
-					throw new RetainException("Apar has been Rerouted in Retain",new ErrorID(9));
+					throw new RetainException("Apar has been Rerouted in Retain",new ErrorID(ErrorID.APAR_REROUTED));
 				}
 				// With bps.retain.noop on, the Retain calls are skipped, but the state is still
 				// set to 2 and committed locally.
@@ -7558,7 +7558,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 		if (s2updateTP) {
 			try {
 				if (checkRetainForAparReroute(aparObj)) {
-					throw new RetainException("Apar has been Rerouted in Retain",new ErrorID(9));
+					throw new RetainException("Apar has been Rerouted in Retain",new ErrorID(ErrorID.APAR_REROUTED));
 				}
 				if (! BpsProperty.getBoolean("bps.retain.noop",false)) {
 					RetainSDI.initialize();
@@ -7594,7 +7594,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 			
 			if (openTP) {
 				if (checkRetainForAparReroute(aparObj)) {
-					throw new RetainException("Apar has been Rerouted in Retain",new ErrorID(9));
+					throw new RetainException("Apar has been Rerouted in Retain",new ErrorID(ErrorID.APAR_REROUTED));
 				}
 				if (! BpsProperty.getBoolean("bps.retain.noop",false)) {
 					RetainSDI.initialize(); 
@@ -7614,7 +7614,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 			if (s2updateTP) {
 				try {
 					if (checkRetainForAparReroute(aparObj)) {
-						throw new RetainException("Apar has been Rerouted in Retain",new ErrorID(9));
+						throw new RetainException("Apar has been Rerouted in Retain",new ErrorID(ErrorID.APAR_REROUTED));
 					}
 					if (! BpsProperty.getBoolean("bps.retain.noop",false)) {
 						RetainSDI.initialize();
@@ -8131,7 +8131,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
       }
       try {
         if (checkRetainForAparReroute(apar)) {
-          throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(9));
+          throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(ErrorID.APAR_REROUTED));
         }
         if (!BpsProperty.getBoolean("bps.retain.noop", false)) {
           try {
@@ -8445,7 +8445,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
         // must send updated information to Retain
     if(checkRetainForAparReroute(aparObj))
-      throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(9));
+      throw new RetainException("Apar has been Rerouted in Retain", new ErrorID(ErrorID.APAR_REROUTED));
 
         // if Retain is not being used, don't send the data
         if (! BpsProperty.getBoolean("bps.retain.noop", false)){
@@ -9853,7 +9853,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
            if(checkRetainForAparReroute(aparObj))//apar has been rerouted
            {
                throw new RetainSDIException("Apar has been Rerouted in Retain", 
-                              new ErrorID( 9 ));
+                              new ErrorID(ErrorID.APAR_REROUTED));
            }
            
            else//apar has not been rerouted
@@ -9896,7 +9896,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
            if(checkRetainForAparReroute(apar)) //apar has been rerouted
            {   
                throw new RetainSDIException("Apar has been Rerouted in Retain", 
-                                                new ErrorID( 9 ));
+                                                new ErrorID(ErrorID.APAR_REROUTED));
            }    
            else //apar has not been rerouted
            {
@@ -9950,7 +9950,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
       //Check if the apar has been previously rerouted in Retain
       if (checkRetainForAparReroute(aparObj)) {
         //The Apar has been Re-routed in Retain
-        throw new RetainSDIException("Apar has been Rerouted in Retain", new ErrorID(9));
+        throw new RetainSDIException("Apar has been Rerouted in Retain", new ErrorID(ErrorID.APAR_REROUTED));
       }
       if (!BpsProperty.getBoolean("bps.retain.noop",false)) {
 
@@ -10043,7 +10043,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
       // If the apar has been rerouted in Retain, then do not allow the close.
       if (checkRetainForAparReroute(apar)) {
         //The Apar has been Re-routed in Retain
-        throw new RetainSDIException("Apar has been Rerouted in Retain", new ErrorID(9));
+        throw new RetainSDIException("Apar has been Rerouted in Retain", new ErrorID(ErrorID.APAR_REROUTED));
       }
 
       if (!BpsProperty.getBoolean("bps.retain.noop",false)) {
@@ -10176,11 +10176,11 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
       catch (RetainSDIException rse) {
         throw new RetainException("Exception while Pulling Apar " + aparName + " \n" +
-            "The error text is as follows: \n" + rse.getMessage() + " \n", new ErrorID(21));
+            "The error text is as follows: \n" + rse.getMessage() + " \n", new ErrorID(ErrorID.PULL_SPECIFICAPAR));
       }
       catch (RemoteException re) {
         throw new RetainException("Exception while Pulling Apar " + aparName + " \n" +
-            "The error text is as follows: \n" + re.getMessage() + " \n", new ErrorID(21));
+            "The error text is as follows: \n" + re.getMessage() + " \n", new ErrorID(ErrorID.PULL_SPECIFICAPAR));
       }
 
       if (!pullClosedApars && ap.getState().getInt() == AparState.CLOSED) {
