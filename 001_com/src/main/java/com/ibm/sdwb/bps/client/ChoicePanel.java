@@ -248,7 +248,7 @@ public class ChoicePanel extends GroupBox {
 		Array authorities = userData.getAuthorities();
 		// Starting at Authority(0) means a user with a null or empty list gets level 0. Only a
 		// strictly greater value replaces the current one; for example, levels 2, 5, 3 give 5.
-		Authority highestAuthority = new Authority(0);
+		Authority highestAuthority = new Authority(Authority.NONE);
 		if (authorities != null) {
 			ArrayIterator iter = authorities.begin();
 			while(iter.hasMoreElements()){

@@ -342,8 +342,8 @@ public void importBecomesList(String userID)
                {
                  // A becomes user with no stored access list entry gets Authority(2) by default.
                  // Otherwise the authority of the first stored entry is copied.
-                 newObj.setAuthority(new Authority(2).getString());
-                 jcVector.addElement(new Authority(2).getString());
+                 newObj.setAuthority(new Authority(Authority.DEVELOPER_PLUS).getString());
+                 jcVector.addElement(new Authority(Authority.DEVELOPER_PLUS).getString());
                }
                else
                {

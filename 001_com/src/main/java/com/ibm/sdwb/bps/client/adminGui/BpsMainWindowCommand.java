@@ -848,8 +848,8 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
            	// A newly enabled subsystem enters the map in state 4 with the current date, so it
            	// counts as inactive in the label and in the all-menu checks. The JGL add leaves an
            	// existing entry for the key unchanged.
-           	SubsystemName name = new SubsystemName(4);
-           	SubsystemState state = new SubsystemState(4);
+           	SubsystemName name = new SubsystemName(SubsystemName.SERVICE);
+           	SubsystemState state = new SubsystemState(SubsystemState.INACTIVE);
            	SubsystemStatus substatus = new SubsystemStatus(name);
            	substatus.setState(state);
            	substatus.setDateOfStateChange(new Date());
@@ -875,8 +875,8 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
             parent_.configService390_.setEnabled(true);
             parent_.startService390_.setEnabled(true);
 
-           	SubsystemName name = new SubsystemName(8);
-           	SubsystemState state = new SubsystemState(4);
+           	SubsystemName name = new SubsystemName(SubsystemName.SERVICE390);
+           	SubsystemState state = new SubsystemState(SubsystemState.INACTIVE);
            	SubsystemStatus substatus = new SubsystemStatus(name);
            	substatus.setState(state);
            	substatus.setDateOfStateChange(new Date());
@@ -900,8 +900,8 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
             parent_.configService400_.setEnabled(true);
             parent_.startService400_.setEnabled(true);
 
-           	SubsystemName name = new SubsystemName(9);
-           	SubsystemState state = new SubsystemState(4);
+           	SubsystemName name = new SubsystemName(SubsystemName.SERVICE400);
+           	SubsystemState state = new SubsystemState(SubsystemState.INACTIVE);
            	SubsystemStatus substatus = new SubsystemStatus(name);
            	substatus.setState(state);
            	substatus.setDateOfStateChange(new Date());
@@ -925,8 +925,8 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
    				 parent_.configRms_.setEnabled(true);
            		 parent_.startRms_.setEnabled(true);
 
-           		 SubsystemName name = new SubsystemName(6);
-           		 SubsystemState state = new SubsystemState(4);
+           		 SubsystemName name = new SubsystemName(SubsystemName.RMS);
+           		 SubsystemState state = new SubsystemState(SubsystemState.INACTIVE);
            		 SubsystemStatus substatus = new SubsystemStatus(name);
            		 substatus.setState(state);
            		 substatus.setDateOfStateChange(new Date());
@@ -950,8 +950,8 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
            		 // The BMS and ENS handlers change only the start item.
            		 parent_.startBms_.setEnabled(true);
            		
-				 SubsystemName name = new SubsystemName(5);
-           		 SubsystemState state = new SubsystemState(4);
+				 SubsystemName name = new SubsystemName(SubsystemName.BUILD);
+           		 SubsystemState state = new SubsystemState(SubsystemState.INACTIVE);
            		 SubsystemStatus substatus = new SubsystemStatus(name);
            		 substatus.setState(state);
            		 substatus.setDateOfStateChange(new Date());
@@ -973,8 +973,8 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 		 if (ensState) {
             	parent_.startEns_.setEnabled(true);
 
-				SubsystemName name = new SubsystemName(7);
-           		SubsystemState state = new SubsystemState(4);
+				SubsystemName name = new SubsystemName(SubsystemName.ENS);
+           		SubsystemState state = new SubsystemState(SubsystemState.INACTIVE);
            		SubsystemStatus substatus = new SubsystemStatus(name);
            		substatus.setState(state);
            		substatus.setDateOfStateChange(new Date());

@@ -334,7 +334,7 @@ public class DialogServFamily
 				new DefectNamingConvention(
 					defectNameConventionChoice_.getSelectedItem()) );
 			// State is always written as 2, whatever stateChoice_ shows.
-			cmvcFamily_.setState( new CmvcFamilyState( 2 ) );
+			cmvcFamily_.setState( new CmvcFamilyState( CmvcFamilyState.ACTIVE ) );
 			cmvcFamily_.setAparOwner( new AparOwner(
 				aparOwnerChoice_.getSelectedItem() ) );
 

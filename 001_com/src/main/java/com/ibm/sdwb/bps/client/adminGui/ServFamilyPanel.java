@@ -779,7 +779,7 @@ public class ServFamilyPanel
       setMenusEnabled(false);
       // The state is set to 3 and the list refreshed, so the row's actions become disabled the
       // next time it is selected.
-      obj.setState(new CmvcFamilyState( 3 ) );
+      obj.setState(new CmvcFamilyState( CmvcFamilyState.INACTIVE ) );
       refresh();
       MessageBox.showMessage(new Frame(), "Information", 5, 
           12, message.toString());

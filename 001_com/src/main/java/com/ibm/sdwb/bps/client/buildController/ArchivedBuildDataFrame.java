@@ -64,7 +64,7 @@ public class ArchivedBuildDataFrame extends SearchableTextJFrame
     tabbedPane.add("Runtime Variables", new ArchivedVariablesPanel(data));
 
     // The panel gets null as its first argument and is filled once from the archived providers.
-    CommonSPPanel commonSPPanel = new CommonSPPanel(null, new CommonSPDataType(1));
+    CommonSPPanel commonSPPanel = new CommonSPPanel(null, new CommonSPDataType(CommonSPDataType.RUNTIME));
     commonSPPanel.refreshData(data.getCommonServiceProviders());
     tabbedPane.add("Common Service Providers", commonSPPanel);
 

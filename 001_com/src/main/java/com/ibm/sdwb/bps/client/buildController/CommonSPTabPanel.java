@@ -37,7 +37,7 @@ public class CommonSPTabPanel extends BuildControllerPanel implements ActionList
 		setLayout(new BorderLayout());
 		setBorder(SwingGuiFactory.createEmptyBorder());
 		
-		commonSPPanel_ = new CommonSPPanel(null, new CommonSPDataType(1));
+		commonSPPanel_ = new CommonSPPanel(null, new CommonSPDataType(CommonSPDataType.RUNTIME));
 		add(commonSPPanel_, BorderLayout.CENTER);
 		
 		resetButton_ = SwingGuiFactory.createJButton(GuiFactoryBase.RESET_BUTTON);

@@ -316,7 +316,7 @@ public class VersionListModel
 			// retrieve all the versions for a given document
 			versions = ((ServerAccess.getBuildManagerInterface()).getAllVersions( 
 												BuildController.getInstance().getClientKey(),
-												new BuildObjectType(0), 
+												new BuildObjectType(BuildObjectType.DOCUMENT), 
 												e.getBuildId(), e.getDocumentName()));
 		 } catch(RemoteException re) {
 			MessageBox.showErrorMessage(BuildController.getInstance().getMainFrame(),

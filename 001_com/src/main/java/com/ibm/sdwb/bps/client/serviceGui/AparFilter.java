@@ -201,10 +201,10 @@ public class AparFilter extends Filter
 	            String state = view.getState() == null ? "" : view.getState().trim();
 	            
 	            // transaction pending codes 5 and 6 mark a review, 28 a failure
-	            boolean isReview = transPendings.contains(new TransactionPending(5)) || 
-	                      transPendings.contains(new TransactionPending(6));
+	            boolean isReview = transPendings.contains(new TransactionPending(TransactionPending.REVIEW_WCC)) || 
+	                      transPendings.contains(new TransactionPending(TransactionPending.REVIEW_WOCC));
 	            
-	            boolean isFailed = transPendings.contains(new TransactionPending(28));
+	            boolean isFailed = transPendings.contains(new TransactionPending(TransactionPending.FAILED_APAR));
    	            
 	            switch(getInt())
 	            {

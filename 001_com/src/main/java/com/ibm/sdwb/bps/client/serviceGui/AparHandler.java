@@ -1391,8 +1391,8 @@ public void prepareTaskReview()
 	AparView av = (AparView)aparPanel_.getSelectedObject();
 	Array trans = av.getTransactionPending();
 	//Reviewable when a review (with or without code changes) is pending.
-	TransactionPending tpWcc = new TransactionPending(5);
-	TransactionPending tpWocc = new TransactionPending(6);
+	TransactionPending tpWcc = new TransactionPending(TransactionPending.REVIEW_WCC);
+	TransactionPending tpWocc = new TransactionPending(TransactionPending.REVIEW_WOCC);
 	boolean reviewFlag = false;
 	for ( int i = 0; i < trans.size(); i++ )
 	{

@@ -1264,8 +1264,8 @@ public class AparResponderPanel extends DyncChildPanel {
             map = ServerHandler.getServiceGuiServer().getDefectAnswerToAparClosingMap(
                                                                     aparData_.getFamilyName());
             // These three answers are added to whatever the server returns for the family.
-            map.add("canceled", new ClosingType(1));
-            map.add("documentation" , new ClosingType(2));
+            map.add("canceled", new ClosingType(ClosingType.CAN));
+            map.add("documentation" , new ClosingType(ClosingType.DOC));
             map.add("fix_if_next" , new ClosingType(4));
         } catch (Exception e) {
             // On failure the Choice keeps its previous items.

@@ -303,7 +303,7 @@ public void doTask(String taskType) {
     familyData_.setCmvcDefectPrefix(prefixChoice_.getSelectedItem());
     familyData_.setDefectNamingConvention(new DefectNamingConvention(defectNameConventionChoice_.getSelectedItem()));
     // The state is always set to CmvcFamilyState(2); stateChoice_ is not read.
-    familyData_.setState(new CmvcFamilyState(2));
+    familyData_.setState(new CmvcFamilyState(CmvcFamilyState.ACTIVE));
     familyData_.setAparOwner(new AparOwner(aparOwnerChoice_.getSelectedItem()));
     try {
       GeneralUtil.println(this,"preparing to write to DB...");

@@ -46,11 +46,11 @@ public class FamilyData implements Cloneable, Serializable
 	  // A new family starts with empty strings, an empty answer map and null config fields.
 	  name_ = "";
 	  defectPrefix_ = "";
-	  defectNamingConvention_ = new DefectNamingConvention(0);
+	  defectNamingConvention_ = new DefectNamingConvention(DefectNamingConvention.UNINITIALIZED);
 	  defectAnswerToAparClosingMap_ = new OrderedMap();
-	  state_ = new CmvcFamilyState(1);
-	  type_ = new CmvcFamilyType(2);
-	  authType_ = new AuthenticationType(1);
+	  state_ = new CmvcFamilyState(CmvcFamilyState.CREATE);
+	  type_ = new CmvcFamilyType(CmvcFamilyType.CMVC95);
+	  authType_ = new AuthenticationType(AuthenticationType.HOSTLIST);
 	  familyAuthID_ = "";
 	  path_ = "";
 	  aparOwner_ = new AparOwner();

@@ -434,7 +434,7 @@ public class SaFamilyPanel extends KeyedMultiColumnListPanel implements ActionLi
 								// The buttons are turned off and the local state is set before
 								// refresh() reloads the list from the server.
 								SaFamilyPanel.this.setMenusEnabled(false);
-								obj.setState(new CmvcFamilyState(3));
+								obj.setState(new CmvcFamilyState(CmvcFamilyState.INACTIVE));
 								MessageBox.showMessage(SaFamilyPanel.this.getParentFrame(), "Information", 5, 12, resultText.toString());
 
 								SaFamilyPanel.this.refresh();

@@ -787,7 +787,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
            aparObj.setSeverity( aparData.getSeverity());
            aparObj.setSystemLevel( aparData.getSystemLevel());
 
-           aparObj.setState( new AparState(2));
+           aparObj.setState( new AparState(AparState.OPEN));
            aparObj.setOriginalTargetDate(
                 aparData.getOriginalTargetDate());
            aparObj.setCurrentTargetDate(
@@ -877,7 +877,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
            RetainSDI.createApar (aparObj);
 
            //Marks the apar as open and names its defect after the apar
-           aparObj.setState( new AparState( 1 ) );
+           aparObj.setState( new AparState(AparState.INTRAN) );
            // The defect is named after the APAR, so both carry the key string.
            aparObj.setDefectName( aparObj.getName() );
            aparObj.writeToDB();
@@ -1404,7 +1404,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 					}
 					trackMarkedCounter++;
 				} else {
-					trackObj.setAparMode(new AparMode(1));
+					trackObj.setAparMode(new AparMode(AparMode.USER_DOES_NOT_WANT_APAR));
 					if (trackObj.isInDB()) {
 						trackObj.deleteFromDBAndCmvc();
 						if(iConnected) Database.commit();
@@ -2039,7 +2039,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
                 }
                 
                 Track track = new Track(defectName, cmvcRelName, familyName);
-                track.setAparMode(new AparMode(2));
+                track.setAparMode(new AparMode(AparMode.BPS_MIGHT_NEED_APAR));
                 track.writeToDBAndCmvc();
               }
             }
@@ -2883,7 +2883,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 
         aparObj.addAparIPPage(aparIPPage);
 
-        aparObj.addTransactionPendingToList( new TransactionPending(17) );
+        aparObj.addTransactionPendingToList( new TransactionPending(TransactionPending.ADD_PMR_TO_APAR_IP_PAGE) );
         aparObj.writeToDB();
         Database.commit();
 
@@ -3189,7 +3189,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 					throw new ServiceGuiWarning(msg);
 				} else {
 					aparObj.addUpdateToList(
-						new UpdateEnum(5));
+						new UpdateEnum(UpdateEnum.OWNER));
 					aparObj.setTransOwner(transOwner);
 					aparFlag = true;
 				}
@@ -3345,7 +3345,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				retainCompName,
 				retainRelName,
 				familyName,
-				new TransactionPending(10),
+				new TransactionPending(TransactionPending.SYSROUTE_TO_OPEN),
 				null);
 
 		} catch (Exception e) {
@@ -3555,7 +3555,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				RetainSDI.initialize();
 				RetainSDI.closeApar(apar); // method which actually closes the APAR in Retain
 			}
-			apar.setState(new AparState(4));
+			apar.setState(new AparState(AparState.CLOSED));
 			apar.writeToDB();
 
 			// notify the user that the transaction has been processed successfully
@@ -3739,7 +3739,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				aparStateEnum.getInt();
 				// Never stored; used only as a template whose string is compared against the
 				// APAR's pending transactions.
-				TransactionPending reviewTransaction = new TransactionPending(5);
+				TransactionPending reviewTransaction = new TransactionPending(TransactionPending.REVIEW_WCC);
 				boolean aparShouldBeClosed = false;
 				boolean aparIsReadyForReview = false;
 				boolean b390Apar = false;
@@ -3795,16 +3795,16 @@ public class ServiceGuiServer extends UnicastRemoteObject
 									if (!aparObj.getDefectName().equals(""))
 										Cmvc.updateTrackStateForDefect(aparObj.getDefectName(), famObj.getName(), 3);
 									aparObj.setStatusDetail("certify");
-									aparObj.addS2updateToList(new S2updateEnum(5));
-									aparObj.addTransactionPendingToList(new TransactionPending(12));
-									aparObj.addTransactionPendingToList(new TransactionPending(2));
+									aparObj.addS2updateToList(new S2updateEnum(S2updateEnum.STATUS_DETAIL));
+									aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.S2UPDATE));
+									aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.CLOSE));
 									if (updatePmrs)	
-										aparObj.addTransactionPendingToList(new TransactionPending(15));
+										aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.UPDATE_PMRS));
 								}
 								catch (Exception e)
 								{
 									// put the review transaction back before reporting the failure
-									aparObj.addTransactionPendingToList(new TransactionPending(5));
+									aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.REVIEW_WCC));
 									aparObj.updateInDB();
 									throw new ServiceGuiException(RuntimeStack.getStackFrames(e) + "\n" + e.getMessage());
 								}
@@ -3816,26 +3816,26 @@ public class ServiceGuiServer extends UnicastRemoteObject
 								try
 								{
 									aparObj.setStatusDetail("certify");
-									aparObj.addS2updateToList(new S2updateEnum(5));
-									aparObj.addTransactionPendingToList(new TransactionPending(12));
-									aparObj.addTransactionPendingToList(new TransactionPending(7));
+									aparObj.addS2updateToList(new S2updateEnum(S2updateEnum.STATUS_DETAIL));
+									aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.S2UPDATE));
+									aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.REVIEW_COMPLETE));
 									aparObj.updateInDB();
 									if (updatePmrs)	
-										aparObj.addTransactionPendingToList(new TransactionPending(15));
+										aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.UPDATE_PMRS));
 								}
 								catch (Exception e)
 								{
 									// put the review transaction back before reporting the failure
-									aparObj.addTransactionPendingToList(new TransactionPending(5));
+									aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.REVIEW_WCC));
 									aparObj.updateInDB();
 									throw new ServiceGuiException(RuntimeStack.getStackFrames(e) + "\n" + e.getMessage());
 								}
 							}
 							else
 							{
-								aparObj.addTransactionPendingToList(new TransactionPending(2));
+								aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.CLOSE));
 								if (updatePmrs)	
-									aparObj.addTransactionPendingToList(new TransactionPending(15));
+									aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.UPDATE_PMRS));
 							}
 							// Empty remarks are skipped; each remaining remark is recorded under
 							// the submitting user, not the reviewer.
@@ -3858,10 +3858,10 @@ public class ServiceGuiServer extends UnicastRemoteObject
 						if (!aparObj.getStatusDetail().equals("review") && aparObj.isCloseableWC(false, null))
 						{
 							aparObj.setStatusDetail("review");
-							aparObj.addS2updateToList(new S2updateEnum(5));
-							aparObj.addTransactionPendingToList(new TransactionPending(12));
+							aparObj.addS2updateToList(new S2updateEnum(S2updateEnum.STATUS_DETAIL));
+							aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.S2UPDATE));
 						}
-						aparObj.addTransactionPendingToList(new TransactionPending(5));
+						aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.REVIEW_WCC));
 						aparIsReadyForReview = true;
 					}
 				}
@@ -3877,9 +3877,9 @@ public class ServiceGuiServer extends UnicastRemoteObject
 							if (b400Apar)
 							{
 								aparObj.setStatusDetail("certify");
-								aparObj.addS2updateToList(new S2updateEnum(5));
-								aparObj.addTransactionPendingToList(new TransactionPending(12));
-								aparObj.addTransactionPendingToList(new TransactionPending(7));
+								aparObj.addS2updateToList(new S2updateEnum(S2updateEnum.STATUS_DETAIL));
+								aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.S2UPDATE));
+								aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.REVIEW_COMPLETE));
 								aparObj.updateInDB();
 								iterateCloseTransactionArray(aparObj);
 								Database.commit();
@@ -3891,9 +3891,9 @@ public class ServiceGuiServer extends UnicastRemoteObject
 							}
 						}
 						aparShouldBeClosed = true;
-						aparObj.addTransactionPendingToList(new TransactionPending(2));
+						aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.CLOSE));
 						if (updatePmrs)	
-							aparObj.addTransactionPendingToList(new TransactionPending(15));
+							aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.UPDATE_PMRS));
 					}
 				} // end of if-else construct indicating whether review is enabled
 				// This check decides whether anything queued above is sent; when it fails, the
@@ -4516,7 +4516,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 
 				// Check reviewer if necessary
 				reviewerId     = ad.getReviewer();
-				transaction    = new TransactionPending(2);
+				transaction    = new TransactionPending(TransactionPending.CLOSE);
 				// A reviewer is required only when the component has review enabled and a type 2
 				// transaction is already pending. indexOf finds it through TransactionPending
 				// equality.
@@ -4564,7 +4564,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 
 	      			// From here, transaction holds type 6. The pending-list search below and the
 	      			// lone-entry test before the review event both compare against it.
-	      			transaction = new TransactionPending(6);
+	      			transaction = new TransactionPending(TransactionPending.REVIEW_WOCC);
 
 					// Set closing criteria flags
 						if (retComp.getAparClosingCriteria().getInt() == 3) {
@@ -4617,11 +4617,11 @@ public class ServiceGuiServer extends UnicastRemoteObject
 								// The pending list is emptied and left with type 2, plus type 15
 								// when the PMR flag was updated.
 								apar.setTransactionPending(new Array());
-			                    apar.addTransactionPendingToList(new TransactionPending(2));
+			                    apar.addTransactionPendingToList(new TransactionPending(TransactionPending.CLOSE));
 
 
 								if (isPmrUpdate) {
-	          						apar.addTransactionPendingToList(new TransactionPending(15));
+	          						apar.addTransactionPendingToList(new TransactionPending(TransactionPending.UPDATE_PMRS));
 								}
 
 			                    reviewArrayData = ad.getReviewerRemarks();
@@ -4655,12 +4655,12 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		      				// pass.
 		      				if (!apar.getStatusDetail().equals("review")) {
 				      			apar.setStatusDetail("review");
-				      			apar.addS2updateToList( new S2updateEnum(5));
-	          					apar.addTransactionPendingToList(new TransactionPending(12));
+				      			apar.addS2updateToList( new S2updateEnum(S2updateEnum.STATUS_DETAIL));
+	          					apar.addTransactionPendingToList(new TransactionPending(TransactionPending.S2UPDATE));
 
 		      					}
 
-	          					apar.addTransactionPendingToList(new TransactionPending(6));
+	          					apar.addTransactionPendingToList(new TransactionPending(TransactionPending.REVIEW_WOCC));
 	          					aparIsReadyForRev = true;
 			  					}
 
@@ -4681,10 +4681,10 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			      				}
 							}
 
-			                apar.addTransactionPendingToList(new TransactionPending(2));
+			                apar.addTransactionPendingToList(new TransactionPending(TransactionPending.CLOSE));
 
 							if (isPmrUpdate) {
-	          					apar.addTransactionPendingToList(new TransactionPending(15));
+	          					apar.addTransactionPendingToList(new TransactionPending(TransactionPending.UPDATE_PMRS));
 							}
 
 	      				}
@@ -4717,8 +4717,8 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			      				apar.setTransactionPending(new Array());
 	      						String rem = ad.getDefectRemarks().trim();
 		      					DefectState dState = null;
-		      					DefectState canceledState = new DefectState(3);
-		      					DefectState returnedState = new DefectState(2);
+		      					DefectState canceledState = new DefectState(DefectState.CANCELED);
+		      					DefectState returnedState = new DefectState(DefectState.RETURNED);
 
 								// The canceled defect state is used only for closing type 1 when
 								// the return answer code matches the canceled state's string.
@@ -4736,7 +4736,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				    		    	RetainComponent rc = new RetainComponent(apar.getRetainCompName());
 				    		    	boolean isReviewEnabled = rc.isReviewEnabled();
 						      		if (isReviewEnabled) {
-								    	apar.addTransactionPendingToList(new TransactionPending(7));
+								    	apar.addTransactionPendingToList(new TransactionPending(TransactionPending.REVIEW_COMPLETE));
 			                        }
 				      				// The APAR is committed before the CMVC defect state is
 				      				// changed. If setDefectState then fails, the APAR changes are
@@ -4746,7 +4746,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				      				Cmvc.setDefectState(familyName, apar.getDefectName(), apar.getName(), ad.getDupName(), dState, ad.getReturnAnswerCode(), rem);
 								} else {
                                     try {
-					      				apar.addTransactionPendingToList(new TransactionPending(2));
+					      				apar.addTransactionPendingToList(new TransactionPending(TransactionPending.CLOSE));
 							    	    apar.setClosingType(new ClosingType(closingCode));
 						      			// This restores the duplicate name for closing code 3,
 						      			// including the case where it was cleared earlier because
@@ -4782,7 +4782,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		  						// When the APAR came from a pending review, the type 6 transaction
 		  						// is put back and written before the error goes on to the outer
 		  						// handler.
-		  						apar.addTransactionPendingToList(new TransactionPending(6));
+		  						apar.addTransactionPendingToList(new TransactionPending(TransactionPending.REVIEW_WOCC));
 	          					apar.writeToDB();
 			  				}
 
@@ -4964,14 +4964,14 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				}
 				aparObj.setStatusDetail("design/code");
 				aparObj.setTransactionPending(new Array());
-				aparObj.addS2updateToList(new S2updateEnum(5));
-				aparObj.addTransactionPendingToList(new TransactionPending(12));
+				aparObj.addS2updateToList(new S2updateEnum(S2updateEnum.STATUS_DETAIL));
+				aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.S2UPDATE));
 			}
 			else if(b400Apar){
 				aparObj.setStatusDetail("design/code");
 				aparObj.setTransactionPending(new Array());
-				aparObj.addS2updateToList(new S2updateEnum(5));
-				aparObj.addTransactionPendingToList(new TransactionPending(12));
+				aparObj.addS2updateToList(new S2updateEnum(S2updateEnum.STATUS_DETAIL));
+				aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.S2UPDATE));
 			}
 			else{
 				aparObj.setTransactionPending(new Array());
@@ -5273,7 +5273,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			}
 			responderPageLengthObj = new Integer(responderPageLength);
 			String reviewerID = aparData.getReviewer();
-			closeTransaction = new TransactionPending(2);
+			closeTransaction = new TransactionPending(TransactionPending.CLOSE);
 			if(retCompObj.isReviewEnabled() && aparObj.getTransactionPending().indexOf(closeTransaction) != -1){
 				/**
 				*	Check if required reviewerID field is specified
@@ -5385,7 +5385,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				// branch, and the warning there names its closing type.
 				if (closedApar.isReopenable())
 				{
-					DefectState dState = new DefectState(1);
+					DefectState dState = new DefectState(DefectState.OPEN);
 					closedApar = new Apar(closedApar.getName());
 					String retCompName=closedApar.getRetainCompName(); 
 					String retRelName = closedApar.getRetainRelName();
@@ -5409,7 +5409,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 					}
 					
 					//update BPS db 
-					closedApar.setState(new AparState(3));
+					closedApar.setState(new AparState(AparState.REOP));
 					closedApar.writeToDB();
 					// The commit comes before the notification and the event, so a later failure
 					// reaches handleException with the new state already stored.
@@ -5452,7 +5452,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 					}
 					
 					//update BPS db 
-					closedApar.setState(new AparState(3));
+					closedApar.setState(new AparState(AparState.REOP));
 					closedApar.writeToDB();
 					Database.commit();
 					notifyUser(true, "", 9, closedApar.getDatabaseKey());
@@ -5510,7 +5510,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			// written to both the database and CMVC.
 			if (defectState != 5 && (defectState == 2 || defectState == 3)) 
 			{
-				defect.setState(new DefectState(1),true);
+				defect.setState(new DefectState(DefectState.OPEN),true);
 				defect.writeToDBAndCmvc();
 				Database.commit();
 			}
@@ -5569,7 +5569,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			newApar.setSeverity(apar.getSeverity());
 			newApar.setSystemLevel(apar.getSystemLevel());
 				
-			newApar.setState(new AparState(1));
+			newApar.setState(new AparState(AparState.INTRAN));
 
 			newApar.setOriginalTargetDate(apar.getOriginalTargetDate());
 			newApar.setCurrentTargetDate(apar.getCurrentTargetDate());
@@ -5713,7 +5713,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				RetainSDI.initialize();
 				
 					RetainSDI.createApar(newApar);
-					newApar.setState(new AparState(1));
+					newApar.setState(new AparState(AparState.INTRAN));
 					if (createWithDefectFlag) 
 						newApar.setDefectName(newApar.getName());
 					newApar.writeToDB();
@@ -7174,11 +7174,11 @@ public Array listMappableAparsForTrack(String trackName, String cmvcReleaseName,
 					} else {
 						aparFilter = new AparFilter();
 						// State 4 is left out of every APAR filter in this method.
-						aparFilter.addState(new AparState (1).getString());
-						aparFilter.addState(new AparState (2).getString());
-						aparFilter.addState(new AparState (3).getString());
-						aparFilter.addState(new AparState (5).getString());
-						aparFilter.addState(new AparState (6).getString());
+						aparFilter.addState(new AparState (AparState.INTRAN).getString());
+						aparFilter.addState(new AparState (AparState.OPEN).getString());
+						aparFilter.addState(new AparState (AparState.REOP).getString());
+						aparFilter.addState(new AparState (AparState.FIXTST).getString());
+						aparFilter.addState(new AparState (AparState.REACT).getString());
 						aparFilter.setDefectedApars(true);
 						aparFilter.addDefectName(track.getDefectName());
 						aparFilter.setFamilyName(track.getFamilyName());
@@ -7239,11 +7239,11 @@ public Array listMappableAparsForTrack(String trackName, String cmvcReleaseName,
 					// the branch above, there is no auto-create check and no check for APARs
 					// already mapped.
 					aparFilter = new AparFilter();
-					aparFilter.addState(new AparState (1).getString());
-					aparFilter.addState(new AparState (2).getString());
-					aparFilter.addState(new AparState (3).getString());
-					aparFilter.addState(new AparState (5).getString());
-					aparFilter.addState(new AparState (6).getString());
+					aparFilter.addState(new AparState (AparState.INTRAN).getString());
+					aparFilter.addState(new AparState (AparState.OPEN).getString());
+					aparFilter.addState(new AparState (AparState.REOP).getString());
+					aparFilter.addState(new AparState (AparState.FIXTST).getString());
+					aparFilter.addState(new AparState (AparState.REACT).getString());
 					aparFilter.setDefectedApars(false);
 					//obtain all apars that can be mapped to a track mapped
 					//to this cmvc release
@@ -7279,11 +7279,11 @@ public Array listMappableAparsForTrack(String trackName, String cmvcReleaseName,
 				if (defect.isHasApar()) {
 					RetainRelease.getRetainReleases(false);
 					aparFilter = new AparFilter();
-					aparFilter.addState(new AparState (1).getString());
-					aparFilter.addState(new AparState (2).getString());
-					aparFilter.addState(new AparState (3).getString());
-					aparFilter.addState(new AparState (5).getString());
-					aparFilter.addState(new AparState (6).getString());
+					aparFilter.addState(new AparState (AparState.INTRAN).getString());
+					aparFilter.addState(new AparState (AparState.OPEN).getString());
+					aparFilter.addState(new AparState (AparState.REOP).getString());
+					aparFilter.addState(new AparState (AparState.FIXTST).getString());
+					aparFilter.addState(new AparState (AparState.REACT).getString());
 					aparFilter.setDefectedApars(false);
 					aparViewList = listApars(aparFilter);
 					//to filter all apars that that belong to mapped cmvcReleases
@@ -7303,11 +7303,11 @@ public Array listMappableAparsForTrack(String trackName, String cmvcReleaseName,
 					}
 					// then get apars with same defect
 					aparFilter = new AparFilter();
-					aparFilter.addState(new AparState (1).getString());
-					aparFilter.addState(new AparState (2).getString());
-					aparFilter.addState(new AparState (3).getString());
-					aparFilter.addState(new AparState (5).getString());
-					aparFilter.addState(new AparState (6).getString());
+					aparFilter.addState(new AparState (AparState.INTRAN).getString());
+					aparFilter.addState(new AparState (AparState.OPEN).getString());
+					aparFilter.addState(new AparState (AparState.REOP).getString());
+					aparFilter.addState(new AparState (AparState.FIXTST).getString());
+					aparFilter.addState(new AparState (AparState.REACT).getString());
 					aparFilter.addDefectName(defect.getName());
 					aparFilter.setDefectedApars(true);
 					aparFilter.setFamilyName(track.getFamilyName());
@@ -7346,11 +7346,11 @@ public Array listMappableAparsForTrack(String trackName, String cmvcReleaseName,
 				  	RetainRelease.getRetainReleases(false);
 				  				      
 					aparFilter = new AparFilter();
-					aparFilter.addState(new AparState (1).getString());
-					aparFilter.addState(new AparState (2).getString());
-					aparFilter.addState(new AparState (3).getString());
-					aparFilter.addState(new AparState (5).getString());
-					aparFilter.addState(new AparState (6).getString());
+					aparFilter.addState(new AparState (AparState.INTRAN).getString());
+					aparFilter.addState(new AparState (AparState.OPEN).getString());
+					aparFilter.addState(new AparState (AparState.REOP).getString());
+					aparFilter.addState(new AparState (AparState.FIXTST).getString());
+					aparFilter.addState(new AparState (AparState.REACT).getString());
 					aparFilter.setDefectedApars(false);
 					//obtain all apars  which have not been mapped to any track
 					aparViewList = listApars(aparFilter);
@@ -7435,7 +7435,7 @@ public void mapTrackToApar( String trackName, String familyName, String cmvcRele
 		track.writeToDBAndCmvc();
 		
 		track.addAparNameToList(aparData.getName());
-		AparMode aparMode = new AparMode (3);
+		AparMode aparMode = new AparMode (AparMode.BPS_HAS_APAR);
 		track.setAparMode(aparMode);
 		track.updateInDBAndCmvc();
 		Database.commit();
@@ -7503,7 +7503,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 		if ( !aparObj.getDefectName().equals("") && defectState == 1 //Defect is in the program defect state and 
 			&& (retRel.isDefAcceptOnAparRcpt()) ){ 		//if the Accept the Defect on APAR Receipt is turned on 
 
-			DefectState dState = new DefectState(4);	//Get the defect state object
+			DefectState dState = new DefectState(DefectState.WORKING);	//Get the defect state object
 			
 			// The APAR is reloaded by name before the defect and target date are changed.
 			aparObj = new Apar(aparObj.getName());
@@ -7540,7 +7540,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 					RetainSDI.initialize();	
 					RetainSDI.receiptApar(aparObj.getName());
 				}
-				aparObj.setState(new AparState (2));
+				aparObj.setState(new AparState (AparState.OPEN));
 				notifyUser( true, "", 1, aparObj.getDatabaseKey() );
 			
 			aparObj.writeToDB();
@@ -7600,7 +7600,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 					RetainSDI.initialize(); 
 					RetainSDI.receiptApar(aparObj.getName());
 				}
-				aparObj.setState(new AparState (2));
+				aparObj.setState(new AparState (AparState.OPEN));
 				notifyUser( true, "", 1, aparObj.getDatabaseKey() );
 
 				aparObj.writeToDB(); 
@@ -7669,8 +7669,8 @@ public void receiptApar(AparView aparView, Date date, String dateString)
     aparFilter.setDefectedApars(hasDefectFlag);
     // Get Review Transaction Pending
     boolean reviewFlag = false;
-    TransactionPending reviewTransactionWcc = new TransactionPending(5);
-    TransactionPending reviewTransactionWocc = new TransactionPending(6);
+    TransactionPending reviewTransactionWcc = new TransactionPending(TransactionPending.REVIEW_WCC);
+    TransactionPending reviewTransactionWocc = new TransactionPending(TransactionPending.REVIEW_WOCC);
     // Check for existence of Review Transaction Pending
     for(int i = 0; i < aparObj.getTransactionPending().size(); i++) {
       TransactionPending newTp = (TransactionPending) aparObj.getTransactionPending().at(i);
@@ -8218,7 +8218,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         }
 
 
-        aparObj.addTransactionPendingToList(new TransactionPending(23));
+        aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.FEEDBACK_APAR));
         aparObj.writeToDB();
         Database.commit();
         try{
@@ -8274,7 +8274,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         RetainSDI.initialize();
         RetainSDI.reactivateApar(aparObj);  //  Updates Retain
       }
-      aparObj.setState( new AparState( 6 ));
+      aparObj.setState( new AparState(AparState.REACT));
       aparObj.writeToDB();
       notifyUser( true, "", 24, aparObj.getDatabaseKey() );
       Database.commit();
@@ -8335,7 +8335,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
           RetainSDI.initialize();
           RetainSDI.fixtest(aparObj);  //  Updates Retain
         }
-        aparObj.setState( new AparState( 5 ));
+        aparObj.setState( new AparState(AparState.FIXTST));
         aparObj.writeToDB();
         notifyUser( true, "", 25, aparObj.getDatabaseKey() );
         Database.commit();
@@ -8393,21 +8393,21 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         aparObj.setPE( aparData.isPE() );
         aparObj.setSupportCode(aparData.getSupportCode());
         aparObj.setReasonCode( aparData.getReasonCode());
-        aparObj.addUpdateToList(new UpdateEnum(9));
+        aparObj.addUpdateToList(new UpdateEnum(UpdateEnum.PE));
         aparFlag = true;
       }
 
       // if AE flag has changed
       if( aparData.isAE() != aparObj.isAE() ) {
         aparObj.setAE( aparData.isAE() );
-        aparObj.addUpdateToList(new UpdateEnum(8));
+        aparObj.addUpdateToList(new UpdateEnum(UpdateEnum.AE));
         aparFlag = true;
       }
 
       // if ZE flag has changed
       if( aparData.getZE() != aparObj.getZE() ) {
         aparObj.setZE( aparData.getZE() );
-        aparObj.addUpdateToList(new UpdateEnum(10));
+        aparObj.addUpdateToList(new UpdateEnum(UpdateEnum.ZE));
         aparFlag = true;
       }
 
@@ -8424,7 +8424,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         aparObj.setHiperRelief( new HiperRelief( aparData.getHiperRelief()));
         aparObj.setHiperFlag( aparData.getHiperFlag());
         aparObj.setProductSpecificKeyword( aparData.getProductSpecificKeyword());
-        aparObj.addUpdateToList(new UpdateEnum( 6));
+        aparObj.addUpdateToList(new UpdateEnum( UpdateEnum.HIPER));
         aparFlag = true;
       }
 
@@ -8437,7 +8437,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         aparObj.setSpecAttnType( aparData.getSpecAttnType());
         aparObj.setProductSpecificKeyword( aparData.getProductSpecificKeyword());
 
-        aparObj.addUpdateToList(new UpdateEnum( 7));
+        aparObj.addUpdateToList(new UpdateEnum( UpdateEnum.SPECATTN));
         aparFlag = true;
   }
 
@@ -8692,7 +8692,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 						throw new ServiceGuiWarning("This Apar has a pending 'end certify'\n "+
 													"Issue a 'certify end' and retry this operation");
 					}
-					aparObj.addTransactionPendingToList(new TransactionPending( 26 ) ) ;
+					aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.CERTIFY_START) ) ;
 					break;
 				case 2: // certify END
 					if (aparObj.getCertificate().getInt() != AparCertificate.START)
@@ -8702,7 +8702,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 					}
 					aparObj.setCertificate(aparData.getCertificate());
 					aparObj.setCertEndCode(aparData.getCertEndCode());
-					aparObj.addTransactionPendingToList(new TransactionPending( 27 ) ) ;
+					aparObj.addTransactionPendingToList(new TransactionPending(TransactionPending.CERTIFY_END) ) ;
 					break;
 			}
 			
@@ -8814,7 +8814,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
 				if (canContinue)
 				{
-					TransactionPending tp = new TransactionPending(28);
+					TransactionPending tp = new TransactionPending(TransactionPending.FAILED_APAR);
 					pendingAr.remove(tp);
 
 					aparObj.setTransactionPending(pendingAr);
@@ -9277,7 +9277,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 					}
 				}
 
-				aparObj.setState(new AparState(4));
+				aparObj.setState(new AparState(AparState.CLOSED));
 
 				aparObj.writeToDB();
 
@@ -9818,7 +9818,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
     
                 //set the aparstate to refer to the aparstate
                 //that is meant to pend this transation
-                aparObj.setState(new AparState( 3 ));
+                aparObj.setState(new AparState(AparState.REOP));
                 aparObj.writeToDB();                                        
                 Database.commit();                                                             
                 notifyUser(true, "", 9, aparObj.getDatabaseKey());  
@@ -9866,7 +9866,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
                }
               //Set the aparstate to refer to the aparstate that is 
               //meant to pend this transation
-              aparObj.setState(new AparState( 2 ));   
+              aparObj.setState(new AparState(AparState.OPEN));   
               notifyUser(true, "", 1, aparObj.getDatabaseKey());
               aparObj.writeToDB();                                                     
               Database.commit();
@@ -9967,7 +9967,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
       }
 
       // Update state.
-      aparObj.setState(new AparState(2));
+      aparObj.setState(new AparState(AparState.OPEN));
       aparObj.writeToDB();
       Database.commit();
 
@@ -10057,7 +10057,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         RetainSDI.closeApar(apar);
       }
       // Update state
-      apar.setState(new AparState(4));
+      apar.setState(new AparState(AparState.CLOSED));
       apar.writeToDB();
       Database.commit();
 

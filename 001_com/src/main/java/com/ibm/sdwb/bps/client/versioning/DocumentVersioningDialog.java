@@ -54,7 +54,7 @@ public class DocumentVersioningDialog extends VersioningDialog
 		// ones below depend on that.
 		BuildDocumentEditorMain parent = (BuildDocumentEditorMain)this.getOwner();
 
-		objectType_ = new BuildObjectType(0);
+		objectType_ = new BuildObjectType(BuildObjectType.DOCUMENT);
 		objectID_ = parent.getSelectedEditor().getBuildId();
 
 		clientKey_ = parent.getClientKey();
@@ -76,7 +76,7 @@ public class DocumentVersioningDialog extends VersioningDialog
 			
 			// A null result means the processor has no version yet. The document version cannot be
 			// created without one, so the method stops here.
-			Version latestBpVersion = ServerAccess.getBuildManagerInterface().getMostRecentVersion(clientKey_,new BuildObjectType(1),bpKey);
+			Version latestBpVersion = ServerAccess.getBuildManagerInterface().getMostRecentVersion(clientKey_,new BuildObjectType(BuildObjectType.PROCESSOR),bpKey);
 			if (latestBpVersion == null)
 			{
 				String message = 
@@ -116,7 +116,7 @@ public class DocumentVersioningDialog extends VersioningDialog
 			// The data object is filled in only after every check has passed. A refused attempt
 			// leaves it unchanged.
 			data.setObjectID(editor.getBuildId());
-			data.setObjectType(new BuildObjectType(0));
+			data.setObjectType(new BuildObjectType(BuildObjectType.DOCUMENT));
 			data.setCreatedBy(bdeMain.getLoginData().getUserID());
 
 			// The new document version is tied to the processor version found above.
@@ -392,7 +392,7 @@ public class DocumentVersioningDialog extends VersioningDialog
 	{
 		Vector v = ServerAccess.getBuildManagerInterface().
 			getParentVersionsOfVersions(clientKey_, 
-			new BuildObjectType(0), keys);
+			new BuildObjectType(BuildObjectType.DOCUMENT), keys);
 		
 		// Any parent version found blocks the whole request.
 		if (v.size() != 0)

@@ -56,7 +56,7 @@ public class ProcessorVersioningDialog extends VersioningDialog
       MainWindow           ownerFrame = (MainWindow) getOwner();
       // The type code 1 is also used in createVersion and checkParentVersions; all three must stay
       // the same.
-      objectType_ = new BuildObjectType (1);
+      objectType_ = new BuildObjectType (BuildObjectType.PROCESSOR);
       objectID_ = ownerFrame.getBuildProcessor().getDatabaseKey();
       clientKey_ = ownerFrame.getClientKey();
    }  // setCommonData()
@@ -69,7 +69,7 @@ public class ProcessorVersioningDialog extends VersioningDialog
       MainWindow           bpeMain = (MainWindow) getOwner();
       String               creator = bpeMain.getUserID();
       data.setObjectID (bpeMain.getBuildProcessor().getDatabaseKey());
-      data.setObjectType (new BuildObjectType (1));
+      data.setObjectType (new BuildObjectType (BuildObjectType.PROCESSOR));
       data.setCreatedBy (creator);
 
       try
@@ -616,7 +616,7 @@ public class ProcessorVersioningDialog extends VersioningDialog
    private boolean checkParentVersions (int[] versionKeys) throws DatabaseException, RemoteException
    {
       // Unlike the association check, all keys go to the server in one call.
-      Vector v = ServerAccess.getBuildManagerInterface().getParentVersionsOfVersions(clientKey_,new BuildObjectType(1),versionKeys);
+      Vector v = ServerAccess.getBuildManagerInterface().getParentVersionsOfVersions(clientKey_,new BuildObjectType(BuildObjectType.PROCESSOR),versionKeys);
 
       if (0 != v.size())
       {

@@ -245,7 +245,7 @@ public class VersionCreationDialog extends JDataDialog
 
    private String createTitle() {
       return "Create New Build " + 
-            ((objectType_.equals(new BuildObjectType(0))) 
+            ((objectType_.equals(new BuildObjectType(BuildObjectType.DOCUMENT))) 
                                   ? "Document" 
                                   : "Processor") + 
             " Version";
@@ -256,7 +256,7 @@ public class VersionCreationDialog extends JDataDialog
     */
    private String getNameLabel() {
       return "Build " + 
-            ((objectType_.equals(new BuildObjectType(0))) 
+            ((objectType_.equals(new BuildObjectType(BuildObjectType.DOCUMENT))) 
                                  ? "Document" 
                                  : "Processor") + 
             " Name";

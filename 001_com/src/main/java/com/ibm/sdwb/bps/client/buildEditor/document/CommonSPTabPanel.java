@@ -78,7 +78,7 @@ public class CommonSPTabPanel extends BuildDocumentTabPanel
     	setBorder(SwingGuiFactory.createEmptyBorder());
     	
         // Create the panel for the table
-        commonSPPanel_ = new CommonSPPanel(null,new CommonSPDataType(2));
+        commonSPPanel_ = new CommonSPPanel(null,new CommonSPDataType(CommonSPDataType.PERSISTENT));
     	add(commonSPPanel_,BorderLayout.CENTER);
     	
     	// Every table model event from the panel marks the whole build document as changed.
