@@ -1385,7 +1385,7 @@ public class Apar extends Persistence implements Serializable {
 
 		out.print("Hiper Symptoms: ");
 
-		HiperSymptom hiperSymptomEnum = new HiperSymptom(0);
+		HiperSymptom hiperSymptomEnum = new HiperSymptom(HiperSymptom.UNINITIALIZED);
 
 		HashSetIterator hiperSymptomSetCursor = hiperSymptomSet.begin();
 		while (!hiperSymptomSetCursor.atEnd()) {
@@ -1778,12 +1778,12 @@ public class Apar extends Persistence implements Serializable {
 		RetainRelease retainRelease = null;
 		RetainComponent retainComponent = null;
 		Defect defect = null;
-		TransactionPending reviewTransactionWCC = new TransactionPending(5);
-		TransactionPending reviewTransactionWOCC = new TransactionPending(6);  
+		TransactionPending reviewTransactionWCC = new TransactionPending(TransactionPending.REVIEW_WCC);
+		TransactionPending reviewTransactionWOCC = new TransactionPending(TransactionPending.REVIEW_WOCC);  
 		boolean reviewFlagWCC = false;
 		boolean reviewFlagWOCC = false;
-		// Pending transactions are matched by their string form: code 5 sets reviewFlagWCC and
-		// code 6 sets reviewFlagWOCC. When both are pending, code 5 wins in every check below.
+		// Pending transactions are matched by their string form: REVIEW_WCC sets reviewFlagWCC and
+		// REVIEW_WOCC sets reviewFlagWOCC. When both are pending, REVIEW_WCC wins in every check below.
 		for(int i=0; i < this.getTransactionPending().size();i++){
 			TransactionPending newTp = (TransactionPending) this.getTransactionPending().at(i);
 			if (newTp.getString().equals(reviewTransactionWCC.getString())) {
@@ -4792,13 +4792,13 @@ public class Apar extends Persistence implements Serializable {
 	*/
 	public void checkStateAndSetTargetDate() throws SQLException, UserExitException{
 		// Only state code 1 gets an automatic target date, and only when the duration table yields
-		// one. The date is set locally first. It is sent to the server unless transaction code 12
+		// one. The date is set locally first. It is sent to the server unless transaction code S2UPDATE
 		// is already pending, so an update already queued is not sent again.
 		if (state_.equals(1)) { 
 			Date date = getAutoCurTargetDate();
 			if (date!=null) { 
 			  	setCurrentTargetDate(date);
-				TransactionPending S2tp = new TransactionPending(12);
+				TransactionPending S2tp = new TransactionPending(TransactionPending.S2UPDATE);
 				boolean presentFlag = false;
 				for(int i=0; i< getTransactionPending().size(); i++){
 					TransactionPending iterTp = (TransactionPending) getTransactionPending().at(i);
@@ -4899,10 +4899,10 @@ public class Apar extends Persistence implements Serializable {
 	}
 
 	public boolean isFailedApar() throws SQLException { 
-		// True when transaction code 28 is pending; the check works on a copy of the list.
+		// True when transaction code FAILED_APAR is pending; the check works on a copy of the list.
 		Array pendingAr = new Array(getTransactionPending());
 		if (pendingAr != null) { 
-			return pendingAr.contains(new TransactionPending(28));
+			return pendingAr.contains(new TransactionPending(TransactionPending.FAILED_APAR));
 		} else { 
 			return false;
 		}

@@ -745,9 +745,9 @@ public class BpsUser extends Persistence implements Serializable
   //ACLs
   public Authority getHighestAuthority(){
     
-    // Starts at authority 0, so a null or empty list yields 0. The strict comparison keeps the
+    // Starts at authority NONE, so a null or empty list yields NONE. The strict comparison keeps the
     // first of equal values.
-    Authority highestAuthority = new Authority(0);
+    Authority highestAuthority = new Authority(Authority.NONE);
 
     if (this.authorities_ != null) {
       ArrayIterator iter = this.authorities_.begin();
@@ -766,7 +766,7 @@ public class BpsUser extends Persistence implements Serializable
 
   public Authority getHighestServiceAuthority(String family){
 
-    Authority highestAuthority = new Authority(0);
+    Authority highestAuthority = new Authority(Authority.NONE);
 
     if (this.accessList_ != null) {
       ArrayIterator iter = this.accessList_.begin();
@@ -798,7 +798,7 @@ public class BpsUser extends Persistence implements Serializable
   public AccessList getHighestServiceAuthorityAccessList(String family){
 
     AccessList accessList = null;
-    Authority highestAuthority = new Authority(0);
+    Authority highestAuthority = new Authority(Authority.NONE);
 
     if (this.accessList_ != null) {
       ArrayIterator iter = this.accessList_.begin();
@@ -864,7 +864,7 @@ public class BpsUser extends Persistence implements Serializable
   public Authority getHighestBuildAuthority(){
   // highest among the build-related authorities only
 	
-    Authority highestAuthority = new Authority(0);
+    Authority highestAuthority = new Authority(Authority.NONE);
 
     if (this.authorities_ != null) {
       ArrayIterator iter = this.authorities_.begin();

@@ -1645,9 +1645,9 @@ class BpsUserPH extends PersistenceHandler
       data.setGroups(groups);
 
       Array auths = new Array();
-      auths.add(new Authority(9));
-      auths.add(new Authority(7));
-      auths.add(new Authority(5));
+      auths.add(new Authority(Authority.SYSADMIN));
+      auths.add(new Authority(Authority.BUILDER_PLUS));
+      auths.add(new Authority(Authority.SERVICE_ADMIN));
       data.setAuthorities(auths);
 
       // The user is created through BpsUserManager with the two groups and three authorities built

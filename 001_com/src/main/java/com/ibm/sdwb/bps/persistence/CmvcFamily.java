@@ -34,11 +34,11 @@ public class CmvcFamily extends Persistence implements Serializable
     // instance variables
     private String name_ = "";
     private String defectPrefix_ = "";
-    private DefectNamingConvention defectNamingConvention_ = new DefectNamingConvention(0);
+    private DefectNamingConvention defectNamingConvention_ = new DefectNamingConvention(DefectNamingConvention.UNINITIALIZED);
     private OrderedMap defectAnswerToAparClosingMap_ = new OrderedMap(); // defect return answer -> ClosingType
     private CmvcFamilyState state_ = new CmvcFamilyState(CmvcFamilyState.CREATE);
-    private CmvcFamilyType type_ = new CmvcFamilyType(2);
-    private AuthenticationType authType_ = new AuthenticationType(1);
+    private CmvcFamilyType type_ = new CmvcFamilyType(CmvcFamilyType.CMVC95);
+    private AuthenticationType authType_ = new AuthenticationType(AuthenticationType.HOSTLIST);
 
     private String path_ = "";
     private AparOwner aparOwner_ = new AparOwner();
@@ -832,15 +832,15 @@ public class CmvcFamily extends Persistence implements Serializable
     {
         // JGL add() never replaces an existing key. On a populated map this only fills in answers
         // that are missing and keeps any mappings already present.
-        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_AS_DESIGNED, new ClosingType(15));
-        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_DEVIATION, new ClosingType(15));
-        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_SUGGESTION, new ClosingType(15));
-        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_INFO_NEEDED, new ClosingType(13));
-        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_USAGE_ERROR, new ClosingType(19));
+        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_AS_DESIGNED, new ClosingType(ClosingType.SUG));
+        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_DEVIATION, new ClosingType(ClosingType.SUG));
+        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_SUGGESTION, new ClosingType(ClosingType.SUG));
+        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_INFO_NEEDED, new ClosingType(ClosingType.RET));
+        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_USAGE_ERROR, new ClosingType(ClosingType.USE));
         defectAnswerToAparClosingMap_.add(RETURN_ANSWER_HARDWARE_ERROR, new ClosingType(6));
-        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_LIMITATION, new ClosingType(10));
-        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_DUPLICATE, new ClosingType(3));
-        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_FUTURE, new ClosingType(16));
+        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_LIMITATION, new ClosingType(ClosingType.PRS));
+        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_DUPLICATE, new ClosingType(ClosingType.DUP));
+        defectAnswerToAparClosingMap_.add(RETURN_ANSWER_FUTURE, new ClosingType(ClosingType.UR1));
         defectAnswerToAparClosingMap_.add(RETURN_ANSWER_FIXED, new ClosingType(18));
         defectAnswerToAparClosingMap_.add(RETURN_ANSWER_UNRECREATABLE, new ClosingType(18));
     }

@@ -447,7 +447,7 @@ public class Defect
                     // add the available apar name to track's aparlist and
                     // change track to assigned
                     track.addAparNameToList(apar.getName());
-                    track.setAparMode(new AparMode(3));
+                    track.setAparMode(new AparMode(AparMode.BPS_HAS_APAR));
                     apar.writeToDB();
                     track.writeToDBAndCmvc();
                 }
@@ -475,7 +475,7 @@ public class Defect
                 familyName_);
             HashSetIterator aparNamesIterator = listOfAparNames_.begin();
             Apar apar = new Apar( (String) aparNamesIterator.get());
-            TransactionPending transPending = new TransactionPending(10);
+            TransactionPending transPending = new TransactionPending(TransactionPending.SYSROUTE_TO_OPEN);
 
             //Get apar comp/release
             Pair compRelPair = callersCmvcRelease.getFirstCompRelNameInList();
@@ -841,7 +841,7 @@ public class Defect
                 //===================
                 if ( (apar.getState().getInt() != AparState.CLOSED)
                     && (retRel.isDefReturnOnAparClose())) {
-                    apar.setClosingType(new ClosingType(1));
+                    apar.setClosingType(new ClosingType(ClosingType.CAN));
                     // only if the remarks are empty...
                     if ( (apar.getComments()).equals("")) {
                         apar.setComments(formattedRemarks);

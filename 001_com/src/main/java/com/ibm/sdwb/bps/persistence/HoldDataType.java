@@ -325,11 +325,11 @@ public class HoldDataType extends EnumBase
     public static void main (String[] args)
     {
       Vector vec = new Vector();
-      HoldDataType p = new HoldDataType(1);
-      HoldDataType q = new HoldDataType(2);
+      HoldDataType p = new HoldDataType(HoldDataType.ACT);
+      HoldDataType q = new HoldDataType(HoldDataType.AOA);
       vec.add(p);
       vec.add(q);
-      HoldDataType r = new HoldDataType(1);
+      HoldDataType r = new HoldDataType(HoldDataType.ACT);
       // getString(1) is "D", so s is built from the letter while r is built from the int. Both
       // name the same type.
       HoldDataType s = new HoldDataType(getString(1));

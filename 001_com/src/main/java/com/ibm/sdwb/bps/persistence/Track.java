@@ -58,8 +58,8 @@ public class Track extends Persistence
         familyName_ = familyName;
         // The defect name defaults to the track name.
         defectName_ = name;
-        // New tracks start in mode 2. readFromDB may then replace these values from a stored row.
-        aparMode_ = new AparMode(2);
+        // New tracks start in mode BPS_MIGHT_NEED_APAR. readFromDB may then replace these values from a stored row.
+        aparMode_ = new AparMode(AparMode.BPS_MIGHT_NEED_APAR);
         readFromDB();
     }
 
@@ -178,8 +178,8 @@ public class Track extends Persistence
     {
         if(verifyIsInDB())
             super.deleteFromDB();
-        // The mode is reset to 0 and sent to CMVC even when no row existed.
-        setAparMode(new AparMode(0));
+        // The mode is reset to UNINITIALIZED and sent to CMVC even when no row existed.
+        setAparMode(new AparMode(AparMode.UNINITIALIZED));
         Cmvc.updateTrack(aparMode_.getString(), name_, cmvcReleaseName_, familyName_);
     }
 
@@ -303,10 +303,10 @@ public class Track extends Persistence
     public void removeAparNameFromList(String aparName)
     {
         aparNames_.remove(aparName);
-        // Removing the last APAR resets the mode to 0, which through setAparMode also flags a CMVC
+        // Removing the last APAR resets the mode to UNINITIALIZED, which through setAparMode also flags a CMVC
         // update.
         if(aparNames_.isEmpty())
-            setAparMode(new AparMode(0));
+            setAparMode(new AparMode(AparMode.UNINITIALIZED));
         iHaveBeenUpdated_ = true;
         aKeyHasBeenUpdated_ = true;
     }
@@ -361,8 +361,8 @@ public class Track extends Persistence
         } else
         {
             addAparNameToList(aparname);
-            // A found APAR is recorded and the mode becomes 3, which also flags a CMVC update.
-            setAparMode(new AparMode(3));
+            // A found APAR is recorded and the mode becomes BPS_HAS_APAR, which also flags a CMVC update.
+            setAparMode(new AparMode(AparMode.BPS_HAS_APAR));
         }
         if(iConstructedDefect)
             defect = null;

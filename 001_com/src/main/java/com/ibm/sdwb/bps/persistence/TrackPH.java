@@ -636,7 +636,7 @@ class TrackPH extends PersistenceHandler {
 			int aparkey = PersistenceHandler.getKeyForApar( "" );
 			int defectkey = PersistenceHandler.getKeyForDefect( defectName, familyName );
 			int cmvcrelkey = PersistenceHandler.getKeyForCmvcRelease( releaseName, familyName );
-			String aparMode = new AparMode( 2 ).getString();
+			String aparMode = new AparMode(AparMode.BPS_MIGHT_NEED_APAR).getString();
 
 			if ( aparkey == -1 )
 			{
@@ -704,7 +704,7 @@ class TrackPH extends PersistenceHandler {
 
 			int trackkey = PersistenceHandler.getNewDatabaseKey( "Track" );
 			int defectkey = PersistenceHandler.getKeyForDefect( defectName, familyName );
-			String aparMode = new AparMode( 3 ).getString();
+			String aparMode = new AparMode(AparMode.BPS_HAS_APAR).getString();
 
 			Trace.println( "TrackPH::createTrack() stmt( " + trackkey + ", " + aparkey + ", "
 						   + cmvcrelkey + ", " + defectkey + ", " + defectName + ", "

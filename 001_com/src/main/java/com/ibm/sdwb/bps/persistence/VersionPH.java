@@ -91,12 +91,12 @@ public class VersionPH extends PersistenceHandler
                 if(objType.equals(EnumBase.getString(1,
                     "BuildObjectType")))
                 {
-                    container_.setObjectType(new BuildObjectType(1));
+                    container_.setObjectType(new BuildObjectType(BuildObjectType.PROCESSOR));
                 }
                 else if(objType.equals(EnumBase.getString(
                     0, "BuildObjectType")))
                 {
-                    container_.setObjectType(new BuildObjectType(0));
+                    container_.setObjectType(new BuildObjectType(BuildObjectType.DOCUMENT));
                 }
                 container_.setCreatedBy(rs.getString(5));
                 container_.setCreatedOn(dateFromDBTimestamp(rs.getTimestamp(6).toString()));

@@ -477,10 +477,10 @@ public class Service390 implements EventRecipient, Timed
   {
     if( subscriber_ == null)
     {
-      // Registers for state changes of SubsystemName(8), the same number used to build the server
+      // Registers for state changes of SubsystemName.SERVICE390, the same number used to build the server
       // URL in lookupInRegistry().
-      SubsystemName name = new SubsystemName(8);
-      SubsystemState state = new SubsystemState(2);
+      SubsystemName name = new SubsystemName(SubsystemName.SERVICE390);
+      SubsystemState state = new SubsystemState(SubsystemState.ACTIVE);
       SubsystemStateChangeRegistration sscreg = new SubsystemStateChangeRegistration(name, state);
 
       subscriber_ = new Subscriber(false, true, "Service390/newServer");
@@ -951,11 +951,11 @@ uniqueKey, String family)
             String parttypeval = (String)prttps.at(i);
             // Only N, E or D are ever stored, so the final else handles E.
             if( parttypeval.equals("N") )
-               pd.setAction(new PartState(1));
+               pd.setAction(new PartState(PartState.NEW));
             else if( parttypeval.equals("D") )
-               pd.setAction(new PartState(2));
+               pd.setAction(new PartState(PartState.DELETE));
             else 
-               pd.setAction(new PartState(0));
+               pd.setAction(new PartState(PartState.UNINITIALIZED));
            
             partData2[i] = pd;
           }
