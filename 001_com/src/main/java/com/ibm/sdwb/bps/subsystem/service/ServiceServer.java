@@ -153,7 +153,7 @@ public class ServiceServer extends UnicastRemoteObject
         {
             if (!BpsProperty.getBoolean("bps.retain.noop", false))
                 RetainServer.openApar(apar);
-            apar.setState(new AparState(2));
+            apar.setState(new AparState(AparState.OPEN));
             // notifyUser loads its own Apar from the key, so the mail is built from the stored row
             // before this write, not from this object.
             notifyUser (true, "", apar.getDatabaseKey());
@@ -209,7 +209,7 @@ public class ServiceServer extends UnicastRemoteObject
 
             if (!BpsProperty.getBoolean("bps.retain.noop", false))
                 RetainServer.closeApar(apar);
-            apar.setState(new AparState(4));
+            apar.setState(new AparState(AparState.CLOSED));
             apar.writeToDB();
             Database.commit();
             notifyUser (true, "", apar.getDatabaseKey());
@@ -293,7 +293,7 @@ public class ServiceServer extends UnicastRemoteObject
                 {
                     if (!BpsProperty.getBoolean("bps.retain.noop", false))
                         RetainServer.sysroute(apar);
-                    apar.setState(new AparState(1));
+                    apar.setState(new AparState(AparState.INTRAN));
                     apar.determineUpdateDefect(true);
                     apar.writeToDB();
                     Database.commit();
@@ -319,7 +319,7 @@ public class ServiceServer extends UnicastRemoteObject
 
                 if (!BpsProperty.getBoolean("bps.retain.noop", false))
                     RetainServer.sysroute(apar);
-                apar.setState(new AparState(4));
+                apar.setState(new AparState(AparState.CLOSED));
                 apar.determineUpdateDefect(true);
                 apar.writeToDB();
                 Database.commit();
@@ -386,7 +386,7 @@ public class ServiceServer extends UnicastRemoteObject
                         throw new RetainException(e.getMessage());
                     }
                 }
-                apar.setState(new AparState(1));
+                apar.setState(new AparState(AparState.INTRAN));
                 apar.determineUpdateDefect(true);
                 apar.updateInDB();
                 Database.commit();
@@ -414,7 +414,7 @@ public class ServiceServer extends UnicastRemoteObject
                         throw new RetainException(e.getMessage());
                     }
                 }
-                apar.setState(new AparState(4));
+                apar.setState(new AparState(AparState.CLOSED));
                 apar.determineUpdateDefect(true);
                 apar.updateInDB();
                 Database.commit();
@@ -513,7 +513,7 @@ public class ServiceServer extends UnicastRemoteObject
        {
            if (!BpsProperty.getBoolean("bps.retain.noop", false))
                RetainServer.reopenApar(apar);
-           apar.setState(new AparState(3));
+           apar.setState(new AparState(AparState.REOP));
            apar.writeToDB();
            Database.commit();
            notifyUser (true, "", apar.getDatabaseKey());
@@ -552,7 +552,7 @@ public class ServiceServer extends UnicastRemoteObject
        {
           case 3:
              RetainServer.createApar(apar);
-             apar.setState(new AparState(1));
+             apar.setState(new AparState(AparState.INTRAN));
              apar.writeToDB();
              Database.commit();
              notifyUser (true, "", apar.getDatabaseKey());
@@ -566,7 +566,7 @@ public class ServiceServer extends UnicastRemoteObject
              break;
           case 4:
              RetainServer.createApar(apar);
-             apar.setState(new AparState(1));
+             apar.setState(new AparState(AparState.INTRAN));
              // Transaction 4 names the defect after the APAR itself.
              apar.setDefectName(apar.getName());
              apar.writeToDB();
@@ -582,7 +582,7 @@ public class ServiceServer extends UnicastRemoteObject
              break;
           case 21:
              RetainServer.createApar(apar);
-             apar.setState(new AparState(1));
+             apar.setState(new AparState(AparState.INTRAN));
              apar.writeToDB();
              Database.commit();
 
@@ -1140,15 +1140,15 @@ public class ServiceServer extends UnicastRemoteObject
              if (fixId != null && !fixId.equals(""))
              {
                distItem.setFixid(fixId);
-               distItem.setTransactionPending(new DiTransactionPending(3));
-               distItem.setState(new DiState(2));
+               distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.RMI_TO_BE_SENT));
+               distItem.setState(new DiState(DiState.FIXID_ASSIGNED));
                distItem.writeToDB();
                Database.commit();
              }
              else
              {
-                distItem.setState(new DiState(1));
-                distItem.setTransactionPending(new DiTransactionPending(3));
+                distItem.setState(new DiState(DiState.FIXID_UNASSIGNABLE));
+                distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.RMI_TO_BE_SENT));
                 distItem.writeToDB();
                 Database.commit();
              }
@@ -1156,7 +1156,7 @@ public class ServiceServer extends UnicastRemoteObject
              try {
                  PrepareForDistributionServerApi.lookupInRegistry(phaseUrl_);
                  PrepareForDistributionServerApi.fixidNotification();
-                 distItem.setTransactionPending(new DiTransactionPending(0));
+                 distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.NONE));
                  distItem.writeToDB();
                  Database.commit();
              } catch (Exception  e) {
@@ -1170,8 +1170,8 @@ public class ServiceServer extends UnicastRemoteObject
         catch (Exception e) {
              // Committed before the notification, so the failure state is stored even if the RMI
              // call also fails.
-             distItem.setState(new DiState(1));
-             distItem.setTransactionPending(new DiTransactionPending(3));
+             distItem.setState(new DiState(DiState.FIXID_UNASSIGNABLE));
+             distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.RMI_TO_BE_SENT));
              distItem.writeToDB();
              Database.commit();
               // try to notify over RMI, otherwise print the failure
@@ -1184,7 +1184,7 @@ public class ServiceServer extends UnicastRemoteObject
              {
                 x.printStackTrace();
              }
-             distItem.setTransactionPending(new DiTransactionPending(0));
+             distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.NONE));
              distItem.writeToDB();
              Database.commit();
 
@@ -1233,8 +1233,8 @@ public void copysendRequest(DistributionItem distItem)
                       // Only Retain error 19 is a wait on a hold; any other failure is fatal.
                       boolean onHold = re instanceof RetainSDIException
                           && ((RetainSDIException) re).getErrorID().getInt() == ErrorID.COPYSENT_ALREADY_DONE;
-                      distItem.setTransactionPending(new DiTransactionPending(0));
-                      distItem.setState(new DiState(onHold ? 5 : 3));
+                      distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.NONE));
+                      distItem.setState(new DiState(onHold ? DiState.COPY_SENT : DiState.COPY_SENT_FAILED));
                       distItem.writeToDB();
                       Database.commit();
                       PrepareForDistributionServerApi.lookupInRegistry(phaseUrl_);
@@ -1259,8 +1259,8 @@ public void copysendRequest(DistributionItem distItem)
         }
        // Transaction pending 3 is committed before the RMI call; it drops to 0 only if the server
        // was reached.
-       distItem.setTransactionPending(new DiTransactionPending(3));
-       distItem.setState(new DiState(5));
+       distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.RMI_TO_BE_SENT));
+       distItem.setState(new DiState(DiState.COPY_SENT));
        distItem.writeToDB();
        Database.commit();
 
@@ -1269,7 +1269,7 @@ public void copysendRequest(DistributionItem distItem)
             {
                  PrepareForDistributionServerApi.lookupInRegistry(phaseUrl_);
                  PrepareForDistributionServerApi.fixidNotification();
-                 distItem.setTransactionPending(new DiTransactionPending(0));
+                 distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.NONE));
                  distItem.writeToDB();
              }
              catch ( Exception e )
@@ -1281,8 +1281,8 @@ public void copysendRequest(DistributionItem distItem)
 
         else // fixid is equal to "", set to fatal error
        {
-            distItem.setState(new DiState(3));
-            distItem.setTransactionPending(new DiTransactionPending(3));
+            distItem.setState(new DiState(DiState.COPY_SENT_FAILED));
+            distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.RMI_TO_BE_SENT));
             distItem.writeToDB();
             Database.commit();
 
@@ -1291,7 +1291,7 @@ public void copysendRequest(DistributionItem distItem)
                  {
                     PrepareForDistributionServerApi.lookupInRegistry(phaseUrl_);
                     PrepareForDistributionServerApi.fixidNotification();
-                    distItem.setTransactionPending(new DiTransactionPending(0));
+                    distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.NONE));
                     distItem.writeToDB();
                 }
                 catch ( Exception e )
@@ -1319,7 +1319,7 @@ public void sendRmi(DistributionItem distItem)
                  {
                     PrepareForDistributionServerApi.lookupInRegistry(phaseUrl_);
                     PrepareForDistributionServerApi.fixidNotification();
-                    distItem.setTransactionPending(new DiTransactionPending(0));
+                    distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.NONE));
                     distItem.writeToDB();
                 }
                 catch ( Exception e )
@@ -2017,7 +2017,7 @@ public void pollPtfs()
                     {
                             // Dropping reroute 19 also drops a pending 22.
                             transactionPendingArray.remove
-                                (new TransactionPending(22));
+                                (new TransactionPending(TransactionPending.HANDLE_REROUTED_APAR));
                             apar.setTransactionPending(transactionPendingArray);
 
                     }
@@ -2207,7 +2207,7 @@ public void pollPtfs()
                    if (transactionPending.getInt() == 19)
                    {
                         transactionPendingArray.remove
-                                      (new TransactionPending(22));
+                                      (new TransactionPending(TransactionPending.HANDLE_REROUTED_APAR));
                    }
                    else
                    if (transactionPending.getInt() == 18)
@@ -2266,7 +2266,7 @@ public void pollPtfs()
 
                     // Transaction 28 goes to the front of the pending list, ahead of the failed
                     // transaction.
-                    transactionPendingArray.pushFront(new TransactionPending(28));
+                    transactionPendingArray.pushFront(new TransactionPending(TransactionPending.FAILED_APAR));
                     apar.setTransactionPending(transactionPendingArray);
 
                 }
@@ -2390,7 +2390,7 @@ public void pollPtfs()
 
                          notifyUser(false, message, apar.getDatabaseKey());
 
-                       transactionPendingArray.pushFront(new TransactionPending(28));
+                       transactionPendingArray.pushFront(new TransactionPending(TransactionPending.FAILED_APAR));
                        apar.setTransactionPending(transactionPendingArray);
 
                    }
@@ -3265,7 +3265,7 @@ public void pollPtfs()
           String compName;
           String relName;
 	      CmvcFamily family = new CmvcFamily(familyName);
-	      family.setState(new CmvcFamilyState(3));
+	      family.setState(new CmvcFamilyState(CmvcFamilyState.INACTIVE));
           family.updateInDB();
 	      Array cmvcRels = CmvcRelease.getAllReleasesFromDBAndCmvc(family);
 
@@ -3723,7 +3723,7 @@ public void pollPtfs()
        {
            if (!BpsProperty.getBoolean("bps.retain.noop", false))
                 RetainServer.fixtest(apar);
-           apar.setState(new AparState(5));
+           apar.setState(new AparState(AparState.FIXTST));
             apar.writeToDB();
            notifyUser (true, "", apar.getDatabaseKey());
            Database.commit();
@@ -3782,7 +3782,7 @@ public void pollPtfs()
        {
            if (!BpsProperty.getBoolean("bps.retain.noop", false))
               RetainServer.reactivateApar(apar);
-           apar.setState(new AparState(6));
+           apar.setState(new AparState(AparState.REACT));
 
           apar.writeToDB();
            notifyUser (true, "", apar.getDatabaseKey());
@@ -3847,11 +3847,11 @@ public void certifyApar(Apar apar, int cert)
                 RetainServer.certifyApar(apar, cert);
            if (cert == 1)
            {
-               apar.setCertificate(new AparCertificate(1));
+               apar.setCertificate(new AparCertificate(AparCertificate.START));
                apar.setCertEndCode("");
            }
            else if (cert == 2)
-               apar.setCertificate(new AparCertificate(2));
+               apar.setCertificate(new AparCertificate(AparCertificate.END));
 
            apar.writeToDB();
            notifyUser (true, "", apar.getDatabaseKey());
@@ -3954,7 +3954,7 @@ public void certifyApar(Apar apar, int cert)
             if (!BpsProperty.getBoolean("bps.retain.noop", false) &&
                     apar.getOwner() != null  &&  !apar.getOwner().equals(""))
                 RetainServer.openAssignApar(apar);
-            apar.setState(new AparState(2));
+            apar.setState(new AparState(AparState.OPEN));
             notifyUser (true, "", apar.getDatabaseKey());
             apar.writeToDB();
             Database.commit();

@@ -684,7 +684,7 @@ public class ServiceSubsystem extends Subsystem
 								
 								// Processing 19 also clears a pending 22.
 								if (transactionPending.getInt() == 19) {
-									transactionsToProcess.remove(new TransactionPending(22));
+									transactionsToProcess.remove(new TransactionPending(TransactionPending.HANDLE_REROUTED_APAR));
 								}
 								
 								// Now that the APAR transaction pending event has been
@@ -733,7 +733,7 @@ public class ServiceSubsystem extends Subsystem
 					CmvcFamily family = new CmvcFamily(serviceServer_.getFamilyName());
 					// The state stored and the state published are built from the same value. Keep
 					// them equal.
-					family.setState(new CmvcFamilyState(3));
+					family.setState(new CmvcFamilyState(CmvcFamilyState.INACTIVE));
 					family.updateInDB();
 
 					if (publisher_ == null)
@@ -745,7 +745,7 @@ public class ServiceSubsystem extends Subsystem
 					CmvcFamilyStateChangeEvent familyEvent =
 							new CmvcFamilyStateChangeEvent(
 									serviceServer_.getFamilyName(),
-									new CmvcFamilyState(3));
+									new CmvcFamilyState(CmvcFamilyState.INACTIVE));
 					publisher_.publish(familyEvent);
 					break;
 				case FIX_ID_EVENT:

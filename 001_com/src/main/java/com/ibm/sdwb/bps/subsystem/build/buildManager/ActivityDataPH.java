@@ -62,9 +62,9 @@ public class ActivityDataPH{
         ad.setRmsData(rms);
         ad.setDataHasBeenChanged(false);
         
-      // Insert, update and delete all use TaskType(0) with the activity key, so those calls must
+      // Insert, update and delete all use TaskType(ACTIVITY_INFO) with the activity key, so those calls must
       // stay in step with this one.
-      TaskEnvGeneral teg = new TaskEnvGeneral( new TaskType(0) , ad.getDatabaseKey() );
+      TaskEnvGeneral teg = new TaskEnvGeneral( new TaskType(TaskType.ACTIVITY_INFO) , ad.getDatabaseKey() );
         teg.retrieve();
         ad.setTaskEnvironment( teg.getData() );
       }
@@ -149,7 +149,7 @@ public class ActivityDataPH{
     finally{
       if (pstmt != null) pstmt.close();
     }
-    new TaskEnvGeneral( data.getTaskEnvironment(), new TaskType(0), data.getDatabaseKey()).insert();
+    new TaskEnvGeneral( data.getTaskEnvironment(), new TaskType(TaskType.ACTIVITY_INFO), data.getDatabaseKey()).insert();
 
   }
   
@@ -176,7 +176,7 @@ public class ActivityDataPH{
     finally{
       if (pstmt != null) pstmt.close();
     }
-    new TaskEnvGeneral( data.getTaskEnvironment(), new TaskType(0), data.getDatabaseKey() ).update();
+    new TaskEnvGeneral( data.getTaskEnvironment(), new TaskType(TaskType.ACTIVITY_INFO), data.getDatabaseKey() ).update();
 
   }
   
@@ -209,7 +209,7 @@ public class ActivityDataPH{
      }
         
     // The activity row is deleted first, then its task environment and then its RMS data.
-    new TaskEnvGeneral( new TaskType(0), data.getDatabaseKey()).delete();  
+    new TaskEnvGeneral( new TaskType(TaskType.ACTIVITY_INFO), data.getDatabaseKey()).delete();  
     RMSDataPH.delete( data.getRmsData() );
   }
 }

@@ -183,7 +183,7 @@ class BuildDataPH {
 		throws SQLException {
 		// The task environment is keyed by the RMS database key, not by buildId. Retrieve and
 		// delete must use the same task type and key to reach the same record.
-		TaskEnvGeneral taskEnv = new TaskEnvGeneral( data.getTaskEnvironment(), new TaskType( 21 ), data.getRmsData().getDatabaseKey() );
+		TaskEnvGeneral taskEnv = new TaskEnvGeneral( data.getTaskEnvironment(), new TaskType(TaskType.RMS_INFO), data.getRmsData().getDatabaseKey() );
 		taskEnv.setIHaveBeenUpdated( true );
 		taskEnv.writeToDB();
 	}
@@ -191,7 +191,7 @@ class BuildDataPH {
 	protected static void retrieveTaskEnvVarData( BuildDataBaseClass data )
 		throws SQLException {
 
-		TaskEnvGeneral taskEnv = new TaskEnvGeneral( new TaskType( 21 ), data.getRmsData().getDatabaseKey() );
+		TaskEnvGeneral taskEnv = new TaskEnvGeneral( new TaskType(TaskType.RMS_INFO), data.getRmsData().getDatabaseKey() );
 
 		taskEnv.readFromDB();
 		data.setTaskEnvironment( taskEnv.getData() );
@@ -199,7 +199,7 @@ class BuildDataPH {
 
 	protected static void deleteTaskEnvVarData( BuildDataBaseClass data )
 		throws SQLException {
-		TaskEnvGeneral taskEnv = new TaskEnvGeneral( data.getTaskEnvironment(), new TaskType( 21 ), data.getRmsData().getDatabaseKey() );
+		TaskEnvGeneral taskEnv = new TaskEnvGeneral( data.getTaskEnvironment(), new TaskType(TaskType.RMS_INFO), data.getRmsData().getDatabaseKey() );
 		taskEnv.deleteFromDB();
 	}
 

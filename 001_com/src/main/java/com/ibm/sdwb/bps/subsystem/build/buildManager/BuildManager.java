@@ -3415,7 +3415,7 @@ public class BuildManager implements BuildManagerInterface,
 					String embeddedDocName = data.getBuildDocumentName();
 					int embeddedBuildId = BuildDocumentPH.getBuildId(embeddedDocName);
 					// Get the most recent version for that embedded document
-					Version v = VersionPH.getMostRecentVersionOf(new BuildObjectType(0), embeddedBuildId);
+					Version v = VersionPH.getMostRecentVersionOf(new BuildObjectType(BuildObjectType.DOCUMENT), embeddedBuildId);
 					String versionName = v.getName();
 					// Update the CompoundData Version
 					data.setVersionName(versionName);

@@ -883,7 +883,7 @@ public static void setBuildProcessorVersionAssociations(final int parentKey, fin
 		
 		for (int i = 0; i< numChildren; i++){
 			String curChildName = (String) childBpNames.elementAt(i);
-			Version curVersion = VersionPH.getMostRecentVersionOf(new BuildObjectType(1),curChildName);
+			Version curVersion = VersionPH.getMostRecentVersionOf(new BuildObjectType(BuildObjectType.PROCESSOR),curChildName);
 			childKeySet.add(new Integer(curVersion.getObjectID()));			
 		}
 		
@@ -947,7 +947,7 @@ public static void setBuildDocumentVersionAssociations(final int parentBuildId, 
 		
 		for (int i = 0; i< numChildren; i++){
 			String curChildName = (String) childBdNames.elementAt(i);
-			Version curVersion = VersionPH.getMostRecentVersionOf(new BuildObjectType(0),curChildName);
+			Version curVersion = VersionPH.getMostRecentVersionOf(new BuildObjectType(BuildObjectType.DOCUMENT),curChildName);
 			childKeySet.add(new Integer(curVersion.getObjectID()));			
 		}
 		

@@ -126,9 +126,9 @@ public class VersionCreationEvent extends Event
 		// Only the names EnumBase gives for BuildObjectType 1 and 0 change the type. Any other
 		// string is ignored, and null throws NullPointerException.
 		if ( objectType.equals( EnumBase.getString(1, "BuildObjectType") ) )
-			version_.setObjectType( new BuildObjectType(1) );
+			version_.setObjectType( new BuildObjectType(BuildObjectType.PROCESSOR) );
 		else if ( objectType.equals( EnumBase.getString(0, "BuildObjectType") ) )
-			version_.setObjectType( new BuildObjectType(0) );
+			version_.setObjectType( new BuildObjectType(BuildObjectType.DOCUMENT) );
 	}
 
 	public String getCreatedOnString()

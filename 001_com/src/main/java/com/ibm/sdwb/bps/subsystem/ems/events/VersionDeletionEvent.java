@@ -139,9 +139,9 @@ public class VersionDeletionEvent extends Event
         // Only the strings for BuildObjectType 1 and 0 change the type. Others leave it unchanged,
         // and null throws NullPointerException.
         if ( objectType.equals( EnumBase.getString(1, "BuildObjectType") ) )
-            version_.setObjectType( new BuildObjectType(1) );
+            version_.setObjectType( new BuildObjectType(BuildObjectType.PROCESSOR) );
         else if ( objectType.equals( EnumBase.getString(0, "BuildObjectType") ) )
-            version_.setObjectType( new BuildObjectType(0) );
+            version_.setObjectType( new BuildObjectType(BuildObjectType.DOCUMENT) );
     }
 
 

@@ -1294,7 +1294,7 @@ public class RetainServer implements RetainConstants {
 				openApar(apar);
 				// The new state is written and committed here, before any close step, so a later
 				// failure leaves the database holding state 2.
-				apar.setState(new AparState(2));
+				apar.setState(new AparState(AparState.OPEN));
 				apar.writeToDB();
 				Database.commit();
 				break;
@@ -1313,7 +1313,7 @@ public class RetainServer implements RetainConstants {
 			case 5: {
 				// After reactivation, the object and the database are set to 6 and committed.
 				issueReactivate();
-				apar.setState(new AparState(6));
+				apar.setState(new AparState(AparState.REACT));
 				apar.writeToDB();
 				Database.commit();
 				break;
@@ -3720,31 +3720,31 @@ public class RetainServer implements RetainConstants {
                 HashSet hiperSymptomSet = new HashSet();
 
                 if (dataLoss.equals("Y")) {
-                    tmpHS = new HiperSymptom(1);
+                    tmpHS = new HiperSymptom(HiperSymptom.DATA_LOSS);
                     hiperSymptomSet.add(tmpHS);
                 }
                 if (systemOutage.equals("Y")) {
-                    tmpHS = new HiperSymptom(2);
+                    tmpHS = new HiperSymptom(HiperSymptom.SYSTEM_OUTAGE);
                     hiperSymptomSet.add(tmpHS);
                 }
                 if (functionLoss.equals("Y")) {
-                    tmpHS = new HiperSymptom(3);
+                    tmpHS = new HiperSymptom(HiperSymptom.FUNCTION_LOSS);
                     hiperSymptomSet.add(tmpHS);
                 }
                 if (performance.equals("Y")) {
-                    tmpHS = new HiperSymptom(4);
+                    tmpHS = new HiperSymptom(HiperSymptom.PERFORMANCE);
                     hiperSymptomSet.add(tmpHS);
                 }
                 if (pervasive.equals("Y")) {
-                    tmpHS = new HiperSymptom(5);
+                    tmpHS = new HiperSymptom(HiperSymptom.PERVASIVE);
                     hiperSymptomSet.add(tmpHS);
                 }
                 if (msysplex.equals("Y")) {
-                    tmpHS = new HiperSymptom(7);
+                    tmpHS = new HiperSymptom(HiperSymptom.MSYSPLEX);
                     hiperSymptomSet.add(tmpHS);
                 }
                 if (xSystem.equals("Y")) {
-                    tmpHS = new HiperSymptom(6);
+                    tmpHS = new HiperSymptom(HiperSymptom.XSYSTEM);
                     hiperSymptomSet.add(tmpHS);
                 }
 
@@ -3753,11 +3753,11 @@ public class RetainServer implements RetainConstants {
                 // then no relief is set at all. An unrecognised code sets a default HiperRelief.
                 if (hiperRelief != null) {
                     if (hiperRelief.equals("FIX")) {
-                        apar.setHiperRelief(new HiperRelief(3));
+                        apar.setHiperRelief(new HiperRelief(HiperRelief.FIX));
                     } else if (hiperRelief.equals("CIR")) {
-                        apar.setHiperRelief(new HiperRelief(2));
+                        apar.setHiperRelief(new HiperRelief(HiperRelief.CIRCUMVENTION));
                     } else if (hiperRelief.equals("BYP")) {
-                        apar.setHiperRelief(new HiperRelief(1));
+                        apar.setHiperRelief(new HiperRelief(HiperRelief.BYPASS));
                     } else {
                         apar.setHiperRelief(new HiperRelief());
                     }
@@ -3771,15 +3771,15 @@ public class RetainServer implements RetainConstants {
                 // Any non-blank character marks a special attention type, unlike hiper symptoms,
                 // which need exactly "Y".
                 if (newfunction != null && !newfunction.trim().equals(""))
-                    specAttnTypeArray.add(new SpecAttnType(1));
+                    specAttnTypeArray.add(new SpecAttnType(SpecAttnType.NEW_FUNCTION));
                 if (installability != null && !installability.trim().equals(""))
-                    specAttnTypeArray.add(new SpecAttnType(2));
+                    specAttnTypeArray.add(new SpecAttnType(SpecAttnType.INSTALLABILITY));
                 if (serviceability != null && !serviceability.trim().equals(""))
-                    specAttnTypeArray.add(new SpecAttnType(3));
+                    specAttnTypeArray.add(new SpecAttnType(SpecAttnType.SERVICEABILITY));
                 if (specAttnPervasive != null && !specAttnPervasive.trim().equals(""))
-                    specAttnTypeArray.add(new SpecAttnType(4));
+                    specAttnTypeArray.add(new SpecAttnType(SpecAttnType.PERVASIVE));
                 if (xSystem != null && !xSystem.trim().equals(""))
-                    specAttnTypeArray.add(new SpecAttnType(5));
+                    specAttnTypeArray.add(new SpecAttnType(SpecAttnType.XSYSTEM));
 
                 apar.setSpecAttnType(specAttnTypeArray);
             } else {
@@ -3796,13 +3796,13 @@ public class RetainServer implements RetainConstants {
                 if (index != -1)
                     productSpecificKeyword = productSpecificKeyword.substring(0, index); // ignore the suffix after '/'
                 if (productSpecificKeyword.equalsIgnoreCase("YR2000"))
-                    apar.setProductSpecificKeyword(new SpecAttnKeyword(1));
+                    apar.setProductSpecificKeyword(new SpecAttnKeyword(SpecAttnKeyword.YR2000));
                 else if (productSpecificKeyword.equalsIgnoreCase("SYSPLXDS"))
-                    apar.setProductSpecificKeyword(new SpecAttnKeyword(2));
+                    apar.setProductSpecificKeyword(new SpecAttnKeyword(SpecAttnKeyword.SYSPLXDS));
                 else if (productSpecificKeyword.equalsIgnoreCase("EURO99"))
-                    apar.setProductSpecificKeyword(new SpecAttnKeyword(3));
+                    apar.setProductSpecificKeyword(new SpecAttnKeyword(SpecAttnKeyword.EURO99));
                 else
-                    apar.setProductSpecificKeyword(new SpecAttnKeyword(0));
+                    apar.setProductSpecificKeyword(new SpecAttnKeyword(SpecAttnKeyword.UNINITIALIZED));
             }
 
             if (OT != null) {
@@ -8347,9 +8347,9 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
         // in certification gives 2 plus the end code. The record is already displayed, so it is
         // not re-read.
         if(mesg.startsWith("APAR IS ALREADY IN CERTIFICATION")){
-          apar.setCertificate(new AparCertificate(1));
+          apar.setCertificate(new AparCertificate(AparCertificate.START));
         }else if (mesg.startsWith("APAR IS NOT IN CERTIFICATION")){
-          apar.setCertificate(new AparCertificate(2));
+          apar.setCertificate(new AparCertificate(AparCertificate.END));
           apar.setCertEndCode(readCertEndCode(apar.getName(), false));
         }
         // The state found is committed before the exception propagates.

@@ -2446,7 +2446,7 @@ byte[]	lastAlterTime = new byte[6];
 		case 1:
 			openApar(apar,status);
 			// update APAR state in the Apar database table to reflect open Apar
-			apar.setState(new AparState(2));
+			apar.setState(new AparState(AparState.OPEN));
 			apar.writeToDB();
 			Database.commit();
 			break;
@@ -2463,7 +2463,7 @@ byte[]	lastAlterTime = new byte[6];
 		case 5:
 			reactivateApar(apar);
 			// update Apar state 
-			apar.setState(new AparState(6));
+			apar.setState(new AparState(AparState.REACT));
 			apar.writeToDB();
 			Database.commit();
 			break;
@@ -4165,19 +4165,19 @@ byte[]	lastAlterTime = new byte[6];
 
 			HashSet hiperSymptomSet = new HashSet();
 			if (dataLoss.equals("Y"))
-				hiperSymptomSet.add(new HiperSymptom(1));
+				hiperSymptomSet.add(new HiperSymptom(HiperSymptom.DATA_LOSS));
 			if (systemOutage.equals("Y"))
-				hiperSymptomSet.add(new HiperSymptom(2));
+				hiperSymptomSet.add(new HiperSymptom(HiperSymptom.SYSTEM_OUTAGE));
 			if (functionLoss.equals("Y"))
-				hiperSymptomSet.add(new HiperSymptom(3));
+				hiperSymptomSet.add(new HiperSymptom(HiperSymptom.FUNCTION_LOSS));
 			if (performance.equals("Y"))
-				hiperSymptomSet.add(new HiperSymptom(4));
+				hiperSymptomSet.add(new HiperSymptom(HiperSymptom.PERFORMANCE));
 			if (pervasive.equals("Y"))
-				hiperSymptomSet.add(new HiperSymptom(5));
+				hiperSymptomSet.add(new HiperSymptom(HiperSymptom.PERVASIVE));
 			if (msysplex.equals("Y"))
-				hiperSymptomSet.add(new HiperSymptom(7));
+				hiperSymptomSet.add(new HiperSymptom(HiperSymptom.MSYSPLEX));
 			if (xSystem.equals("Y"))
-				hiperSymptomSet.add(new HiperSymptom(6));
+				hiperSymptomSet.add(new HiperSymptom(HiperSymptom.XSYSTEM));
 
 			apar.setHiperSymptomSet(hiperSymptomSet);
 
@@ -4207,11 +4207,11 @@ byte[]	lastAlterTime = new byte[6];
 
 				if (matchFound) {
 					if (secondTokenIsRelief.endsWith("fix"))
-						apar.setHiperRelief(new HiperRelief(3));
+						apar.setHiperRelief(new HiperRelief(HiperRelief.FIX));
 					else if (secondTokenIsRelief.endsWith("circumve"))
-						apar.setHiperRelief(new HiperRelief(2));
+						apar.setHiperRelief(new HiperRelief(HiperRelief.CIRCUMVENTION));
 					else if (secondTokenIsRelief.endsWith("bypass"))
-						apar.setHiperRelief(new HiperRelief(1));
+						apar.setHiperRelief(new HiperRelief(HiperRelief.BYPASS));
 					else
 						apar.setHiperRelief(new HiperRelief());
 				}
@@ -4226,16 +4226,16 @@ byte[]	lastAlterTime = new byte[6];
 			Array specAttnTypeArray = new Array();
 			// Any non-blank flag value counts here, not only "Y".
 			if (newfunction != null && !newfunction.trim().equals("")) {
-				specAttnTypeArray.add(new SpecAttnType(1));
+				specAttnTypeArray.add(new SpecAttnType(SpecAttnType.NEW_FUNCTION));
 			}
 			if (installability != null && !installability.trim().equals(""))
-				specAttnTypeArray.add(new SpecAttnType(2));
+				specAttnTypeArray.add(new SpecAttnType(SpecAttnType.INSTALLABILITY));
 			if (serviceability != null && !serviceability.trim().equals(""))
-				specAttnTypeArray.add(new SpecAttnType(3));
+				specAttnTypeArray.add(new SpecAttnType(SpecAttnType.SERVICEABILITY));
 			if (specAttnPervasive != null && !specAttnPervasive.trim().equals(""))
-				specAttnTypeArray.add(new SpecAttnType(4));
+				specAttnTypeArray.add(new SpecAttnType(SpecAttnType.PERVASIVE));
 			if (xSystem != null && !xSystem.trim().equals(""))
-				specAttnTypeArray.add(new SpecAttnType(5));
+				specAttnTypeArray.add(new SpecAttnType(SpecAttnType.XSYSTEM));
 			apar.setSpecAttnType(specAttnTypeArray);
 		}
 		else {
@@ -4251,16 +4251,16 @@ byte[]	lastAlterTime = new byte[6];
 			if (index != -1)
 				productSpecific = productSpecific.substring(0, index);
 			if (productSpecific.equalsIgnoreCase("YR2000")) {
-				apar.setProductSpecificKeyword(new SpecAttnKeyword(1));
+				apar.setProductSpecificKeyword(new SpecAttnKeyword(SpecAttnKeyword.YR2000));
 			}
 			else if (productSpecific.equalsIgnoreCase("SYSPLXDS")) {
-				apar.setProductSpecificKeyword(new SpecAttnKeyword(2));
+				apar.setProductSpecificKeyword(new SpecAttnKeyword(SpecAttnKeyword.SYSPLXDS));
 			}
 			else if (productSpecific.equalsIgnoreCase("EURO99")) {
-				apar.setProductSpecificKeyword(new SpecAttnKeyword(3));
+				apar.setProductSpecificKeyword(new SpecAttnKeyword(SpecAttnKeyword.EURO99));
 			}
 			else {
-				apar.setProductSpecificKeyword(new SpecAttnKeyword(0));
+				apar.setProductSpecificKeyword(new SpecAttnKeyword(SpecAttnKeyword.UNINITIALIZED));
 			}
 		}
 		return apar;
