@@ -11,6 +11,7 @@ import com.ibm.sdwb.bps.subsystem.ems.events.SubsystemStateChangeEvent;
 import com.ibm.sdwb.bps.subsystem.ems.util.EventGrabber;
 import com.ibm.sdwb.bps.subsystem.ems.util.EventRecipient;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.RuntimeStack;
 import com.ibm.sdwb.bps.util.Semaphore;
 import com.ibm.sdwb.bps.util.Trace;
@@ -184,9 +185,9 @@ public abstract class Subsystem extends ThreadManagement implements Runnable,
 			// A failed subscription is only logged; the subsystem still goes on to STARTING
 			// without stop events.
 			Log.createEntry("Preparing to start subsystem "+getName()
-				, 3016, "StopSubsystemRegistration", getName(), re );
+				, LogEntryCatalogNumbers.SUBSCRIBE_EVENT_ERR_2, "StopSubsystemRegistration", getName(), re );
 			Log.createEntry("Preparing to start subsystem "+getName()
-				, 3003, getName(), re);
+				, LogEntryCatalogNumbers.SUBSYSTEM_START_ERR_1, getName(), re);
 		}
 		setState(SubsystemState.STARTING);
         
@@ -363,7 +364,7 @@ public abstract class Subsystem extends ThreadManagement implements Runnable,
         catch (RemoteException re) 
         {	// the log entry is not published
            	Log.createEntry("Setting subsystem state.{DO_NOT_PUBLISH}"
-           		, 3015, "SubsystemStateChangeEvent", getName(), re );
+           		, LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2, "SubsystemStateChangeEvent", getName(), re );
         }
         
 

@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.subsystem;
 import COM.objectspace.jgl.HashMap;
 
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.Trace;
 
 /**
@@ -101,7 +102,7 @@ public abstract class ThreadManagement extends ThreadGroup
 		}
 
 		Log.createEntry("Received uncaught exception.",
-						3005, thread.getName(), getName(), exception);
+						LogEntryCatalogNumbers.THREAD_DEATH_ERR_2, thread.getName(), getName(), exception);
 		
 		try {
 			// A BpsThread without a Runnable, or a plain Thread, is passed as the Runnable itself,
@@ -134,14 +135,14 @@ public abstract class ThreadManagement extends ThreadGroup
 			} else {
 				Trace.println("Received exception " + e.toString(), 5, 3);
 				Log.createEntry("Encountered an exception while handling an uncaught exception.",
-						3006, getName(), e);
+						LogEntryCatalogNumbers.THREAD_MANAGEMENT_DEATH_ERR_1, getName(), e);
 				try {
 					hardStopChildren();
 					cleanup();
 				} catch (Throwable ex) {
 					Trace.println("Received exception during cleanup in exception handling in uncaughtException()" + ex.toString(), 5, 3);
 					Log.createEntry("Encountered an exception while handling an uncaught exception in uncaughtException().",
-							3006, getName(), ex);
+							LogEntryCatalogNumbers.THREAD_MANAGEMENT_DEATH_ERR_1, getName(), ex);
 				}
 			}
 			// The parent is told in both cases.
@@ -154,7 +155,7 @@ public abstract class ThreadManagement extends ThreadGroup
 							5, 10);
 
 			Log.createEntry("Handling thread death.",
-							3006, getName(), e);
+							LogEntryCatalogNumbers.THREAD_MANAGEMENT_DEATH_ERR_1, getName(), e);
 			threadInfo = null;
 			exceptionInfo = null;
 			return;
@@ -201,7 +202,7 @@ public abstract class ThreadManagement extends ThreadGroup
 			}
 			
 			Log.createEntry("Handling thread death.",
-							2003, thread.getName(), getName(), exception);
+							LogEntryCatalogNumbers.THREAD_RESTARTED_WARN_2, thread.getName(), getName(), exception);
 			threadInfo = null;
 			exceptionInfo = null;
 			return;

@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.subsystem.ems;
 import com.ibm.sdwb.bps.persistence.Fifo;
 import com.ibm.sdwb.bps.util.BpsProperty;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.PropertyLookupException;
 import com.ibm.sdwb.bps.util.RMIServerName;
 
@@ -490,7 +491,7 @@ public abstract class Client implements ClientInterface {
 				Log.createEntry(myName + " failed to contact the EMS server " +
 					"to retry a failed request: " + shortString(req.toString(), 100) + " " +
 					"{DO_NOT_PUBLISH}",
-					2007, "EMS server", req.getMethodName());
+					LogEntryCatalogNumbers.EMS_RETRY_WARN_2, "EMS server", req.getMethodName());
 			}
 		// Cleared whatever the lookup gave, so one recontact triggers at most one re-lookup.
 		emsHasRecontactedMe_ = false;	// used up, so it's now FALSE until contacted again!
@@ -503,7 +504,7 @@ public abstract class Client implements ClientInterface {
 				Log.createEntry(myName + " failed to issue a request to the EMS server: " +
 					shortString(req.toString(), 100) + " " +
 					"{DO_NOT_PUBLISH}",
-					2007, "EMS server", req.getMethodName());
+					LogEntryCatalogNumbers.EMS_RETRY_WARN_2, "EMS server", req.getMethodName());
 			}
 		if (!secondAttemptSucceeded) {
 			boolean foundUserID = false;
@@ -514,7 +515,7 @@ public abstract class Client implements ClientInterface {
 				Log.createEntry(myName + " leaving a request for the EMS server in WYWO: " +
 					shortString(req.toString(), 100) + " " +
 					"{DO_NOT_PUBLISH}",
-					2007, "EMS server", req.getMethodName());
+					LogEntryCatalogNumbers.EMS_RETRY_WARN_2, "EMS server", req.getMethodName());
 				// Check that a database user ID is configured.
 				try {
 					// Only the existence of bps.db.userID is checked, not whether the database can
@@ -547,7 +548,7 @@ public abstract class Client implements ClientInterface {
 					// The database was configured but the write failed, or no context was given:
 					// log it and wrap it, keeping the cause.
 					if (cause != null) {
-						Log.createEntry(context + "{DO_NOT_PUBLISH}", 2007, myFullName, req.getMethodName(), cause);
+						Log.createEntry(context + "{DO_NOT_PUBLISH}", LogEntryCatalogNumbers.EMS_RETRY_WARN_2, myFullName, req.getMethodName(), cause);
 						// Should always pad our reason with the cause!
 						throw new RemoteException("Can't write to WYWO (" + x2 + "), " +
 							"after: " + context + " " + cause, cause);
@@ -615,7 +616,7 @@ public abstract class Client implements ClientInterface {
 		} catch (NotBoundException x) {
 			// Log & ignore if no such client; maybe an extra finish.  We're dying anyway!
 			Log.createEntry("Stopping an EMS client; removing it from the EMS server's list {DO_NOT_PUBLISH}",
-					2004, myFullName, x);
+					LogEntryCatalogNumbers.EMS_CLIENT_FINISH_WARN_1, myFullName, x);
 		}//try
 
 		// Drop the server handle and our entry in the RMI registry.
@@ -636,12 +637,12 @@ public abstract class Client implements ClientInterface {
 		} catch (RemoteException x) {
 			// Just leave it in the RMI registry and log it.
 			Log.createEntry("Stopping an EMS client; removing it from the RMI registry {DO_NOT_PUBLISH}",
-				3028, myURL, x);
+				LogEntryCatalogNumbers.RMI_REGISTRY_ACCESS_ERR_1, myURL, x);
 		} catch (NotBoundException x) {
 			// Shouldn't happen for me, unless I lost a name reservation... log it.
 			boundInRmiRegistry_ = false;
 			Log.createEntry("Stopping an EMS client; removing it from the RMI registry {DO_NOT_PUBLISH}",
-				3028, myURL, x);
+				LogEntryCatalogNumbers.RMI_REGISTRY_ACCESS_ERR_1, myURL, x);
 		}//try
 		// Reached only if nothing above threw.
 		unexport();

@@ -16,6 +16,7 @@ import com.ibm.sdwb.bps.subsystem.ems.events.RmsRequestStartEvent;
 import com.ibm.sdwb.bps.util.BpsEnvironment;
 import com.ibm.sdwb.bps.util.BpsProperty;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.PropertyLookupException;
 import com.ibm.sdwb.bps.util.Trace;
 
@@ -255,13 +256,13 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("UnknownHostException in RMS constructor : " + x + " " + x.getMessage());
          Trace.println("UnknownHostException in RMS constructor : " + x + " " + x.getMessage(), 3, 6);
-         Log.createEntry("In RMS constructor, UnknownHostException occurred", 3050, x);
+         Log.createEntry("In RMS constructor, UnknownHostException occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       }
       catch(Exception x)
       {
          RMSDebug.println("RMSserver exception : " + x.getMessage());
          Trace.println("RMSServer exception : " + x.getMessage(), 3, 6);
-         Log.createEntry("In RMS constructor, Exception occurred", 3050, x);
+         Log.createEntry("In RMS constructor, Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end catch
 
    } // end constructor
@@ -523,7 +524,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       }
       catch(RemoteException x)
       {
-         Log.createEntry("In RMS#removeProvider(), Exception occurred", 3050, x);
+         Log.createEntry("In RMS#removeProvider(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end catch
    } // end removeProvider
 
@@ -860,7 +861,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
                {
                   String hn = prov.getProvInfo().getHostname();
                   String msg1 = "Failure removing a service provider.";
-                  Log.createEntry(msg1, 2013, hn, x);
+                  Log.createEntry(msg1, LogEntryCatalogNumbers.RMS_REMOVE_PROVIDER_WARN_1, hn, x);
                }
             } // end if
          } // end for
@@ -1335,7 +1336,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
             }
             catch(RemoteException x)
             {
-               Log.createEntry("In RMS#rejectRequest(), Exception occurred", 3050, x);
+               Log.createEntry("In RMS#rejectRequest(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
             }
             finally
             {
@@ -1376,11 +1377,11 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
             }
             catch(ClassNotFoundException e)
             {
-               Log.createEntry("In RMS#rejectRequest(), Exception occurred", 3050, e);
+               Log.createEntry("In RMS#rejectRequest(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, e);
             }
             catch(NoSuchMethodException e)
             {
-               Log.createEntry("In RMS#rejectRequest(), Exception occurred", 3050, e);
+               Log.createEntry("In RMS#rejectRequest(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, e);
             } // end try - catch
 
          } // end try - catch
@@ -1576,7 +1577,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("Exception in RMS main : " + e.getMessage());
          Trace.println("Exception in RMS main : " + e.getMessage(), 3, 6);
-         Log.createEntry("In RMS main, Exception occurred", 3050, e);
+         Log.createEntry("In RMS main, Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, e);
       } // end catch
 
       RMSDebug.println("RMS is ready");
@@ -1604,7 +1605,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("Exception in RMS start : " + e.getMessage());
          Trace.println("Exception in RMS start : " + e.getMessage(), 3, 6);
-         Log.createEntry("In RMS start, Exception occurred", 3050, e);
+         Log.createEntry("In RMS start, Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, e);
       } // end catch
 
       RMSDebug.println("RMS is ready");
@@ -1637,7 +1638,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("Exception in RMS restart : " + x.getMessage());
          Trace.println("Exception in RMS restart : " + x.getMessage(), 3, 6);
-         Log.createEntry("In RMS restart, Exception occurred", 3050, x);
+         Log.createEntry("In RMS restart, Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end catch
 
    } // end restart
@@ -1776,15 +1777,15 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       }
       catch(RemoteException x)
       {
-         Log.createEntry("In RMS#unbindFromRegistry(), Exception occurred", 3050, x);
+         Log.createEntry("In RMS#unbindFromRegistry(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       }
       catch(NotBoundException x)
       {
-         Log.createEntry("In RMS#unbindFromRegistry(), Exception occurred", 3050, x);
+         Log.createEntry("In RMS#unbindFromRegistry(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       }
       catch(MalformedURLException x)
       {
-         Log.createEntry("In RMS#unbindFromRegistry(), Exception occurred", 3050, x);
+         Log.createEntry("In RMS#unbindFromRegistry(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end catch
 
    } // end unbind
@@ -1811,7 +1812,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("IOException in RMS serialize : " + x + " " + x.getMessage());
          Trace.println("IOException in RMS serialize : " + x + " " + x.getMessage(), 3, 6);
-         Log.createEntry("In RMS serialize(), IOException occurred", 3050, x);
+         Log.createEntry("In RMS serialize(), IOException occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end catch
 
       byteArray = byteOut.toByteArray();
@@ -1839,7 +1840,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("IOException in serializeProvider : " + x + " " + x.getMessage());
          Trace.println("IOException in serializeProvider : " + x + " " + x.getMessage(), 3, 6);
-         Log.createEntry("In RMS serializeProvider, IOException occurred", 3050, x);
+         Log.createEntry("In RMS serializeProvider, IOException occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end catch
 
       byteArray = byteOut.toByteArray();
@@ -1867,7 +1868,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("IOException in serializeRequest : " + x + " " + x.getMessage());
          Trace.println("IOException in serializeRequest : " + x + " " + x.getMessage(), 3, 6);
-         Log.createEntry("In RMS serializeRequest, IOException", 3050, x);
+         Log.createEntry("In RMS serializeRequest, IOException", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end catch
 
       byteArray = byteOut.toByteArray();
@@ -1929,7 +1930,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("SQLException in RMS store : " + x + " " + x.getMessage());
          Trace.println("SQLException in RMS store : " + x + " " + x.getMessage(), 3, 6);
-         Log.createEntry("In RMS store, trying to store current state", 3024, x);
+         Log.createEntry("In RMS store, trying to store current state", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
       } // end try - catch
 
       finally
@@ -1942,7 +1943,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          {
             RMSDebug.println("SQLException in RMS store : " + x + " " + x.getMessage());
             Trace.println("SQLException in RMS store : " + x + " " + x.getMessage(), 3, 6);
-            Log.createEntry("In RMS store, trying to store current state", 3024, x);
+            Log.createEntry("In RMS store, trying to store current state", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
          } // end try-catch
       } // end finally
    } // end store
@@ -1976,7 +1977,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("SQLException in RMS isInDB : " + x + " " + x.getMessage());
          Trace.println("SQLException in RMS isInDB : " + x + " " + x.getMessage(), 3, 6);
-         Log.createEntry("In RMS isInDB, trying to verify that the RMS is stored in the DB", 3024, x);
+         Log.createEntry("In RMS isInDB, trying to verify that the RMS is stored in the DB", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
       } // end try - catch
 
       finally
@@ -1989,7 +1990,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          {
             RMSDebug.println("SQLException in RMS isInDB : " + x + " " + x.getMessage());
             Trace.println("SQLException in RMS isInDB : " + x + " " + x.getMessage(), 3, 6);
-            Log.createEntry("In RMS isInDB, trying to verify that the RMS is stored in the DB", 3024, x);
+            Log.createEntry("In RMS isInDB, trying to verify that the RMS is stored in the DB", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
          } // end try-catch
       }  // end finally
 
@@ -2034,19 +2035,19 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("IOException in RMS retrieve : " + x + " " + x.getMessage());
          Trace.println("IOException in RMS retrieve : " + x + " " + x.getMessage(), 3, 6);
-         Log.createEntry("In RMS retrieve, trying to retrieve the state of the RMS from the DB", 3050, x);
+         Log.createEntry("In RMS retrieve, trying to retrieve the state of the RMS from the DB", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end catch
       catch(ClassNotFoundException x)
       {
          RMSDebug.println("ClassNotFoundException in RMS retrieve : " + x + " " + x.getMessage());
          Trace.println("ClassNotFoundException in RMS retrieve : " + x + " " + x.getMessage(), 3, 6);
-         Log.createEntry("In RMS retrieve, trying to retrieve the state of the RMS from the DB", 3050, x);
+         Log.createEntry("In RMS retrieve, trying to retrieve the state of the RMS from the DB", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end catch
       catch(SQLException x)
       {
          RMSDebug.println("SQLException in RMS retrieve : " + x + " " + x.getMessage());
          Trace.println("SQLException in RMS retrieve : " + x + " " + x.getMessage(), 3, 6);
-         Log.createEntry("In RMS retrieve, trying to retrieve the state of the RMS from the DB", 3024, x);
+         Log.createEntry("In RMS retrieve, trying to retrieve the state of the RMS from the DB", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
       } // end catch
       finally
       {
@@ -2058,7 +2059,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          {
             RMSDebug.println("SQLException in RMS retrieve : " + x + " " + x.getMessage());
             Trace.println("SQLException in RMS retrieve : " + x + " " + x.getMessage(), 3, 6);
-            Log.createEntry("In RMS retrieve, trying to retrieve the state of the RMS from the DB", 3024, x);
+            Log.createEntry("In RMS retrieve, trying to retrieve the state of the RMS from the DB", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
          } // end try-catch
       } // end finally
 
@@ -2150,7 +2151,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          {
             RMSDebug.println("SQLException in retrieveProviderTable : " + x + " " + x.getMessage());
             Trace.println("SQLException in retrieveProviderTable : " + x + " " + x.getMessage(), 3, 6);
-            Log.createEntry("Inside RMS retrieveProviderTable, trying to retrieve the provider table", 3024, x);
+            Log.createEntry("Inside RMS retrieveProviderTable, trying to retrieve the provider table", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
          } // end try - catch
          finally
          {
@@ -2162,7 +2163,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
             {
                RMSDebug.println("SQLException in retrieveProviderTable : " + x + " " + x.getMessage());
                Trace.println("SQLException in retrieveProviderTable : " + x + " " + x.getMessage(), 3, 6);
-               Log.createEntry("Inside RMS retrieveProviderTable, trying to retrieve the provider table", 3024, x);
+               Log.createEntry("Inside RMS retrieveProviderTable, trying to retrieve the provider table", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
             } // end try - catch
          } // end finally
       }
@@ -2170,7 +2171,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("Property lookup exception");
          Trace.println("Property lookup exception", 3, 6);
-         Log.createEntry("In RMS retrieveProviderTable, PropertyLookupExeception occurred", 3050, x);
+         Log.createEntry("In RMS retrieveProviderTable, PropertyLookupExeception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end try - catch
 
       return provtable;
@@ -2216,7 +2217,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          {
             RMSDebug.println("SQLException in retrieveRequestTable : " + x + " " + x.getMessage());
             Trace.println("SQLException in retrieveRequestTable : " + x + " " + x.getMessage(), 3, 6);
-            Log.createEntry("In RMS retrieveRequestTable, trying to retrieve the request table", 3024, x);
+            Log.createEntry("In RMS retrieveRequestTable, trying to retrieve the request table", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
          } // end try - catch
          finally
          {
@@ -2228,7 +2229,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
             {
                RMSDebug.println("SQLException in retrieveRequestTable : " + x + " " + x.getMessage());
                Trace.println("SQLException in retrieveRequestTable : " + x + " " + x.getMessage(), 3, 6);
-               Log.createEntry("In RMS retrieveRequestTable, trying to retrieve the request table", 3024, x);
+               Log.createEntry("In RMS retrieveRequestTable, trying to retrieve the request table", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
             } // end try - catch
          } // end finally
       }
@@ -2236,7 +2237,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("Property lookup exception");
          Trace.println("Property lookup exception", 3, 6);
-         Log.createEntry("In RMS retrieveRequestTable, PropertyLookupException occurred", 3050, x);
+         Log.createEntry("In RMS retrieveRequestTable, PropertyLookupException occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end try - catch
 
       return reqtable;
@@ -2276,7 +2277,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          {
             RMSDebug.println("SQLException in retrieveRequestRegistry : " + x + " " + x.getMessage());
             Trace.println("SQLException in retrieveRequestRegistry : " + x + " " + x.getMessage(), 3, 6);
-            Log.createEntry("Inside RMS retrieveRequestRegistry, trying to retrieve the request registry", 3024, x);
+            Log.createEntry("Inside RMS retrieveRequestRegistry, trying to retrieve the request registry", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
          } // end try - catch
          finally
          {
@@ -2288,7 +2289,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
             {
                RMSDebug.println("SQLException in retrieveRequestRegistry : " + x + " " + x.getMessage());
                Trace.println("SQLException in retrieveRequestRegistry : " + x + " " + x.getMessage(), 3, 6);
-               Log.createEntry("Inside RMS retrieveRequestRegistry, trying to retrieve the request registry", 3024, x);
+               Log.createEntry("Inside RMS retrieveRequestRegistry, trying to retrieve the request registry", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
             } // end try - catch
          } // end finally
       }
@@ -2296,7 +2297,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("Property lookup exception");
          Trace.println("Property lookup exception", 3, 6);
-         Log.createEntry("In RMS retrieveRequestRegistry, PropertyLookupException occurred", 3050, x);
+         Log.createEntry("In RMS retrieveRequestRegistry, PropertyLookupException occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end try - catch
 
       return theRegistry;
@@ -2333,7 +2334,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          {
             Log.createEntry(
                "Trying to publish RmsProviderPollingEvent{DO_NOT_PUBLISH}",
-               3015,
+               LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2,
                "RmsProviderPollingEvent",
                emsPublisher_.getName(),
                x);
@@ -2372,7 +2373,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          catch(RemoteException x)
          {
             Log.createEntry(
-               "Trying to publish RmsRequestStartEvent{DO_NOT_PUBLISH}", 3015, "RmsRequestStartEvent", emsPublisher_.getName(), x);
+               "Trying to publish RmsRequestStartEvent{DO_NOT_PUBLISH}", LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2, "RmsRequestStartEvent", emsPublisher_.getName(), x);
          } // end try - catch
       } // end if
 
@@ -2408,7 +2409,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          {
             Log.createEntry(
                "Trying to publish RmsRequestCompleteEvent{DO_NOT_PUBLISH}",
-               3015,
+               LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2,
                "RmsRequestCompleteEvent",
                emsPublisher_.getName(),
                x);
@@ -2445,7 +2446,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          catch(RemoteException x)
          {
             Log.createEntry(
-               "Trying to publish RmsRequestErrorEvent{DO_NOT_PUBLISH}", 3015, "RmsRequestErrorEvent", emsPublisher_.getName(), x);
+               "Trying to publish RmsRequestErrorEvent{DO_NOT_PUBLISH}", LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2, "RmsRequestErrorEvent", emsPublisher_.getName(), x);
          } // end try - catch
       } // end if
 
@@ -2480,7 +2481,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          catch(RemoteException x)
          {
             Trace.println("Inside doCleanup...EMS publisher did not finish : " + x + " " + x.getMessage(), 3, 6);
-            Log.createEntry("In RMS#doCleanup(), Exception occurred", 3050, x);
+            Log.createEntry("In RMS#doCleanup(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
          }
       } // end if
 
@@ -2547,13 +2548,13 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          {
             RMSDebug.println("NullPointerException rebuilding requesters");
             Trace.println("NullPointerException rebuilding requesters", 3, 6);
-            Log.createEntry("In RMS#creashRecovery(), Exception occurred", 3050, x);
+            Log.createEntry("In RMS#creashRecovery(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
          }
          catch(RemoteException x)
          {
             RMSDebug.println("RemoteException rebuilding requesters");
             Trace.println("RemoteException rebuilding requesters", 3, 6);
-            Log.createEntry("In RMS#creashRecovery(), Exception occurred", 3050, x);
+            Log.createEntry("In RMS#creashRecovery(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
          } // end try - catch
       } // end while
 
@@ -2640,11 +2641,11 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
                }
                catch(ClassNotFoundException e)
                {
-                  Log.createEntry("In RMS#sendUpdates(), Exception occurred", 3050, e);
+                  Log.createEntry("In RMS#sendUpdates(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, e);
                }
                catch(NoSuchMethodException e)
                {
-                  Log.createEntry("In RMS#sendUpdates(), Exception occurred", 3050, e);
+                  Log.createEntry("In RMS#sendUpdates(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, e);
                } // end try - catch
 
             } // end try - catch
@@ -2690,7 +2691,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("SQLException in removeDeletedEntries : " + x + " " + x.getMessage());
          Trace.println("SQLException in removeDeletedEntries : " + x + " " + x.getMessage(), 3, 6);
-         Log.createEntry("Removing deleted RMS entries", 3024, x);
+         Log.createEntry("Removing deleted RMS entries", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
       } // end try - catch
       finally
       {
@@ -2702,7 +2703,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
          {
             RMSDebug.println("SQLException in removeDeletedEntries : " + x + " " + x.getMessage());
             Trace.println("SQLException in removeDeletedEntries : " + x + " " + x.getMessage(), 3, 6);
-            Log.createEntry("Removing deleted RMS entries", 3024, x);
+            Log.createEntry("Removing deleted RMS entries", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
          } // end try - catch
       } // end finally
 
@@ -2811,7 +2812,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       {
          RMSDebug.println("RemoteException in RMS getConfiguredProviders : " + x + " " + x.getMessage());
          Trace.println("RemoteException in RMS getConfiguredProviders : " + x + " " + x.getMessage(), 3, 6);
-         Log.createEntry("In RMS getConfiguredProviders", 3050, x);
+         Log.createEntry("In RMS getConfiguredProviders", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end try catch
 
       return providerVector;
@@ -2848,7 +2849,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       catch(RemoteException x)
       {
          Trace.println("RemoteException in getRMSProviders", 3, 6);
-         Log.createEntry("In RMS#getRMSProvidersVector(), Exception occurred", 3050, x);
+         Log.createEntry("In RMS#getRMSProvidersVector(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end try catch
 
       return providerVector;
@@ -2866,7 +2867,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
       }
       catch(RemoteException x)
       {
-         Log.createEntry("In RMS sendToLocalProvider", 3050, x);
+         Log.createEntry("In RMS sendToLocalProvider", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
       } // end try - catch
    } // end sendToLocalProvider
 
@@ -2898,11 +2899,11 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
      if(df)
      {
         deleteRequest(id);
-        Log.createEntry("Unable to transmit results for request " + id + "." + sep + "Please re-submit the request or contact BPS support.", 3050);
+        Log.createEntry("Unable to transmit results for request " + id + "." + sep + "Please re-submit the request or contact BPS support.", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0);
      }
      else
      {
-        Log.createEntry("Unable to transmit results for request " + id + "." + sep + "If the problem persists, please re-submit the request" + sep + "or contact BPS support.", 3050);
+        Log.createEntry("Unable to transmit results for request " + id + "." + sep + "If the problem persists, please re-submit the request" + sep + "or contact BPS support.", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0);
      }
 
 
@@ -2929,7 +2930,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
            }
            catch(RemoteException x)
            {
-              Log.createEntry("In RMS#updateResultsBlock(), Exception occurred", 3050, x);
+              Log.createEntry("In RMS#updateResultsBlock(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
            } // end catch
         } // end if
         handleRequestComplete(r);
@@ -2950,7 +2951,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
             }
             catch(RemoteException e)
             {
-              Log.createEntry("In RMS#logProviderEnvironment(), Exception occurred", 3050, e);
+              Log.createEntry("In RMS#logProviderEnvironment(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, e);
             } // end catch
          } // end if
       } // end if
@@ -3098,7 +3099,7 @@ public class RMS extends UnicastRemoteObject implements RMSInterface
                  localProvider_.sendMoreResults(id);
               }
               catch(RemoteException x)
-              {Log.createEntry("In RMS#notifyProviderToSendResults(), Exception occurred", 3050, x);}
+              {Log.createEntry("In RMS#notifyProviderToSendResults(), Exception occurred", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);}
            } // end if
         }
      } // end if

@@ -1,6 +1,7 @@
 package com.ibm.sdwb.bps.subsystem.rms;
 
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.Trace;
 
 import java.awt.List;
@@ -103,7 +104,7 @@ public class Requester extends UnicastRemoteObject implements RequesterInterface
                     retry.start();
                 } catch( NoSuchMethodException nsme ) {
                     Log.createEntry( "Exception in Requester#Requester()",
-                                     3050,
+                                     LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0,
                                      nsme );
                 }
             }
@@ -161,7 +162,7 @@ public class Requester extends UnicastRemoteObject implements RequesterInterface
             } catch( NoSuchMethodException nsme ) {
                 Log.createEntry( "Exception in "
                                  + "Requester#Requester(String, int)",
-                                 3050, nsme );
+                                 LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, nsme );
             }
         } catch( NotBoundException nbe ) {
             success = false;
@@ -182,7 +183,7 @@ public class Requester extends UnicastRemoteObject implements RequesterInterface
             } catch( NoSuchMethodException nsme ) {
                 Log.createEntry( "Exception in "
                                  + "Requester#Requester(String, int)",
-                                 3050, nsme );
+                                 LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, nsme );
             }
         } catch( RemoteException re ) {
             success = false;
@@ -203,7 +204,7 @@ public class Requester extends UnicastRemoteObject implements RequesterInterface
             } catch( NoSuchMethodException nsme ) {
                 Log.createEntry( "Exception in "
                                  + "Requester#Requester(String, int)",
-                                 3050, nsme );
+                                 LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, nsme );
             }
         } finally {
             // when the lookup did not fail above, the connection is
@@ -228,7 +229,7 @@ public class Requester extends UnicastRemoteObject implements RequesterInterface
                 } catch( NoSuchMethodException nsme ) {
                     Log.createEntry( "Exception in "
                                      + "Requester#Requester(String, int)",
-                                     3050, nsme );
+                                     LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, nsme );
                 }
             }
         }
@@ -374,10 +375,10 @@ public class Requester extends UnicastRemoteObject implements RequesterInterface
             rms_ = (RMSInterface) Naming.lookup("rmi://" + rmsname);
         } catch(MalformedURLException x) {
             Log.createEntry( "Exception in Requester#lookupNewRMS()",
-                             3050, x );
+                             LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x );
         } catch(NotBoundException x) {
             Log.createEntry( "Exception in Requester#lookupNewRMS()",
-                             3050, x );
+                             LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x );
         }
     } 
     
@@ -745,7 +746,7 @@ public class Requester extends UnicastRemoteObject implements RequesterInterface
                     } catch( RemoteException y ) {
                         Log.createEntry( "Exception in " + 
                                          "Requester#queryRequestResults(int)",
-                                         3050, x );
+                                         LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x );
                     }
                 }
             }
@@ -777,7 +778,7 @@ public class Requester extends UnicastRemoteObject implements RequesterInterface
                     } catch( RemoteException y ) {
                         Log.createEntry( "Exception in " + 
                                          "Requester#queryResultStatus(int)",
-                                         3050, x );
+                                         LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x );
                     }
                 }
             }

@@ -47,6 +47,7 @@ import com.ibm.sdwb.bps.subsystem.service.retainInterface.sdi.RetainSDIException
 import com.ibm.sdwb.bps.subsystem.service390.PtfPoller;
 import com.ibm.sdwb.bps.util.BpsProperty;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.Mailer;
 import com.ibm.sdwb.bps.util.MailerException;
 import com.ibm.sdwb.bps.util.RuntimeStack;
@@ -238,7 +239,7 @@ public class ServiceServer extends UnicastRemoteObject
                 String message = "Service subsystem might have failed to publish AparCloseEvent for APAR '";
                 message += apar.getName();
                 message += "'";
-                Log.createEntry(message, 3050, ex);
+                Log.createEntry(message, LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, ex);
             }
 
 
@@ -671,7 +672,7 @@ public class ServiceServer extends UnicastRemoteObject
             {
                // An invalid PMR is only logged, and the loop goes on with the next one.
                Log.createEntry("Invalid PMR while updating PMRs for an Apar.",
-                               1004,
+                               LogEntryCatalogNumbers.UPDATE_PMR_INFO_3,
                                 pmrInfo,
                                 apar.getName(),
                                 defectName,
@@ -759,7 +760,7 @@ public class ServiceServer extends UnicastRemoteObject
                                                        + retainRelease.getRetainCompName()        + " \n"
                         + " and the Retain Release "
                                                        + retainRelease.getName(),
-                             3021,
+                             LogEntryCatalogNumbers.APAR_POLLING_ERR_2,
                              retainRelease.getRetainCompName(),
                              retainRelease.getName(),
                              inv);
@@ -881,7 +882,7 @@ public class ServiceServer extends UnicastRemoteObject
                 try
                 {
                     Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-                                 3031,
+                                 LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1,
                                  aparName + "'. " + infoText );
                 }
                 catch (Exception e)
@@ -918,7 +919,7 @@ public class ServiceServer extends UnicastRemoteObject
                      + " failed because" + "\n" + "the Apar is in CLOSED state in Retain";
 
                   Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-                              3031,
+                              LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1,
                               aparName + "'. " + infoText );
                   notifyPullSpecificAparUsers(infoText, notifier);
                  return;
@@ -936,7 +937,7 @@ public class ServiceServer extends UnicastRemoteObject
                        + "Retain Component and Retain Release for " + "this Apar are not defined in BPS";
 
                Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-                           3031,
+                           LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1,
                            aparName + "'. " + infoText );
               notifyPullSpecificAparUsers(infoText, notifier);
               return;
@@ -954,7 +955,7 @@ public class ServiceServer extends UnicastRemoteObject
                            + " until " + retainRelease.getLastPollDate();
 
                Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-                            3031,
+                            LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1,
                             aparName + "'. " + infoText );
                notifyPullSpecificAparUsers(infoText, notifier);
                return;
@@ -1005,7 +1006,7 @@ public class ServiceServer extends UnicastRemoteObject
                      + " failed because" + "\n" + "the Apar is in CLOSED state in Retain";
 
                Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-                            3031,
+                            LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1,
                             aparName + "'. " + infoText );
                notifyPullSpecificAparUsers(infoText, notifier);
                return;
@@ -1022,7 +1023,7 @@ public class ServiceServer extends UnicastRemoteObject
                        + "Retain Component and Retain Release for " + "this Apar are not defined in BPS";
 
               Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-                           3031,
+                           LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1,
                            aparName + "'. " + infoText );
               notifyPullSpecificAparUsers(infoText, notifier);
               return;
@@ -1038,7 +1039,7 @@ public class ServiceServer extends UnicastRemoteObject
                            + " until " + retainRelease.getLastPollDate();
 
                Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-                            3031,
+                            LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1,
                             aparName + "'. " + infoText );
                notifyPullSpecificAparUsers(infoText, notifier);
                return;
@@ -1350,7 +1351,7 @@ public void pollPtfs()
     catch(Exception e)
     {
       Log.createEntry("Unable to retrieve PTFs from Database",
-        3061,
+        LogEntryCatalogNumbers.SERVICE390_TIMER_ERR_0,
         e);
         return;
     }
@@ -1375,25 +1376,25 @@ public void pollPtfs()
                     ptf.deleteFromDB();
                     ptfsCorClosedCount++;
                     Log.createEntry("Service 390 Ptf Poller ",
-                      1008,
+                      LogEntryCatalogNumbers.PTF_POLLER_INFO_3,
                       ptf.getName(), ptf.getLevelName(), nextPoll);
                 }
                 catch(CmvcException ce)
                 {
                   Log.createEntry("Unable to promote level '" + ptf.getLevelName() + "' in " +
                       "family '" + ptf.getFamilyName() + "' to complete state",
-                      3061,
+                      LogEntryCatalogNumbers.SERVICE390_TIMER_ERR_0,
                       ce);
                 }
                 catch(MailerException me)
                 {
                     Log.createEntry("Unable to notify PTF builder that the following PTF is COR closed: " +
-                       " " + ptf.toString(), 3061, me);
+                       " " + ptf.toString(), LogEntryCatalogNumbers.SERVICE390_TIMER_ERR_0, me);
                 }
                 catch(SQLException se)
                 {
                   Log.createEntry("Unable to delete PTF '" + ptf.getName() + "'",
-                        3061,
+                        LogEntryCatalogNumbers.SERVICE390_TIMER_ERR_0,
                         se);
                 }
             }
@@ -1406,13 +1407,13 @@ public void pollPtfs()
     {
         if(ptfs == null)
         {
-            Log.createEntry("Service 390 Ptf Poller ", 1009,
+            Log.createEntry("Service 390 Ptf Poller ", LogEntryCatalogNumbers.PTF_POLLER_NOPTFS_INFO_2,
                "0", nextPoll);
             return;
         }
         else
         {
-            Log.createEntry("Service 390 Ptf Poller ", 1009,
+            Log.createEntry("Service 390 Ptf Poller ", LogEntryCatalogNumbers.PTF_POLLER_NOPTFS_INFO_2,
                ""+ptfs.size(), nextPoll);
             return;
         }
@@ -1753,7 +1754,7 @@ public void pollPtfs()
                 {
                   Log.createEntry("Failure while handling retain exception \n"
                                                               + "which was being handled upon unsuccessful map apars to defects.",
-                                                              3024,
+                                                              LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
                                                               ee);
                 }
               }
@@ -1767,7 +1768,7 @@ public void pollPtfs()
             }
 	    if (e instanceof SQLException){
               Log.createEntry("Failure while mapping apars to defects.",
-                          3024,
+                          LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
                           e);
             }
           // Undoes whatever this APAR wrote before the failure. Earlier APARs in the sequence were
@@ -1810,7 +1811,7 @@ public void pollPtfs()
                 if (e instanceof SQLException)
                 {
                    Log.createEntry("Failure while writing apar: " + apar.getName()
-                                     + " during poll.", 3024, e);
+                                     + " during poll.", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, e);
                 }
                 Database.rollback(true);
                 exceptionThrown = true;
@@ -1851,7 +1852,7 @@ public void pollPtfs()
                                                               + " \n" +
                                                " and the Retain Release "
                                                              + retainRelease.getName(),
-                                             3021,
+                                             LogEntryCatalogNumbers.APAR_POLLING_ERR_2,
                                              retainRelease.getRetainCompName(),
                                             retainRelease.getName(),
                                             rtnExc);
@@ -1871,7 +1872,7 @@ public void pollPtfs()
                        String maxRetries = BpsProperty.getString("bps.service.max.retries");
                        String message = "APAR action failed. This action will be retried (" + maxRetries + ") more times.";
                        Log.createEntry(message,
-                                       3020,
+                                       LogEntryCatalogNumbers.APAR_EVENT_ERR_2,
                                        apar.getName(),
                                        transactionPending.getString(),
                                        rtnExc);
@@ -1897,7 +1898,7 @@ public void pollPtfs()
                     distItem = new DistributionItem(databaseKey);
                     Log.createEntry("Failure while handling a fix id event for the "
                      + " Apar: " + distItem.getAparName(),
-                     3032,
+                     LogEntryCatalogNumbers.FIX_ID_EVENT_ERR_3,
                     distItem.getName(),
                   distItem.getAparName(),
                   distItem.getTransactionPending().getString(),
@@ -1909,7 +1910,7 @@ public void pollPtfs()
                     apar = new Apar(databaseKey);
                     Log.createEntry ("Failure while handling a pull specific apar event for the apar "
                                + apar.getName(),
-                               3031,
+                               LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1,
                                apar.getName(),
                                rtnExc);
 
@@ -1956,7 +1957,7 @@ public void pollPtfs()
                      catch (SQLException s)
                      {
                           Log.createEntry("Unsuccessful handling inside Service Subsystem.",
-                              3024,
+                              LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
                               s);
                         Database.rollback(true);
                         }
@@ -2084,14 +2085,14 @@ public void pollPtfs()
                        if (e instanceof CmvcException)
                        {
                            Log.createEntry("Unsuccessful handling inside Service Subsystem.",
-                               3023,
+                               LogEntryCatalogNumbers.CMVC_ACCESS_ERR_0,
                                e);
                        }
                        else
                        if (e instanceof SQLException)
                        {
                            Log.createEntry("Unsuccessful handling inside Service Subsystem.",
-                               3024,
+                               LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
                                e);
 
                        }
@@ -2159,7 +2160,7 @@ public void pollPtfs()
                        defect.setRetryCount(pmrRetryCount);
                        Log.createEntry("Exception while updating PMRs for Apar: "
                                                         + apar.getName(),
-                                       2010,
+                                       LogEntryCatalogNumbers.UPDATE_PMRS_WARN_1,
                                        apar.getName(),
                                        rtnExc);
                        databaseKey = apar.getDatabaseKey();
@@ -2181,7 +2182,7 @@ public void pollPtfs()
                             defect.setRetryCount(0);
                             Log.createEntry("Exception while updating PMRs for Apar: "
                                                          + apar.getName(),
-                                            3030,
+                                            LogEntryCatalogNumbers.UPDATE_PMRS_ERR_1,
                                             apar.getName(),
                                             rtnExc);
 
@@ -2250,7 +2251,7 @@ public void pollPtfs()
                       "the BPS Administrator to resolve this issue.";
 
                   Log.createEntry(message,
-                                  3020,
+                                  LogEntryCatalogNumbers.APAR_EVENT_ERR_2,
                                   apar.getName(),
                                   transactionPending.getString(),
                                   rtnExc);
@@ -2305,13 +2306,13 @@ public void pollPtfs()
                                                               + " \n"
                                        + "and the Retain Release "
                                                               + retainRelease.getName(),
-                                             3021,
+                                             LogEntryCatalogNumbers.APAR_POLLING_ERR_2,
                                              retainRelease.getRetainCompName(),
                                             retainRelease.getName(),
                                             cmvcExc );
 
                     Log.createEntry("Failure while mapping apars to defects.",
-                                3023,
+                                LogEntryCatalogNumbers.CMVC_ACCESS_ERR_0,
                                 cmvcExc);
                     message = "A cmvc exception occurred while processing a ";
                     message += "Poll event. Check the BPS error log for a ";
@@ -2333,7 +2334,7 @@ public void pollPtfs()
                         String maxRetries = BpsProperty.getString("bps.service.max.retries");
                         message = "APAR action failed. This action will be retried (" + maxRetries + ") more times.";
                         Log.createEntry(message,
-                                        3020,
+                                        LogEntryCatalogNumbers.APAR_EVENT_ERR_2,
                                         apar.getName(),
                                         transactionPending.getString(),
                                         cmvcExc);
@@ -2376,7 +2377,7 @@ public void pollPtfs()
                              "the BPS Administrator to resolve this issue.";
 
                          Log.createEntry(message,
-                                         3020,
+                                         LogEntryCatalogNumbers.APAR_EVENT_ERR_2,
                                          apar.getName(),
                                          transactionPending.getString(),
                                          cmvcExc);
@@ -2440,7 +2441,7 @@ public void pollPtfs()
                 catch ( MailerException m )
                 {
                     Log.createEntry("Exception during mailer.send to admins",
-                                3050, m);
+                                LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, m);
                 }
                 adminListIterator.advance();
              }   // done with giving event details to all admins
@@ -2499,7 +2500,7 @@ public void pollPtfs()
               catch (Exception e)
               {
                   Log.createEntry("Exception during  Cmvc.getUsersEmailAddress",
-                              3050, e);
+                              LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, e);
                }
 
           }
@@ -2659,7 +2660,7 @@ public void pollPtfs()
        catch (Exception m)
        {
            Log.createEntry("Exception during mailer.send",
-                            3050, m);
+                            LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, m);
        }
        }
    }
@@ -2756,7 +2757,7 @@ public void pollPtfs()
                                         Log.createEntry("Failure while handling retain exception \n"
                                            + "which was being handled upon unsuccessful message \n"
                                            + "handling inside Service Subsystem.",
-                                           3024, ee);
+                                           LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, ee);
                                     }
                                 }
                             }
@@ -2767,7 +2768,7 @@ public void pollPtfs()
                             if (e instanceof SQLException)
                             {
                                 Log.createEntry("Unsuccessful message handling inside Service Subsystem.",
-                                3024, e);
+                                LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, e);
                             }
                             // Rolls back whatever the failed poll left uncommitted and releases
                             // the pool thread's connection.
@@ -3239,7 +3240,7 @@ public void pollPtfs()
         catch (Exception x)
         {
             Log.createEntry("Failure during cleanup in service server.  ",
-                        3050, x);
+                        LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, x);
             return;
         }
         finally
@@ -3310,44 +3311,44 @@ public void pollPtfs()
         catch( SQLException sqle )
         {
           Log.createEntry("Stopping service on family " + familyName,
-            3024,
+            LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
             sqle);
-          Log.createEntry("Stopping service on family ", 3025, familyName);
+          Log.createEntry("Stopping service on family ", LogEntryCatalogNumbers.STOP_SERVICING_FAMILY_ERR_1, familyName);
           return false;
         }
         catch(RemoteException re)
         {
-           Log.createEntry("RemoteException is caught:", 3024,
+           Log.createEntry("RemoteException is caught:", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
              re);
-           Log.createEntry("RemoteException is caught:", 3025, familyName);
+           Log.createEntry("RemoteException is caught:", LogEntryCatalogNumbers.STOP_SERVICING_FAMILY_ERR_1, familyName);
            return false;
         }
         catch(IOException ie)
         {
-          Log.createEntry("IOException is caught:", 3024,
+          Log.createEntry("IOException is caught:", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
               ie);
-          Log.createEntry("IOException is caught:", 3025, familyName);
+          Log.createEntry("IOException is caught:", LogEntryCatalogNumbers.STOP_SERVICING_FAMILY_ERR_1, familyName);
           return false;
         }
         catch(CmvcException ce)
         {
-          Log.createEntry("CmvcException is caught:", 3024,
+          Log.createEntry("CmvcException is caught:", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
               ce );
-          Log.createEntry("CmvcException is caught:", 3025, familyName);
+          Log.createEntry("CmvcException is caught:", LogEntryCatalogNumbers.STOP_SERVICING_FAMILY_ERR_1, familyName);
           return false;
         }
         catch(CmvcPathException cpe)
         {
-          Log.createEntry("CmvcPathException is caught:", 3024,
+          Log.createEntry("CmvcPathException is caught:", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
               cpe );
-          Log.createEntry("CmvcPathException is caught:", 3025, familyName);
+          Log.createEntry("CmvcPathException is caught:", LogEntryCatalogNumbers.STOP_SERVICING_FAMILY_ERR_1, familyName);
           return false;
         }
         catch(Exception e)
         {
-          Log.createEntry("Exception is caught:", 3024,
+          Log.createEntry("Exception is caught:", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
             e);
-          Log.createEntry("Exception is caught: ", 3025, familyName);
+          Log.createEntry("Exception is caught: ", LogEntryCatalogNumbers.STOP_SERVICING_FAMILY_ERR_1, familyName);
           return false;
         }
   }
@@ -3377,7 +3378,7 @@ public void pollPtfs()
          catch (Exception e)
          {
             Log.createEntry("Error trying to poll for PTFs",
-               3061, e);
+               LogEntryCatalogNumbers.SERVICE390_TIMER_ERR_0, e);
              return false;
          }
       }
@@ -3453,13 +3454,13 @@ public void pollPtfs()
            if (e instanceof CmvcException)
            {
                Log.createEntry("Unsuccessful handling inside Service Subsystem.",
-                   3023,
+                   LogEntryCatalogNumbers.CMVC_ACCESS_ERR_0,
                    e);
            }
            else if (e instanceof SQLException)
            {
                Log.createEntry("Unsuccessful handling inside Service Subsystem.",
-                   3024,
+                   LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
                    e);
 
            }
@@ -3505,7 +3506,7 @@ public void pollPtfs()
             if (e instanceof CmvcException)
             {
                 Log.createEntry("Unsuccessful handling inside Service Subsystem.",
-                    3023,
+                    LogEntryCatalogNumbers.CMVC_ACCESS_ERR_0,
                     e);
                 throw new RetainException ("An error occured while handling cmvc exception. "
                     + e.getMessage());
@@ -3514,7 +3515,7 @@ public void pollPtfs()
             if (e instanceof SQLException)
             {
                 Log.createEntry("Unsuccessful handling inside Service Subsystem.",
-                    3024,
+                    LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
                     e);
                 throw (SQLException) e;
             }
@@ -3813,7 +3814,7 @@ public void pollPtfs()
            apar.writeToDB();
            notifyUser (true, "", apar.getDatabaseKey());
            Log.createEntry("Sucessfully update closing text for APAR '" + apar.getName() + "' ",
-                    3024,
+                    LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
                     new RetainException());
 
            Database.commit();
@@ -3856,7 +3857,7 @@ public void certifyApar(Apar apar, int cert)
            apar.writeToDB();
            notifyUser (true, "", apar.getDatabaseKey());
            Log.createEntry("Sucessfully update closing text for APAR '" + apar.getName() + "' ",
-                    3024,
+                    LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,
                     new RetainException());
 
            Database.commit();
@@ -3938,7 +3939,7 @@ public void certifyApar(Apar apar, int cert)
        catch (Exception m)
        {
            Log.createEntry("Exception during mailer.send",
-                            3050, m);
+                            LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, m);
        }
    }
 
@@ -4032,7 +4033,7 @@ public void certifyApar(Apar apar, int cert)
                catch (Exception e)
                {
                    Log.createEntry("Exception during  Cmvc.getUsersEmailAddress",
-                               3050, e);
+                               LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, e);
                 }
 
            }
@@ -4183,7 +4184,7 @@ public void certifyApar(Apar apar, int cert)
            catch (Exception m)
            {
                Log.createEntry("Exception during mailer.send",
-                               3050, m);
+                               LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, m);
            }
        }
    }

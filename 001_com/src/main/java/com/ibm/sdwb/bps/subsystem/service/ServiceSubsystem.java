@@ -27,6 +27,7 @@ import com.ibm.sdwb.bps.subsystem.service.retainInterface.sdi.RetainSDI;
 import com.ibm.sdwb.bps.subsystem.service.retainInterface.sdi.RetainSDIException;
 import com.ibm.sdwb.bps.util.CooperatedQueue;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.RuntimeStack;
 import com.ibm.sdwb.bps.util.Timer;
 import com.ibm.sdwb.bps.util.Trace;
@@ -115,13 +116,13 @@ public class ServiceSubsystem extends Subsystem
 				{
 					setState(3);
 					hardStopChildren();
-					Log.createEntry("RMI registration failure for the Service Subsystem.",3003,getName(),e2);
+					Log.createEntry("RMI registration failure for the Service Subsystem.",LogEntryCatalogNumbers.SUBSYSTEM_START_ERR_1,getName(),e2);
 					setState(4);
 					throw e2;
 				}
 				setState(3);
 				hardStopChildren();
-				Log.createEntry("RMI registration failure for the Service Subsystem.",3003,getName(),ex);
+				Log.createEntry("RMI registration failure for the Service Subsystem.",LogEntryCatalogNumbers.SUBSYSTEM_START_ERR_1,getName(),ex);
 				setState(4);
 				throw ex;
 			}
@@ -131,7 +132,7 @@ public class ServiceSubsystem extends Subsystem
 		{
 			setState(3);
 			hardStopChildren();
-			Log.createEntry("RMI registration failure for the Service Subsystem.",3003,getName(),e);
+			Log.createEntry("RMI registration failure for the Service Subsystem.",LogEntryCatalogNumbers.SUBSYSTEM_START_ERR_1,getName(),e);
 			setState(4);
 			throw new RuntimeException(RuntimeStack.getStackFrames(e));
 		}
@@ -165,7 +166,7 @@ public class ServiceSubsystem extends Subsystem
 				}
 				catch (RetainSDIException ex)
 				{
-					Log.createEntry("Error trying to initialize  RetainSDI.",3022,ex); 
+					Log.createEntry("Error trying to initialize  RetainSDI.",LogEntryCatalogNumbers.RETAIN_ACCESS_ERR_0,ex); 
 					throw ex;
 				}
 
@@ -192,7 +193,7 @@ public class ServiceSubsystem extends Subsystem
 						connected = true;
 					} catch (RetainException ex) {
 						if (i == hostInfoSize) {
-							Log.createEntry("Error trying to connect to the initial Host"+"sss.",3022,ex);
+							Log.createEntry("Error trying to connect to the initial Host"+"sss.",LogEntryCatalogNumbers.RETAIN_ACCESS_ERR_0,ex);
 							throw ex;
 						}
 					}
@@ -205,7 +206,7 @@ public class ServiceSubsystem extends Subsystem
                             Tn3270.disconnectFromSession();
                             connected = false;
                             if (i == hostInfoSize) {
-                                Log.createEntry("Error trying to logon to Retain.",3022,ex);
+                                Log.createEntry("Error trying to logon to Retain.",LogEntryCatalogNumbers.RETAIN_ACCESS_ERR_0,ex);
                                 throw ex;
                             }
 					    }
@@ -237,11 +238,11 @@ public class ServiceSubsystem extends Subsystem
 		    } catch (Exception ex){}  //do nothing, rethrow original exception ...
 
 			setState(3);
-			Log.createEntry("Could not start Service Subsystem successfully.",3003,getName(),e);
+			Log.createEntry("Could not start Service Subsystem successfully.",LogEntryCatalogNumbers.SUBSYSTEM_START_ERR_1,getName(),e);
 			if (e instanceof SQLException)
 			{
 				Log.createEntry("Could not start Service Subsystem successfully.",
-							3024,e);
+							LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,e);
 				try
 				{
 					Database.rollback(true);
@@ -251,7 +252,7 @@ public class ServiceSubsystem extends Subsystem
 				{
 					Log.createEntry("Failed while handling a previous SQLException which was \n" +
 							"being handled upon unsuccessful start of Service Subsystem.",
-							3024,se);
+							LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,se);
 				}
 			}
 			throw new RuntimeException(RuntimeStack.getStackFrames(e));
@@ -311,11 +312,11 @@ public class ServiceSubsystem extends Subsystem
 				// ThreadDeath is rethrown unwrapped so that stopping the thread still works.
 				if (e instanceof ThreadDeath)
 						throw (ThreadDeath) e;
-				Log.createEntry("Service Subsystem is being stopped.",3050,e);
+				Log.createEntry("Service Subsystem is being stopped.",LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0,e);
 				if (e instanceof SQLException)
 				{
 					Log.createEntry("Service Subsystem is being stopped.",
-								3024,e);
+								LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,e);
 					try
 					{
 						Database.rollback(true);
@@ -325,7 +326,7 @@ public class ServiceSubsystem extends Subsystem
 					{
 						Log.createEntry("Failed while handling a previous SQLException which was \n" +
 								"being handled upon stopping Service Subsystem.",
-								3024,se);
+								LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,se);
 					}
 				}
 				throw new RuntimeException(RuntimeStack.getStackFrames(e));
@@ -356,7 +357,7 @@ public class ServiceSubsystem extends Subsystem
 			}
 		   }
 		   catch (Exception e) {
-			   Log.createEntry("Failure during hardStop of service subsystem.  ",3050,e); 
+			   Log.createEntry("Failure during hardStop of service subsystem.  ",LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0,e); 
 			 }
 		   finally {
 			hardStopChildren(); // call the threadManagement method.
@@ -401,7 +402,7 @@ public class ServiceSubsystem extends Subsystem
 		}
 		catch (Exception e)
 		{
-			Log.createEntry("Failure during softStop of service subsystem.  ",3050,e);
+			Log.createEntry("Failure during softStop of service subsystem.  ",LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0,e);
 		}
 		finally
 		{
@@ -444,7 +445,7 @@ public class ServiceSubsystem extends Subsystem
             if (publisher_ != null)
 		      publisher_.finish();
 		} catch ( Exception x ) {
-			Log.createEntry("Failure during cleanup in service subsystem.  ",3050,x); 
+			Log.createEntry("Failure during cleanup in service subsystem.  ",LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0,x); 
 		} finally {
 			publisher_ = null;
 			poller_ = null;
@@ -496,7 +497,7 @@ public class ServiceSubsystem extends Subsystem
 					} catch (RetainException ex) {
 						// As in start(), only a failure on the last host is rethrown.
 						if (i == hostInfoSize) {
-							Log.createEntry("Error trying to connect to the initial Host"+"sss.",3022,ex);
+							Log.createEntry("Error trying to connect to the initial Host"+"sss.",LogEntryCatalogNumbers.RETAIN_ACCESS_ERR_0,ex);
 							throw ex;
 						}
 					}
@@ -507,7 +508,7 @@ public class ServiceSubsystem extends Subsystem
                                Tn3270.disconnectFromSession();
                                connected = false;
                                if (i == hostInfoSize) {
-                                  Log.createEntry("Error trying to logon to Retain.",3022,ex);
+                                  Log.createEntry("Error trying to logon to Retain.",LogEntryCatalogNumbers.RETAIN_ACCESS_ERR_0,ex);
                                   throw ex;
                             }
 					     }
@@ -560,10 +561,10 @@ public class ServiceSubsystem extends Subsystem
 		} catch (Exception e) {
 			if (e instanceof SQLException) {
 			Log.createEntry("Database error attempting to auto poll Retain"+ 
-				" release with key: " +databaseKey,3024,e );
+				" release with key: " +databaseKey,LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,e );
 			} else
 			Log.createEntry("Exception while attempting to auto"+ 
-				" poll Retain  release with key: " +databaseKey,3050,e );
+				" poll Retain  release with key: " +databaseKey,LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0,e );
 		}
 	} // addPollEventToQ
 
@@ -794,7 +795,7 @@ public class ServiceSubsystem extends Subsystem
 					Log.createEntry("Failure while handling retain exception \n" +
 									"which was being handled upon unsuccessful message \n" +
 									 "handling inside Service Subsystem.",
-										3024,ee);
+										LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,ee);
 				   }
 	
 			}
@@ -805,10 +806,10 @@ public class ServiceSubsystem extends Subsystem
 					
 			if (e instanceof SQLException)
 				Log.createEntry("Unsuccessful message handling inside Service Subsystem.",
-							3024,e);
+							LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,e);
 			else if (!(e instanceof RetainException) && !(e instanceof CmvcException))
 				Log.createEntry("Unsuccessful message handling inside Service Subsystem.",
-							3050,e);
+							LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0,e);
 					
 			// The rollback runs for every failure, including ones already handled above.
 			Database.rollback(true);  // Can not afford the chance that anything's like already been updated ...
@@ -865,7 +866,7 @@ public class ServiceSubsystem extends Subsystem
 							Log.createEntry("Failure while handling retain exception \n" +
 											"which was being handled upon unsuccessful message \n" +
 											 "handling inside Service Subsystem.",
-												3024,ee);
+												LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,ee);
 						   }
 			
 					}
@@ -876,7 +877,7 @@ public class ServiceSubsystem extends Subsystem
 							
 					if (e instanceof SQLException)
 						Log.createEntry("Unsuccessful message handling inside Service Subsystem.",
-									3024,e);
+									LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,e);
 							
 					// The uncommitted poll work is undone and the connection is closed.
 					Database.rollback(true);  // Can not afford the chance that anything's like already been updated ...
@@ -887,11 +888,11 @@ public class ServiceSubsystem extends Subsystem
 			{
 				if (e instanceof ThreadDeath)
 					throw (ThreadDeath) e;
-				Log.createEntry("Service Subsystem is being stopped.",3050,e);
+				Log.createEntry("Service Subsystem is being stopped.",LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0,e);
 				if (e instanceof SQLException)
 				{
 					Log.createEntry("Service Subsystem is being stopped.",
-									3024,e);
+									LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,e);
 					try
 					{
 						Database.rollback(true);
@@ -902,7 +903,7 @@ public class ServiceSubsystem extends Subsystem
 						Log.createEntry("Failed while handling a previous " +
 									"SQLException which was \n" +
 									"being handled upon stopping Service Subsystem.",
-									3024,se);
+									LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,se);
 					}
 				}
 				// The wrapped error ends this poll thread only. The main loop keeps running.

@@ -4,6 +4,7 @@ import com.ibm.sdwb.bps.subsystem.service.Service;
 import com.ibm.sdwb.bps.util.AlarmRepeated;
 import com.ibm.sdwb.bps.util.BpsProperty;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.Timed;
 import com.ibm.sdwb.bps.util.Timer;
 
@@ -67,7 +68,7 @@ public class PtfPoller implements Timed {
       Service.pollPtfsNow();
     } catch(Exception e){
       Log.createEntry(  "Error trying to poll for PTFs",
-                        3061,
+                        LogEntryCatalogNumbers.SERVICE390_TIMER_ERR_0,
                         e);
     }
   }

@@ -5,6 +5,7 @@ import com.ibm.sdwb.bps.subsystem.SubsystemName;
 import com.ibm.sdwb.bps.subsystem.SubsystemState;
 import com.ibm.sdwb.bps.subsystem.service.retainInterface.sdi.RetainSDI;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 
 /**
  * The Service390 subsystem (id 8): opens the Service 390 RETAIN connection, binds the
@@ -33,7 +34,7 @@ public class Service390Subsystem extends Subsystem
 		}
 		catch (Exception e)
 		{
-			Log.createEntry("Error trying to start the Service390 subsystem.", 3022, e);
+			Log.createEntry("Error trying to start the Service390 subsystem.", LogEntryCatalogNumbers.RETAIN_ACCESS_ERR_0, e);
 			throw new RuntimeException(e);
 		}
 		setState(SubsystemState.ACTIVE);
@@ -56,7 +57,7 @@ public class Service390Subsystem extends Subsystem
 		}
 		catch (Exception e)
 		{
-			Log.createEntry("Failure during stop of the Service390 subsystem.", 3050, e);
+			Log.createEntry("Failure during stop of the Service390 subsystem.", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, e);
 		}
 		finally
 		{

@@ -23,6 +23,7 @@ import com.ibm.sdwb.bps.subsystem.service.ServiceSubsystem;
 import com.ibm.sdwb.bps.util.BpsEnvironment;
 import com.ibm.sdwb.bps.util.BpsProperty;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.RMIServerName;
 import com.ibm.sdwb.bps.util.Trace;
 import java.io.File;
@@ -74,7 +75,7 @@ public class SystemManager extends Subsystem implements SystemManagerInterface
 				}
 				catch (Exception x)
 				{
-					Log.createEntry("Starting subsystem " + SubsystemName.getString(SUBSYSTEMS[i]), 3003,
+					Log.createEntry("Starting subsystem " + SubsystemName.getString(SUBSYSTEMS[i]), LogEntryCatalogNumbers.SUBSYSTEM_START_ERR_1,
 						SubsystemName.getString(SUBSYSTEMS[i]), x);
 				}
 			}

@@ -4,6 +4,7 @@ import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.util.ComparableObjectSet;
 import com.ibm.sdwb.bps.util.JavaString;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.Trace;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
 
@@ -504,11 +505,11 @@ public class BuildHistoryPH {
 					Database.commit();
 					Database.disconnect();
 				} catch (Throwable th) {
-					Log.createEntry("Unexpected error capturing build/task history", 3070, new Integer(buildHistoryKey).toString(), new Integer(phaseId).toString(), th);
+					Log.createEntry("Unexpected error capturing build/task history", LogEntryCatalogNumbers.CAPTURE_LOG_ERR_2, new Integer(buildHistoryKey).toString(), new Integer(phaseId).toString(), th);
 					try {
 						Database.rollback(true);
 					} catch (Throwable th2) {
-						Log.createEntry("Unexpected error capturing build/task history", 3070, new Integer(buildHistoryKey).toString(), new Integer(phaseId).toString(), th2);
+						Log.createEntry("Unexpected error capturing build/task history", LogEntryCatalogNumbers.CAPTURE_LOG_ERR_2, new Integer(buildHistoryKey).toString(), new Integer(phaseId).toString(), th2);
 					}
 				} finally {
 					try {
@@ -519,7 +520,7 @@ public class BuildHistoryPH {
 						if (buildLogEntryStmt != null) buildLogEntryStmt.close();
 						if (Database.isConnected()) Database.disconnect();
 					} catch (Throwable th) {
-						Log.createEntry("Unexpected error capturing build/task history", 3070, new Integer(buildHistoryKey).toString(), new Integer(phaseId).toString(), th);
+						Log.createEntry("Unexpected error capturing build/task history", LogEntryCatalogNumbers.CAPTURE_LOG_ERR_2, new Integer(buildHistoryKey).toString(), new Integer(phaseId).toString(), th);
 					}
 				}
 			}

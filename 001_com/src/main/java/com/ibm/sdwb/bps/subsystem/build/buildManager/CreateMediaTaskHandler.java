@@ -5,6 +5,7 @@ import com.ibm.sdwb.bps.persistence.BpsUser;
 import com.ibm.sdwb.bps.subsystem.rms.CreateMediaRequest;
 import com.ibm.sdwb.bps.subsystem.rms.Request;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.Mailer;
 import com.ibm.sdwb.bps.util.Semaphore;
 
@@ -52,7 +53,7 @@ public class CreateMediaTaskHandler extends GeneralRmsTaskHandler
             }
             catch (Throwable mailex)
             {
-                Log.createEntry("Exception during Mailer.send", 3050, mailex);
+                Log.createEntry("Exception during Mailer.send", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, mailex);
             }
             data.setDataLock(false);
             taskMode_ = 3;

@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.subsystem.build.buildManager;
 
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 
 import java.sql.SQLException;
 
@@ -42,7 +43,7 @@ public class SetBuildProcessorOwnerThread extends Thread
 				Database.disconnect();
 			} catch (SQLException se)
 			{
-				Log.createEntry("SetBuildProcessorOwnerThread",3024,se);
+				Log.createEntry("SetBuildProcessorOwnerThread",LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,se);
 			}
 		} finally {
 			try {
@@ -50,7 +51,7 @@ public class SetBuildProcessorOwnerThread extends Thread
 				if (Database.isConnected()) Database.disconnect();
 			} catch (SQLException se)
 			{
-				Log.createEntry("SetBuildProcessorOwnerThread",3024,se);
+				Log.createEntry("SetBuildProcessorOwnerThread",LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,se);
 			}
 		}
 	}

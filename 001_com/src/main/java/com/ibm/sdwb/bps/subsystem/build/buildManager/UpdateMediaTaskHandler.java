@@ -10,6 +10,7 @@ import com.ibm.sdwb.bps.subsystem.build.packaging.pkgCommon.Platform;
 import com.ibm.sdwb.bps.subsystem.rms.OfficialPackageRequest;
 import com.ibm.sdwb.bps.util.BpsProperty;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.Mailer;
 import com.ibm.sdwb.bps.util.PropertyLookupException;
 import com.ibm.sdwb.bps.util.RuntimeStack;
@@ -181,7 +182,7 @@ public class UpdateMediaTaskHandler extends GeneralTaskHandler implements Serial
 			Trace.println("UpdateMedia: Email is sent", 0, 1);
 		}
 		catch (Throwable mailex) {
-			Log.createEntry("Exception during Mailer.send", 3050, mailex);
+			Log.createEntry("Exception during Mailer.send", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, mailex);
 		}
 
 		checkInterrupted();

@@ -32,6 +32,7 @@ import com.ibm.sdwb.bps.subsystem.service.Tn3270Session;
 import com.ibm.sdwb.bps.subsystem.service.TnSession;
 import com.ibm.sdwb.bps.util.BpsProperty;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.MailerException;
 import com.ibm.sdwb.bps.util.StringUtilities;
 import com.ibm.sdwb.bps.util.gui.BpsDateTextField;
@@ -193,7 +194,7 @@ public class RetainServer implements RetainConstants {
 				// PF1 leaves that screen and the loop waits again.
 				session.writeCommandToHost("[pf1]");
 
-				Log.createEntry("", 1000, retainUserID);
+				Log.createEntry("", LogEntryCatalogNumbers.RETAIN_SURVEY_ENCOUNTERED_INFO_1, retainUserID);
 			}
 		} // end of not successful logon while loop
 		// This is the password in effect after logon: the generated one if the host reported it
@@ -3318,7 +3319,7 @@ public class RetainServer implements RetainConstants {
                         if ( apar.getErrorDescription().length()==0 )
                         {
                             Log.createEntry( "Pulling Apars for the component " + retainCompNamePullingOn + " and release " + retainRelNamePullingOn,
-                                                              2000, apar.getName() );
+                                                              LogEntryCatalogNumbers.NO_APAR_ERROR_DESCRIPTION_WARN_1, apar.getName() );
                         }
                         else if ( apar.isInDB() || apar.getState().getInt()!=4 )
                         {
@@ -3340,7 +3341,7 @@ public class RetainServer implements RetainConstants {
                     else
                     {
                         Log.createEntry( "Pulling Apars for the component " + retainCompNamePullingOn + " and release " + retainRelNamePullingOn,
-                                                           2001, apar.getName(), retainCompNamePullingOn,
+                                                           LogEntryCatalogNumbers.RETAIN_COMP_REL_CTID_MISMATCH_WARN_7, apar.getName(), retainCompNamePullingOn,
                                                            retainRelNamePullingOn,changeTeam,apar.getRetainCompName(), apar.getRetainRelName(),apar.getChangeTeam() );
                     }
                  }
@@ -3348,7 +3349,7 @@ public class RetainServer implements RetainConstants {
                  catch( Exception e )
                  {
                         Log.createEntry( "Pulling Apars for the component " + retainCompNamePullingOn + " and release " + retainRelNamePullingOn,
-                                                        2002, retainCompNamePullingOn, retainRelNamePullingOn, e );
+                                                        LogEntryCatalogNumbers.PULLING_APAR_WARN_2, retainCompNamePullingOn, retainRelNamePullingOn, e );
                  }
             }
 
@@ -3361,7 +3362,7 @@ public class RetainServer implements RetainConstants {
             messageText = "Pull Apars for Component: " + retainCompNamePullingOn + " and Release: " +
                            retainRelNamePullingOn + " found no hits";
             // No hits is not an error. It is logged as 1002 and an empty array is returned.
-            Log.createEntry( messageText, 1002, retainCompNamePullingOn, retainRelNamePullingOn, changeTeam, retCommand);
+            Log.createEntry( messageText, LogEntryCatalogNumbers.NO_APAR_RECORDS_FOUND_INFO_4, retainCompNamePullingOn, retainRelNamePullingOn, changeTeam, retCommand);
             return aparSequence;
         }
         else if( stringFound.equals( "** ERROR **" ) )
@@ -4634,20 +4635,20 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 
 
 						}catch (MailerException me) {
-							Log.createEntry("Unable to notify PTF builder that the following PTF is COR closed:  " + ptf.toString(), 3061 , me);
+							Log.createEntry("Unable to notify PTF builder that the following PTF is COR closed:  " + ptf.toString(), LogEntryCatalogNumbers.SERVICE390_TIMER_ERR_0 , me);
 						}
 
 						try {
 							ptf.promoteLevelToComplete();
 						}catch (CmvcException ce) {
-							Log.createEntry("Unable to promote level '" + ptf.getLevelName() + "' in family '" + ptf.getFamilyName() + "' to complete state", 3061, ce);
+							Log.createEntry("Unable to promote level '" + ptf.getLevelName() + "' in family '" + ptf.getFamilyName() + "' to complete state", LogEntryCatalogNumbers.SERVICE390_TIMER_ERR_0, ce);
 						}
 
 					}
 					try {
 						ptf.deleteFromDB();
 					}catch (SQLException se) {
-						Log.createEntry("Unable to delete PTF '" + ptf.getName() + "'", 3061, se);
+						Log.createEntry("Unable to delete PTF '" + ptf.getName() + "'", LogEntryCatalogNumbers.SERVICE390_TIMER_ERR_0, se);
 					}
 
 				}
@@ -4761,13 +4762,13 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 						}
 						catch (SQLException sqle)
 						{
-							Log.createEntry("An error occured while saving the PTF in the DB", 3024, sqle);
+							Log.createEntry("An error occured while saving the PTF in the DB", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, sqle);
 						}
 					}
 				}
 				else
 				{
-					Log.createEntry("An error occured while obtaining FIX ID from RETAIN.", 2006, aparNumber, retainReleaseName, status);
+					Log.createEntry("An error occured while obtaining FIX ID from RETAIN.", LogEntryCatalogNumbers.APAR_INCORRECT_STATE_FOR_FIX_ID_REQUEST_WARN_3, aparNumber, retainReleaseName, status);
 				}
 			}
 		}

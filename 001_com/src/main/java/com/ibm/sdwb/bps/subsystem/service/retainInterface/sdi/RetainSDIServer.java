@@ -71,6 +71,7 @@ import com.ibm.sdwb.bps.subsystem.service.retainInterface.RetainException;
 import com.ibm.sdwb.bps.subsystem.service.retainInterface.RetainServer;
 import com.ibm.sdwb.bps.util.BpsProperty;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.MailerException;
 import com.ibm.sdwb.bps.util.RuntimeStack;
 import com.ibm.sdwb.bps.util.StringUtilities;
@@ -3673,7 +3674,7 @@ byte[]	lastAlterTime = new byte[6];
               // is dropped.
               if (apar.getErrorDescription().length() == 0)
                  Log.createEntry("Pulling Apars for the component " + retainCompNamePullingOn +
-                                 " and release " + retainRelNamePullingOn, 2000, apar.getName());
+                                 " and release " + retainRelNamePullingOn, LogEntryCatalogNumbers.NO_APAR_ERROR_DESCRIPTION_WARN_1, apar.getName());
               else
                  if ((!apar.isInDB()) && apar.getState().getInt() == 4 ) {
                  }
@@ -3691,7 +3692,7 @@ byte[]	lastAlterTime = new byte[6];
                 //a different component, release or change team.
 
                 Log.createEntry("Pulling Apars for the component " + retainCompNamePullingOn +
-                                " and release " + retainRelNamePullingOn, 2001, apar.getName(),
+                                " and release " + retainRelNamePullingOn, LogEntryCatalogNumbers.RETAIN_COMP_REL_CTID_MISMATCH_WARN_7, apar.getName(),
                                  retainCompNamePullingOn, retainRelNamePullingOn, changeTeam,
                                  apar.getRetainCompName(), apar.getRetainRelName(),
                                  apar.getChangeTeam());
@@ -5867,7 +5868,7 @@ private static void printMenu(){
                   Log.createEntry("Unable to notify PTF builder that the following "
                                   +"PTF is COR closed:  "
                                   +ptf.toString(),
-                                  3061,me);
+                                  LogEntryCatalogNumbers.SERVICE390_TIMER_ERR_0,me);
                 }
                 try
                 {
@@ -5878,7 +5879,7 @@ private static void printMenu(){
                   Log.createEntry("Unable to promote level '"+ptf.getLevelName()+
                              "' in family '"+ptf.getFamilyName()+
                              "' to complete state",
-                             3061,ce);
+                             LogEntryCatalogNumbers.SERVICE390_TIMER_ERR_0,ce);
                 }
               }
               
@@ -5892,7 +5893,7 @@ private static void printMenu(){
               catch(SQLException se)
               {
                   Log.createEntry("Unable to delete PTF '"+ptf.getName()+"'",
-                                  3061,se);
+                                  LogEntryCatalogNumbers.SERVICE390_TIMER_ERR_0,se);
               }
            }
          }
@@ -6046,7 +6047,7 @@ private static void printMenu(){
                  catch(SQLException sqle)
                  {
                   Log.createEntry("An error occured while saving the PTF in the DB",
-                                   3024,sqle);
+                                   LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0,sqle);
                  }
                    
                }
@@ -6054,7 +6055,7 @@ private static void printMenu(){
            else
            {
              Log.createEntry("An error occured while obtaining FIX ID from RETAIN.",
-                             2006,aparNumber,retainReleaseName,status);
+                             LogEntryCatalogNumbers.APAR_INCORRECT_STATE_FOR_FIX_ID_REQUEST_WARN_3,aparNumber,retainReleaseName,status);
            }
          }
          
