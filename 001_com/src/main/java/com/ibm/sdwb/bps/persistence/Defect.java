@@ -20,6 +20,7 @@ import com.ibm.sdwb.bps.subsystem.service.Service;
 import com.ibm.sdwb.bps.subsystem.service.retainInterface.RetainException;
 import com.ibm.sdwb.bps.util.BpsProperty;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.PropertyLookupException;
 
 import java.io.Serializable;
@@ -1663,7 +1664,7 @@ public class Defect
         }
         catch (NumberFormatException x) {
             Log.createEntry("Publishing a defect-change notification",
-                3015,
+                LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2,
                 "DefectChangeEvent(" + defectName + "," +
                 "severity='" + severity +
                 "')", "EMS server",
@@ -1839,7 +1840,7 @@ public class Defect
             }
             catch (NumberFormatException x) {
                 Log.createEntry("Publishing a defect-change notification",
-                    3015,
+                    LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2,
                     "DefectChangeEvent(" + defectName + "," +
                     "severity='" + severity +
                     "')", "EMS server",
@@ -2071,11 +2072,11 @@ public class Defect
             // CMVC and SQL failures are logged with the failing track's name, family and release,
             // then rethrown unchanged.
             if (e instanceof CmvcException) {
-                Log.createEntry(msg, 3023, e);
+                Log.createEntry(msg, LogEntryCatalogNumbers.CMVC_ACCESS_ERR_0, e);
                 throw (CmvcException)e;
             }
             if (e instanceof SQLException) {
-                Log.createEntry(msg, 3024, e);
+                Log.createEntry(msg, LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, e);
                 throw (SQLException)e;
             }
             throw (RuntimeException)e;

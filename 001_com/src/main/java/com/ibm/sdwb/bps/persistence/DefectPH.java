@@ -15,6 +15,7 @@ import com.ibm.sdwb.bps.client.serviceGui.DefectData;
 import com.ibm.sdwb.bps.client.serviceGui.DefectFilter;
 import com.ibm.sdwb.bps.subsystem.ems.events.DefectChangeEvent;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.StringUtilities;
 import com.ibm.sdwb.bps.util.Trace;
 
@@ -583,11 +584,11 @@ class DefectPH
 			// A failed CMVC lookup or remote publish is logged and swallowed, so no event is sent
 			// and the caller is not told.
 			Log.createEntry("Publishing a defect-change notification", 
-							3023, x);
+							LogEntryCatalogNumbers.CMVC_ACCESS_ERR_0, x);
 		}
 		catch ( RemoteException x ) {
 			Log.createEntry("Publishing a defect-change notification", 
-							3015, "DefectChangeEvent", 
+							LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2, "DefectChangeEvent", 
 							"EMS server", x);
 		}
 
@@ -728,11 +729,11 @@ class DefectPH
 		}
 		catch ( CmvcException x ) {
 			Log.createEntry("Publishing a defect-change notification", 
-							3023, x);
+							LogEntryCatalogNumbers.CMVC_ACCESS_ERR_0, x);
 		}
 		catch ( RemoteException x ) {
 			Log.createEntry("Publishing a defect-change notification", 
-							3015, "DefectChangeEvent", 
+							LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2, "DefectChangeEvent", 
 							"EMS server", x);
 		}
 
@@ -782,11 +783,11 @@ class DefectPH
 		}
 		catch ( CmvcException x ) {
 			Log.createEntry("Publishing a defect-change notification", 
-							3023, x);
+							LogEntryCatalogNumbers.CMVC_ACCESS_ERR_0, x);
 		}
 		catch ( RemoteException x ) {
 			Log.createEntry("Publishing a defect-change notification", 
-							3015, "DefectChangeEvent", 
+							LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2, "DefectChangeEvent", 
 							"EMS server", x);
 		}
 

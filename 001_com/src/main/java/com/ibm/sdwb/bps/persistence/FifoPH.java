@@ -4,6 +4,7 @@ import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.TableExistsException;
 import com.ibm.sdwb.bps.util.Log;
 
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import java.io.IOException;
 import java.io.Serializable;
 import java.sql.PreparedStatement;
@@ -266,7 +267,7 @@ class FifoPH extends PersistenceHandler {
         try {
           s = deserialize(r.getBytes(2));
         } catch(Exception x) {
-          Log.createEntry("Reading entry #" + k + " from '" + tableName + "' " + "{DO_NOT_PUBLISH}", 3024, x);
+          Log.createEntry("Reading entry #" + k + " from '" + tableName + "' " + "{DO_NOT_PUBLISH}", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
           drop.addElement(new Integer(k));
           s = null;
         }
@@ -292,7 +293,7 @@ class FifoPH extends PersistenceHandler {
           statement.close();
           statement = null;
         } catch(SQLException x) {
-          Log.createEntry("Deleting entry #" + k + " from '" + tableName + "' " + "{DO_NOT_PUBLISH}", 3024, x);
+          Log.createEntry("Deleting entry #" + k + " from '" + tableName + "' " + "{DO_NOT_PUBLISH}", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
           if(statement != null) statement.close();
           statement = null;
         }

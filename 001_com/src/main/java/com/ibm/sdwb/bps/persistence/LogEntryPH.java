@@ -8,6 +8,7 @@ import com.ibm.sdwb.bps.subsystem.ems.events.LogEntryEvent;
 import com.ibm.sdwb.bps.util.Log;
 import com.ibm.sdwb.bps.util.LogEntry;
 import com.ibm.sdwb.bps.util.LogEntryCatalog;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.Trace;
 
 import java.rmi.RemoteException;
@@ -127,7 +128,7 @@ public class LogEntryPH extends PersistenceHandler {
           _phPublisher_.publish(event);
         } catch ( RemoteException re ) {
           Log.createEntry( "Publishing a LogEntryEvent{DO_NOT_PUBLISH}",
-                           3015,
+                           LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2,
                            "LogEntryEvent",
                            "Logger",
                            re );

@@ -11,6 +11,7 @@ import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.client.serviceGui.TrackData;
 import com.ibm.sdwb.bps.subsystem.ems.events.TrackChangeEvent;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.Trace;
 
 import java.rmi.RemoteException;
@@ -388,7 +389,7 @@ class TrackPH extends PersistenceHandler {
 		catch ( RemoteException x )
 		{
 			// A publishing failure is logged and swallowed, so callers never see it.
-			Log.createEntry( "Publishing a track-change notification{DO_NOT_PUBLISH}", 3015,
+			Log.createEntry( "Publishing a track-change notification{DO_NOT_PUBLISH}", LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2,
 							 "TrackChangeEvent", "EMS server", x );
 		}
 	}
@@ -497,7 +498,7 @@ class TrackPH extends PersistenceHandler {
 		catch ( RemoteException x )
 		{
 			// As in the other form, the failure is logged and not rethrown.
-			Log.createEntry( "Publishing a track-change notification{DO_NOT_PUBLISH}", 3015,
+			Log.createEntry( "Publishing a track-change notification{DO_NOT_PUBLISH}", LogEntryCatalogNumbers.PUBLISH_EVENT_ERR_2,
 							 "TrackChangeEvent", "EMS server", x );
 		}
 	}

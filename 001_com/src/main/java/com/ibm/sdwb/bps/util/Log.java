@@ -289,7 +289,7 @@ public class Log extends Persistence {
 		// version entry can carry a different subsystem than the caller passed in.
 		createEntry("BPS server version:" + Version.getBpsVersion()
 			    + "{DO_NOT_PUBLISH}",
-			    1005);
+			    LogEntryCatalogNumbers.BPS_VERSION_INFO_0);
 	    }
 	    LogEntry aLogEntry = new LogEntry(context, subsystemName,
 					      logEntryCatalogID, params,
@@ -335,7 +335,7 @@ public class Log extends Persistence {
 		changedLog_ = false;
 		createEntry("BPS server version:" + Version.getBpsVersion()
 			    + "{DO_NOT_PUBLISH}",
-			    1005);
+			    LogEntryCatalogNumbers.BPS_VERSION_INFO_0);
 	    }
 	    LogEntry aLogEntry = new LogEntry(context, subsystemName,
 					      logEntryCatalogID, params,
@@ -385,7 +385,7 @@ public class Log extends Persistence {
 		changedLog_ = false;
 		createEntry("BPS server version:" + Version.getBpsVersion()
 			    + "{DO_NOT_PUBLISH}",
-			    1005);
+			    LogEntryCatalogNumbers.BPS_VERSION_INFO_0);
 	    }
 	    LogEntry aLogEntry = new LogEntry(context, subsystemName,
 					      logEntryCatalogID, params,
@@ -433,7 +433,7 @@ public class Log extends Persistence {
 		changedLog_ = false;
 		createEntry("BPS server version:" + Version.getBpsVersion()
 			    + "{DO_NOT_PUBLISH}",
-			    1005);
+			    LogEntryCatalogNumbers.BPS_VERSION_INFO_0);
 	    }
 	    LogEntry aLogEntry = new LogEntry(context, subsystemName,
 					      logEntryCatalogID, params,
@@ -478,7 +478,7 @@ public class Log extends Persistence {
 		changedLog_ = false;
 		createEntry("BPS server version:" + Version.getBpsVersion()
 			    + "{DO_NOT_PUBLISH}",
-			    1005);
+			    LogEntryCatalogNumbers.BPS_VERSION_INFO_0);
 	    }
 	    LogEntry aLogEntry = new LogEntry(context, subsystemName,
 					      logEntryCatalogID, params,
@@ -527,7 +527,7 @@ public class Log extends Persistence {
 		changedLog_ = false;
 		createEntry("BPS server version:" + Version.getBpsVersion()
 			    + "{DO_NOT_PUBLISH}",
-			    1005);
+			    LogEntryCatalogNumbers.BPS_VERSION_INFO_0);
 	    }
 	    LogEntry aLogEntry = new LogEntry(context, subsystemName,
 					      logEntryCatalogID, params,
@@ -575,7 +575,7 @@ public class Log extends Persistence {
 		changedLog_ = false;
 		createEntry("BPS server version:" + Version.getBpsVersion()
 			    + "{DO_NOT_PUBLISH}",
-			    1005);
+			    LogEntryCatalogNumbers.BPS_VERSION_INFO_0);
 	    }
 	    LogEntry aLogEntry = new LogEntry(context, subsystemName,
 					      logEntryCatalogID, params,
@@ -625,7 +625,7 @@ public class Log extends Persistence {
 		changedLog_ = false;
 		createEntry("BPS server version:" + Version.getBpsVersion()
 			    + "{DO_NOT_PUBLISH}",
-			    1005);
+			    LogEntryCatalogNumbers.BPS_VERSION_INFO_0);
 	    }
 	    LogEntry aLogEntry = new LogEntry(context, subsystemName,
 					      logEntryCatalogID, params,
@@ -677,7 +677,7 @@ public class Log extends Persistence {
 		changedLog_ = false;
 		createEntry("BPS server version:" + Version.getBpsVersion()
 			    + "{DO_NOT_PUBLISH}",
-			    1005);
+			    LogEntryCatalogNumbers.BPS_VERSION_INFO_0);
 	    }
 	    LogEntry aLogEntry = new LogEntry(context, subsystemName,
 					      logEntryCatalogID, params,
@@ -730,7 +730,7 @@ public class Log extends Persistence {
 		changedLog_ = false;
 		createEntry("BPS server version:" + Version.getBpsVersion()
 			    + "{DO_NOT_PUBLISH}",
-			    1005);
+			    LogEntryCatalogNumbers.BPS_VERSION_INFO_0);
 	    }
 	    LogEntry aLogEntry = new LogEntry(context, subsystemName,
 					      logEntryCatalogID, params,
@@ -785,7 +785,7 @@ public class Log extends Persistence {
 		changedLog_ = false;
 		createEntry("BPS server version:" + Version.getBpsVersion()
 			    + "{DO_NOT_PUBLISH}",
-			    1005);
+			    LogEntryCatalogNumbers.BPS_VERSION_INFO_0);
 	    }
 	    LogEntry aLogEntry = new LogEntry(context, subsystemName,
 					      logEntryCatalogID, params,
@@ -1495,7 +1495,7 @@ public class Log extends Persistence {
 	SQLException s = new SQLException("Testing log error");
 	// Without setting enabled first, this call would return at once and store nothing.
 	Log.createEntry("Trying to log this message",
-			1000,
+			LogEntryCatalogNumbers.RETAIN_SURVEY_ENCOUNTERED_INFO_1,
 			"testuser",
 			s);
 

@@ -13,6 +13,7 @@ import com.ibm.sdwb.bps.persistence.CmvcFamily;
 import com.ibm.sdwb.bps.persistence.CmvcFamilyType;
 import com.ibm.sdwb.bps.util.Log;
 
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -582,7 +583,7 @@ class Family {
        try {
        		out2 = Utilities.executeCommand(command.toString(), aFamily);
        } catch (CmvcException ce) {
-        		Log.createEntry("BPS Authorities were not found for dceUserID " + userLogin + " in " + aFamily.getName(), 3023, ce);
+        		Log.createEntry("BPS Authorities were not found for dceUserID " + userLogin + " in " + aFamily.getName(), LogEntryCatalogNumbers.CMVC_ACCESS_ERR_0, ce);
        }
 
        str = new StringTokenizer(out2.toString().trim());
@@ -746,7 +747,7 @@ class Family {
                          }
                     }
                     } catch(CmvcException cx) {
-                    		Log.createEntry("Could not find Bps Authorities for the users become list for dceUserID '" + userID + "' in family " + theFamily.getName(), 3023, cx);
+                    		Log.createEntry("Could not find Bps Authorities for the users become list for dceUserID '" + userID + "' in family " + theFamily.getName(), LogEntryCatalogNumbers.CMVC_ACCESS_ERR_0, cx);
                     }
                   }
                  thePair = new Pair(theFamily.getName(),array);

@@ -4,6 +4,7 @@ import com.ibm.sdwb.bps.persistence.GroupInfoPH;
 import com.ibm.sdwb.bps.persistence.UserGroupInfoPH;
 import com.ibm.sdwb.bps.util.Log;
 
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import java.sql.SQLException;
 import java.util.Vector;
 
@@ -27,13 +28,13 @@ public class GroupInfoAPI
 			
 			GroupInfoPH.addGroup(group);
 		} catch (SQLException x) {
-			Log.createEntry("In GroupInfoAPI, trying to add Group " + group, 3024, x); 
+			Log.createEntry("In GroupInfoAPI, trying to add Group " + group, LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
 			throw x; 
 		} finally {
 			try {
 				GroupInfoPH.disconnect();
 			} catch (SQLException x) {
-				Log.createEntry("In GroupInfoAPI, trying to disconnect from database", 3024, x); 
+				Log.createEntry("In GroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
 			}
 		}
 	}
@@ -51,13 +52,13 @@ public class GroupInfoAPI
 			
 			GroupInfoPH.addGroup(group, desc);
 		} catch (SQLException x) {
-			Log.createEntry("In GroupInfoAPI, trying to add Group " + group, 3024, x); 
+			Log.createEntry("In GroupInfoAPI, trying to add Group " + group, LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
 			throw x; 
 		} finally {
 			try {
 				GroupInfoPH.disconnect();
 			} catch (SQLException x) {
-				Log.createEntry("In GroupInfoAPI, trying to disconnect from database", 3024, x); 
+				Log.createEntry("In GroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
 			}
 		}
 	}
@@ -75,13 +76,13 @@ public class GroupInfoAPI
 			GroupInfoPH.connect();	
 			GroupInfoPH.deleteGroup(group);
 		} catch (SQLException x) {
-			Log.createEntry("In GroupInfoAPI, trying to delete Group " + group, 3024, x); 
+			Log.createEntry("In GroupInfoAPI, trying to delete Group " + group, LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
 			throw x; 
 		} finally {
 			try {
 				GroupInfoPH.disconnect();
 			} catch (SQLException x) {
-				Log.createEntry("In GroupInfoAPI, trying to disconnect from database", 3024, x); 
+				Log.createEntry("In GroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
 			}
 		}
 		
@@ -93,12 +94,12 @@ public class GroupInfoAPI
 			GroupInfoPH.connect();
 			UserGroupInfoPH.deleteUser(groupid);
 		} catch (SQLException x) {
-			Log.createEntry("In GroupInfoAPI, trying to delete Group " + group, 3024, x); 
+			Log.createEntry("In GroupInfoAPI, trying to delete Group " + group, LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
 		} finally {
 			try {
 				GroupInfoPH.disconnect();
 			} catch (SQLException x) {
-				Log.createEntry("In GroupInfoAPI, trying to disconnect from database", 3024, x);
+				Log.createEntry("In GroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 			}
 		}
 	}
@@ -115,12 +116,12 @@ public class GroupInfoAPI
 			GroupInfoPH.connect();	
 			inDB = GroupInfoPH.verifyInDB(group);
 		} catch (SQLException x) {
-			Log.createEntry("In GroupInfoAPI, trying to verify if a group is in the DB", 3024, x); 
+			Log.createEntry("In GroupInfoAPI, trying to verify if a group is in the DB", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
 		} finally {
 			try {
 				GroupInfoPH.disconnect();
 			} catch (SQLException x) {
-				Log.createEntry("In GroupInfoAPI, trying to disconnect from database", 3024, x); 
+				Log.createEntry("In GroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
 			}
 			// returning here also discards any unchecked exception
 			return inDB;
@@ -139,12 +140,12 @@ public class GroupInfoAPI
 			GroupInfoPH.connect();	
 			groups = GroupInfoPH.getGroups();
 		} catch (SQLException x1) {
-			Log.createEntry("In GroupInfoAPI, trying to get Groups", 3024, x1); 
+			Log.createEntry("In GroupInfoAPI, trying to get Groups", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x1); 
 		} finally {
 			try {
 				GroupInfoPH.disconnect();
 			} catch (SQLException x) {
-				Log.createEntry("In GroupInfoAPI, trying to disconnect from database", 3024, x); 
+				Log.createEntry("In GroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
 			}
 			// returning here also discards any unchecked exception
 			return groups;
@@ -165,7 +166,7 @@ public class GroupInfoAPI
         }
         catch (SQLException x1)
         {
-            Log.createEntry("In GroupInfoAPI, trying to get Groups", 3024, x1); 
+            Log.createEntry("In GroupInfoAPI, trying to get Groups", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x1); 
         }
         finally
         {
@@ -175,7 +176,7 @@ public class GroupInfoAPI
             }
             catch (SQLException x)
             {
-                Log.createEntry("In GroupInfoAPI, trying to disconnect from database", 3024, x); 
+                Log.createEntry("In GroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
             }
             // returning here also discards any unchecked exception
             return groups;

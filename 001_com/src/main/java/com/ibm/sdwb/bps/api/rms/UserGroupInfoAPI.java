@@ -4,6 +4,7 @@ import com.ibm.sdwb.bps.persistence.UserGroupInfoPH;
 import com.ibm.sdwb.bps.persistence.UserInfoPH;
 import com.ibm.sdwb.bps.util.Log;
 
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -30,13 +31,13 @@ public class UserGroupInfoAPI
             UserGroupInfoPH.connect();	
             UserGroupInfoPH.addUser(user, group);
         } catch (SQLException x) {
-            Log.createEntry("In UserGroupInfoAPI, trying to add User " + user + " to group " + group, 3024, x); 
+            Log.createEntry("In UserGroupInfoAPI, trying to add User " + user + " to group " + group, LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
             throw x; 
         } finally {
             try {
                 UserGroupInfoPH.disconnect();
             } catch (SQLException x) {
-                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", 3024, x); 
+                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
             }
         }
     }
@@ -64,7 +65,7 @@ public class UserGroupInfoAPI
         } 
         catch (SQLException x) 
         {
-            Log.createEntry("In UserGroupInfoAPI, trying to add User  to multiple groups ", 3024, x); 
+            Log.createEntry("In UserGroupInfoAPI, trying to add User  to multiple groups ", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
         } 
         finally 
         {
@@ -74,7 +75,7 @@ public class UserGroupInfoAPI
             } 
             catch (SQLException x) 
             {
-                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", 3024, x); 
+                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
             }
         }
     }
@@ -94,7 +95,7 @@ public class UserGroupInfoAPI
         } 
         catch (SQLException x) 
         {
-            Log.createEntry("In UserGroupInfoAPI, trying to delete User " + user + " from group " + group, 3024, x); 
+            Log.createEntry("In UserGroupInfoAPI, trying to delete User " + user + " from group " + group, LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
             throw x; 
         } 
         finally 
@@ -105,7 +106,7 @@ public class UserGroupInfoAPI
             } 
             catch (SQLException x) 
             {
-                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", 3024, x); 
+                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
             }
         }
     }
@@ -132,7 +133,7 @@ public class UserGroupInfoAPI
         catch (SQLException x) 
         {
             Log.createEntry("In UserGroupInfoAPI, trying to delete User " + user
-             + " from multiple groups ", 3024, x); 
+             + " from multiple groups ", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
         } 
         finally 
         {
@@ -142,7 +143,7 @@ public class UserGroupInfoAPI
             } 
             catch (SQLException x) 
             {
-                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", 3024, x); 
+                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
             }
         }
     }
@@ -166,7 +167,7 @@ public class UserGroupInfoAPI
         } 
         catch (SQLException x) 
         {
-            Log.createEntry("In UserGroupInfoAPI, trying to get Users", 3024, x); 
+            Log.createEntry("In UserGroupInfoAPI, trying to get Users", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
         } 
         finally 
         {
@@ -176,7 +177,7 @@ public class UserGroupInfoAPI
             } 
             catch (SQLException x) 
             {
-                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", 3024, x); 
+                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
             }
         }
         return users;
@@ -230,7 +231,7 @@ public class UserGroupInfoAPI
         } 
         catch (SQLException x) 
         {
-            Log.createEntry("In UserGroupInfoAPI, trying to get Users", 3024, x); 
+            Log.createEntry("In UserGroupInfoAPI, trying to get Users", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
         } 
         finally 
         {
@@ -240,7 +241,7 @@ public class UserGroupInfoAPI
             } 
             catch (SQLException x) 
             {
-                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", 3024, x); 
+                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
             }
         }
         return allUsers;
@@ -262,7 +263,7 @@ public class UserGroupInfoAPI
         } 
 		catch (SQLException x) 
         {
-            Log.createEntry("In UserGroupInfoAPI, trying to get Groups", 3024, x); 
+            Log.createEntry("In UserGroupInfoAPI, trying to get Groups", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
         } 
 		finally 
         {
@@ -272,7 +273,7 @@ public class UserGroupInfoAPI
             } 
             catch (SQLException x) 
             {
-                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", 3024, x); 
+                Log.createEntry("In UserGroupInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x); 
             }
             // returning here also discards any unchecked exception
             return groups;

@@ -4,6 +4,7 @@ import com.ibm.sdwb.bps.persistence.UserGroupInfoPH;
 import com.ibm.sdwb.bps.persistence.UserInfoPH;
 import com.ibm.sdwb.bps.util.Log;
 
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import java.sql.SQLException;
 import java.util.Vector;
 
@@ -30,7 +31,7 @@ public class UserInfoAPI
 		}
 		catch (SQLException x)
 		{
-			Log.createEntry ("In UserInfoAPI, trying to add User " + user, 3024, x);
+			Log.createEntry ("In UserInfoAPI, trying to add User " + user, LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 			throw x;
 		} 
 		finally 
@@ -40,7 +41,7 @@ public class UserInfoAPI
 		    	UserInfoPH.disconnect();
 		    }
 		    catch (SQLException x) {
-		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", 3024, x);
+		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		    }
 		};	
 		
@@ -54,7 +55,7 @@ public class UserInfoAPI
 		catch (SQLException x)
 		{
 			Log.createEntry ("In UserInfoAPI, trying to add User "+ user + " to group " + "world",
-			 3024, x);
+			 LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 			throw x;			
 		} 
 		finally 
@@ -64,7 +65,7 @@ public class UserInfoAPI
 		    	UserInfoPH.disconnect();
 		    }
 		    catch (SQLException x) {
-		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", 3024, x);
+		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		    }
 		}		
 	}
@@ -84,7 +85,7 @@ public class UserInfoAPI
 		}
 		catch (SQLException x)
 		{
-			Log.createEntry ("In UserInfoAPI, trying to add User " + user, 3024, x);
+			Log.createEntry ("In UserInfoAPI, trying to add User " + user, LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 			throw x;
 		} 
 		finally 
@@ -94,7 +95,7 @@ public class UserInfoAPI
 		    	UserInfoPH.disconnect();
 		    }
 		    catch (SQLException x) {
-		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", 3024, x);
+		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		    }
 		};	
 		
@@ -106,7 +107,7 @@ public class UserInfoAPI
 		catch (SQLException x)
 		{
 			Log.createEntry ("In UserInfoAPI, trying to add User "+ user + " to group " + "world",
-			 3024, x);
+			 LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 			throw x;			
 		} 
 		finally 
@@ -116,7 +117,7 @@ public class UserInfoAPI
 		    	UserInfoPH.disconnect();
 		    }
 		    catch (SQLException x) {
-		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", 3024, x);
+		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		    }
 		}		
 	}
@@ -135,7 +136,7 @@ public class UserInfoAPI
 			}
 		catch (SQLException x)
 		{
-			Log.createEntry ("In UserInfoAPI, trying to delete User " + user, 3024, x);
+			Log.createEntry ("In UserInfoAPI, trying to delete User " + user, LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 			throw x;
 		} 
 		finally 
@@ -145,7 +146,7 @@ public class UserInfoAPI
 		    	UserInfoPH.disconnect();
 		    }
 		    catch (SQLException x) {
-		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", 3024, x);
+		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		    }
 		};
 				
@@ -157,7 +158,7 @@ public class UserInfoAPI
 		}
 		catch (SQLException x)
 		{
-			Log.createEntry ("In UserInfoAPI, trying to delete User " + user, 3024, x);
+			Log.createEntry ("In UserInfoAPI, trying to delete User " + user, LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		} 
 		finally 
 		{
@@ -166,7 +167,7 @@ public class UserInfoAPI
 		    	UserInfoPH.disconnect();
 		    }
 		    catch (SQLException x) {
-		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", 3024, x);
+		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		    }
 		}
 		
@@ -187,7 +188,7 @@ public class UserInfoAPI
 		}
 		catch (SQLException x)
 		{
-			Log.createEntry ("In UserInfoAPI, trying to get Users", 3024, x);
+			Log.createEntry ("In UserInfoAPI, trying to get Users", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		} 
 		finally 
 		{
@@ -197,7 +198,7 @@ public class UserInfoAPI
 		    }
 		    catch (SQLException x)
 		    {
-		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", 3024, x);
+		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		    }
 		    return (users);
 		}
@@ -218,7 +219,7 @@ public class UserInfoAPI
 		}
 		catch (SQLException x)
 		{
-			Log.createEntry ("In UserInfoAPI, trying to get Users", 3024, x);
+			Log.createEntry ("In UserInfoAPI, trying to get Users", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		}
 		finally 
 		{
@@ -228,7 +229,7 @@ public class UserInfoAPI
 		    }
 		    catch (SQLException x)
 		    {
-		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", 3024, x);
+		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		    }
 		    return (users);
 		}		
@@ -251,7 +252,7 @@ public class UserInfoAPI
 		}
 		catch (SQLException x)
 		{
-			Log.createEntry ("In GroupInfoAPI, trying to verify if a user is in the DB", 3024, x);
+			Log.createEntry ("In GroupInfoAPI, trying to verify if a user is in the DB", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		}
 		finally
 		{
@@ -261,7 +262,7 @@ public class UserInfoAPI
 		    }
 		    catch (SQLException x)
 		    {
-		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", 3024, x);
+		    	Log.createEntry ("In UserInfoAPI, trying to disconnect from database", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, x);
 		    }
 		    return (inDB);
 		 }

@@ -68,6 +68,7 @@ import com.ibm.sdwb.bps.util.BpsEnvironment;
 import com.ibm.sdwb.bps.util.BpsProperty;
 import com.ibm.sdwb.bps.util.DceAuthentication;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.Mailer;
 import com.ibm.sdwb.bps.util.MailerException;
 import com.ibm.sdwb.bps.util.RMISSLClientSocketFactory;
@@ -9057,7 +9058,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
                 catch (Exception e)
                 {
                     Log.createEntry("Exception during  Cmvc.getUsersEmailAddress",
-                        3050, e);
+                        LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, e);
                 }
             }
             else
@@ -9215,7 +9216,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             }
             catch (Exception m)
             {
-                Log.createEntry("Exception during mailer.send", 3050, m);
+                Log.createEntry("Exception during mailer.send", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, m);
                 // ignore
             }
         }
@@ -9375,7 +9376,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
                        Log.createEntry(
                      "Failure while handling retain exception \nwhich " +
                      "was being handled upon unsuccessful message \n" +
-                     "handling inside Service Subsystem.", 3024, ee);
+                     "handling inside Service Subsystem.", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, ee);
             }
         }
       }   
@@ -9396,7 +9397,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
     }
     if (e instanceof SQLException) 
     {
-         Log.createEntry( "Unsuccessful message handling inside Service Subsystem.", 3024, e);
+         Log.createEntry( "Unsuccessful message handling inside Service Subsystem.", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, e);
          throw new DatabaseException((SQLException)e);
     }
     
@@ -9445,7 +9446,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
              aparName = apar.getName();
        }
        Log.createEntry( "Failure while handling an apar event for the apar " + aparName,
-                                         3020, aparName, tp, rtnExc);
+                                         LogEntryCatalogNumbers.APAR_EVENT_ERR_2, aparName, tp, rtnExc);
        if(errorID != 10)
        {
              notifyUser(false, rtnExc.getMessage(), tpInt, databaseKey);
@@ -9464,7 +9465,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
        Log.createEntry( "Failure while handling a poll event for the \n" +
                                         "Retain Component " + retCompName + " \n" +
                                          " and the Retain Release " + retName,
-                                          3021, retCompName, retName, rtnExc);
+                                          LogEntryCatalogNumbers.APAR_POLLING_ERR_2, retCompName, retName, rtnExc);
        break;
 
   case 6:
@@ -9485,7 +9486,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
              //no transaction pending is logged
        }
        Log.createEntry( "Failure while handling a fix id event for the  Apar: " + aparName,
-                                         3032, name, aparName, tpDist, rtnExc);
+                                         LogEntryCatalogNumbers.FIX_ID_EVENT_ERR_3, name, aparName, tpDist, rtnExc);
        break;
 
   case 7:
@@ -9496,7 +9497,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
              aparName = apar.getName();
        }
        Log.createEntry( "Failure while handling a pull specific apar event for the apar " + aparName,
-                                         3031, aparName, rtnExc);
+                                         LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1, aparName, rtnExc);
        break;
 
   default:
@@ -9528,11 +9529,11 @@ public void receiptApar(AparView aparView, Date date, String dateString)
            {
                if (e instanceof CmvcException) 
                {
-                    Log.createEntry( "Unsuccessful handling inside Service Subsystem.", 3023, e);
+                    Log.createEntry( "Unsuccessful handling inside Service Subsystem.", LogEntryCatalogNumbers.CMVC_ACCESS_ERR_0, e);
                }
                else if (e instanceof SQLException) 
                {
-                    Log.createEntry( "Unsuccessful handling inside Service Subsystem.", 3024, e);
+                    Log.createEntry( "Unsuccessful handling inside Service Subsystem.", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, e);
                }
                Database.rollback(true);                  
            }   
@@ -9559,7 +9560,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             }
             catch (SQLException s)
             {
-                Log.createEntry( "Unsuccessful handling inside Service Subsystem.", 3024, s);
+                Log.createEntry( "Unsuccessful handling inside Service Subsystem.", LogEntryCatalogNumbers.DATABASE_ACCESS_ERR_0, s);
                 Database.rollback(true);
             }
             return;
@@ -9587,7 +9588,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
               Log.createEntry(
               "Exception while updating PMRs for Apar: " + 
                                          apar.getName() , 
-                                         2010, 
+                                         LogEntryCatalogNumbers.UPDATE_PMRS_WARN_1, 
                                          apar.getName(), 
                                          rtnExc);
              
@@ -9612,7 +9613,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
                    Log.createEntry(
                    "Exception while updating PMRs for Apar: " + 
                            apar.getName() , 
-                                                  3030, 
+                                                  LogEntryCatalogNumbers.UPDATE_PMRS_ERR_1, 
                                          apar.getName(), 
                                          rtnExc);
                    notifyUser(false, 
@@ -9655,7 +9656,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
          
          
          Log.createEntry( "CMVC Failure while handling an apar event for the apar " + aparName, 
-                                           3020, aparName, tp, cmvcExc);
+                                           LogEntryCatalogNumbers.APAR_EVENT_ERR_2, aparName, tp, cmvcExc);
          
          message = "A cmvc exception occurred while processing an ";
          message = message  + "Apar event. Check the BPS error log for a ";
@@ -9682,7 +9683,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
          Log.createEntry( "CMVC Failure while handling a poll event for the  \n" +
                                           "Retain Component " + retCompName + " \n" +
                                            "and the Retain Release " + retName, 
-                                            3021, retCompName, retName, cmvcExc);
+                                            LogEntryCatalogNumbers.APAR_POLLING_ERR_2, retCompName, retName, cmvcExc);
          message = "A cmvc exception occurred while processing a ";
          message = message  + "Poll event. Check the BPS error log for a ";
          message = message  + "cmvc failure while handling a poll followed by a ";
@@ -9737,7 +9738,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
          		   }
          		 catch(MailerException m)
          		 {
-            			Log.createEntry("Exception during mailer.send to admins", 3050, m);
+            			Log.createEntry("Exception during mailer.send to admins", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, m);
          		 }			   	
          		 adminListIterator.advance();
       			}
@@ -10076,7 +10077,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
       catch (Exception e) {
         String pubMsg = "Service gui server might have failed to publish AparCloseEvent for APAR '";
         pubMsg += apar.getName() + "'";
-        Log.createEntry(pubMsg, 3050, e);
+        Log.createEntry(pubMsg, LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, e);
       }
 
       // Publish the change of state.
@@ -10165,7 +10166,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
         try {
           Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-              3031, aparName + "'. " + infoText);
+              LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1, aparName + "'. " + infoText);
         }
         catch (Exception e) {
           e.printStackTrace();
@@ -10189,7 +10190,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             "the Apar is in CLOSED state in Retain";
 
         Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-            3031, aparName + "'. " + infoText);
+            LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1, aparName + "'. " + infoText);
 
         this.notifyPullSpecificAparUsers(infoText, notifier);
         return;
@@ -10207,7 +10208,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             "this Apar are not defined in BPS";
 
         Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-            3031, aparName + "'. " + infoText);
+            LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1, aparName + "'. " + infoText);
 
         this.notifyPullSpecificAparUsers(infoText, notifier);
         return;
@@ -10220,7 +10221,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             " until " + retainRelease.getLastPollDate();
 
         Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-            3031, aparName + "'. " + infoText);
+            LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1, aparName + "'. " + infoText);
 
         this.notifyPullSpecificAparUsers(infoText, notifier);
         return;
@@ -10258,7 +10259,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             "the Apar is in CLOSED state in Retain";
 
         Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-            3031, aparName + "'. " + infoText);
+            LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1, aparName + "'. " + infoText);
 
         this.notifyPullSpecificAparUsers(infoText, notifier);
         return;
@@ -10277,7 +10278,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             "this Apar are not defined in BPS";
 
         Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-            3031, aparName + "'. " + infoText);
+            LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1, aparName + "'. " + infoText);
 
         this.notifyPullSpecificAparUsers(infoText, notifier);
         return;
@@ -10290,7 +10291,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             " until " + retainRelease.getLastPollDate();
 
         Log.createEntry("Failure while handling a pull specific apar event for the apar " + aparName,
-            3031, aparName + "'. " + infoText);
+            LogEntryCatalogNumbers.PULL_SPECIFIC_APAR_ERR_1, aparName + "'. " + infoText);
 
         this.notifyPullSpecificAparUsers(infoText, notifier);
         return;
@@ -10340,7 +10341,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
       return;
     }
     catch (Exception m) {
-      Log.createEntry("Exception during mailer.send", 3050, m);
+      Log.createEntry("Exception during mailer.send", LogEntryCatalogNumbers.BPS_GENERIC_EXCEPTION_ERR_0, m);
     }
   }
 

@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.util.threadpool;
 
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.Trace;
 
 import java.sql.SQLException;
@@ -44,7 +45,7 @@ public void uncaughtException(Thread t, Throwable e) {
         se.printStackTrace();
       }
     }
-    Log.createEntry("ThreadPoolManager",2012,"Uncaught exception in "+getName()+" Thread",e);
+    Log.createEntry("ThreadPoolManager",LogEntryCatalogNumbers.THREADPOOL_WARN_1,"Uncaught exception in "+getName()+" Thread",e);
 
     // Every thread in this group has to be a WorkerThread, or this cast throws.
     int magicExceptionCode = ((WorkerThread)t).getMagicExceptionCode();

@@ -1,6 +1,7 @@
 package com.ibm.sdwb.bps.util.threadpool;
 
 import com.ibm.sdwb.bps.util.Log;
+import com.ibm.sdwb.bps.util.LogEntryCatalogNumbers;
 import com.ibm.sdwb.bps.util.Trace;
 
 /*Actual worker threads that make up the pool, extend from a thread.
@@ -51,7 +52,7 @@ public synchronized void run() {
           //outside an application context there is no ThreadPoolManager group,
           // so the exception is logged and passed on to the requester's group here
           boolean thCaught = true;
-          Log.createEntry("ThreadPoolManager", 2012, "Exception in Worker's run method", throwable, thCaught);
+          Log.createEntry("ThreadPoolManager", LogEntryCatalogNumbers.THREADPOOL_WARN_1, "Exception in Worker's run method", throwable, thCaught);
           if (workersThreadGroup_!=null) workersThreadGroup_.uncaughtException(workersThread_,throwable);
           else {
             ThreadGroup workersTG = workersThread_.getThreadGroup();
