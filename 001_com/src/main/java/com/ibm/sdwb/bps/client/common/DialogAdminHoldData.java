@@ -7,6 +7,7 @@ import com.ibm.sdwb.bps.client.serviceGui.ServiceGuiFrame;
 import com.ibm.sdwb.bps.subsystem.service390.AparHoldData;
 import com.ibm.sdwb.bps.subsystem.service390.HoldText;
 import com.ibm.sdwb.bps.util.gui.ActionMultiColumnListAdapter;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.CursorControlDialog;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
@@ -173,7 +174,7 @@ public class DialogAdminHoldData extends CursorControlDialog implements ActionLi
 	}
 	public void actionPerformed(ActionEvent e) {
 		// The busy cursor is always reset in the finally block, even when an action throws.
-		getCursorControl().set(1);
+		getCursorControl().set(CursorControl.WAIT);
 		try {
 			Object obj = e.getSource();
 			
@@ -259,7 +260,7 @@ public class DialogAdminHoldData extends CursorControlDialog implements ActionLi
 			}
 		}
 		finally {
-			getCursorControl().set(0);
+			getCursorControl().set(CursorControl.READY);
 		}
 	}
 

@@ -5,13 +5,13 @@ import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.client.serviceGui.ServiceGuiFrame;
 import com.ibm.sdwb.bps.subsystem.service390.PartData;
 import com.ibm.sdwb.bps.util.gui.ActionMultiColumnListAdapter;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MultiLineLabel;
 import com.ibm.sdwb.bps.util.gui.PW;
 import com.ibm.sdwb.bps.util.gui.Separator;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
 
-import java.awt.Cursor;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridBagLayout;
@@ -183,7 +183,7 @@ public class DialogAdminPartHoldEdit extends PW implements ActionListener {
         {
             public void run()
             {
-                getCursorControl().set( 1 );
+                getCursorControl().set( CursorControl.WAIT );
                 try
                 {
                     String action = ae.getActionCommand();
@@ -232,7 +232,7 @@ public class DialogAdminPartHoldEdit extends PW implements ActionListener {
                 }
                 finally
                 {
-                    getCursorControl().set( Cursor.DEFAULT_CURSOR );
+                    getCursorControl().set( CursorControl.READY );
                 }
             }
         } );
