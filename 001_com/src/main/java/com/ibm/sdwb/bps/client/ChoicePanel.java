@@ -81,7 +81,7 @@ public class ChoicePanel extends GroupBox {
     public void actionPerformed(ActionEvent e)
     {
       // turn on the busy cursor
-		  cursorControl_.set(1);
+		  cursorControl_.set(CursorControl.WAIT);
 
       // part of the thread pool, so the cursor will be turned off when
       // the work is completed.
@@ -96,7 +96,7 @@ public class ChoicePanel extends GroupBox {
           }
           finally
           {
-            cursorControl_.set(0);
+            cursorControl_.set(CursorControl.READY);
           }
         }
       });
@@ -107,7 +107,7 @@ public class ChoicePanel extends GroupBox {
     public void actionPerformed(ActionEvent e)
     {
       // turn on the busy cursor
-		  cursorControl_.set(1);
+		  cursorControl_.set(CursorControl.WAIT);
 
       // part of the thread pool, so the cursor will be turned off when
       // the work is completed.
@@ -122,7 +122,7 @@ public class ChoicePanel extends GroupBox {
           }
           finally
           {
-            cursorControl_.set(0);
+            cursorControl_.set(CursorControl.READY);
           }
         }
       });
@@ -133,7 +133,7 @@ public class ChoicePanel extends GroupBox {
     public void actionPerformed(ActionEvent e)
     {
       // turn on the busy cursor
-		  cursorControl_.set(1);
+		  cursorControl_.set(CursorControl.WAIT);
 
       // part of the thread pool, so the cursor will be turned off when
       // the work is completed.
@@ -148,7 +148,7 @@ public class ChoicePanel extends GroupBox {
           }
           finally
           {
-            cursorControl_.set(0);
+            cursorControl_.set(CursorControl.READY);
           }
         }
       });
