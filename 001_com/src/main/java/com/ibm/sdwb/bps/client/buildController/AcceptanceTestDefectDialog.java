@@ -6,6 +6,7 @@ import com.ibm.sdwb.bps.api.cmvc.Cmvc;
 import com.ibm.sdwb.bps.client.ServerAccess;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
 import com.ibm.sdwb.bps.util.BpsProperty;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.JDataDialog;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.SwingGuiFactory;
@@ -254,7 +255,7 @@ public class AcceptanceTestDefectDialog extends JDataDialog {
 		canceled_ = false;
 		// Every path out of this method sets the cursor back to 0, including the validation return
 		// and the finally block.
-		BuildController.getInstance().getMainFrame().getCursorControl().set( 1 );
+		BuildController.getInstance().getMainFrame().getCursorControl().set( CursorControl.WAIT );
 
 		// Fields are read before validation; validateEnteredData rereads them itself.
 		String component = component_.getText().trim();
@@ -278,7 +279,7 @@ public class AcceptanceTestDefectDialog extends JDataDialog {
 		String originator = originator_.getText().trim();
 
   		if ( !validateEnteredData() ) {
-			BuildController.getInstance().getMainFrame().getCursorControl().set( 0 );
+			BuildController.getInstance().getMainFrame().getCursorControl().set( CursorControl.READY );
 			return;
   		}
 		try {
@@ -297,7 +298,7 @@ public class AcceptanceTestDefectDialog extends JDataDialog {
 			return;
 		}
 		finally {
-			BuildController.getInstance().getMainFrame().getCursorControl().set( 0 );
+			BuildController.getInstance().getMainFrame().getCursorControl().set( CursorControl.READY );
 		}
 	}
 

@@ -212,9 +212,9 @@ public class ActiveBuildsPanel extends JPanel
   {
 	BuildController buildController = BuildController.getInstance();
 	CursorControl cursorControl = buildController.getMainFrame().getCursorControl();
-	cursorControl.set(1);
+	cursorControl.set(CursorControl.WAIT);
 	buildController.getHelpManager().showHelp(HELP_TOPIC);
-	cursorControl.set(0);
+	cursorControl.set(CursorControl.READY);
   }
 
   public void addBuildActionListener(BuildActionListener listener)
@@ -288,7 +288,7 @@ public class ActiveBuildsPanel extends JPanel
 			// the build calls still go out.
 			if (mainFrame != null)
 			{
-			  mainFrame.getCursorControl().set(1);
+			  mainFrame.getCursorControl().set(CursorControl.WAIT);
 			}
 
 			Vector pids = activeBuildsTable_.getSelectedPidsForStop();
@@ -296,7 +296,7 @@ public class ActiveBuildsPanel extends JPanel
 			{
 			  if (mainFrame != null)
 			  {
-				mainFrame.getCursorControl().set(0);
+				mainFrame.getCursorControl().set(CursorControl.READY);
 			  }
 			  ActiveBuildsPanel.this.notifyBuildActionEnded();
 			  return;
@@ -330,7 +330,7 @@ public class ActiveBuildsPanel extends JPanel
 
 			if (mainFrame != null)
 			{
-			  mainFrame.getCursorControl().set(0);
+			  mainFrame.getCursorControl().set(CursorControl.READY);
 			}
 			ActiveBuildsPanel.this.notifyBuildActionEnded();
 		  }
@@ -354,7 +354,7 @@ public class ActiveBuildsPanel extends JPanel
 			BuildControllerFrame mainFrame = BuildController.getInstance().getMainFrame();
 			if (mainFrame != null)
 			{
-			  mainFrame.getCursorControl().set(1);
+			  mainFrame.getCursorControl().set(CursorControl.WAIT);
 			}
 
 			Vector pids = activeBuildsTable_.getSelectedPidsForPause();
@@ -362,7 +362,7 @@ public class ActiveBuildsPanel extends JPanel
 			{
 			  if (mainFrame != null)
 			  {
-				mainFrame.getCursorControl().set(0);
+				mainFrame.getCursorControl().set(CursorControl.READY);
 			  }
 			  ActiveBuildsPanel.this.notifyBuildActionEnded();
 			  return;
@@ -392,7 +392,7 @@ public class ActiveBuildsPanel extends JPanel
 
 			if (mainFrame != null)
 			{
-			  mainFrame.getCursorControl().set(0);
+			  mainFrame.getCursorControl().set(CursorControl.READY);
 			}
 			ActiveBuildsPanel.this.notifyBuildActionEnded();
 		  }
@@ -416,7 +416,7 @@ public class ActiveBuildsPanel extends JPanel
 			BuildControllerFrame mainFrame = BuildController.getInstance().getMainFrame();
 			if (mainFrame != null)
 			{
-			  mainFrame.getCursorControl().set(1);
+			  mainFrame.getCursorControl().set(CursorControl.WAIT);
 			}
 
 			Vector pids = activeBuildsTable_.getSelectedPidsForResume();
@@ -424,7 +424,7 @@ public class ActiveBuildsPanel extends JPanel
 			{
 			  if (mainFrame != null)
 			  {
-				mainFrame.getCursorControl().set(0);
+				mainFrame.getCursorControl().set(CursorControl.READY);
 			  }
 			  ActiveBuildsPanel.this.notifyBuildActionEnded();
 			  return;
@@ -454,7 +454,7 @@ public class ActiveBuildsPanel extends JPanel
 
 			if (mainFrame != null)
 			{
-			  mainFrame.getCursorControl().set(0);
+			  mainFrame.getCursorControl().set(CursorControl.READY);
 			}
 			ActiveBuildsPanel.this.notifyBuildActionEnded();
 		  }

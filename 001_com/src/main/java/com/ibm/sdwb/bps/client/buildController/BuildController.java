@@ -27,6 +27,7 @@ import com.ibm.sdwb.bps.subsystem.ems.util.EmsEventMonitor;
 import com.ibm.sdwb.bps.subsystem.ems.util.EmsEventMonitorException;
 import com.ibm.sdwb.bps.subsystem.ems.util.UserModificationEventListener;
 import com.ibm.sdwb.bps.util.Singleton;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.GuiFactoryBase;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 
@@ -435,9 +436,9 @@ public class BuildController implements Singleton,
             
             // Cursor state 1 is set around the frame refresh and reset to 0 afterwards. The same
             // pairing brackets the other long updates in this class.
-            mainFrame.getCursorControl().set(1);
+            mainFrame.getCursorControl().set(CursorControl.WAIT);
             mainFrame.selectedDocumentChanged(e);
-            mainFrame.getCursorControl().set(0);
+            mainFrame.getCursorControl().set(CursorControl.READY);
           }
         }
       };
@@ -606,7 +607,7 @@ public class BuildController implements Singleton,
           TreePath selectedPath = null;
           
           // The cursor is set for the whole update and reset in the finally block on every path.
-          mainFrame.getCursorControl().set(1);
+          mainFrame.getCursorControl().set(CursorControl.WAIT);
           
           try {
             int buildId = e.getBuildNum();
@@ -671,7 +672,7 @@ public class BuildController implements Singleton,
             // turned on.
             getBuildListTree().suppressBuildSelectionEvents(false);
             // Reset in finally so a failed update does not leave the cursor set.
-            mainFrame.getCursorControl().set(0);
+            mainFrame.getCursorControl().set(CursorControl.READY);
           }
         }
       };
@@ -742,7 +743,7 @@ public class BuildController implements Singleton,
     if (updateAuthorities) {
       Runnable updateAuthoritiesRunnable = new Runnable() {
           public void run() {
-            mainFrame.getCursorControl().set(1);
+            mainFrame.getCursorControl().set(CursorControl.WAIT);
             try {
               // Makes one server call per build id in the model. Only the selected document can
               // produce an authority dialog.
@@ -768,7 +769,7 @@ public class BuildController implements Singleton,
             }
             finally {
               // Reset in finally so the cursor is restored even when a server call fails partway.
-              mainFrame.getCursorControl().set(0);
+              mainFrame.getCursorControl().set(CursorControl.READY);
             }
           }
         };
@@ -787,7 +788,7 @@ public class BuildController implements Singleton,
     // Teardown order: the EMS and restart listeners are removed first, before the frame they use
     // is cleaned up and disposed. exit() dereferences mainFrame immediately, so it must not be
     // called a second time.
-    mainFrame.getCursorControl().set(1);
+    mainFrame.getCursorControl().set(CursorControl.WAIT);
 
     // Unregister any EMS event notification we've done.
     
@@ -800,7 +801,7 @@ public class BuildController implements Singleton,
     // Clean up the main frame.
     
     mainFrame.cleanup();
-    mainFrame.getCursorControl().set(0);
+    mainFrame.getCursorControl().set(CursorControl.READY);
 
     mainFrame.dispose();
     BuildClientTracker.getInstance().setBcOpen (false);

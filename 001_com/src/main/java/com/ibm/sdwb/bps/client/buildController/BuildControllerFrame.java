@@ -611,7 +611,7 @@ public class BuildControllerFrame extends JFrame
             public void actionPerformed(ActionEvent e)
             {
                // busy cursor
-               cursorControl_.set(1);
+               cursorControl_.set(CursorControl.WAIT);
 
                try
                {
@@ -642,7 +642,7 @@ public class BuildControllerFrame extends JFrame
                finally
                {
                   // normal cursor
-                  cursorControl_.set(0);
+                  cursorControl_.set(CursorControl.READY);
                }
             }
          });
@@ -712,7 +712,7 @@ public class BuildControllerFrame extends JFrame
    {
       // The finally block resets the cursor whether the server call or the dialog fails;
       // exceptions go on to the menu handler.
-      cursorControl_.set(1);
+      cursorControl_.set(CursorControl.WAIT);
       try
       {
          // The menu item is enabled only while a document is selected, so a selected name is
@@ -731,7 +731,7 @@ public class BuildControllerFrame extends JFrame
       }
       finally
       {
-         cursorControl_.set(0);
+         cursorControl_.set(CursorControl.READY);
       }
    }
 
@@ -742,7 +742,7 @@ public class BuildControllerFrame extends JFrame
    private void showAllEmbeddedDocuments()
       throws SQLException, RemoteException
    {
-      cursorControl_.set(1);
+      cursorControl_.set(CursorControl.WAIT);
       try
       {
          // Associations for every build document come back in one call.
@@ -757,7 +757,7 @@ public class BuildControllerFrame extends JFrame
       }
       finally
       {
-         cursorControl_.set(0);
+         cursorControl_.set(CursorControl.READY);
       }    
    }
 
@@ -816,11 +816,11 @@ public class BuildControllerFrame extends JFrame
       CursorControl cursorControl =
          buildController.getMainFrame().getCursorControl();
 
-      cursorControl.set(1);
+      cursorControl.set(CursorControl.WAIT);
 
       buildController.getHelpManager()
                      .showHelp(HELP_TOPIC);
       
-      cursorControl.set(0);
+      cursorControl.set(CursorControl.READY);
    }
 }

@@ -190,7 +190,7 @@ BuildHistoryPanel
 		if( emsRegistered_ ) {
 			cleanup();
 		}
-		BuildController.getInstance().getMainFrame().getCursorControl().set(1);
+		BuildController.getInstance().getMainFrame().getCursorControl().set(CursorControl.WAIT);
 		// clearTableSelections leaves the build table unchanged when no document is selected, so
 		// both models are emptied explicitly here.
 		clearTableSelections();
@@ -201,7 +201,7 @@ BuildHistoryPanel
 		buildHistoryTable_.repaint();
 		phaseHistoryTable_.revalidate();
 		phaseHistoryTable_.repaint();
-		BuildController.getInstance().getMainFrame().getCursorControl().set(0);
+		BuildController.getInstance().getMainFrame().getCursorControl().set(CursorControl.READY);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ BuildHistoryPanel
 			public void
 			run() {
 				BuildController.getInstance().getMainFrame()
-						.getCursorControl().set(1);
+						.getCursorControl().set(CursorControl.WAIT);
 				clearTableSelections();
 				retrieveBuildHistory();
 				phaseHistoryDataModel_
@@ -231,7 +231,7 @@ BuildHistoryPanel
 				phaseHistoryTable_.revalidate();
 				phaseHistoryTable_.repaint();
 				BuildController.getInstance().getMainFrame()
-						.getCursorControl().set(0);
+						.getCursorControl().set(CursorControl.READY);
 			}
 		});
 		SwingUtilities.invokeLater(new Runnable() {
@@ -618,7 +618,7 @@ BuildHistoryPanel
 	public void
 	tableRowDoubleClicked(TableEvent te) {
 		try {
-			BuildController.getInstance().getMainFrame().getCursorControl().set(1);
+			BuildController.getInstance().getMainFrame().getCursorControl().set(CursorControl.WAIT);
 			// When the table-row associated with the "build history" table
 			// is double-clicked:
 			if( te.getSource() == buildHistoryTable_ ) {
@@ -649,7 +649,7 @@ BuildHistoryPanel
 					getMainFrame(), "Exception",
 					"Exception while attempting to retrieve history.", e);
 		} finally {
-			BuildController.getInstance().getMainFrame().getCursorControl().set(0);
+			BuildController.getInstance().getMainFrame().getCursorControl().set(CursorControl.READY);
 		}
 	}
 
@@ -686,7 +686,7 @@ BuildHistoryPanel
 	tableRowSelected(TableEvent te) {
 		try {
 			BuildController.getInstance().getMainFrame().getCursorControl().
-					set(1);
+					set(CursorControl.WAIT);
 			// If a row has been selected in the "task history" table, then
 			// enable the task components and don't retrieve a "build history":
 			if( te.getSource() == phaseHistoryTable_ ) {
@@ -708,7 +708,7 @@ BuildHistoryPanel
 				run() {
 					setButtonState();
 					BuildController.getInstance().getMainFrame().
-							getCursorControl().set(0);
+							getCursorControl().set(CursorControl.READY);
 				}
 			});
 		}
@@ -1218,10 +1218,10 @@ BuildHistoryPanel
 						public void
 						run() {
 							BuildController.getInstance().getMainFrame().
-									getCursorControl().set(1);
+									getCursorControl().set(CursorControl.WAIT);
 							showBuildHistoryLog();
 							BuildController.getInstance().getMainFrame().
-									getCursorControl().set(0);
+									getCursorControl().set(CursorControl.READY);
 						}
 					};
 					t.start();
@@ -1264,10 +1264,10 @@ BuildHistoryPanel
 							public void
 							run() {
 								BuildController.getInstance().getMainFrame().
-										getCursorControl().set(1);
+										getCursorControl().set(CursorControl.WAIT);
 								showTaskHistoryLog(buildData, phaseData);
 								BuildController.getInstance().getMainFrame().
-										getCursorControl().set(0);
+										getCursorControl().set(CursorControl.READY);
 							}
 						};
 						t.start();
@@ -1323,10 +1323,10 @@ BuildHistoryPanel
 							}
 						}
 						BuildController.getInstance().getMainFrame().
-								getCursorControl().set(1);
+								getCursorControl().set(CursorControl.WAIT);
 						deleteBuildHistory();
 						BuildController.getInstance().getMainFrame().
-								getCursorControl().set(0);
+								getCursorControl().set(CursorControl.READY);
 						SwingUtilities.invokeLater(new Runnable() {
 							@Override
 							public void
@@ -1442,9 +1442,9 @@ BuildHistoryPanel
 		BuildController buildController = BuildController.getInstance();
 		CursorControl cursorControl =
 				buildController.getMainFrame().getCursorControl();
-		cursorControl.set(1);
+		cursorControl.set(CursorControl.WAIT);
 		buildController.getHelpManager().showHelp(topic);
-		cursorControl.set(0);
+		cursorControl.set(CursorControl.READY);
 	}
 
 }

@@ -83,7 +83,7 @@ public class BuildSchedulePanel extends BuildControllerPanel
     if (mustRefreshData())
     {
       CursorControl cursorControl = BuildController.getInstance().getMainFrame().getCursorControl();
-      cursorControl.set(1);
+      cursorControl.set(CursorControl.WAIT);
       if (BuildController.getInstance().getBuildListTree().isDocumentSelected())
       {
         setEditable(BuildController.getInstance().getBuildListTree().isSelectedDocumentExecutable());
@@ -97,7 +97,7 @@ public class BuildSchedulePanel extends BuildControllerPanel
         clearSchedulePanel();
         setDataDirty(false);
       }
-      cursorControl.set(0);
+      cursorControl.set(CursorControl.READY);
     }
   }
 
@@ -114,7 +114,7 @@ public class BuildSchedulePanel extends BuildControllerPanel
 				else
 				{
 					CursorControl cursorControl = BuildController.getInstance().getMainFrame().getCursorControl();
-					cursorControl.set(1);
+					cursorControl.set(CursorControl.WAIT);
 
 					// Writes first, then reads back only if the write succeeded, so the panel shows
 					// what the server now holds for the selected document; after a failed write it
@@ -125,7 +125,7 @@ public class BuildSchedulePanel extends BuildControllerPanel
 					else
 						schedulePanel_.setSchedule(schedulePanel_.getSchedule());
 
-					cursorControl.set(0);
+					cursorControl.set(CursorControl.READY);
 				}
 			}
 		});
@@ -216,11 +216,11 @@ public class BuildSchedulePanel extends BuildControllerPanel
 	public void showHelp()
 	{
 		CursorControl cursorControl = BuildController.getInstance().getMainFrame().getCursorControl();
-		cursorControl.set(1);
+		cursorControl.set(CursorControl.WAIT);
 
 		BuildController.getInstance().getHelpManager().showHelp(HELP_TOPIC);
 
-		cursorControl.set(0);
+		cursorControl.set(CursorControl.READY);
 	}
 
   /**

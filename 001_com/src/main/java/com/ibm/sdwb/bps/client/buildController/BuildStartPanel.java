@@ -190,14 +190,14 @@ public class BuildStartPanel extends JPanel
 						if (bf != null)
 							cursor = bf.getCursorControl();
 						if (cursor != null)
-							cursor.set(1);
+							cursor.set(CursorControl.WAIT);
 
 						// startBuild catches its checked exceptions, so notifyBuildActionEnded is
 						// still reached when they occur.
 						startBuild();
 
 						if (cursor != null)
-							cursor.set(0);
+							cursor.set(CursorControl.READY);
 
 						notifyBuildActionEnded();
 					}
@@ -391,11 +391,11 @@ public class BuildStartPanel extends JPanel
 	{
 		BuildController buildController = BuildController.getInstance();
 		CursorControl cursorControl = buildController.getMainFrame().getCursorControl();
-		cursorControl.set(1);
+		cursorControl.set(CursorControl.WAIT);
 
 		buildController.getHelpManager().showHelp(HELP_TOPIC);
 
-		cursorControl.set(0);
+		cursorControl.set(CursorControl.READY);
 	}
 
 	public void disableExecutionControls()

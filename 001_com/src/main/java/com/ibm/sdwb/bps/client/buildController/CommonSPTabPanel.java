@@ -165,9 +165,9 @@ public class CommonSPTabPanel extends BuildControllerPanel implements ActionList
 		BuildController buildController = BuildController.getInstance();
 		CursorControl cursorControl = buildController.getMainFrame().getCursorControl();
 
-		cursorControl.set(1);
+		cursorControl.set(CursorControl.WAIT);
 		buildController.getHelpManager().showHelp(HELP_TOPIC);
-		cursorControl.set(0);
+		cursorControl.set(CursorControl.READY);
 	}
 
 	public void commitTableEntry() {

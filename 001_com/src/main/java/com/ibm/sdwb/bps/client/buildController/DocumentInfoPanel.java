@@ -279,11 +279,11 @@ public class DocumentInfoPanel extends BuildControllerPanel {
 	private void showVersionInfo(){
 		BuildControllerFrame mainFrame = BuildController.getInstance().getMainFrame();
 		CursorControl cursorControl = mainFrame.getCursorControl();
-		cursorControl.set(1);
+		cursorControl.set(CursorControl.WAIT);
 		InfoDialog.showVersionInfoDialog(
 			mainFrame,
 			mainFrame.getVersionList().getSelectedVersion()
 		);
-		cursorControl.set(0);
+		cursorControl.set(CursorControl.READY);
 	}
 }

@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.buildController;
 
 import com.ibm.sdwb.bps.client.buildController.event.BuildSelectionEvent;
 import com.ibm.sdwb.bps.subsystem.ems.events.DocumentChangeEvent;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.SwingGuiFactory;
 import com.ibm.sdwb.bps.util.gui.TableButtonPanel;
 import com.ibm.sdwb.bps.util.gui.TableEvent;
@@ -146,9 +147,9 @@ public class RuntimeInteractionPanel extends BuildControllerPanel {
 
     protected void helpButtonPressed() {
         // The cursor control is set to 1 around the help call and back to 0 afterwards.
-        BuildController.getInstance().getMainFrame().getCursorControl().set(1);
+        BuildController.getInstance().getMainFrame().getCursorControl().set(CursorControl.WAIT);
         BuildController.getInstance().getHelpManager().showHelp(HELP_TOPIC);
-        BuildController.getInstance().getMainFrame().getCursorControl().set(0);
+        BuildController.getInstance().getMainFrame().getCursorControl().set(CursorControl.READY);
     }
 
     /**
