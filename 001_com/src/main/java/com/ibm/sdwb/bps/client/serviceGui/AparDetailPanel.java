@@ -1,5 +1,6 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 
 import java.awt.Frame;
@@ -122,7 +123,7 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
 
     // get wait cursor 
     parentPanel_.getServiceGuiFrame().
-      getCursorControl().set(1);
+      getCursorControl().set(CursorControl.WAIT);
 
     // The finally block restores the default cursor even if building a panel throws.
     try
@@ -327,7 +328,7 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
       {
         // reset cursor
         parentPanel_.getServiceGuiFrame().
-          getCursorControl().set(Frame.DEFAULT_CURSOR);
+          getCursorControl().set(CursorControl.READY);
 
         GeneralUtil.println(this, "displayGui is done");
       }
@@ -673,7 +674,7 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
   { 
     // set wait cursor
     parentPanel_.getServiceGuiFrame().
-      getCursorControl().set(1);
+      getCursorControl().set(CursorControl.WAIT);
     try
     {
 
@@ -741,7 +742,7 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
     finally
     {
       parentPanel_.getServiceGuiFrame().
-      getCursorControl().set(Frame.DEFAULT_CURSOR);
+      getCursorControl().set(CursorControl.READY);
     }
   }
 
@@ -773,7 +774,7 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
 
     // set wait cursor
     parentPanel_.getServiceGuiFrame().
-      getCursorControl().set(1);
+      getCursorControl().set(CursorControl.WAIT);
 
     try
     {
@@ -851,7 +852,7 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
     {
       // reset cursor
       parentPanel_.getServiceGuiFrame().
-        getCursorControl().set(Frame.DEFAULT_CURSOR);
+        getCursorControl().set(CursorControl.READY);
     }
 
   }

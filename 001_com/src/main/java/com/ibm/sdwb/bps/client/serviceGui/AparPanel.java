@@ -7,6 +7,7 @@ import com.ibm.sdwb.bps.api.user.UserPreferenceData;
 import com.ibm.sdwb.bps.subsystem.ems.Event;
 import com.ibm.sdwb.bps.subsystem.ems.Subscriber;
 import com.ibm.sdwb.bps.subsystem.ems.events.AparChangeEvent;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
 
@@ -259,7 +260,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
       }
       // The busy cursor is reset in the finally block, so every early return below still restores
       // it.
-      serviceGuiFrame_.getCursorControl().set(1);
+      serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
       try {
         // Tabs are told apart by label text, so changing a label constant changes which branch
         // runs.
@@ -356,7 +357,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
            displayData(SEARCH_INDEX);
        }
      } finally {
-        serviceGuiFrame_.getCursorControl().set(0);
+        serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
      }
   }
 
@@ -480,11 +481,11 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
  	     public void run() {
  	     GeneralUtil.println("APARs item invoked.");
  	      if (serviceGuiFrame_ != null) {
- 	        serviceGuiFrame_.getCursorControl().set(1);
+ 	        serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
  	        try{
  	           new DialogSearchApar(serviceGuiFrame_, "Search APAR in RETAIN", AparPanel.this).setVisible(true);
  	        } finally {
- 	           serviceGuiFrame_.getCursorControl().set(0);
+ 	           serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
  	        }
  	      }
             }
@@ -922,7 +923,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
   }
 
   protected void refresh() {
-    serviceGuiFrame_.getCursorControl().set(1);
+    serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
     // Only the panel on the visible tab is refreshed.
     int currentTabIndex = centreTabManager_.getCurrentTab();
     switch (currentTabIndex) {
@@ -941,7 +942,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
         default:
             break;
     }
-    serviceGuiFrame_.getCursorControl().set(0);
+    serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
   }
 
   /**

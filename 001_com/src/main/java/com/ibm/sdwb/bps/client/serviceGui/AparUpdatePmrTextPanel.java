@@ -1,6 +1,7 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.CursorControlFrame;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
@@ -113,7 +114,7 @@ public class AparUpdatePmrTextPanel extends CallMgmtTextPanelUI
 
             				try
     		    			{
-    		    				((CursorControlFrame)parentFrame_).getCursorControl().set(1);
+    		    				((CursorControlFrame)parentFrame_).getCursorControl().set(CursorControl.WAIT);
     		    				
     		    				// Text is sent only when PMR number, country code and branch are
     		    				// all non-blank. Otherwise nothing is sent, but the added text is
@@ -145,7 +146,7 @@ public class AparUpdatePmrTextPanel extends CallMgmtTextPanelUI
 		        			// The finally block runs even after the catch returns, so clicked_ is
 		        			// set and the cursor restored on both success and failure.
 		        			clicked_ = true;
-		        			((CursorControlFrame)parentFrame_).getCursorControl().set(java.awt.Frame.DEFAULT_CURSOR);	
+		        			((CursorControlFrame)parentFrame_).getCursorControl().set(CursorControl.READY);	
 	             			}
     		    		}
 			});

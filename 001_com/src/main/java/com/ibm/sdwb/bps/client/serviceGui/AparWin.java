@@ -1,9 +1,9 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.api.user.BpsUserData;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 
-import java.awt.Frame;
 import java.awt.Point;
 
 /**
@@ -23,7 +23,7 @@ class AparWin implements Runnable
   {
     if (mainPanel.serviceGuiFrame_ != null)
     {
-      mainPanel.serviceGuiFrame_.getCursorControl().set(1);
+      mainPanel.serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
       GeneralUtil.println(this, "serviceGui Frame set to wait cursor");
     }
     try
@@ -61,7 +61,7 @@ class AparWin implements Runnable
       // The finally block restores the cursor on every path, including exceptions.
       if (mainPanel.serviceGuiFrame_ != null)
       {
-        mainPanel.serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+        mainPanel.serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
         GeneralUtil.println(this, "serviceguiFrame set to default cursor.");
       }
     }

@@ -1,5 +1,6 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
 
@@ -174,7 +175,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                   GeneralUtil.println("APARs item invoked.");
                   // The cursor is set before the work and reset in finally so an exception cannot
                   // leave it changed.
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      if (serviceGuiFrame_ != null) { //show PMR search dialog
                         DialogSearchPmr searchDialog = new DialogSearchPmr(serviceGuiFrame_, "Search PMR in RETAIN", CallMgmtPanel.this);
@@ -182,7 +183,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                      }
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             }
@@ -208,7 +209,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable monitorQueueListRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      // setCurrentCommandType also disables the Action menu and clears detail
                      // marks, so each task starts with Submit off.
@@ -217,7 +218,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                      queueHandler_.populateData();
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             }; 
@@ -230,7 +231,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable showQueueDetailRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      setCurrentCommandType(100);
                      // A null result means no queue is selected; only the first selected queue is
@@ -247,7 +248,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                      }
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             };
@@ -260,14 +261,14 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable listCallRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      GeneralUtil.println(this, "List Calls item invoked.");
                      setCurrentCommandType(101);
                      centreTabManager_.setCurrentTab(CALL_INDEX);
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             }; 
@@ -280,7 +281,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable viewCallRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      setCurrentCommandType(102);
                      showTab(DETAIL_INDEX);
@@ -291,7 +292,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                      }
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             }; 
@@ -304,7 +305,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable addPmrTextRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      GeneralUtil.println(this,"Add PMR Text item invoked.");
                      setCurrentCommandType(104);
@@ -317,7 +318,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                      }
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             }; 
@@ -330,7 +331,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable viewUpdateScratchPadRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      setCurrentCommandType(119);
                      showTab(DETAIL_INDEX);
@@ -343,7 +344,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                      }
 		  }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             };
@@ -356,7 +357,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable workOnAparRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   // The selection check runs before the try, so the cursor is reset here before
                   // returning.
                   if (callPanel_.getSelectedObject() == null){
@@ -365,7 +366,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                      5,
                      11,
                      "No Call is selected, please select a call.");
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                      return;
                   }
                   try {
@@ -373,7 +374,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                      doTask();
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             }; 
@@ -386,14 +387,14 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable psarRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      GeneralUtil.println(this,"PSAR Item invoked.");
                      setCurrentCommandType(106);
                      doTask();
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             }; 
@@ -406,7 +407,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable generateCallRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      setCurrentCommandType(107);
                      if(callPanel_.getHandler() == null) {
@@ -420,7 +421,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                         callPanel_.getHandler().generateCall(statusBar_);
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             }; 
@@ -443,7 +444,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                           "Please invoke 'dispatch to call' task in Calls tab.");
                      return;
                   }
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                         setCurrentCommandType(108);
                         if(callPanel_.getHandler() == null) {
@@ -457,7 +458,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                            callPanel_.getHandler().dispatchCall(statusBar_);
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             }; 
@@ -470,7 +471,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable attachPmrToAparRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   // This block has no finally, so the cursor is reset by hand on the early return
                   // after a server failure and at the end.
                   setCurrentCommandType(109);
@@ -493,14 +494,14 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                      catch (Exception ex) {
                         MessageBox.showErrorMessage(serviceGuiFrame_, "Error Message",
                                     "Failed to get callData, please see details:", ex);
-                        serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                        serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                         return;
                      }
                      DialogPmrQuery queryDialog = new DialogPmrQuery(serviceGuiFrame_,
                           "Attach PMR to APAR", 4, cdata);
                           queryDialog.setVisible(true);
                   }
-                  serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                }
             }; 
             ThreadPool.performWork(attachPmrToAparRun);
@@ -512,11 +513,11 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable viewDispatchedCallRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   setCurrentCommandType(110);
                   CallData cdata = DispatchedCallHandler.getCallData();
                   if (cdata == null) {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                      return;
                   }
                   try {
@@ -530,7 +531,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                         showTab(DETAIL_INDEX);
                   }
                   finally {
-                      serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                      serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             };
@@ -543,7 +544,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable contactDispatchedCallRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                         setCurrentCommandType(111);
                         // The check is on the call panel's handler although the work goes through
@@ -560,7 +561,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                            DispatchedCallHandler.customerContactForCall(statusBar_);
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             }; 
@@ -573,13 +574,13 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable completeDispatchedCallRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      setCurrentCommandType(112);
                      doTask();
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             }; 
@@ -592,13 +593,13 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable requeueDispatchedCallRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      setCurrentCommandType(113);
                      doTask();
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             };
@@ -611,13 +612,13 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable noChangeDispatchedCallRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try{
 		     setCurrentCommandType(114);
                      DispatchedCallHandler.reQueueDispatchedCallNoChange(statusBar_);
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             };
@@ -630,13 +631,13 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable convertDispatchedCallRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try{
 		     setCurrentCommandType(115);
                      DispatchedCallHandler.convertCall(statusBar_);
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             };
@@ -649,7 +650,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable conPmrDispatchedCallRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
 		     setCurrentCommandType(116);
                      DialogPmrQuery pmrDialog = new DialogPmrQuery(serviceGuiFrame_,
@@ -658,7 +659,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                      pmrDialog.setVisible(true);
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             };
@@ -671,14 +672,14 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e) {
             Runnable createAparRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      GeneralUtil.println(this, "Create APAR Item invoked.");
                      setCurrentCommandType(117);
                      doTask();
                   }
                   finally {
-                     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             };
@@ -730,12 +731,12 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          public void actionPerformed(ActionEvent e){
             Runnable submitRun = new Runnable() {
                public void run() {
-                  serviceGuiFrame_.getCursorControl().set(1);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                   try {
                      performSubmit(e);
                   }
                   finally {
-                      serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                      serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   };
                }
             }; 
@@ -782,7 +783,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
       // counts as loaded.
       if(!isGuiLoaded())
          return;
-      serviceGuiFrame_.getCursorControl().set(1);
+      serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
       String tabLabel=e.getNextTab().getText();  //tabLabel of next page
       GeneralUtil.println(this,"tabLabel="+tabLabel);
       // Every change is allowed by default; each branch below vetoes it with setChangePage(false)
@@ -849,7 +850,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                           	"No Queue is selected, please selected a Queue first. ");
              // This early return bypasses both the finally below and the cursor reset at the end
              // of the method, so the cursor is reset here.
-             serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+             serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 	     return;
           }
           try {
@@ -872,7 +873,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                     "Unable to get Calls, please see details:", ex);
           }
 	  finally {
-             serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+             serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
           }
       }
       else if(tabLabel.equals(DETAIL_LABEL)) { //Details Tab
@@ -897,7 +898,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
 			  	1,
 			  	11,
                           	"No Call is selected, please selected a Call first. ");
-             serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+             serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 	     return;
 	  }
           try {
@@ -905,7 +906,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
              // afterwards because loading may change it.
              if (!detailPanel_.isGuiLoaded()){
                 detailPanel_.loadGui(serviceGuiFrame_);
-                serviceGuiFrame_.getCursorControl().set(1);
+                serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
              }
              if(detailPanel_.getCallData() == null) {
                 // no call data loaded, stay on the current tab
@@ -924,7 +925,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
                     "Unable to get Call Data, please see details:", ex);
           }
 	  finally {
-             serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+             serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
           }
       }
      else if(tabLabel.equals(SEARCH_LABEL)) { //Search tab
@@ -946,7 +947,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
      }
      // Reached by the Queues and Search branches and after the Calls and Details try blocks; the
      // early returns above reset the cursor themselves.
-     serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+     serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
    }
    
    /**
@@ -1007,7 +1008,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
     * if the refresh throws.
     */
    protected void refresh() {
-      serviceGuiFrame_.getCursorControl().set(1);
+      serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
       try {
          int ctIndex=centreTabManager_.getCurrentTab();
          switch(ctIndex) {
@@ -1030,7 +1031,7 @@ public class CallMgmtPanel  extends MainPanel implements JCTabManagerListener {
          resetStatusText();
       }
       finally {
-         serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+         serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
       }
    }
 

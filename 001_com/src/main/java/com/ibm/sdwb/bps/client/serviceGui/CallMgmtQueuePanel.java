@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 import COM.objectspace.jgl.Array;
 
 import com.ibm.sdwb.bps.util.gui.ActionButton;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.KeyedMultiColumnListPanel;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -73,13 +74,13 @@ public class CallMgmtQueuePanel extends KeyedMultiColumnListPanel {
                 // early returns and exceptions too.
                 ThreadPool.performWork( new Runnable() {
                     public void run() {
-                        ((CallMgmtPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set( 1 );
+                        ((CallMgmtPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set( CursorControl.WAIT );
                         try {
                             DialogCallQueues queuesDialog = new DialogCallQueues ( ((CallMgmtPanel)getParentObject()).getServiceGuiFrame(),
                                                                                "Call Queues Dialog", true, CallMgmtQueuePanel.this );
                             queuesDialog.setVisible ( true );
                         } finally {
-                            ((CallMgmtPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set( 0 );
+                            ((CallMgmtPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set( CursorControl.READY );
                          }
                     }
                 });
@@ -90,7 +91,7 @@ public class CallMgmtQueuePanel extends KeyedMultiColumnListPanel {
             public void actionPerformed( ActionEvent e ) {
                 ThreadPool.performWork( new Runnable() {
                     public void run() {
-                        ((CallMgmtPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set( 1 );
+                        ((CallMgmtPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set( CursorControl.WAIT );
                         try {
                             Array qList = getSelectedObjects();
                             GeneralUtil.println( this, "remove button is hit");
@@ -111,7 +112,7 @@ public class CallMgmtQueuePanel extends KeyedMultiColumnListPanel {
                                 handler_.removeMonitorQueues( qList );
                             }
                         } finally {
-                            ((CallMgmtPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set( 0 );
+                            ((CallMgmtPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set( CursorControl.READY );
                         }
                     }
                 });
@@ -123,7 +124,7 @@ public class CallMgmtQueuePanel extends KeyedMultiColumnListPanel {
             public void actionPerformed( ActionEvent e ) {
                 ThreadPool.performWork( new Runnable() {
                     public void run() {
-                        ((CallMgmtPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set( 1 );
+                        ((CallMgmtPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set( CursorControl.WAIT );
                         try {
                             Array qList = getSelectedObjects();
                             if ( qList == null ) {
@@ -143,7 +144,7 @@ public class CallMgmtQueuePanel extends KeyedMultiColumnListPanel {
                             dqo.setVisible( true );
                             dqo.displayData();
                         } finally {
-                            ((CallMgmtPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set( 0 );
+                            ((CallMgmtPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set( CursorControl.READY );
                         }
                     }
                 });

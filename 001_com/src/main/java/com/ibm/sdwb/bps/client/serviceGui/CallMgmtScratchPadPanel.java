@@ -1,6 +1,7 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.util.gui.BpsTextArea;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -130,7 +131,7 @@ public class CallMgmtScratchPadPanel extends Panel implements ActionListener
 				public void run()
 				{
 					// busy cursor while the update runs
-					((ServiceGuiFrame)parentFrame_).getCursorControl().set(1);
+					((ServiceGuiFrame)parentFrame_).getCursorControl().set(CursorControl.WAIT);
         			try
         			{
         				try
@@ -157,7 +158,7 @@ public class CallMgmtScratchPadPanel extends Panel implements ActionListener
         			}
         			finally
             		{
-            			((ServiceGuiFrame)parentFrame_).getCursorControl().set(0);
+            			((ServiceGuiFrame)parentFrame_).getCursorControl().set(CursorControl.READY);
             		}
 				}
 			}

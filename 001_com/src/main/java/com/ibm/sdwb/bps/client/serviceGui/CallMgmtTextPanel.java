@@ -1,5 +1,6 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -87,7 +88,7 @@ public class CallMgmtTextPanel extends CallMgmtTextPanelUI {
 				// Blank added text does nothing at all: the cursor is not changed and no server
 				// call is made.
 				if (addedTextArea_.getText().trim().length() != 0) {
-					((ServiceGuiFrame) parentFrame_).getCursorControl().set(1);
+					((ServiceGuiFrame) parentFrame_).getCursorControl().set(CursorControl.WAIT);
 
 				try {
 
@@ -129,7 +130,7 @@ public class CallMgmtTextPanel extends CallMgmtTextPanelUI {
 						"Exception is thrown",
 						ex);
 				} finally {
-					((ServiceGuiFrame) parentFrame_).getCursorControl().set(0);
+					((ServiceGuiFrame) parentFrame_).getCursorControl().set(CursorControl.READY);
 				}
 			} // end of if statement: if
 		} // end of run(): run

@@ -6,6 +6,7 @@ import COM.objectspace.jgl.HashSetIterator;
 
 import com.ibm.sdwb.bps.api.cmvc.CmvcException;
 import com.ibm.sdwb.bps.util.gui.ActionButton;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.KeyedMultiColumnListPanel;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -78,11 +79,11 @@ public class DefectPanel1 extends KeyedMultiColumnListPanel {
                 ThreadPool.performWork(new Runnable() {
                     public void run() {
 
-                        ((DefectsPanel) DefectPanel1.this.getParentObject()).getServiceGuiFrame().getCursorControl().set(1);
+                        ((DefectsPanel) DefectPanel1.this.getParentObject()).getServiceGuiFrame().getCursorControl().set(CursorControl.WAIT);
                         try {
                             ((DefectsPanel) DefectPanel1.this.getParentObject()).doTask(2);
                         } finally {
-                            ((DefectsPanel) DefectPanel1.this.getParentObject()).getServiceGuiFrame().getCursorControl().set(0);
+                            ((DefectsPanel) DefectPanel1.this.getParentObject()).getServiceGuiFrame().getCursorControl().set(CursorControl.READY);
                         }
                     }
                 });
@@ -97,11 +98,11 @@ public class DefectPanel1 extends KeyedMultiColumnListPanel {
                 ThreadPool.performWork(new Runnable() {
                     public void run() {
 
-                        ((DefectsPanel) DefectPanel1.this.getParentObject()).getServiceGuiFrame().getCursorControl().set(1);
+                        ((DefectsPanel) DefectPanel1.this.getParentObject()).getServiceGuiFrame().getCursorControl().set(CursorControl.WAIT);
                         try {
                             ((DefectsPanel) DefectPanel1.this.getParentObject()).doTask(6);
                         } finally {
-                            ((DefectsPanel) DefectPanel1.this.getParentObject()).getServiceGuiFrame().getCursorControl().set(0);
+                            ((DefectsPanel) DefectPanel1.this.getParentObject()).getServiceGuiFrame().getCursorControl().set(CursorControl.READY);
                         }
                     }
                 });
@@ -116,11 +117,11 @@ public class DefectPanel1 extends KeyedMultiColumnListPanel {
                 ThreadPool.performWork(new Runnable() {
                     public void run() {
 
-                        ((DefectsPanel) DefectPanel1.this.getParentObject()).getServiceGuiFrame().getCursorControl().set(1);
+                        ((DefectsPanel) DefectPanel1.this.getParentObject()).getServiceGuiFrame().getCursorControl().set(CursorControl.WAIT);
                         try {
                             ((DefectsPanel) DefectPanel1.this.getParentObject()).doTask(5);
                         } finally {
-                            ((DefectsPanel) DefectPanel1.this.getParentObject()).getServiceGuiFrame().getCursorControl().set(0);
+                            ((DefectsPanel) DefectPanel1.this.getParentObject()).getServiceGuiFrame().getCursorControl().set(CursorControl.READY);
                         }
                     }
                 });

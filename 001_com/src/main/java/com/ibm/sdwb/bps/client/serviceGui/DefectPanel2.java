@@ -4,6 +4,7 @@ import COM.objectspace.jgl.Array;
 
 import com.ibm.sdwb.bps.api.cmvc.CmvcException;
 import com.ibm.sdwb.bps.util.gui.ActionButton;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.KeyedMultiColumnListPanel;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -68,13 +69,13 @@ public class DefectPanel2 extends KeyedMultiColumnListPanel
 		    // throws.
 		    ThreadPool.performWork(new Runnable(){
 			    public void run(){
-				((DefectsPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set(1);
+				((DefectsPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set(CursorControl.WAIT);
 				
 				try{
 				    ((DefectsPanel)getParentObject()).doTask(9);
 				}
 				finally{
-				    ((DefectsPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set(0);
+				    ((DefectsPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set(CursorControl.READY);
 				}
 			    }
 			});
@@ -85,12 +86,12 @@ public class DefectPanel2 extends KeyedMultiColumnListPanel
 	    public void actionPerformed(ActionEvent e){
 		ThreadPool.performWork(new Runnable(){
 			public void run(){
-			    ((DefectsPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set(1);
+			    ((DefectsPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set(CursorControl.WAIT);
 			    try{
 				((DefectsPanel)getParentObject()).doTask(7);
 			    }
 			    finally{
-				((DefectsPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set(0);
+				((DefectsPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set(CursorControl.READY);
 			    }
 			}
 		    });
@@ -102,12 +103,12 @@ public class DefectPanel2 extends KeyedMultiColumnListPanel
 		{ 
 		    ThreadPool.performWork(new Runnable(){
 			    public void run(){
-				((DefectsPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set(1);	
+				((DefectsPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set(CursorControl.WAIT);	
 				try{
 				    ((DefectsPanel)getParentObject()).doTask(8);
 				}
 				finally{
-				    ((DefectsPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set(0);
+				    ((DefectsPanel)getParentObject()).getServiceGuiFrame().getCursorControl().set(CursorControl.READY);
 				}
 			    }
 			});

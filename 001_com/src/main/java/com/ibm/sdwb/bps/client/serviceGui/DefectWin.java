@@ -1,9 +1,9 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.api.user.BpsUserData;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 
-import java.awt.Frame;
 import java.awt.Point;
 
 /**
@@ -23,7 +23,7 @@ class DefectWin implements Runnable
   {
     if (mainPanel.serviceGuiFrame_ != null)
     {
-      mainPanel.serviceGuiFrame_.getCursorControl().set(1);
+      mainPanel.serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
       GeneralUtil.println(this, "set serviceGuiFrame_ wait cursor.");
     }
     // This lookup is outside any try, so the wait cursor is reset only on the paths that reach a
@@ -65,7 +65,7 @@ class DefectWin implements Runnable
 
           if (mainPanel.serviceGuiFrame_ != null)
           {
-          	mainPanel.serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+          	mainPanel.serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
           	GeneralUtil.println(this, "serviceGuiFrame set to default cursor");
       	  }
           return;
@@ -80,7 +80,7 @@ class DefectWin implements Runnable
           ex);
          if (mainPanel.serviceGuiFrame_ != null)
           {
-          	mainPanel.serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+          	mainPanel.serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
           	GeneralUtil.println(this, "serviceGuiFrame set to default cursor");
           }
           return;
@@ -99,7 +99,7 @@ class DefectWin implements Runnable
     }
     if (mainPanel.serviceGuiFrame_ != null)
     {
-      mainPanel.serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+      mainPanel.serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
       GeneralUtil.println(this, "serviceGuiFrame set to default cursor.");
     }
   }

@@ -9,6 +9,7 @@ import com.ibm.sdwb.bps.subsystem.ems.Event;
 import com.ibm.sdwb.bps.subsystem.ems.Subscriber;
 import com.ibm.sdwb.bps.subsystem.ems.events.DefectChangeEvent;
 import com.ibm.sdwb.bps.subsystem.ems.util.EventRecipient;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
 
@@ -208,11 +209,11 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class View implements Runnable{
 					public void run(){
 						GeneralUtil.println("View item invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							doTask(VIEW);
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -229,11 +230,11 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class ViewApars implements Runnable{
 					public void run(){
 						GeneralUtil.println("View item invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							doTask(VIEW_APAR);
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -250,11 +251,11 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class AddRemarks implements Runnable{
 					public void run(){
 						GeneralUtil.println("View item invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							doTask(ADD_REMARKS);
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -272,11 +273,11 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class ListTracks implements Runnable{
 					public void run(){
 						GeneralUtil.println("View item invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							doTask(LIST_TRACKS);
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -293,11 +294,11 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class AttachApar implements Runnable{
 					public void run(){
 						GeneralUtil.println("View item invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							doTask(ATTATCH_APAR);
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -315,11 +316,11 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class CreateApar implements Runnable{
 					public void run(){
 						GeneralUtil.println("View item invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							doTask(CREATE_APAR);
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -336,11 +337,11 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class AttachTrackToApar implements Runnable{
 					public void run(){
 						GeneralUtil.println("View item invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							doTask(ATTATCH_TRACK_TO_APAR);
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -357,11 +358,11 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class AttachTrackToCompRel implements Runnable{
 					public void run(){
 						GeneralUtil.println("View item invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							doTask(ATTATCH_TRACK_TO_COMP_REL);
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -378,11 +379,11 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class MarkTracks implements Runnable{
 					public void run(){
 						GeneralUtil.println("View item invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							doTask(MARK_TRACKS);
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -424,14 +425,14 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class Submit implements Runnable{
 					public void run(){
 						GeneralUtil.println("Submit Item is invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							GeneralUtil.println("currentCommandType="+currentCommandType_);
 							// Submit runs whatever command the last doTask stored in
 							// currentCommandType_.
 							performSubmit();
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -460,13 +461,13 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class Own implements Runnable{
 					public void run(){
 						GeneralUtil.println("Defects I Own item invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							// Type 1 opens the "Defects I Own" filter dialog. Type 2 (below) opens
 							// "Defects I Can Work On"; displayFilteredDefects uses the same codes.
 							new DialogDefectFilter2(serviceGuiFrame_, "Defect Filter", 1, DefectsPanel.this).setVisible(true);
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -484,11 +485,11 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class Workon implements Runnable{
 					public void run(){
 						GeneralUtil.println("Defects I can work on item invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							new DialogDefectFilter2(serviceGuiFrame_, "Defect Filter", 2, DefectsPanel.this).setVisible(true);
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -507,11 +508,11 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				class Advanced implements Runnable{
 					public void run(){
 						GeneralUtil.println("Advanced item invoked.");
-						serviceGuiFrame_.getCursorControl().set(1);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 						try {
 							new DialogDefectFilter(serviceGuiFrame_, "Advanced Defect Filter", DefectsPanel.this).setVisible(true);
 						} finally {
-							serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+							serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						}
 					}
 				}
@@ -546,7 +547,7 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 			
 		GeneralUtil.println(this,"DefectsPanel tabManager Change Begin");
 			
-		serviceGuiFrame_.getCursorControl().set(1);
+		serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 
 		String label = jte.getNextTab().getText();
 				
@@ -565,7 +566,7 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 
 				// Every early return restores the default cursor itself, because the reset at the
 				// end of the method is skipped.
-				serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+				serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 				return;
 			}else{
 								
@@ -577,7 +578,7 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 							
 						MessageBox.showMessage(serviceGuiFrame_, "No Track Data", 1, 11,
 								"No Track Data can be shown.");
-						serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+						serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 						return;
 					}
 					
@@ -597,7 +598,7 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 				setActionMenuEnabled(false);		
 			}
 		}
-		serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+		serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 	}
 	
 	public void tabManagerChangeEnd(JCTabManagerEvent jte) {
@@ -1080,7 +1081,7 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 	}
 	
 	protected void refresh(){
-    	serviceGuiFrame_.getCursorControl().set(1);
+    	serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
     	try {
 	    	int currentTabIndx = centreTabManager_.getCurrentTab();
 	    	// Only the panel of the current tab is refreshed. From the Defects tab, the track
@@ -1103,7 +1104,7 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 	    	// Clears any "Please refresh the list." prompt set by receiveEvent.
 	    	statusBar_.setStatusText("");
     	} finally {
-    		serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+    		serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
     	}
     }
 

@@ -8,6 +8,7 @@ import com.ibm.sdwb.bps.persistence.AparState;
 import com.ibm.sdwb.bps.persistence.DfltReviewerType;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
 import com.ibm.sdwb.bps.util.gui.ComboBox;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.GroupBox;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
@@ -220,7 +221,7 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
         // is reset to 0 in the finally block, so every path restores it.
         ThreadPool.performWork(new Runnable() {
             public void run() {
-                getCursorControl().set(1);
+                getCursorControl().set(CursorControl.WAIT);
                 try {
                     String cmdString = ae.getActionCommand();
                     GeneralUtil.println(this, cmdString);
@@ -401,7 +402,7 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
                     MessageBox.showMessage(getParentFrame(), "WARNING", 1, 11,
                             "Severities must be whole numbers separated\nby spaces.\n");
                 } finally {
-                    getCursorControl().set(0);
+                    getCursorControl().set(CursorControl.READY);
                 }
             }
         });
@@ -452,7 +453,7 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
     public void itemStateChanged(final ItemEvent itemEvent) {
         ThreadPool.performWork(new Runnable() {
             public void run() {
-                getCursorControl().set(1);
+                getCursorControl().set(CursorControl.WAIT);
                 try {
                     Object src = itemEvent.getSource();
                     int state = itemEvent.getStateChange();
@@ -521,7 +522,7 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
                     }
 
                 } finally {
-                    getCursorControl().set(0);
+                    getCursorControl().set(CursorControl.READY);
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import COM.objectspace.jgl.Array;
 
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -88,7 +89,7 @@ public class DialogAparFilter2 extends PW implements ActionListener,ItemListener
 	// The family list is loaded on a pool thread. The cursor control is set back to 0 in finally.
 	ThreadPool.performWork(new Runnable(){
 		public void run(){
-		    getCursorControl().set(1);
+		    getCursorControl().set(CursorControl.WAIT);
 		    try{
 			Object source = ie.getSource();
 			if (ie.getStateChange()==ItemEvent.SELECTED) 
@@ -104,7 +105,7 @@ public class DialogAparFilter2 extends PW implements ActionListener,ItemListener
 			    }   
 		    }
 		    finally{
-			getCursorControl().set(0);
+			getCursorControl().set(CursorControl.READY);
 		    }
 		}
 	    });
@@ -114,7 +115,7 @@ public class DialogAparFilter2 extends PW implements ActionListener,ItemListener
     {
 	ThreadPool.performWork(new Runnable(){
 		public void run(){
-		    getCursorControl().set(1);
+		    getCursorControl().set(CursorControl.WAIT);
 		    try{
 			if(e.getSource() == getOKButton()){
 			    // OK filters and closes. Invalid input shows a message and leaves the dialog open.
@@ -144,7 +145,7 @@ public class DialogAparFilter2 extends PW implements ActionListener,ItemListener
 			}
 		    }
 		    finally{
-			getCursorControl().set(0);
+			getCursorControl().set(CursorControl.READY);
 		    }
 		}
 	    });

@@ -4,6 +4,7 @@ import COM.objectspace.jgl.Array;
 
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -118,7 +119,7 @@ public class DialogAparSelect extends PW implements ActionListener {
         // finally.
         ThreadPool.performWork(new Runnable() {
             public void run() {
-                getCursorControl().set(1);
+                getCursorControl().set(CursorControl.WAIT);
                 try {
 
         Object src = e.getSource();
@@ -143,7 +144,7 @@ public class DialogAparSelect extends PW implements ActionListener {
 
 
                 }
-                finally{ getCursorControl().set(0);
+                finally{ getCursorControl().set(CursorControl.READY);
                     // The dialog closes after any button, even when the action failed or only help
                     // was shown.
                     dispose();

@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 import com.ibm.sdwb.bps.client.common.HoldDataActionConstants;
 import com.ibm.sdwb.bps.subsystem.service390.AparHoldData;
 import com.ibm.sdwb.bps.util.gui.ActionMultiColumnListAdapter;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.CursorControlDialog;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MultiLineLabel;
@@ -127,7 +128,7 @@ public class DialogAparVersionHoldData extends CursorControlDialog  implements A
   public void actionPerformed(final ActionEvent e){
       ThreadPool.performWork(new Runnable(){
           public void run(){	
-              getCursorControl().set(1);
+              getCursorControl().set(CursorControl.WAIT);
               try {
                   Object obj = e.getSource();
                   
@@ -140,7 +141,7 @@ public class DialogAparVersionHoldData extends CursorControlDialog  implements A
                   }
               }
               finally {
-                getCursorControl().set(0);  
+                getCursorControl().set(CursorControl.READY);  
               }
           }
       });

@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -86,7 +87,7 @@ public class DialogAssignOwner extends PW implements ActionListener {
     public void actionPerformed(final ActionEvent ae) {
         ThreadPool.performWork(new Runnable() {
             public void run() {
-                getCursorControl().set(1);
+                getCursorControl().set(CursorControl.WAIT);
                 try {
                     boolean success = false;
                     AparHandler ah;
@@ -153,7 +154,7 @@ public class DialogAssignOwner extends PW implements ActionListener {
       	                ServiceGuiFrame.showHelp("Assigning an Owner to an APAR");
                     }
                 } finally {
-                    getCursorControl().set(0);
+                    getCursorControl().set(CursorControl.READY);
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 import COM.objectspace.jgl.Array;
 
 import com.ibm.sdwb.bps.util.gui.BpsDialog;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
 
@@ -162,7 +163,7 @@ public class DialogCallQueues extends BpsDialog implements ActionListener {
    	ThreadPool.performWork(new Runnable() {
    		public void run() {
       	// busy cursor while the action runs
-      	getCursorControl().set(1);      
+      	getCursorControl().set(CursorControl.WAIT);      
      		try {
 						// This local source is the event source. addMonitorQueues still uses the
 						// source field.
@@ -183,7 +184,7 @@ public class DialogCallQueues extends BpsDialog implements ActionListener {
 						}
       		} finally {
       			// Restores the cursor even if the action throws.
-      			getCursorControl().set(0);
+      			getCursorControl().set(CursorControl.READY);
       		}
       }
     });

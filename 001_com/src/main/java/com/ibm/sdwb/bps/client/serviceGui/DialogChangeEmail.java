@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -107,7 +108,7 @@ public class DialogChangeEmail extends PW
 		ThreadPool.performWork( new Runnable() {
 			public void run() {
 				// busy cursor while the action runs
-				getCursorControl().set(1);    		
+				getCursorControl().set(CursorControl.WAIT);    		
 				try {
 				if (ae.getSource()==getOKButton())	
 				{
@@ -165,7 +166,7 @@ public class DialogChangeEmail extends PW
 				}	
 				}
 				finally{		
-					getCursorControl().set(0);
+					getCursorControl().set(CursorControl.READY);
 				}		 				
 			}
 	 });	

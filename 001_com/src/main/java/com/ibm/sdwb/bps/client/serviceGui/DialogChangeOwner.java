@@ -7,6 +7,7 @@ import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
 import com.ibm.sdwb.bps.util.gui.ComboBox;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -147,7 +148,7 @@ public class DialogChangeOwner extends PW
 		ThreadPool.performWork( new Runnable() {
 			public void run() {
 			    // busy cursor while the action runs
-			    getCursorControl().set(1);		
+			    getCursorControl().set(CursorControl.WAIT);		
 			    try {
 			    // Read in the finally block below, so the confirmation appears only after a call
 			    // that did not throw.
@@ -217,7 +218,7 @@ public class DialogChangeOwner extends PW
 				}	
 			    }
 				finally{		
-					getCursorControl().set(0);
+					getCursorControl().set(CursorControl.READY);
 				}		 				
 			}
 	 });	

@@ -4,6 +4,7 @@ import COM.objectspace.jgl.Array;
 
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -201,7 +202,7 @@ public class DialogCmQuery extends PW implements ActionListener  {
   	ThreadPool.performWork (new Runnable()  {
 	  public void run()  {
 	  
-	    getCursorControl().set(1);
+	    getCursorControl().set(CursorControl.WAIT);
 	    try {
 	      if (e.getSource() == getOKButton ())   {
 	
@@ -219,7 +220,7 @@ public class DialogCmQuery extends PW implements ActionListener  {
 	      }   
 	    }	  
 	    finally {
-	      getCursorControl().set(0);
+	      getCursorControl().set(CursorControl.READY);
 	    }	  
 	  }  
 	

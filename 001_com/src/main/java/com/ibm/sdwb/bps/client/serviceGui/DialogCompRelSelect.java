@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 import COM.objectspace.jgl.Array;
 
 import com.ibm.sdwb.bps.util.gui.ComboBox;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.GuiConstants;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
@@ -119,7 +120,7 @@ public class DialogCompRelSelect extends PW implements ActionListener,ItemListen
   	ThreadPool.performWork (new Runnable() {
 	  public void run() {
 	
-	    getCursorControl().set(1);
+	    getCursorControl().set(CursorControl.WAIT);
 	    try {
 	      Object src = e.getSource();
 	      if (e.getSource() == getOKButton ()) { 
@@ -135,7 +136,7 @@ public class DialogCompRelSelect extends PW implements ActionListener,ItemListen
 	      }
 	    }
 	    finally {
-	      getCursorControl().set(0);
+	      getCursorControl().set(CursorControl.READY);
 	    }	  
 	  }  
 	

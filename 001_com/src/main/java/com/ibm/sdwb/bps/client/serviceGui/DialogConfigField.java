@@ -6,6 +6,7 @@ import COM.objectspace.jgl.HashMap;
 import com.ibm.sdwb.bps.client.adminGui.DialogPW;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
 import com.ibm.sdwb.bps.util.gui.ComboBox;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -175,7 +176,7 @@ public class DialogConfigField extends DialogPW implements ActionListener {
 	 * in the finally, so the early return and the error path also restore it.
 	 */
 	public void displayDefaultValues() {
-        getCursorControl().set(1);
+        getCursorControl().set(CursorControl.WAIT);
         try {
             try {
                 //remove any values from last attribute selection
@@ -216,7 +217,7 @@ public class DialogConfigField extends DialogPW implements ActionListener {
                                             ex);
             }
         } finally {
-            getCursorControl().set(0);
+            getCursorControl().set(CursorControl.READY);
         }
     }
 
@@ -273,7 +274,7 @@ public class DialogConfigField extends DialogPW implements ActionListener {
         // outcome.
         ThreadPool.performWork(new Runnable() {
             public void run() {
-                getCursorControl().set(1);
+                getCursorControl().set(CursorControl.WAIT);
                 try {
                     Object src = e.getSource();
                     //If the user presses the 'Ok' button
@@ -334,7 +335,7 @@ public class DialogConfigField extends DialogPW implements ActionListener {
                         }
                     }
                 } finally {
-                    getCursorControl().set(0);
+                    getCursorControl().set(CursorControl.READY);
                 }
             }
         });

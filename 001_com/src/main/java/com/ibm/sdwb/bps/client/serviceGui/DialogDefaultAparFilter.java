@@ -8,6 +8,7 @@ import com.ibm.sdwb.bps.api.user.BpsUserManager;
 import com.ibm.sdwb.bps.persistence.AparState;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
 import com.ibm.sdwb.bps.util.gui.ComboBox;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.GroupBox;
 import com.ibm.sdwb.bps.util.gui.GuiConstants;
 import com.ibm.sdwb.bps.util.gui.Layout;
@@ -330,7 +331,7 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
         ThreadPool.performWork(new Runnable() {
         public void run() {
             // busy cursor while working
-            getCursorControl().set(1);
+            getCursorControl().set(CursorControl.WAIT);
             try {
                 // Get the action command label
                 String cmdString = ae.getActionCommand ();
@@ -488,7 +489,7 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                         "Severities must be whole numbers separated\nby spaces.\n");
             } finally {
                 // back to normal cursor
-                getCursorControl().set(0);
+                getCursorControl().set(CursorControl.READY);
             }
         }});        
     }
@@ -591,7 +592,7 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
         ThreadPool.performWork(new Runnable() {
         public void run() {
             // busy cursor while working
-            getCursorControl().set(1);
+            getCursorControl().set(CursorControl.WAIT);
             try {
                 Object src = itemEvent.getSource ();
                 int state = itemEvent.getStateChange ();
@@ -688,7 +689,7 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                 } 
             } finally {        
                 // back to normal cursor
-                getCursorControl().set(0);
+                getCursorControl().set(CursorControl.READY);
             }
         }});
     }

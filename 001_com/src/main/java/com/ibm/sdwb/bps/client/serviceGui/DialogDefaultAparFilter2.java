@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import COM.objectspace.jgl.Array;
 
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.GuiConstants;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
@@ -128,7 +129,7 @@ public class DialogDefaultAparFilter2 extends PW implements ActionListener, Item
         // here and reset in the finally block on every exit, including exceptions.
         ThreadPool.performWork(new Runnable() {
             public void run() {
-                getCursorControl().set(1);
+                getCursorControl().set(CursorControl.WAIT);
                 try {
 
                     ie.getSource();
@@ -142,7 +143,7 @@ public class DialogDefaultAparFilter2 extends PW implements ActionListener, Item
                         familyChoice_.setEnabled(false);
                     }
                 } finally {
-                    getCursorControl().set(0);
+                    getCursorControl().set(CursorControl.READY);
                 }
             }
         });
@@ -154,7 +155,7 @@ public class DialogDefaultAparFilter2 extends PW implements ActionListener, Item
     public void actionPerformed(final ActionEvent e) {
         ThreadPool.performWork(new Runnable() {
             public void run() {
-                getCursorControl().set(1);
+                getCursorControl().set(CursorControl.WAIT);
                 try {
 
                     if (e.getSource() == getOKButton()) {
@@ -238,7 +239,7 @@ public class DialogDefaultAparFilter2 extends PW implements ActionListener, Item
                     }
 
                 } finally {
-                    getCursorControl().set(0);
+                    getCursorControl().set(CursorControl.READY);
                 }
             }
         });

@@ -5,6 +5,7 @@ import COM.objectspace.jgl.HashSet;
 import COM.objectspace.jgl.HashSetIterator;
 
 import com.ibm.sdwb.bps.util.gui.ComboBox;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -352,7 +353,7 @@ public class DialogDefaultDefectFilter
       {
          public void run()
          {
-            getCursorControl().set(1);
+            getCursorControl().set(CursorControl.WAIT);
             try
             {
                Object src = itemEvent.getSource();
@@ -366,7 +367,7 @@ public class DialogDefaultDefectFilter
             }
             finally
             {
-               getCursorControl().set(Frame.DEFAULT_CURSOR);
+               getCursorControl().set(CursorControl.READY);
             }
          }
       });
@@ -385,7 +386,7 @@ public class DialogDefaultDefectFilter
          {
             try
             {
-               getCursorControl().set(1);
+               getCursorControl().set(CursorControl.WAIT);
 
                DefectFilter defectFilter = null;
                String cmdString = ae.getActionCommand();
@@ -535,7 +536,7 @@ public class DialogDefaultDefectFilter
             }
             finally
             {
-               getCursorControl().set(Frame.DEFAULT_CURSOR);
+               getCursorControl().set(CursorControl.READY);
             }
          }
       });

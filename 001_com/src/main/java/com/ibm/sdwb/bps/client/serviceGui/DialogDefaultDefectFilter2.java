@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import COM.objectspace.jgl.Array;
 
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -190,7 +191,7 @@ public class DialogDefaultDefectFilter2
       {
         try
         {
-          getCursorControl().set(1);
+          getCursorControl().set(CursorControl.WAIT);
 
           DefectFilter defectFilter = null;
           if (e.getSource() == getOKButton())
@@ -265,7 +266,7 @@ public class DialogDefaultDefectFilter2
         }
         finally
         {
-          getCursorControl().set(Frame.DEFAULT_CURSOR);
+          getCursorControl().set(CursorControl.READY);
         }
       }
     });

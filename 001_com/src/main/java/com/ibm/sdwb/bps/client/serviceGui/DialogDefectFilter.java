@@ -4,6 +4,7 @@ import COM.objectspace.jgl.Array;
 import COM.objectspace.jgl.HashSet;
 
 import com.ibm.sdwb.bps.util.gui.ComboBox;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -155,7 +156,7 @@ public class DialogDefectFilter extends PW implements ActionListener, ItemListen
 			{
 			public void run () 
 			{    
-			    getCursorControl().set(1);
+			    getCursorControl().set(CursorControl.WAIT);
 			    
 				try
 				{
@@ -167,7 +168,7 @@ public class DialogDefectFilter extends PW implements ActionListener, ItemListen
 			    }
 				finally
 				{
-				  getCursorControl().set(0);
+				  getCursorControl().set(CursorControl.READY);
 				}
      
 			}});
@@ -187,7 +188,7 @@ public class DialogDefectFilter extends PW implements ActionListener, ItemListen
 				    
 					try
 					{
-					getCursorControl().set(1);
+					getCursorControl().set(CursorControl.WAIT);
 					
 				    ae.getActionCommand();
 				    
@@ -248,7 +249,7 @@ public class DialogDefectFilter extends PW implements ActionListener, ItemListen
 					}
 					finally
 					{
-						  getCursorControl().set(0);
+						  getCursorControl().set(CursorControl.READY);
 					}
 				}
        });

@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import COM.objectspace.jgl.Array;
 
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -131,7 +132,7 @@ public class DialogDefectFilter2 extends PW implements ActionListener
 					{
 				        try
 				        {
-							getCursorControl().set(1);
+							getCursorControl().set(CursorControl.WAIT);
 						         if (e.getSource() == getOKButton())
 						        {
 						        	// The return still runs the finally block, and the dialog
@@ -164,7 +165,7 @@ public class DialogDefectFilter2 extends PW implements ActionListener
 				        }
 				        finally
 				        {
-				        	getCursorControl().set(0);
+				        	getCursorControl().set(CursorControl.READY);
 				        }
     	
 	}});

@@ -6,6 +6,7 @@ import com.ibm.sdwb.bps.util.gui.ActionButton;
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsDialog;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -134,11 +135,11 @@ public class DialogDefectSelect extends BpsDialog
 	  // Help runs on a pool thread; the finally resets the cursor control even if showHelp throws.
 	  ThreadPool.performWork(new Runnable(){
 	    public void run(){
-	      getCursorControl().set(1);
+	      getCursorControl().set(CursorControl.WAIT);
 	      try{
 		ServiceGuiFrame.showHelp("Attaching a Defect to an APAR");
 	      }finally{
-		getCursorControl().set(0);
+		getCursorControl().set(CursorControl.READY);
 	      }
 	    }
 	  });
@@ -170,7 +171,7 @@ public class DialogDefectSelect extends BpsDialog
     ThreadPool.performWork( new Runnable() {
       public void run() {
 	
-	getCursorControl().set(1);
+	getCursorControl().set(CursorControl.WAIT);
 
 	try {
 
@@ -194,7 +195,7 @@ public class DialogDefectSelect extends BpsDialog
 	    dispose();
 	  }
 	} finally {
-	  getCursorControl().set(0);
+	  getCursorControl().set(CursorControl.READY);
 	}
       }
     });

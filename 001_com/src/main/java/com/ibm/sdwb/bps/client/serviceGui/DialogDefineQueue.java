@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 import com.ibm.sdwb.bps.client.adminGui.DialogPW;
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -240,7 +241,7 @@ public class DialogDefineQueue extends DialogPW implements ActionListener{
     ThreadPool.performWork( new Runnable() {
       public void run() {
 	
-	getCursorControl().set(1);
+	getCursorControl().set(CursorControl.WAIT);
 	try {    
 	  
 	  String cmdString = e.getActionCommand();
@@ -276,7 +277,7 @@ public class DialogDefineQueue extends DialogPW implements ActionListener{
 	  }
 
 	} finally {
-	  getCursorControl().set(0);
+	  getCursorControl().set(CursorControl.READY);
 	}
       }
     });

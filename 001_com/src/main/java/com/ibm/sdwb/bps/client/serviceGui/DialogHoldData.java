@@ -5,6 +5,7 @@ import COM.objectspace.jgl.Array;
 import com.ibm.sdwb.bps.client.common.HoldDataActionConstants;
 import com.ibm.sdwb.bps.subsystem.service390.AparHoldData;
 import com.ibm.sdwb.bps.util.gui.ActionMultiColumnListAdapter;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.CursorControlDialog;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
@@ -225,7 +226,7 @@ public class DialogHoldData extends CursorControlDialog
 
     // Unlike the other dialogs, this handler runs on the event thread. The finally still resets
     // the cursor control on every path.
-    getCursorControl().set(1);
+    getCursorControl().set(CursorControl.WAIT);
     
     try {
     
@@ -275,7 +276,7 @@ public class DialogHoldData extends CursorControlDialog
 	    
 	    }
     } finally {
-	  getCursorControl().set(0);
+	  getCursorControl().set(CursorControl.READY);
 	}   
   }
 

@@ -7,6 +7,7 @@ import COM.objectspace.jgl.Sorting;
 import com.ibm.sdwb.bps.persistence.AparState;
 import com.ibm.sdwb.bps.util.gui.BpsList;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -288,7 +289,7 @@ public class DialogPe extends PW implements ActionListener {
 		// in finally, even if a handler throws.
 		ThreadPool.performWork(new Runnable() {
 			public void run() {
-				DialogPe.this.getCursorControl().set(1); // Set cursor for wait 
+				DialogPe.this.getCursorControl().set(CursorControl.WAIT); // Set cursor for wait 
 				
 				try {
 					Object src = e.getSource();
@@ -335,7 +336,7 @@ public class DialogPe extends PW implements ActionListener {
 	                    ServiceGuiFrame.showHelp("PE APARs");
 					}
 				} finally {
-					DialogPe.this.getCursorControl().set(Frame.DEFAULT_CURSOR); // Reset cursor to default
+					DialogPe.this.getCursorControl().set(CursorControl.READY); // Reset cursor to default
 				}
 			} // end of run	
 		});

@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -408,7 +409,7 @@ public class DialogPmrQuery extends PW implements ActionListener
 			{
 				public void run()
 				{
-					getCursorControl().set( 1 );
+					getCursorControl().set( CursorControl.WAIT );
 					try
 					{
 						if (e.getSource() == DialogPmrQuery.this.getOKButton())
@@ -436,7 +437,7 @@ public class DialogPmrQuery extends PW implements ActionListener
 					}
 					finally
 					{
-						getCursorControl().set( 0 );
+						getCursorControl().set( CursorControl.READY );
 					}
 				}
 			}

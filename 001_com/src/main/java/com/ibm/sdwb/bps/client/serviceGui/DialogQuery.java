@@ -1,5 +1,6 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -98,7 +99,7 @@ public class DialogQuery
 		ThreadPool.performWork(new Runnable() {
 			public void run() {
 
-			getCursorControl().set(1);
+			getCursorControl().set(CursorControl.WAIT);
 
 			try {
 
@@ -135,7 +136,7 @@ public class DialogQuery
 				}
 
 			}finally {
-				getCursorControl().set(Frame.DEFAULT_CURSOR);
+				getCursorControl().set(CursorControl.READY);
 			}
 			}
 		});

@@ -6,6 +6,7 @@ import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.client.adminGui.DialogPW;
 import com.ibm.sdwb.bps.util.gui.ActionButton;
 import com.ibm.sdwb.bps.util.gui.BpsList;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -284,7 +285,7 @@ implements ActionListener, JCItemListener
 		ThreadPool.performWork(new Runnable() {
 			public void run() {
 
-				getCursorControl().set(1);
+				getCursorControl().set(CursorControl.WAIT);
 
 				try{
 
@@ -306,7 +307,7 @@ implements ActionListener, JCItemListener
 						}
 					}
 				}finally {
-					getCursorControl().set(Frame.DEFAULT_CURSOR);
+					getCursorControl().set(CursorControl.READY);
 				}
 			}
 		});
@@ -322,7 +323,7 @@ public void actionPerformed(final ActionEvent e){
 	ThreadPool.performWork(new Runnable() {
 		public void run() {
 
-			getCursorControl().set(1);
+			getCursorControl().set(CursorControl.WAIT);
 
 			try{
 
@@ -357,7 +358,7 @@ public void actionPerformed(final ActionEvent e){
 				}
 
 			}finally {
-				getCursorControl().set(Frame.DEFAULT_CURSOR);
+				getCursorControl().set(CursorControl.READY);
 			}
 		}
 	});

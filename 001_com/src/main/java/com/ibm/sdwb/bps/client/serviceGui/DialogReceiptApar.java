@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.util.BpsWarning;
 import com.ibm.sdwb.bps.util.gui.BpsDateTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 
 import java.awt.Frame;
@@ -65,7 +66,7 @@ public class DialogReceiptApar extends DialogDate
 								}
 						}
           
-        	getCursorControl().set(1);
+        	getCursorControl().set(CursorControl.WAIT);
         	try {
         		av_.setBpsUserID( ServerHandler.getBpsUserData().getUserID() );
             String dateString = null;
@@ -88,7 +89,7 @@ public class DialogReceiptApar extends DialogDate
            dateEntry_.requestFocus();
                
         	} finally {
-        		getCursorControl().set(Frame.DEFAULT_CURSOR);
+        		getCursorControl().set(CursorControl.READY);
         	}                	
         }
         else dateEntry_.requestFocus();

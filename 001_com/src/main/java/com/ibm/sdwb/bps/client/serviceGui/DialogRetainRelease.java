@@ -1,6 +1,7 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.persistence.AparClosingCriteria;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.PW;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
 
@@ -52,7 +53,7 @@ public void actionPerformed(final ActionEvent ae)
     {
       public void run()
       {
-        getCursorControl().set(1);
+        getCursorControl().set(CursorControl.WAIT);
         try{
       Object src = ae.getSource() ;
 
@@ -87,7 +88,7 @@ public void actionPerformed(final ActionEvent ae)
       }
 
 
-        } finally { getCursorControl().set(0); }
+        } finally { getCursorControl().set(CursorControl.READY); }
       }//end of run
     });//end of performWork
 }//end of actionperformed

@@ -10,6 +10,7 @@ import com.ibm.sdwb.bps.persistence.CmvcFamilyState;
 import com.ibm.sdwb.bps.persistence.CmvcFamilyType;
 import com.ibm.sdwb.bps.persistence.DefectNamingConvention;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.GroupBox;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
@@ -103,7 +104,7 @@ public void displayGui(){
       {
         public void run()
         {
-          getCursorControl().set(1);
+          getCursorControl().set(CursorControl.WAIT);
           try{
           // Types other than HostList and DCE leave the ID field as it was.
           if (authTypeChoice_.getSelectedItem().equals("HostList")) {
@@ -113,7 +114,7 @@ public void displayGui(){
             familyAuthIdLabel_.setEnabled(true);
             familyAuthId_.setEnabled(true);
           }
-          }finally {getCursorControl().set(0);}
+          }finally {getCursorControl().set(CursorControl.READY);}
         }
       });
         }});
@@ -253,7 +254,7 @@ public void actionPerformed(final ActionEvent e)
     {
       public void run()
       {
-    getCursorControl().set(1);
+    getCursorControl().set(CursorControl.WAIT);
     try{
   String cmdString = e.getActionCommand();
   // Commands are matched by button label, so the labels must be exactly OK, Apply, Cancel and
@@ -279,7 +280,7 @@ public void actionPerformed(final ActionEvent e)
     ServiceGuiFrame.showHelp("Editing the Service properties for a Family");
   }
 }
-finally  { getCursorControl().set(0); }
+finally  { getCursorControl().set(CursorControl.READY); }
 }
 });//end of WIP adapter
 }//actionPerformed

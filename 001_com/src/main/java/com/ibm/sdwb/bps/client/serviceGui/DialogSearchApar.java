@@ -1,6 +1,7 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -81,7 +82,7 @@ public void actionPerformed(final ActionEvent ae)
     {
       public void run()
       { 
-        getCursorControl().set(1);
+        getCursorControl().set(CursorControl.WAIT);
         try{
         String cmdString = ae.getActionCommand();
         GeneralUtil.println(this,cmdString);  
@@ -120,7 +121,7 @@ public void actionPerformed(final ActionEvent ae)
           ServiceGuiFrame.showHelp("Searching for APARs");
         }
         }
-        finally { getCursorControl().set(0); }
+        finally { getCursorControl().set(CursorControl.READY); }
       }//run
 });
 }

@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -89,7 +90,7 @@ public class DialogSearchPmr extends PW implements ActionListener {
         ThreadPool.performWork(new Runnable() {
             public void run() {
                 try {
-                    getCursorControl().set(1);
+                    getCursorControl().set(CursorControl.WAIT);
 
                     String cmdString = ae.getActionCommand();
                     GeneralUtil.println(this, cmdString);
@@ -155,7 +156,7 @@ public class DialogSearchPmr extends PW implements ActionListener {
                 } finally {
                     // This runs on every path, including the early returns below, so the cursor
                     // value set above is always reset.
-                    getCursorControl().set(0);
+                    getCursorControl().set(CursorControl.READY);
                 }
             }
         });

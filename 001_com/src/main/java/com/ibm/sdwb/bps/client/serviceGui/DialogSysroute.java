@@ -6,6 +6,7 @@ import COM.objectspace.jgl.ArrayIterator;
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
 import com.ibm.sdwb.bps.util.gui.ComboBox;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -252,7 +253,7 @@ public class DialogSysroute extends PW implements ActionListener, ItemListener
 		{
 		   public void run()
 		   {
-			   getCursorControl().set(1);
+			   getCursorControl().set(CursorControl.WAIT);
 			   try
 			   {
 			   String cmdString = ae.getActionCommand();
@@ -401,7 +402,7 @@ public class DialogSysroute extends PW implements ActionListener, ItemListener
 			   }
 			   finally
 			   {
-				  getCursorControl().set(0);
+				  getCursorControl().set(CursorControl.READY);
 			   }
 		   }
 	   });
@@ -470,7 +471,7 @@ public class DialogSysroute extends PW implements ActionListener, ItemListener
 		{
 		   public void run()
 		   {
-				getCursorControl().set(1);
+				getCursorControl().set(CursorControl.WAIT);
 			try
 			{
 				Object obj = ie.getSource();
@@ -488,7 +489,7 @@ public class DialogSysroute extends PW implements ActionListener, ItemListener
 				}
 	         } finally
 				{
-					getCursorControl().set(0);
+					getCursorControl().set(CursorControl.READY);
 				}
 		   }
 	   });

@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.api.user.BpsUserManager;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.GuiConstants;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.PW;
@@ -133,7 +134,7 @@ public class DialogUserInformation
 			{
 				public void run()
 				{
-					getCursorControl().set(1);		   
+					getCursorControl().set(CursorControl.WAIT);		   
 					try
 					{
 						String cmdString = ae.getActionCommand();
@@ -188,7 +189,7 @@ public class DialogUserInformation
 					}
 					finally
 					{
-						getCursorControl().set(Cursor.DEFAULT_CURSOR);
+						getCursorControl().set(CursorControl.READY);
 					}
 				}
 			}

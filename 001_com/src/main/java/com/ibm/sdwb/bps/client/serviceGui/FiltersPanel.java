@@ -1,6 +1,7 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.api.user.BpsUserData;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
 
 import java.awt.Dialog;
@@ -168,7 +169,7 @@ public class FiltersPanel extends Panel implements JCItemListener {
 		// before the dialog opens, and the cursor is restored in finally even if a dialog throws.
 		ThreadPool.performWork(new Runnable() {
 			public void run() {
-				parent_.getCursorControl().set(1);
+				parent_.getCursorControl().set(CursorControl.WAIT);
 				try {
 					parent_.getUser();
 
@@ -211,7 +212,7 @@ public class FiltersPanel extends Panel implements JCItemListener {
 							.setVisible(true);
 					}
 				} finally {
-					parent_.getCursorControl().set(0);
+					parent_.getCursorControl().set(CursorControl.READY);
 				}
 			}
 		});

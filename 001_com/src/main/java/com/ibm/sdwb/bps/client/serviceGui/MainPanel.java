@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 import com.ibm.sdwb.bps.Version;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.client.ens.EnsEntryListPanel;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.StatusBar;
@@ -329,7 +330,7 @@ public abstract class MainPanel extends Panel implements Runnable
             {
               if (serviceGuiFrame_ != null)
               {
-                serviceGuiFrame_.getCursorControl().set(1);
+                serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                 GeneralUtil.println(this, "serviceGui set to wait cursor");
               }
               try
@@ -371,7 +372,7 @@ public abstract class MainPanel extends Panel implements Runnable
                 // building the frame throws.
                 if (serviceGuiFrame_ != null)
                 {
-                  serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   GeneralUtil.println(this, "set serviceGuiFrame into default cursor");
                 }
               }
@@ -516,9 +517,9 @@ public abstract class MainPanel extends Panel implements Runnable
             {
               public void run()
               {
-                serviceGuiFrame_.getCursorControl().set(1);
+                serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                 selectAll();
-                serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
               }
             });
         }
@@ -534,9 +535,9 @@ public abstract class MainPanel extends Panel implements Runnable
             {
               public void run()
               {
-                serviceGuiFrame_.getCursorControl().set(1);
+                serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
                 deselectAll();
-                serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
               }
             });
         }
@@ -630,7 +631,7 @@ public abstract class MainPanel extends Panel implements Runnable
           GeneralUtil.println(this, "Call Management Item invoked.");
           if (serviceGuiFrame_ != null)
           {
-            serviceGuiFrame_.getCursorControl().set(1);
+            serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
             try
             {
               GeneralUtil.println(this, "serviceGuiFrame set to wait cursor");
@@ -657,7 +658,7 @@ public abstract class MainPanel extends Panel implements Runnable
             }
             finally
             {
-              serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+              serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
               GeneralUtil.println(this, "serviceGuiFrame set to default cursor");
             }
           }
@@ -671,7 +672,7 @@ public abstract class MainPanel extends Panel implements Runnable
         {
           if (serviceGuiFrame_ != null)
           {
-            serviceGuiFrame_.getCursorControl().set(1);
+            serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
             GeneralUtil.println(this, "serviceGuiFrame set to wait cursor.");
             try
             {
@@ -699,7 +700,7 @@ public abstract class MainPanel extends Panel implements Runnable
             {
               if (serviceGuiFrame_ != null)
               {
-                serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
               }
               GeneralUtil.println(this, "serviceGuiFrame set to default cursor.");
             }
@@ -715,7 +716,7 @@ public abstract class MainPanel extends Panel implements Runnable
         {
           if (serviceGuiFrame_ != null)
           {
-            serviceGuiFrame_.getCursorControl().set(1);
+            serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
             GeneralUtil.println(this, "serviceGuiFrame set to wait cursor.");
           }
           GeneralUtil.println(this, "Defects Item invoked.");
@@ -754,7 +755,7 @@ public abstract class MainPanel extends Panel implements Runnable
 
                 if (serviceGuiFrame_ != null)
                 {
-                  serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                  serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                   GeneralUtil.println(this, "serviceGuiFrame set to default cursor.");
                 }
                 return;
@@ -769,7 +770,7 @@ public abstract class MainPanel extends Panel implements Runnable
                 ex);
                 if (serviceGuiFrame_ != null)
                 {
-                   serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+                   serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                    GeneralUtil.println(this, "serviceGuiFrame set to default cursor.");
                 }
                  return;
@@ -779,7 +780,7 @@ public abstract class MainPanel extends Panel implements Runnable
           }
           if (serviceGuiFrame_ != null)
           {
-            serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+            serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
             GeneralUtil.println(this, "serviceGuiFrame set to default cursor.");
           }
         }
@@ -792,7 +793,7 @@ public abstract class MainPanel extends Panel implements Runnable
         {
           if (serviceGuiFrame_ != null)
           {
-            serviceGuiFrame_.getCursorControl().set(1);
+            serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
             GeneralUtil.println(this, "serviceGuiFrmae set to wait cursor.");
           }
           try
@@ -821,7 +822,7 @@ public abstract class MainPanel extends Panel implements Runnable
           {
             if (serviceGuiFrame_ != null)
             {
-              serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+              serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
               GeneralUtil.println(this, "serviceGuiFrame_set to default cursor.");
             }
           }

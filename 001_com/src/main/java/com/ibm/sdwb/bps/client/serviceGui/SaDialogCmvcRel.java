@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.client.adminGui.DialogPW;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -201,7 +202,7 @@ public class SaDialogCmvcRel extends DialogPW implements ActionListener {
          // finally, even if an exception is thrown.
          ThreadPool.performWork( new Runnable()  {
              public void run() {
-                 getCursorControl().set(1);
+                 getCursorControl().set(CursorControl.WAIT);
                  try {
                      String cmdString = e.getActionCommand();
 
@@ -234,7 +235,7 @@ public class SaDialogCmvcRel extends DialogPW implements ActionListener {
                          ServiceGuiFrame.showHelp("Editing a Library Release");
                      }
                  } finally {
-                     getCursorControl().set(0);
+                     getCursorControl().set(CursorControl.READY);
                  }
              }
           } );

@@ -12,6 +12,7 @@ import com.ibm.sdwb.bps.persistence.DfltReviewerType;
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
 import com.ibm.sdwb.bps.util.gui.ComboBox;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.GroupBox;
 import com.ibm.sdwb.bps.util.gui.Layout;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
@@ -420,7 +421,7 @@ public class SaDialogRetComp extends DialogPW
             return;
         }
         ThreadPool.performWork(new Runnable() { public void run() {
-            getCursorControl().set(1);
+            getCursorControl().set(CursorControl.WAIT);
             try {
                 if (!reviewEnabledCheckbox_.getState()) {
                     enableReview(false);
@@ -428,7 +429,7 @@ public class SaDialogRetComp extends DialogPW
                     enableReview(true);
                 }
             } finally {
-                getCursorControl().set(0);
+                getCursorControl().set(CursorControl.READY);
             }
         } } );
     }
@@ -438,7 +439,7 @@ public class SaDialogRetComp extends DialogPW
      */
     public void actionPerformed(final ActionEvent e) {
         ThreadPool.performWork(new Runnable() { public void run() {
-            getCursorControl().set(1);
+            getCursorControl().set(CursorControl.WAIT);
             try {
                 String cmdString = e.getActionCommand();
 
@@ -467,7 +468,7 @@ public class SaDialogRetComp extends DialogPW
                     }
                 }
             } finally {
-                getCursorControl().set(0);
+                getCursorControl().set(CursorControl.READY);
             }
         } } );
     }

@@ -5,6 +5,7 @@ import COM.objectspace.jgl.Pair;
 
 import com.ibm.sdwb.bps.persistence.CmvcFamilyState;
 import com.ibm.sdwb.bps.util.gui.ActionButton;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.KeyedMultiColumnListPanel;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.gui.MultiColumnListPanel;
@@ -265,7 +266,7 @@ public class SaFamilyPanel extends KeyedMultiColumnListPanel implements ActionLi
 		{
 			public void run()
 			{
-				((ServiceGuiFrame) SaFamilyPanel.this.getParentFrame()).getCursorControl().set(1);
+				((ServiceGuiFrame) SaFamilyPanel.this.getParentFrame()).getCursorControl().set(CursorControl.WAIT);
 				try
 				{
 					String cmd = ae.getActionCommand();
@@ -455,7 +456,7 @@ public class SaFamilyPanel extends KeyedMultiColumnListPanel implements ActionLi
 				}
 				finally
 				{
-					((ServiceGuiFrame) SaFamilyPanel.this.getParentFrame()).getCursorControl().set(0);
+					((ServiceGuiFrame) SaFamilyPanel.this.getParentFrame()).getCursorControl().set(CursorControl.READY);
 				}
 			}
 		});

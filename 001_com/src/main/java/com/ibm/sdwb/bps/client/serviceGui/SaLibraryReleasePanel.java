@@ -5,6 +5,7 @@ import COM.objectspace.jgl.ArrayIterator;
 import COM.objectspace.jgl.Pair;
 
 import com.ibm.sdwb.bps.util.gui.ActionButton;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.KeyedMultiColumnListPanel;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -190,7 +191,7 @@ public class SaLibraryReleasePanel
     ThreadPool.performWork(new Runnable() {
       public void run() {
         try {
-          if (parentFrame_ != null) ((ServiceGuiFrame)parentFrame_).getCursorControl().set(1);
+          if (parentFrame_ != null) ((ServiceGuiFrame)parentFrame_).getCursorControl().set(CursorControl.WAIT);
 
           String cmd = e.getActionCommand();
           LibraryReleaseData selectedObject = (LibraryReleaseData)getSelectedObject();
@@ -291,7 +292,7 @@ public class SaLibraryReleasePanel
             refresh();
           }
         } finally {
-          if (parentFrame_ != null) ((ServiceGuiFrame)parentFrame_).getCursorControl().set(Frame.DEFAULT_CURSOR);
+          if (parentFrame_ != null) ((ServiceGuiFrame)parentFrame_).getCursorControl().set(CursorControl.READY);
         }
       }
     });

@@ -1,5 +1,6 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
 
 import java.awt.Component;
@@ -205,12 +206,12 @@ public class SaPanel extends MainPanel implements JCTabManagerListener, ActionLi
             public void actionPerformed(final ActionEvent e) {
                 class ListFamilies implements Runnable {
                     public void run() {
-                        serviceGuiFrame_.getCursorControl().set(1);
+                        serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 
                         try {
                             showTab(FAMILY_INDEX);
                         } finally {
-                            serviceGuiFrame_.getCursorControl().set(0);
+                            serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                         }
                     }
                 }
@@ -239,12 +240,12 @@ public class SaPanel extends MainPanel implements JCTabManagerListener, ActionLi
             public void actionPerformed(final ActionEvent e) {
                 class ListReleases implements Runnable {
                     public void run() {
-                        serviceGuiFrame_.getCursorControl().set(1);
+                        serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 
                         try {
                             showTab(CMVC_RELEASE_INDEX);
                         } finally {
-                            serviceGuiFrame_.getCursorControl().set(0);
+                            serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                         }
                     }
                 }
@@ -270,12 +271,12 @@ public class SaPanel extends MainPanel implements JCTabManagerListener, ActionLi
             public void actionPerformed(final ActionEvent e) {
                 class RetainComponentList implements Runnable {
                     public void run() {
-                        serviceGuiFrame_.getCursorControl().set(1);
+                        serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 
                         try {
                             showTab(RETAIN_COMP_INDEX);
                         } finally {
-                            serviceGuiFrame_.getCursorControl().set(0);
+                            serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                         }
                     }
                 }
@@ -299,12 +300,12 @@ public class SaPanel extends MainPanel implements JCTabManagerListener, ActionLi
             public void actionPerformed(final ActionEvent e) {
                 class RetainReleaseList implements Runnable {
                     public void run() {
-                        serviceGuiFrame_.getCursorControl().set(1);
+                        serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 
                         try {
                             showTab(RETAIN_REL_INDEX);
                         } finally {
-                            serviceGuiFrame_.getCursorControl().set(0);
+                            serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                         }
                     }
                 }
@@ -338,12 +339,12 @@ public class SaPanel extends MainPanel implements JCTabManagerListener, ActionLi
             public void actionPerformed(final ActionEvent e) {
                 class QueueList implements Runnable {
                     public void run() {
-                        serviceGuiFrame_.getCursorControl().set(1);
+                        serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 
                         try {
                             showTab(QUEUE_INDEX);
                         } finally {
-                            serviceGuiFrame_.getCursorControl().set(0);
+                            serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
                         }
                     }
                 }
@@ -427,7 +428,7 @@ public class SaPanel extends MainPanel implements JCTabManagerListener, ActionLi
      * five still lets the page change, but no data is loaded.
      */
     public void tabManagerChangeBegin(final JCTabManagerEvent je) {
-        serviceGuiFrame_.getCursorControl().set(1);
+        serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 
         try {
             String tabLabel = je.getNextTab().getText();
@@ -449,7 +450,7 @@ public class SaPanel extends MainPanel implements JCTabManagerListener, ActionLi
         } finally {
             // The finally block restores the normal cursor even when a sub-panel's displayData
             // throws.
-            serviceGuiFrame_.getCursorControl().set(0);
+            serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
         }
     }
 
@@ -562,7 +563,7 @@ public class SaPanel extends MainPanel implements JCTabManagerListener, ActionLi
      * The List items have their own listeners and never reach this method.
      */
     public void actionPerformed(final ActionEvent ae) {
-        serviceGuiFrame_.getCursorControl().set(1);
+        serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 
         try {
             // Check to see which menu item has been selected
@@ -596,7 +597,7 @@ public class SaPanel extends MainPanel implements JCTabManagerListener, ActionLi
             }
         } finally {
             // The normal cursor is restored even if a sub-panel's handler throws.
-            serviceGuiFrame_.getCursorControl().set(0);
+            serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
         }
     }
 

@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 import COM.objectspace.jgl.Array;
 
 import com.ibm.sdwb.bps.util.gui.ActionButton;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.KeyedMultiColumnListPanel;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -244,7 +245,7 @@ public void actionPerformed(final java.awt.event.ActionEvent e)
 		public void run()
 		{
 		  // busy cursor while the action runs, reset afterwards
-		  if (parentFrame_ != null) ((ServiceGuiFrame)parentFrame_).getCursorControl().set(1);
+		  if (parentFrame_ != null) ((ServiceGuiFrame)parentFrame_).getCursorControl().set(CursorControl.WAIT);
 		  try
 		  {
 		    QueueData selectedQ = (QueueData) getSelectedObject();
@@ -325,7 +326,7 @@ public void actionPerformed(final java.awt.event.ActionEvent e)
 		  }
 		  finally
 		  {
-		    if (parentFrame_ != null) ((ServiceGuiFrame)parentFrame_).getCursorControl().set(0);
+		    if (parentFrame_ != null) ((ServiceGuiFrame)parentFrame_).getCursorControl().set(CursorControl.READY);
 		  }
 	}});
 }

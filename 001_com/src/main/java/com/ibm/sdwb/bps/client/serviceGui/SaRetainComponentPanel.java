@@ -4,6 +4,7 @@ import COM.objectspace.jgl.HashSet;
 import COM.objectspace.jgl.HashSetIterator;
 
 import com.ibm.sdwb.bps.util.gui.ActionButton;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.KeyedMultiColumnListPanel;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
@@ -334,7 +335,7 @@ public class SaRetainComponentPanel extends KeyedMultiColumnListPanel implements
 			public void run()
 			{
 		    	if (parentFrame_ != null)
-		    	    ((ServiceGuiFrame)parentFrame_).getCursorControl().set(1);
+		    	    ((ServiceGuiFrame)parentFrame_).getCursorControl().set(CursorControl.WAIT);
                 // The cursor value set above is reset to 0 in the finally, even if a dialog or
                 // delete throws.
                 try
@@ -401,7 +402,7 @@ public class SaRetainComponentPanel extends KeyedMultiColumnListPanel implements
                 finally
                 {
                    if (parentFrame_ != null)
-                       ((ServiceGuiFrame)parentFrame_).getCursorControl().set(0);
+                       ((ServiceGuiFrame)parentFrame_).getCursorControl().set(CursorControl.READY);
 
                 }                                                           	        
 

@@ -5,6 +5,7 @@ import COM.objectspace.jgl.HashSetIterator;
 
 import com.ibm.sdwb.bps.util.gui.ActionButton;
 import com.ibm.sdwb.bps.util.gui.BpsDateTextField;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.GuiConstants;
 import com.ibm.sdwb.bps.util.gui.KeyedMultiColumnListPanel;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
@@ -431,7 +432,7 @@ public class SaRetainReleasePanel
 
                 if (parentFrame_ != null)
                     ((ServiceGuiFrame) parentFrame_).
-                        getCursorControl().set(1);
+                        getCursorControl().set(CursorControl.WAIT);
                 try {
                     if (cmd.equals(DEFINE_ACTION_LABEL)) {
                         ReleaseData rd = new ReleaseData();
@@ -538,7 +539,7 @@ public class SaRetainReleasePanel
                 } finally {
                     if (parentFrame_ != null)
                         ((ServiceGuiFrame) parentFrame_).
-                            getCursorControl().set(0);
+                            getCursorControl().set(CursorControl.READY);
                 }
             }
         });

@@ -1,9 +1,9 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
 import com.ibm.sdwb.bps.api.user.BpsUserData;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 
-import java.awt.Frame;
 import java.awt.Point;
 
 /**
@@ -23,7 +23,7 @@ class SaWin implements Runnable
   {
     if (mainPanel.serviceGuiFrame_ != null)
     {
-      mainPanel.serviceGuiFrame_.getCursorControl().set(1);
+      mainPanel.serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
       GeneralUtil.println(this, "serviceGuiFrame set to wait cursor.");
     }
     try
@@ -59,7 +59,7 @@ class SaWin implements Runnable
       // The finally block restores the cursor even if the lookup or the frame construction throws.
       if (mainPanel.serviceGuiFrame_ != null)
       {
-        mainPanel.serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+        mainPanel.serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
         GeneralUtil.println(this, "serviceGuiFrame set to default cursor.");
       }
     }

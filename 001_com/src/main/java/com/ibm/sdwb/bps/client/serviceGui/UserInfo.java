@@ -1,6 +1,6 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
-import java.awt.Frame;
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 
 /**
  * Worker for File > Settings > User Information. It does nothing when the panel has no frame.
@@ -19,7 +19,7 @@ class UserInfo implements Runnable
     GeneralUtil.println(this, "User Information Item invoked.");
     if (mainPanel.serviceGuiFrame_ != null)
     {
-      mainPanel.serviceGuiFrame_.getCursorControl().set(1);
+      mainPanel.serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
       try
       {
         (new DialogUserInformation(mainPanel.serviceGuiFrame_, "User Information")).setVisible(true);
@@ -27,7 +27,7 @@ class UserInfo implements Runnable
       finally
       {
         // Restores the cursor even if the dialog throws.
-        mainPanel.serviceGuiFrame_.getCursorControl().set(Frame.DEFAULT_CURSOR);
+        mainPanel.serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
       }
     }
   }

@@ -1,5 +1,6 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
 
 import java.awt.event.ActionEvent;
@@ -16,13 +17,13 @@ class ViewUpdatePmrListener implements ActionListener {
 		Runnable reviewPmrRun = new Runnable() {
 			public void run() {
 		      // cursor state 1 while the task runs, back to 0 afterwards
-		      panel.serviceGuiFrame_.getCursorControl().set(1);
+		      panel.serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 			  try { 
 				  // 312 is the handler's view/update PMR task
 				  panel.handler_.doTask(TaskCommand.VIEW_UPDATE_PMR);
 			  } finally {
 		         // Runs in finally so the cursor returns to state 0 even when doTask throws.
-		         panel.serviceGuiFrame_.getCursorControl().set(0);
+		         panel.serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 			  }    
 			}
 	     };

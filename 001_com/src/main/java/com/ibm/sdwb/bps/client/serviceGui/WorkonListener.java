@@ -1,5 +1,6 @@
 package com.ibm.sdwb.bps.client.serviceGui;
 
+import com.ibm.sdwb.bps.util.gui.CursorControl;
 import com.ibm.sdwb.bps.util.threadpool.ThreadPool;
 
 import java.awt.event.ActionEvent;
@@ -17,14 +18,14 @@ class WorkonListener implements ActionListener {
 		Runnable workonRun = new Runnable() {
 			public void run() {
 				GeneralUtil.println( "Apars I can work on item invoked." );
-				panel.serviceGuiFrame_.getCursorControl().set(1);
+				panel.serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 				try {
 					// filter type WORK_ON selects the APARs the user can work on
 					new DialogAparFilter2( panel.serviceGuiFrame_, "APAR Filter", AparFilter.WORK_ON,panel ).setVisible( true );
 				} finally {
 					// In finally so cursor state 0 comes back even if creating or showing the
 					// dialog throws.
-					panel.serviceGuiFrame_.getCursorControl().set(0);
+					panel.serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 				}
 			}
 		};
