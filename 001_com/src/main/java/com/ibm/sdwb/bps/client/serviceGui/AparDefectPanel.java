@@ -167,7 +167,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
     if (defectData_.getFamilyName() != null)
       familyChoice_.select(defectData_.getFamilyName().trim());
 
-    // When the defect has no name and the parent command is neither 301 nor 308, the three lists
+    // When the defect has no name and the parent command is neither CREATE nor CREATE_NEW_DEFECT, the three lists
     // are only blanked and never loaded for the family.
     if (GeneralUtil.isBlank(nameTextField_) && !isAllowRemember())
     {
@@ -309,7 +309,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
     try
     {
       //
-      // For tasks 301 and 308 the library releases are derived from the
+      // For CREATE and CREATE_NEW_DEFECT the library releases are derived from the
       // APAR's retain release and component; otherwise the family's
       // "in service" library releases are listed.
       //
@@ -521,8 +521,8 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
   public StringBuffer isDataValid(int taskType)
   {
     StringBuffer errMsg = new StringBuffer("");
-    // Leaving every defect field empty counts as valid, except for task 308. An empty buffer means
-    // no errors, and only tasks 301 and 308 are checked.
+    // Leaving every defect field empty counts as valid, except for CREATE_NEW_DEFECT. An empty buffer means
+    // no errors, and only CREATE and CREATE_NEW_DEFECT are checked.
     if (isDataEmpty() && (taskType != TaskCommand.CREATE_NEW_DEFECT))
     {
       return errMsg;
@@ -634,7 +634,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
        releaseComboBox_.setEnabled(false);
        componentComboBox_.setEnabled(false);
        originatorComboBox_.setEnabled(false);
-       // For task 308 the required markings stay in place even with no family selected.
+       // For CREATE_NEW_DEFECT the required markings stay in place even with no family selected.
        if(currentTask_ != TaskCommand.CREATE_NEW_DEFECT)
          markRequiredFields(false);
      }
@@ -673,7 +673,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
 
   public void setCurrentCommand(int task)
   {
-    // Moving into or out of task 301 or 308 changes where library releases come from, so a release
+    // Moving into or out of CREATE or CREATE_NEW_DEFECT changes where library releases come from, so a release
     // refresh is requested. Changes between other tasks do not request one.
     if (currentTask_ != task)
     {
@@ -695,7 +695,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
 
   public void refreshLibRelComboBox(String compName, String relName)
   {
-    // Only task 301 refreshes here. The new retain names are stored on the APAR first, because the
+    // Only CREATE refreshes here. The new retain names are stored on the APAR first, because the
     // release lookup reads them from there.
     if (currentTask_ != TaskCommand.CREATE)
       return;
@@ -717,7 +717,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
      super.markRequiredFields(v);
      if(v == true)
      {
-       // For task 308 all four fields are required whether or not a family is chosen. For other
+       // For CREATE_NEW_DEFECT all four fields are required whether or not a family is chosen. For other
        // tasks they are required only when a family is selected.
        if(currentTask_ == TaskCommand.CREATE_NEW_DEFECT)
        {

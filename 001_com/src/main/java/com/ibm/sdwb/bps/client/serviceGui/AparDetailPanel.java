@@ -89,7 +89,7 @@ public class AparDetailPanel extends DetailTabPanel implements JCTabManagerListe
    */
   boolean refreshRequest_;
   /**
-   * Read by getAparData: for types 301 and 315 it returns null without fetching anything.
+   * Read by getAparData: for types CREATE and 315 it returns null without fetching anything.
    */
   protected int currentCommandType_;
 

@@ -116,7 +116,7 @@ public class AparFeedbackPanel extends JCTabManager implements MarkRequiredInter
 			((AparFbSkelaton)comp[i+1]).setEditable(false);
 		}
 				
-		// 321: create-feedback command, show the "New" page
+		// FEEDBACK: create-feedback command, show the "New" page
 		if(currentCommand_ == TaskCommand.FEEDBACK)
 			setCurrentTab(0);
 		else
@@ -200,12 +200,12 @@ public class AparFeedbackPanel extends JCTabManager implements MarkRequiredInter
 	{
 		currentCommand_ = task;
 		
-		// 321: create-feedback command
+		// FEEDBACK: create-feedback command
 		if(currentCommand_ == TaskCommand.FEEDBACK)
 			setEditable(true);
 		else
 		{
-			// Any command other than 321 clears the "New" page before making it read-only.
+			// Any command other than FEEDBACK clears the "New" page before making it read-only.
 			skelaton_.reset();			
 			setEditable(false);
 		}

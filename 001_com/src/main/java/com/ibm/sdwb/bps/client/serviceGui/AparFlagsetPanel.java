@@ -382,7 +382,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
                             }
 
 
-                            // The end code is editable only for command 326.
+                            // The end code is editable only for END_CERTIFY.
                             if ( currentCommandType_ == TaskCommand.END_CERTIFY) {
                                    setEndCodeEnabled(true);
                             } else
@@ -431,7 +431,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 	public void setEditable(boolean value) {
 		setEditMode(value);
 
-		// Command 326 only edits the certify end code, so all other enabling is skipped.
+		// END_CERTIFY only edits the certify end code, so all other enabling is skipped.
 		if (currentCommandType_ == TaskCommand.END_CERTIFY && value) {
 			setEndCodeEnabled(true);
 			setDataCollectRequest(value);
@@ -450,7 +450,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 		}
 
 
-			// Only the first matching branch runs. Command 305 locks all of them. If no group-1
+			// Only the first matching branch runs. CLOSE locks all of them. If no group-1
 			// flag is stored, all are open. Otherwise only the control already set stays editable,
 			// and AE and ZE still require severityPass_.
 			if (value && (currentCommandType_ == TaskCommand.CLOSE)) {
@@ -1093,7 +1093,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 	  * @param   boolean true - mark required otherwise- not required
 	 */
 	public void markRequiredFields(boolean v) {
-		// Required marking applies only to command 326.
+		// Required marking applies only to END_CERTIFY.
 		if (currentCommandType_ != TaskCommand.END_CERTIFY)
 			return;
 
@@ -1104,7 +1104,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 	}
 
 	/**
-	 * Commands 301 and 315 count as create tasks.
+	 * Commands CREATE and 315 count as create tasks.
 	 */
 	private boolean isCreateTask() {
 		if (currentCommandType_ == TaskCommand.CREATE)

@@ -174,7 +174,7 @@ public void doTask( int taskType )
 }
 
 /**
- * Only a review (306) can be rejected; other task types just fall through to the refresh.
+ * Only a review (REVIEW) can be rejected; other task types just fall through to the refresh.
  */
 public void performReject( int taskType )
 {
@@ -207,7 +207,7 @@ public void doTaskRejectReview()
 
 public void performSubmit( int taskType )
 {
-	// This validates tasks 305 and 323 first; other types always pass here and validate in their
+	// This validates CLOSE and UPDATE_CLOSING_TEXT first; other types always pass here and validate in their
 	// own submit methods.
 	if( !isDataValid( taskType ) ) return;
 
@@ -260,7 +260,7 @@ public void performSubmit( int taskType )
 }
 
 /**
- * Only close (305) and update closing text (323) are checked here; every other task type returns
+ * Only close (CLOSE) and update closing text (UPDATE_CLOSING_TEXT) are checked here; every other task type returns
  * true. A missing gui or detail panel also returns true.
  */
 public boolean isDataValid( int taskType ) 
@@ -1116,7 +1116,7 @@ public void prepareTaskCloseApar()
 
 		errMsgBuffer_.setLength( 0 );
 		// The checks form an else-if chain, so only the first failing condition is reported. The
-		// pending-transaction check applies to 305 only, because a review (306) runs while its own
+		// pending-transaction check applies to CLOSE only, because a review (REVIEW) runs while its own
 		// review transaction is still pending.
 		if( data.getState().equals( AparState.getString( 4 ) ) ) {
 			errMsgBuffer_.append( "This APAR is already closed. " );
@@ -1314,7 +1314,7 @@ public void performCloseApar()
 	if( !isDataValid( guiPanel_.getCurrentCommandType() ) ) return;
 	if ( detailPanel_ == null ) detailPanel_ = guiPanel_.getDetailPanel();
 	AparData newData = detailPanel_.getResponderPanel().updateData();
-	// The review task (306) comes through here as well, via doReviewTask. It replaces the
+	// The review task (REVIEW) comes through here as well, via doReviewTask. It replaces the
 	// responder data with the review form of it, and the closing type is then read from the data
 	// actually sent.
 	if ( guiPanel_.getCurrentCommandType() == TaskCommand.REVIEW )
@@ -1410,7 +1410,7 @@ public void prepareTaskReview()
                 "Apar is not Reviewable."
         );
     } else {
-		// A review reuses the close preparation. Current command type 306 then selects the review
+		// A review reuses the close preparation. Current command type REVIEW then selects the review
 		// prompts and skips the pending-transaction check there.
 		prepareTaskCloseApar();
 	}
@@ -2315,7 +2315,7 @@ public void prepareTaskAparCertify( int certificate )
 	}
 
 	// Certify start is sent at once. Certify end first needs flagset data, which is entered on tab
-	// 8 and submitted later as task 326.
+	// 8 and submitted later as END_CERTIFY.
 	if ( certificate == 1 ) { // "certify start"
 		doTaskAparCertify( aparData, certificate );
 		return;
@@ -2342,7 +2342,7 @@ public void prepareTaskAparCertify( int certificate )
 public void doTaskAparCertificate()
 {
 	AparData aparData = guiPanel_.getDetailPanel().getAparData();				
-	// detailPanel_ must be set; prepareTaskAparCertify does this before task 326 can be submitted.
+	// detailPanel_ must be set; prepareTaskAparCertify does this before END_CERTIFY can be submitted.
 	aparData = detailPanel_.getFlagsetPanel().updateData( aparData );
 	doTaskAparCertify( aparData, 2 );
 }
@@ -2426,8 +2426,8 @@ private void disableTabs( int task )
 
 private boolean enableHoldPanelsForClosingApar( AparData aparData )
 {
-	// Hold tabs are never editable without the gui panel, without APAR data, or outside tasks 305
-	// and 323.
+	// Hold tabs are never editable without the gui panel, without APAR data, or outside CLOSE
+	// and UPDATE_CLOSING_TEXT.
 	if ( guiPanel_ == null || aparData == null )
 		return false;
 	if ( guiPanel_.getCurrentCommandType() != TaskCommand.CLOSE

@@ -551,7 +551,7 @@ public class AparHoldPanel extends ActionMultiColumnListAdapter
         // The command is always stored. Other commands can only disable editing; this method never
         // enables it.
         currentCommandTask_ = cmd;
-        // only commands 305 and 323 keep the panel editable
+        // only CLOSE and UPDATE_CLOSING_TEXT keep the panel editable
         if (currentCommandTask_ != TaskCommand.CLOSE &&
             currentCommandTask_ != TaskCommand.UPDATE_CLOSING_TEXT)
         {

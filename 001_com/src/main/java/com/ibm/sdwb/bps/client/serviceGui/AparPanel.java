@@ -275,7 +275,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
             if (!detailPanel_.isGuiLoaded())
                 detailPanel_.loadGui(serviceGuiFrame_);
 
-            // Command type 301, or the skip flag, opens Details without checking the selection.
+            // CREATE, or the skip flag, opens Details without checking the selection.
             // tabManagerChangeEnd clears the flag after the tab is shown.
             if (((currentCommandType_ != -1) &&
                  (currentCommandType_ == TaskCommand.CREATE) ) ||
@@ -320,7 +320,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
                   // showing the selection.
                   if (detailPanel_.getAparData() != null) {
                       detailPanel_.displayData((AparView) aparPanel_.getSelectedObject());
-                      // With no command, or command type 299, every detail tab is opened
+                      // With no command, or VIEW, every detail tab is opened
                       // read-only. Other commands keep their own tab and edit state.
                       if ((currentCommandType_ == -1) ||
                           (currentCommandType_ == TaskCommand.VIEW)) {
@@ -378,7 +378,7 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
 
          detailPanel_.getCentreTabManager().getCurrentTab();
          detailPanel_.getCentreTabManager().setCurrentTab(-1);
-	  // For command types 305, 306 and 323, the responder's defect remarks are reset each time
+	  // For CLOSE, REVIEW and UPDATE_CLOSING_TEXT, the responder's defect remarks are reset each time
 	  // Details is reached.
 	  if (currentCommandType_ == TaskCommand.CLOSE
 	    || currentCommandType_ == TaskCommand.REVIEW
@@ -1085,8 +1085,8 @@ public class AparPanel extends MainPanel implements JCTabManagerListener {
       actionMenu_.setEnabled(v);
 
 
-      // Reject is enabled only while command type 306 is current. Save Closing Text is enabled
-      // only while type 305 is current. Submit is left as it is.
+      // Reject is enabled only while REVIEW is current. Save Closing Text is enabled
+      // only while CLOSE is current. Submit is left as it is.
       if ((currentCommandType_ == TaskCommand.REVIEW) && v)
 	      setEnabledRejectTask(v);
       else

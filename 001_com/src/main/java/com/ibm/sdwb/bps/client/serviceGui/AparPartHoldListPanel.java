@@ -477,7 +477,7 @@ public class AparPartHoldListPanel extends ActionMultiColumnListAdapter
 
    public void setCurrentCommand(int cmd) {
       currentCommandTask_ =cmd;
-      // Any command other than 305 makes the panel read-only; 305 does not switch editing back on.
+      // Any command other than CLOSE makes the panel read-only; CLOSE does not switch editing back on.
       if (currentCommandTask_ != TaskCommand.CLOSE) {
          setEditable(false);
       }

@@ -42,8 +42,8 @@ import jclass.bwt.JCGroupBox;
 
 /**
  * Panel for entering APAR closing data. Fields are enabled and marked required according to the
- * current command, the closed mode ("wcc" or "wocc") and the selected closing type. Only commands
- * 305, 306 and 323 leave fields enabled once a closing type is chosen.
+ * current command, the closed mode ("wcc" or "wocc") and the selected closing type. Only
+ * CLOSE, REVIEW and UPDATE_CLOSING_TEXT leave fields enabled once a closing type is chosen.
  */
 public class AparResponderPanel extends DyncChildPanel {
     static final String NONE = "NONE";
@@ -598,7 +598,7 @@ public class AparResponderPanel extends DyncChildPanel {
                 unmarkAll();
                 if (reviewer_.isEnabled())
                    markObject(reviewer_);
-                // Under command 306 the closing type stays locked. For other commands the user may
+                // Under REVIEW the closing type stays locked. For other commands the user may
                 // change it again.
                 if (currentCommandType_ != TaskCommand.REVIEW)
                 {
@@ -706,7 +706,7 @@ public class AparResponderPanel extends DyncChildPanel {
                     }
                 }
 
-                // Only commands 305, 306 and 323 keep the enabling done above. Any other command
+                // Only CLOSE, REVIEW and UPDATE_CLOSING_TEXT keep the enabling done above. Any other command
                 // ends with every field disabled and unmarked.
                 if (currentCommandType_ == TaskCommand.CLOSE
                  || currentCommandType_ == TaskCommand.REVIEW 
@@ -979,7 +979,7 @@ public class AparResponderPanel extends DyncChildPanel {
                         markObject(srls_);
                     }
                 }
-                // Same rule as in the with-code-change listener: only commands 305, 306 and 323
+                // Same rule as in the with-code-change listener: only CLOSE, REVIEW and UPDATE_CLOSING_TEXT
                 // keep the fields enabled above.
                 if ((currentCommandType_ != TaskCommand.CLOSE) 
                  && (currentCommandType_ != TaskCommand.REVIEW) 
@@ -1410,7 +1410,7 @@ public class AparResponderPanel extends DyncChildPanel {
             reviewer_.add((String)reviewerArray.at(i));
         }
 
-	// The default reviewer and reviewer editing apply only to command 305 with review enabled on
+	// The default reviewer and reviewer editing apply only to CLOSE with review enabled on
 	// rc_. Otherwise reviewer_ is disabled and aparData_'s reviewer is left unchanged.
 	if(currentCommandType_ == TaskCommand.CLOSE && rc_ != null && rc_.isReviewEnabled())
 	{
@@ -1497,7 +1497,7 @@ public class AparResponderPanel extends DyncChildPanel {
  
          lblReviewerRemarks.setEnabled(false);
 
-        // Reviewer remarks become editable, and rejecting becomes possible, only for command 306
+        // Reviewer remarks become editable, and rejecting becomes possible, only for REVIEW
         // while a review transaction is pending.
         if (currentCommandType_ == TaskCommand.REVIEW &&
             isInReviewStatus())
@@ -1966,7 +1966,7 @@ public class AparResponderPanel extends DyncChildPanel {
     }
 
    /**
-    * Returns "" when the data is valid, otherwise messages ending in newlines. For command 323,
+    * Returns "" when the data is valid, otherwise messages ending in newlines. For UPDATE_CLOSING_TEXT,
     * only the message to submitter is checked, and it may be blank when rc_ has CS390 closing
     * criteria enabled.
     */
@@ -2216,7 +2216,7 @@ public class AparResponderPanel extends DyncChildPanel {
     private void checkModMac() {
 
         if (aparData_ == null) return;
-        // Under command 306 with closing criteria 3, the stored modules/macros are shown read-only
+        // Under REVIEW with closing criteria 3, the stored modules/macros are shown read-only
         // and not required. A blank value shows NONE.
         if (rc_ != null && (currentCommandType_ == TaskCommand.REVIEW)) {
 	    if (rc_.getAparClosingCriteria().getString().equals(AparClosingCriteria.getString(3))) {
@@ -2240,7 +2240,7 @@ public class AparResponderPanel extends DyncChildPanel {
 
     private void setApplicableRelsEnabled(boolean v) {
 
-        // With CS390 closing criteria on for command 305 or 306, the list is disabled and sp_
+        // With CS390 closing criteria on for CLOSE or REVIEW, the list is disabled and sp_
         // unmarked whatever v says. displayData may enable the list afterwards.
         if ((currentCommandType_ == TaskCommand.REVIEW ||
              currentCommandType_ == TaskCommand.CLOSE) &&

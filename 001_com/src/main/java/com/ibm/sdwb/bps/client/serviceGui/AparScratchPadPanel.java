@@ -9,7 +9,7 @@ import java.awt.Frame;
 import java.awt.Panel;
 
 /**
- * Tab holding the APAR scratchpad text, editable only while the current command is 300.
+ * Tab holding the APAR scratchpad text, editable only while the current command is UPDATE.
  */
 public class AparScratchPadPanel extends ChildPanel
 {
@@ -167,7 +167,7 @@ public class AparScratchPadPanel extends ChildPanel
   public void setCurrentCommand(int task)
   {
     currentCommand_ = task;
-    // Only command 300 makes the scratchpad editable; every other command makes it read-only.
+    // Only UPDATE makes the scratchpad editable; every other command makes it read-only.
     if (currentCommand_ == TaskCommand.UPDATE)
       setEditable(true);
     else

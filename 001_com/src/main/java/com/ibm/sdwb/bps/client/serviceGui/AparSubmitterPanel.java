@@ -143,7 +143,7 @@ public class AparSubmitterPanel extends ChildPanel
 	{
 		int cmd = ((ServiceGuiFrame)parentFrame_).getAparPanel().getCurrentCommandType();
 
-	  // Only command types 301 and 315 open the submitter and phone fields. The same two types are
+	  // Only command types CREATE and 315 open the submitter and phone fields. The same two types are
 	  // the only ones validated in isDataValid.
 	  if(cmd == TaskCommand.CREATE ||
 	     cmd == 315)

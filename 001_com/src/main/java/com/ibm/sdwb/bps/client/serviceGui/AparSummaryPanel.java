@@ -394,7 +394,7 @@ public class AparSummaryPanel extends ChildPanel implements ItemListener, MarkRe
 
         int cmd = ((ServiceGuiFrame)parentFrame_).getAparPanel().getCurrentCommandType();
 
-        // For commands 301 and 315 the name, status and type are blanked and their labels greyed.
+        // For commands CREATE and 315 the name, status and type are blanked and their labels greyed.
         // isDataValid applies the create checks to these same two codes.
         if ((cmd == TaskCommand.CREATE) ||
             (cmd == 315))
@@ -779,7 +779,7 @@ public class AparSummaryPanel extends ChildPanel implements ItemListener, MarkRe
     {
         StringBuffer errMsg = new StringBuffer("");
 
-        // Only commands 301 and 315 are checked. Every other command returns an empty buffer, and
+        // Only commands CREATE and 315 are checked. Every other command returns an empty buffer, and
         // an empty buffer means the data is valid.
         switch (typeType)
         {

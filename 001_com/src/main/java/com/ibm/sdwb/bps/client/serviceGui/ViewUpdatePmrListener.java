@@ -19,7 +19,7 @@ class ViewUpdatePmrListener implements ActionListener {
 		      // cursor state 1 while the task runs, back to 0 afterwards
 		      panel.serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 			  try { 
-				  // 312 is the handler's view/update PMR task
+				  // VIEW_UPDATE_PMR is the handler's view/update PMR task
 				  panel.handler_.doTask(TaskCommand.VIEW_UPDATE_PMR);
 			  } finally {
 		         // Runs in finally so the cursor returns to state 0 even when doTask throws.
