@@ -5,6 +5,7 @@ import COM.objectspace.jgl.HashMapIterator;
 
 import com.ibm.sdwb.bps.Version;
 import com.ibm.sdwb.bps.client.ens.EnsEntryListPanel;
+import com.ibm.sdwb.bps.subsystem.SubsystemName;
 import com.ibm.sdwb.bps.subsystem.SubsystemStatus;
 import com.ibm.sdwb.bps.util.BpsProperty;
 import com.ibm.sdwb.bps.util.gui.ImageCanvas;
@@ -709,7 +710,7 @@ public class BpsMainWindow extends BpsFrame{
             while ( iterator.atEnd() == false ) {
                 SubsystemStatus statusObj = (SubsystemStatus) iterator.value();
                 // Entries whose name value is 1 are skipped and use no row, so later rows move up.
-                if ( statusObj.getName().getInt() != 1 ) {
+                if ( statusObj.getName().getInt() != SubsystemName.ALL ) {
                     gc.setColor( Color.blue );
                     gc.drawString(statusObj.getName().getString(), 2, idx);
 

@@ -607,7 +607,7 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 		HashMapIterator i = status_.begin();
 		for( ; !i.atEnd(); i.advance())  {
    		    statusObj = (SubsystemStatus)i.value();
-			if  (statusObj.getState().getInt() == 2) {
+			if  (statusObj.getState().getInt() == SubsystemState.ACTIVE) {
 				atleastOneSubIsActive = true;
 			}
  			else {
@@ -633,7 +633,7 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 		HashMapIterator i = status_.begin();
 		for( ; !i.atEnd(); i.advance())  {
    		    statusObj = (SubsystemStatus)i.value();
-			if  (statusObj.getState().getInt() == 4) {
+			if  (statusObj.getState().getInt() == SubsystemState.INACTIVE) {
 				atleastOneSubIsInactive = true;
 			}
 			else {
@@ -665,10 +665,10 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 		HashMapIterator i = status_.begin();
 		for( ; !i.atEnd(); i.advance())  {
    		    statusObj = (SubsystemStatus)i.value();
-			if (statusObj.getState().getInt() == 4) {
+			if (statusObj.getState().getInt() == SubsystemState.INACTIVE) {
 				atleastOneSubIsInactive = true;
 			}
-			else if (statusObj.getState().getInt() == 2) {
+			else if (statusObj.getState().getInt() == SubsystemState.ACTIVE) {
 				atleastOneSubIsActive = true;
 			}
 			else {
@@ -698,7 +698,7 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 		HashMapIterator i = status_.begin();
 		for( ; !i.atEnd(); i.advance())  {
    		    statusObj = (SubsystemStatus)i.value();
-			if  (statusObj.getState().getInt() == 4) {
+			if  (statusObj.getState().getInt() == SubsystemState.INACTIVE) {
 				atleastOneSubIsInactive = true;
 			}
 			else {
@@ -728,7 +728,7 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 		HashMapIterator i = status_.begin();
 		for( ; !i.atEnd(); i.advance())  {
    		    statusObj = (SubsystemStatus)i.value();
-			if  (statusObj.getState().getInt() == 2) {
+			if  (statusObj.getState().getInt() == SubsystemState.ACTIVE) {
 				atleastOneSubIsActive = true;
 			}
 			else {
@@ -766,7 +766,7 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 		if (statusObj != null) {
 			// A known subsystem in any state other than 4 keeps its entry and menus. Only unknown
 			// or inactive subsystems are added or removed below.
-			if (statusObj.getState().getInt() != 4) {
+			if (statusObj.getState().getInt() != SubsystemState.INACTIVE) {
 				return;
 			}
 		}

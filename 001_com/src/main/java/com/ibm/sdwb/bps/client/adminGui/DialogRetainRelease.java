@@ -49,7 +49,7 @@ public class DialogRetainRelease
 		// Hold data tabs are enabled only when the component's closing criteria string equals the
 		// one at index 3 of AparClosingCriteria.
 		boolean enableHoldDataTabs = acc.getString().equals(
-			AparClosingCriteria.getString( 3 ) );
+			AparClosingCriteria.getString( AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES ) );
 
 		editPanel_ = new RetRelEditPanel( frame, enableHoldDataTabs );
 		setInfoPanel( editPanel_ );

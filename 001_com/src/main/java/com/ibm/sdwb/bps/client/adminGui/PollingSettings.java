@@ -2,6 +2,7 @@ package com.ibm.sdwb.bps.client.adminGui;
 
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
+import com.ibm.sdwb.bps.persistence.CmvcFamilyState;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
 import com.ibm.sdwb.bps.subsystem.service.Service;
 import com.ibm.sdwb.bps.util.gui.GroupBox;
@@ -377,7 +378,7 @@ boolean isFamilyInService() throws SQLException{
 	if(obj_.isMapped()){
 		CmvcFamily famObj = new CmvcFamily(obj_.getFamilyName());
 		// state 2 means the family is in service
-		if(famObj.getState().getInt()!=2){
+		if(famObj.getState().getInt()!=CmvcFamilyState.ACTIVE){
 			StringBuffer message = new StringBuffer("This Retain Release belongs to the Family '");
 			message.append(obj_.getFamilyName());
 			message.append("' which is not being serviced.");

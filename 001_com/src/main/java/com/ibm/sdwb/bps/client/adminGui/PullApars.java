@@ -4,6 +4,7 @@ import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.client.serviceGui.ServiceAdminManager;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
+import com.ibm.sdwb.bps.persistence.CmvcFamilyState;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsDateTextField;
@@ -202,7 +203,7 @@ public class PullApars extends PW implements PullDateWarnings{
 
 			CmvcFamily famObj = new CmvcFamily(obj_.getFamilyName());
 																	
-			if(famObj.getState().getInt() != 2){ // 2 means the family is in service
+			if(famObj.getState().getInt() != CmvcFamilyState.ACTIVE){ // 2 means the family is in service
 					
 				StringBuffer message = new StringBuffer("This Retain Release belongs to the Family '");
 		

@@ -162,10 +162,10 @@ public class RAR_ACCMappingsPW extends PW
 		// of every choice and list entry.
 		if (mode_ == DEFINE)
 		{
-			String it = ClosingType.getString(1) + " - Cancel";
+			String it = ClosingType.getString(ClosingType.CAN) + " - Cancel";
 			accChoice_.addItem(it);
 
-			it = ClosingType.getString(3) + " - Duplicate";
+			it = ClosingType.getString(ClosingType.DUP) + " - Duplicate";
 			accChoice_.addItem(it);
 
 			it = ClosingType.getString(5) + " - Independent Software Vendor";
@@ -174,25 +174,25 @@ public class RAR_ACCMappingsPW extends PW
 			it = ClosingType.getString(6) + " - Machine(hardware) Error";
 			accChoice_.addItem(it);
 
-			it = ClosingType.getString(10) + " - Permanent Restriction";
+			it = ClosingType.getString(ClosingType.PRS) + " - Permanent Restriction";
 			accChoice_.addItem(it);
 
-			it = ClosingType.getString(11) + " - Requirement Rejected";
+			it = ClosingType.getString(ClosingType.REJ) + " - Requirement Rejected";
 			accChoice_.addItem(it);
 
-			it = ClosingType.getString(12) + " - Requirement For Development Consideration";
+			it = ClosingType.getString(ClosingType.REQ) + " - Requirement For Development Consideration";
 			accChoice_.addItem(it);
 
-			it = ClosingType.getString(13) + " - Return For Additional Data";
+			it = ClosingType.getString(ClosingType.RET) + " - Return For Additional Data";
 			accChoice_.addItem(it);
 
-			it = ClosingType.getString(14) + " - Open System Standard";
+			it = ClosingType.getString(ClosingType.STD) + " - Open System Standard";
 			accChoice_.addItem(it);
 
-			it = ClosingType.getString(15) + " - Suggestion";
+			it = ClosingType.getString(ClosingType.SUG) + " - Suggestion";
 			accChoice_.addItem(it);
 
-			it = ClosingType.getString(16) + " - Unable to reproduce in a future release";
+			it = ClosingType.getString(ClosingType.UR1) + " - Unable to reproduce in a future release";
 			accChoice_.addItem(it);
 
 			it = ClosingType.getString(17) + " - Fixed";
@@ -201,16 +201,16 @@ public class RAR_ACCMappingsPW extends PW
 			it = ClosingType.getString(4) + " - Fixed If Next release will be delivered";
 			accChoice_.addItem(it);
 
-			it = ClosingType.getString(2) + " - Error Requires Document Changes";
+			it = ClosingType.getString(ClosingType.DOC) + " - Error Requires Document Changes";
 			accChoice_.addItem(it);
 
 			it = ClosingType.getString(18) + " - Unable to reproduce on the reported release";
 			accChoice_.addItem(it);
 
-			it = ClosingType.getString(19) + " - User Error";
+			it = ClosingType.getString(ClosingType.USE) + " - User Error";
 			accChoice_.addItem(it);
 
-			it = ClosingType.getString(7) + " - No Close";
+			it = ClosingType.getString(ClosingType.NCL) + " - No Close";
 			accChoice_.addItem(it);
 
 			// Here it still holds the last item added, so "No Close" is the default selection.

@@ -11,6 +11,7 @@ import com.ibm.sdwb.bps.persistence.AparCurTargetDuration;
 import com.ibm.sdwb.bps.persistence.BpsUser;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
 import com.ibm.sdwb.bps.persistence.CmvcRelease;
+import com.ibm.sdwb.bps.persistence.DfltReviewerType;
 import com.ibm.sdwb.bps.persistence.RetainComponent;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
 import com.ibm.sdwb.bps.util.gui.BpsDateTextField;
@@ -759,7 +760,7 @@ public class RetRelEditPanel extends RetRelTabUI {
 		RetainComponent rc = new RetainComponent(_compNameEntry_.getText().trim());
 		// default reviewer type 1 restricts originators to reviewers
 		if (rc.isReviewEnabled() && 
-			rc.getDfltReviewerType().getInt() == 1)  {
+			rc.getDfltReviewerType().getInt() == DfltReviewerType.DEFECTORIGINATOR)  {
 			
 			// Ids with no BpsUser in the DB are dropped along with non-reviewers. For any other
 			// reviewer setting, all library ids are returned unfiltered.

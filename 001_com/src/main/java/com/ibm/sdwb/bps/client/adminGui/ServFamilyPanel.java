@@ -679,7 +679,7 @@ public class ServFamilyPanel
     switch (famObj.getState().getInt())
     {
       // State 1 allows only edit and config fields; everything else stays disabled.
-      case 1:
+      case CmvcFamilyState.CREATE:
         if (parent_ != null)
         {
           ((ServiceSettingsNotebook)parent_).setEnabledSubPanel(2, false);
@@ -691,7 +691,7 @@ public class ServFamilyPanel
         break;
 
       // Only state 2 enables every action and hands the family to the release panel.
-      case 2:
+      case CmvcFamilyState.ACTIVE:
         setMenusEnabled(true);
         
         if (parent_ != null)
@@ -702,8 +702,8 @@ public class ServFamilyPanel
         break;
 
       // States 3 and 4 leave every action disabled.
-      case 3:
-      case 4:
+      case CmvcFamilyState.INACTIVE:
+      case CmvcFamilyState.STOPPING:
         if (parent_ != null)
         {
           ((ServiceSettingsNotebook)parent_).setEnabledSubPanel(2, false);
@@ -736,7 +736,7 @@ public class ServFamilyPanel
     StringBuffer message = new StringBuffer("");
     CmvcFamily obj = (CmvcFamily)getSelectedObject();
     
-    if (obj.getState().getInt() != 2)
+    if (obj.getState().getInt() != CmvcFamilyState.ACTIVE)
     {
       message.append("Selected object is Inactive.");
       MessageBox.showMessage(new Frame(), "Information", 5, 

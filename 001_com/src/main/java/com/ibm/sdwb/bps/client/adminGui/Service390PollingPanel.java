@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.client.adminGui;
 import COM.objectspace.jgl.HashMap;
 
 import com.ibm.sdwb.bps.api.systemManager.SystemManagerAPI;
+import com.ibm.sdwb.bps.subsystem.SubsystemState;
 import com.ibm.sdwb.bps.subsystem.SubsystemStatus;
 import com.ibm.sdwb.bps.subsystem.service.Service;
 import com.ibm.sdwb.bps.util.BpsProperty;
@@ -113,10 +114,10 @@ public class Service390PollingPanel extends Panel {
                         SubsystemStatus service390ID = (SubsystemStatus)systems.get(new Integer(8));
 
                         // state 2 means the subsystem is active
-                        if (serviceID == null || serviceID.getState().getInt() != 2) {
+                        if (serviceID == null || serviceID.getState().getInt() != SubsystemState.ACTIVE) {
                             showMessageDlg("Service subsystem is not active. Start Service subsystem and try again.");
                             return;
-                        } else if (service390ID == null || service390ID.getState().getInt() != 2) {
+                        } else if (service390ID == null || service390ID.getState().getInt() != SubsystemState.ACTIVE) {
                             showMessageDlg("Service390 subsystem is not active. Start Service390 subsystem and try again.");
                             return;
                         } else {

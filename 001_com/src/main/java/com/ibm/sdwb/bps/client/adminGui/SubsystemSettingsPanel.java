@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.client.adminGui;
 import COM.objectspace.jgl.HashMap;
 
 import com.ibm.sdwb.bps.api.database.Database;
+import com.ibm.sdwb.bps.subsystem.SubsystemState;
 import com.ibm.sdwb.bps.subsystem.SubsystemStatus;
 import com.ibm.sdwb.bps.subsystem.ems.Publisher;
 import com.ibm.sdwb.bps.subsystem.ems.events.SubsystemEnabledEvent;
@@ -204,7 +205,7 @@ implements ActionListener
                 subsystemstatus_ 
                     = (SubsystemStatus)status.get(new Integer(5));
                 if ( subsystemstatus_ == null 
-                         || ( subsystemstatus_.getState().getInt() == 4))
+                         || ( subsystemstatus_.getState().getInt() == SubsystemState.INACTIVE))
                 {
                     // The property is written before the event is published. A RemoteException
                     // from publish goes to the catch below, which rolls back the database.
@@ -230,7 +231,7 @@ implements ActionListener
                 subsystemstatus_ 
                     = (SubsystemStatus)status.get(new Integer(7));
                 if ( subsystemstatus_ == null 
-                     || ( subsystemstatus_.getState().getInt() == 4))
+                     || ( subsystemstatus_.getState().getInt() == SubsystemState.INACTIVE))
                 {
                     BpsProperty.setValue("bps.ens.enabled", ensState, true);
                     SubsystemEnabledEvent ensEnabledEvent 
@@ -250,7 +251,7 @@ implements ActionListener
                 subsystemstatus_ 
                     = (SubsystemStatus)status.get(new Integer(6));
                 if ( subsystemstatus_ == null 
-                         || ( subsystemstatus_.getState().getInt() == 4))
+                         || ( subsystemstatus_.getState().getInt() == SubsystemState.INACTIVE))
                 { 
                     BpsProperty.setValue("bps.rms.enabled", rmsState, true);
                     SubsystemEnabledEvent rmsEnabledEvent 
@@ -270,7 +271,7 @@ implements ActionListener
                 subsystemstatus_ 
                     = (SubsystemStatus)status.get(new Integer(4));
                 if ( subsystemstatus_ == null 
-                         || ( subsystemstatus_.getState().getInt() == 4))
+                         || ( subsystemstatus_.getState().getInt() == SubsystemState.INACTIVE))
                 {
                     BpsProperty.setValue("bps.service.enabled", serviceState, true);
                     SubsystemEnabledEvent serviceEnabledEvent 
@@ -291,7 +292,7 @@ implements ActionListener
                 subsystemstatus_ 
                     = (SubsystemStatus)status.get(new Integer(8));
                 if ( subsystemstatus_ == null 
-                         || ( subsystemstatus_.getState().getInt() == 4))
+                         || ( subsystemstatus_.getState().getInt() == SubsystemState.INACTIVE))
                 {
                     BpsProperty.setValue("bps.service390.enabled", service390State, true);
                     SubsystemEnabledEvent service390EnabledEvent 
@@ -312,7 +313,7 @@ implements ActionListener
                 subsystemstatus_ 
                     = (SubsystemStatus)status.get(new Integer(9));
                 if ( subsystemstatus_ == null 
-                         || ( subsystemstatus_.getState().getInt() == 4))
+                         || ( subsystemstatus_.getState().getInt() == SubsystemState.INACTIVE))
                 {
                     BpsProperty.setValue("bps.service400.enabled", service400State, true);
                     SubsystemEnabledEvent service400EnabledEvent 

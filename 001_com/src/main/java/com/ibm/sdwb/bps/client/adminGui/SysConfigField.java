@@ -7,6 +7,7 @@ import com.ibm.sdwb.bps.api.cmvc.CmvcException;
 import com.ibm.sdwb.bps.client.serviceGui.ConfigFieldData;
 import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
+import com.ibm.sdwb.bps.persistence.CmvcFamilyState;
 import com.ibm.sdwb.bps.persistence.ConfigField;
 import com.ibm.sdwb.bps.util.gui.ActionButton;
 import com.ibm.sdwb.bps.util.gui.BpsDialog;
@@ -419,7 +420,7 @@ public class SysConfigField extends BpsDialog implements ActionListener, JCItemL
             configFieldDialog.setVisible (true);
         } else if (cmd.equals(CLOSE_ACTION_LABEL)){
 /* for family state 2, verify that every required field has a default value */
-            if (cmvcFamily_ != null && cmvcFamily_.getState().getInt() == 2){
+            if (cmvcFamily_ != null && cmvcFamily_.getState().getInt() == CmvcFamilyState.ACTIVE){
                 bpsConfigFields_ = null;
 				try{
 					bpsConfigFields_ =   ConfigField.getAllConfigFields(cmvcFamily_.getName());

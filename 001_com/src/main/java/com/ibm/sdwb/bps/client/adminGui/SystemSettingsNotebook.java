@@ -15,6 +15,7 @@ import com.ibm.sdwb.bps.persistence.BpsUser;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
 import com.ibm.sdwb.bps.persistence.CmvcFamilyType;
 import com.ibm.sdwb.bps.persistence.Group;
+import com.ibm.sdwb.bps.subsystem.SubsystemState;
 import com.ibm.sdwb.bps.subsystem.SubsystemStatus;
 import com.ibm.sdwb.bps.subsystem.ems.Publisher;
 import com.ibm.sdwb.bps.subsystem.ems.events.SubsystemEnabledEvent;
@@ -435,7 +436,7 @@ public class SystemSettingsNotebook extends NotebookHolder
 				SubsystemStatus statusObj = (SubsystemStatus)status.get(new Integer(5));
 				
 				//state 4 means the subsystem is inactive
-				if (statusObj != null &&  statusObj.getState().getInt() != 4)
+				if (statusObj != null &&  statusObj.getState().getInt() != SubsystemState.INACTIVE)
 				{
 					//atleast one of the subsystems is not inactive currently...
 					gotToShowMessage = true;
@@ -460,7 +461,7 @@ public class SystemSettingsNotebook extends NotebookHolder
 			{
 				SubsystemStatus statusObj = (SubsystemStatus)status.get(new Integer(7));
 				
-				if (statusObj != null && statusObj.getState().getInt() != 4)
+				if (statusObj != null && statusObj.getState().getInt() != SubsystemState.INACTIVE)
 				{
 					//atleast one of the subsystems is not inactive currently...
 					gotToShowMessage = true;
@@ -482,7 +483,7 @@ public class SystemSettingsNotebook extends NotebookHolder
 			{
 				SubsystemStatus statusObj = (SubsystemStatus)status.get(new Integer(6));
 				
-				if (statusObj != null && statusObj.getState().getInt() != 4)
+				if (statusObj != null && statusObj.getState().getInt() != SubsystemState.INACTIVE)
 				{
 					//atleast one of the subsystems is not inactive currently...
 					gotToShowMessage = true;
@@ -504,7 +505,7 @@ public class SystemSettingsNotebook extends NotebookHolder
 			{
 				SubsystemStatus statusObj = (SubsystemStatus)status.get(new Integer(4));
 				
-				if (statusObj != null && statusObj.getState().getInt() != 4)
+				if (statusObj != null && statusObj.getState().getInt() != SubsystemState.INACTIVE)
 				{
 					//atleast one of the subsystems is not inactive currently...
 					gotToShowMessage = true;
@@ -526,7 +527,7 @@ public class SystemSettingsNotebook extends NotebookHolder
 			{
 				SubsystemStatus statusObj = (SubsystemStatus)status.get(new Integer(8));
 				
-				if (statusObj != null && statusObj.getState().getInt() != 4)
+				if (statusObj != null && statusObj.getState().getInt() != SubsystemState.INACTIVE)
 				{
 					//atleast one of the subsystems is not inactive currently...
 					gotToShowMessage = true;
@@ -548,7 +549,7 @@ public class SystemSettingsNotebook extends NotebookHolder
 			{
 				SubsystemStatus statusObj = (SubsystemStatus)status.get(new Integer(9));
 				
-				if (statusObj != null && statusObj.getState().getInt() != 4)
+				if (statusObj != null && statusObj.getState().getInt() != SubsystemState.INACTIVE)
 				{
 					//atleast one of the subsystems is not inactive currently...
 					gotToShowMessage = true;

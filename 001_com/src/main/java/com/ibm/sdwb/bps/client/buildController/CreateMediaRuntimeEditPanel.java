@@ -51,7 +51,7 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
     // "EXEC.DSN SRC PKG" gives "EXEC.DSN".
     switch (platform_.getInt())
     {
-      case 5:
+      case Platform.MVS390_OE_2:
         //Set the DSN of the bps exec for later use with dynam allocs.
         createMediaData_.setBpsExecDsn(getWord(((String)mediaCreationInput_.elementAt(0)), 1));
         break;
@@ -74,11 +74,11 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
 
     switch (platform_.getInt())
     {
-      case 1:
+      case Platform.X86_NT_4:
         break;
       // There is no break here, so platform 5 falls through and also gets the selection panel.
       // Only platform 1 goes without one.
-      case 5:
+      case Platform.MVS390_OE_2:
         //Sets the DSN of the bps exec for later use with dynam allocs.
         createMediaData_.setBpsExecDsn(getWord(((String)mediaCreationInput_.elementAt(0)), 1));
       default:
@@ -93,21 +93,21 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
       int gb_height = 2;
       switch (platform_.getInt())
       {
-        case 1:
+        case Platform.X86_NT_4:
           platformPanel = new CreateMediaPanelWIN(this, createMediaData_, getPkgSource(), getWinMedia(), "");
           break;
-        case 2:
+        case Platform.RIOS_AIX_4:
           gb_weighty = 3.0;
           gb_height = 3;
           platformPanel = new CreateMediaPanelAIX(this, createMediaData_, "");
           break;
-        case 3:
+        case Platform.HP9000_UX_10:
           platformPanel = new CreateMediaPanelHP(this, createMediaData_, "");
           break;
-        case 4:
+        case Platform.SPARC_SOLARIS_2:
           platformPanel = new CreateMediaPanelSUN(this, createMediaData_, "");
           break;
-        case 5:
+        case Platform.MVS390_OE_2:
           gb_weighty = 4.0;
           gb_height = 4;
           platformPanel = new CreateMediaPanelMVS(this, createMediaData_, "");
@@ -138,7 +138,7 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
     String listItem = (String)mediaCreationInput_.elementAt(0);
     switch (platform_.getInt())
     {
-      case 5:
+      case Platform.MVS390_OE_2:
         //On MVS the package source is the second word, in upper case.
         pkgSource = getWord(listItem, 2);
         pkgSource = pkgSource.toUpperCase();
@@ -153,7 +153,7 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
   String[] getPackages()
   {
     // Platform 1 has no selection panel, so it needs no package list.
-    if (platform_.getInt() == 1)
+    if (platform_.getInt() == Platform.X86_NT_4)
       return null;
     String [] packageNames;
     // One name per input entry, with "" for a missing word. On platform 5 it is the third word
@@ -165,7 +165,7 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
 
       switch (platform_.getInt())
       {
-        case 5:
+        case Platform.MVS390_OE_2:
           Object word = getWord(listItem, 3);
           packageNames[i] = (String)word;
           packageNames[i] = packageNames[i].toUpperCase();
@@ -179,7 +179,7 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
 
   private String getWinMedia()
   {
-    if (platform_.getInt() != 1)
+    if (platform_.getInt() != Platform.X86_NT_4)
       return null;
 
     String entry = (String)mediaCreationInput_.elementAt(0);

@@ -223,7 +223,7 @@ public class EnsExecOptsPanel extends Panel
 				// checkbox is turned back off and the method returns before the change flag is
 				// set.
 				String providerPlatform = getPlatform();
-				if (providerPlatform.equals(OSName.getString(6)) ||
+				if (providerPlatform.equals(OSName.getString(OSName.OS390)) ||
 											providerPlatform.equals("MVS_OE")) {
 					Trace.println("OSName is OS390 or MVS_OE.", 12, 5);
 					MessageBox.showMessage(parentFrame_,

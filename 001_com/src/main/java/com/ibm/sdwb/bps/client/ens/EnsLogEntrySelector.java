@@ -21,7 +21,7 @@ public EnsLogEntrySelector()
 {
 	super();
 	setLogId(-2);
-	setSubsystemName(SubsystemName.getString(7));
+	setSubsystemName(SubsystemName.getString(SubsystemName.ENS));
 	setType(0);
 	setCatalogNumber(0);
 	setTimestamp(null);

@@ -4,6 +4,7 @@ import COM.objectspace.jgl.Array;
 import COM.objectspace.jgl.HashSet;
 
 import com.ibm.sdwb.bps.api.user.BpsUserData;
+import com.ibm.sdwb.bps.persistence.DfltReviewerType;
 import com.ibm.sdwb.bps.util.gui.AwtGuiFactory;
 import com.ibm.sdwb.bps.util.gui.BpsTextArea;
 import com.ibm.sdwb.bps.util.gui.BpsTextField;
@@ -252,7 +253,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
       ComponentData compData = ServiceAdminManager.getRetainComponent(aparData_.getRetainCompName());
       // The originator list is narrowed to reviewers only when the APAR's retain component has
       // review enabled and its default reviewer type code is 1.
-      if (compData.isReviewEnabled() && compData.getDfltReviewerType().getInt() == 1)
+      if (compData.isReviewEnabled() && compData.getDfltReviewerType().getInt() == DfltReviewerType.DEFECTORIGINATOR)
         userHashSet = getLibraryIDsWithReviewAuthority(userHashSet);
 
       Enumeration iter = userHashSet.elements();

@@ -107,9 +107,9 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 
 		hiperReliefLabel_ = new Label("Hiper Relief");
 		hiperReliefChoice_ = new Choice();
-		hiperReliefChoice_.addItem(HiperRelief.getString(1));
-		hiperReliefChoice_.addItem(HiperRelief.getString(2));
-		hiperReliefChoice_.addItem(HiperRelief.getString(3));
+		hiperReliefChoice_.addItem(HiperRelief.getString(HiperRelief.BYPASS));
+		hiperReliefChoice_.addItem(HiperRelief.getString(HiperRelief.CIRCUMVENTION));
+		hiperReliefChoice_.addItem(HiperRelief.getString(HiperRelief.FIX));
 
 		hiperSymptomsLabel_ = new Label("Hiper Symptoms");
 		GeneralUtil.println(this,"try to create symptoms BpsList");
@@ -284,7 +284,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 	    		severityPass_ = false;
 
 		// shadow
-		if (aparData_.getState().equals(AparState.getString(4))
+		if (aparData_.getState().equals(AparState.getString(AparState.CLOSED))
 				|| currentCommandType_ == TaskCommand.CLOSE) {
 				shadowSpecAttn_ = false;
 		} else
@@ -292,7 +292,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 
 		// This state disables hiper, special attention and AE, and setEditable then skips enabling
 		// the flag groups.
-		if (aparData_.getState().equals(AparState.getString(1)))
+		if (aparData_.getState().equals(AparState.getString(AparState.INTRAN)))
 			isIntra_ = true;
 		else
 			isIntra_ = false;
@@ -1008,13 +1008,13 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 	      		// empty selection is rejected.
 	      		if (listItems != null && listItems.length ==1) {
 					for (int i = 0; i < listItems.length; i++) {
-                		  if (listItems[i].equals(HiperSymptom.getString(5))) {
+                		  if (listItems[i].equals(HiperSymptom.getString(HiperSymptom.PERVASIVE))) {
                  				  errMsg.append("You select hiper symptom of 'PERVASIVE'.\n" +
                                  		"please select at least one more other\n"+
                                       	"hiper symtom.\n");
                                   break;
                       		}
-						else if (listItems[i].equals(HiperSymptom.getString(7))) {
+						else if (listItems[i].equals(HiperSymptom.getString(HiperSymptom.MSYSPLEX))) {
                  				  errMsg.append("You select hiper symptom of 'MSYSPLEX'.\n" +
                                  		"please select at least one more other\n"+
                                       	"hiper symtom.\n");
@@ -1026,12 +1026,12 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
 				if (listItems != null && listItems.length == 2) {
 				String HiperSymptom1 = listItems[0];
 				String HiperSymptom2 = listItems[1];
-				if((HiperSymptom1.equals(HiperSymptom.getString(5))) && (HiperSymptom2.equals(HiperSymptom.getString(7)))) {
+				if((HiperSymptom1.equals(HiperSymptom.getString(HiperSymptom.PERVASIVE))) && (HiperSymptom2.equals(HiperSymptom.getString(HiperSymptom.MSYSPLEX)))) {
 						errMsg.append("You select hiper symptom of 'PERVASIVE' & 'MSYSPLEX'.\n" +
                             "please select at least one more other\n"+
                             "hiper symtom.\n");
 				}
-				if((HiperSymptom2.equals(HiperSymptom.getString(5))) && (HiperSymptom1.equals(HiperSymptom.getString(7)))) {
+				if((HiperSymptom2.equals(HiperSymptom.getString(HiperSymptom.PERVASIVE))) && (HiperSymptom1.equals(HiperSymptom.getString(HiperSymptom.MSYSPLEX)))) {
 						errMsg.append("You select hiper symptom of 'PERVASIVE' & 'MSYSPLEX'.\n" +
                             "please select at least one more other\n"+
                             "hiper symtom.\n");
@@ -1045,7 +1045,7 @@ public class AparFlagsetPanel extends ChildPanel implements JCItemListener, Item
                      	             for (int i = 0; i < listItems.length; i++) {
 				      // A single type matching this entry is rejected. Any other single type
 				      // returns the empty buffer at once.
-				      if (listItems[i].equals(SpecAttnType.getString(4))) {
+				      if (listItems[i].equals(SpecAttnType.getString(SpecAttnType.PERVASIVE))) {
                 		              errMsg.append("You select special attention of\n" +
 				            		 "'PERVASIVE'. please select at least\n"+
                     		                         "one more special attention.\n");

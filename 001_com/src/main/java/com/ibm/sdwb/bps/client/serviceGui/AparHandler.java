@@ -341,7 +341,7 @@ public void prepareTaskUpdate()
 	}
 	// These checks are not chained, so both the intran and the pending-transaction message can be
 	// shown together.
-	if( aparObj.getState().equals( AparState.getString( 1 ) ) )
+	if( aparObj.getState().equals( AparState.getString( AparState.INTRAN ) ) )
 	{
 	    errMsgBuffer_.append( "An APAR in 'intran' state cannot be updated." );
 	    errMsgBuffer_.append( "\n" );
@@ -418,7 +418,7 @@ public void doTaskReopen()
 		av.setBpsUserID( ServerHandler.getBpsUserData().getUserID() );
 
 		errMsgBuffer_.setLength(0);
-		if( !av.getState().equals( AparState.getString( 4 ) ) )
+		if( !av.getState().equals( AparState.getString( AparState.CLOSED ) ) )
 		{
 			errMsgBuffer_.append("The selected APAR cannot be re-opened");
 			errMsgBuffer_.append("\n");
@@ -468,7 +468,7 @@ public void doTaskReceiptApar()
 		AparView av = (AparView)aparPanel_.getSelectedObject();
 
 		errMsgBuffer_.setLength( 0 );
-		if( !av.getState().equals( AparState.getString( 1 ) ) )
+		if( !av.getState().equals( AparState.getString( AparState.INTRAN ) ) )
 		{
 			errMsgBuffer_.append("The selected APAR cannot be receipted");
 			errMsgBuffer_.append("\n");
@@ -548,13 +548,13 @@ public void doTaskRerouteApar()
 
 	// Only the first failing check is reported. Reroute is allowed only in states 6, 3 and 2,
 	// which the message calls REACT, REOP and OPEN.
-	if ( aparData.getState().equals( AparState.getString( 1 ) ) ){
+	if ( aparData.getState().equals( AparState.getString( AparState.INTRAN ) ) ){
 		errMsgBuffer_.append( "An APAR in INTRAN state cannot be rerouted.");
 		errMsgBuffer_.append("\n");
 	}
-	else if ( !aparData.getState().equals ( AparState.getString( 6 ) )
-			&& !aparData.getState().equals( AparState.getString( 3 ) )
-			&& !aparData.getState().equals( AparState.getString( 2 ) ) ) {
+	else if ( !aparData.getState().equals ( AparState.getString( AparState.REACT ) )
+			&& !aparData.getState().equals( AparState.getString( AparState.REOP ) )
+			&& !aparData.getState().equals( AparState.getString( AparState.OPEN ) ) ) {
 			errMsgBuffer_.append( "An APAR has to be  in  REACT, REOP or OPEN  to be rerouted." );
 			errMsgBuffer_.append("\n");
 	}	
@@ -917,7 +917,7 @@ public void doTaskAssignOwner() {
 	AparData data = detailPanel_.getAparData();
 	// An APAR in state 1 (the message calls it intran) has to be receipted before it can be
 	// assigned.
-	if ( data.getState().equals( AparState.getString( 1 ) ) ) {
+	if ( data.getState().equals( AparState.getString( AparState.INTRAN ) ) ) {
 		String msg = "An APAR in 'intran' state cannot be assigned.\n" +
 						"Please receipt this APAR first.";
 		MessageBox.showMessage(   guiPanel_.getServiceGuiFrame(),
@@ -1027,7 +1027,7 @@ public void doTaskSysroute()
 
 	AparView av = (AparView)guiPanel_.getAparPanel().getSelectedObject();
 	errMsgBuffer_.setLength( 0 );
-	if ( av.getState().equals( AparState.getString( 1 ) ) ) {
+	if ( av.getState().equals( AparState.getString( AparState.INTRAN ) ) ) {
 		errMsgBuffer_.append( "An APAR in INTRAN state cannot be sysrouted.");
 		errMsgBuffer_.append("\n");
 	}
@@ -1078,7 +1078,7 @@ public boolean isSysRoutable( AparView av )
 		AparData data = ss.viewApar( av.getName() );
 		data.setBpsUserID( ServerHandler.getBpsUserData().getUserID() );
 
-		if( data.getState().equals( AparState.getString( 4 ) ) ){
+		if( data.getState().equals( AparState.getString( AparState.CLOSED ) ) ){
 			boolean toOpen = ss.isClosedAparSysroutableToOpen( data );
 			boolean toClosed = ss.isClosedAparSysroutableToClosed( data );
 			// The non-short-circuit | makes both server checks run every time. A closed APAR can
@@ -1118,7 +1118,7 @@ public void prepareTaskCloseApar()
 		// The checks form an else-if chain, so only the first failing condition is reported. The
 		// pending-transaction check applies to CLOSE only, because a review (REVIEW) runs while its own
 		// review transaction is still pending.
-		if( data.getState().equals( AparState.getString( 4 ) ) ) {
+		if( data.getState().equals( AparState.getString( AparState.CLOSED ) ) ) {
 			errMsgBuffer_.append( "This APAR is already closed. " );
 		}
 		else if( guiPanel_.getCurrentCommandType() == TaskCommand.CLOSE
@@ -1129,7 +1129,7 @@ public void prepareTaskCloseApar()
 				errMsgBuffer_.append( "Please retry later." );
 				errMsgBuffer_.append( "\n" );
 		}
-		else if( ( data.getState().equals( AparState.getString( 5 ) ) ) 
+		else if( ( data.getState().equals( AparState.getString( AparState.FIXTST ) ) ) 
 			&& ( data.getFeedbackData().size() == 0 ) ) {
 				errMsgBuffer_.append( "This APAR is in FIXTST state, but there " );
 				errMsgBuffer_.append( "\n" );
@@ -1325,7 +1325,7 @@ public void performCloseApar()
 	newData = detailPanel_.getTestComtPanel().updateData( newData );
 	// The flagset tab is read for every closing type except ClosingType.getString(2); that closing
 	// type is sent without flag changes.
-	if( !(closingType.equals(ClosingType.getString( 2 ) ) ) ) {
+	if( !(closingType.equals(ClosingType.getString( ClosingType.DOC ) ) ) ) {
 		newData = detailPanel_.getFlagsetPanel().updateData( newData );
 	}
 	newData.setBpsUserID( ServerHandler.getBpsUserData().getUserID() );
@@ -1782,14 +1782,14 @@ public void prepareTaskFixTest()
 	AparData aparObj = detailPanel_.getAparData();
 
 	errMsgBuffer_.setLength( 0 );
-	if( aparObj.getState().equals( AparState.getString( 1 ) ) ) {
+	if( aparObj.getState().equals( AparState.getString( AparState.INTRAN ) ) ) {
 		errMsgBuffer_.append( " this APAR is in INTRAN state. " );
 		errMsgBuffer_.append( "\n" );
 	}
 	// Unlike reroute, these checks are not chained, so an APAR in state 1 gets both messages.
-	if( !aparObj.getState().equals( AparState.getString( 6 ) )
-		&& !aparObj.getState().equals( AparState.getString( 3 ) ) 
-		&& !aparObj.getState().equals( AparState.getString( 2 ) ) ) {
+	if( !aparObj.getState().equals( AparState.getString( AparState.REACT ) )
+		&& !aparObj.getState().equals( AparState.getString( AparState.REOP ) ) 
+		&& !aparObj.getState().equals( AparState.getString( AparState.OPEN ) ) ) {
 	    errMsgBuffer_.append( "An APAR has to be  in  REACT, REOP or OPEN  " );
 		errMsgBuffer_.append( "to be moved to FIXTST. " );
 		errMsgBuffer_.append( "\n" );
@@ -1858,11 +1858,11 @@ public void doTaskReactivate()
 	errMsgBuffer_.setLength( 0 );
 	// Only the first failing check is reported. Reactivation needs state 5, which the message
 	// calls FIXTEST.
-	if( aparData.getState().equals( AparState.getString( 1 ) ) ) {
+	if( aparData.getState().equals( AparState.getString( AparState.INTRAN ) ) ) {
 		errMsgBuffer_.append( "An APAR in INTRAN state cannot be reactivated.  " );
 		errMsgBuffer_.append( "\n" );
 	}
-	else if( !aparData.getState().equals( AparState.getString( 5 ) ) ) {
+	else if( !aparData.getState().equals( AparState.getString( AparState.FIXTST ) ) ) {
 		errMsgBuffer_.append( "An APAR has to be in FIXTEST to be reactivated." );
 		errMsgBuffer_.append( "\n" );
 	}
@@ -1911,11 +1911,11 @@ public void prepareTaskFeedback()
 	errMsgBuffer_.setLength( 0 );
 	// Feedback can only be added in state 5, which the message calls FIXTEST, and only with no
 	// pending transactions.
-	if( aparData.getState().equals( AparState.getString( 1 ) ) ) {
+	if( aparData.getState().equals( AparState.getString( AparState.INTRAN ) ) ) {
 		errMsgBuffer_.append( "Feedback cannot be added to an  APAR in INTRAN state " );
 		errMsgBuffer_.append( "\n" );
 	}
-	else if( !aparData.getState().equals( AparState.getString( 5 ) ) ) {
+	else if( !aparData.getState().equals( AparState.getString( AparState.FIXTST ) ) ) {
 		errMsgBuffer_.append( "An APAR has to be  in  FIXTEST  to add Feedback." );
 		errMsgBuffer_.append( "\n" );
 	}
@@ -2142,7 +2142,7 @@ public void prepareTaskUpdateClosingText()
 	
 	// pre-check for the task update
 	errMsgBuffer_.setLength( 0 );
-	if( ! data.getState().equals( AparState.getString( 4 ) ) ) {
+	if( ! data.getState().equals( AparState.getString( AparState.CLOSED ) ) ) {
 		errMsgBuffer_.append( "This APAR is not closed. The APAR must be" );
 		errMsgBuffer_.append( " in the closed state to perform this task." );
 	}
@@ -2213,7 +2213,7 @@ public void doTaskUpdateClosingText()
 		newData = detailPanel_.getPartHoldPanel().updateData( newData );
 	String closingType = newData.getClosingType();
 	// Flagset data is skipped for the same closing type as in performCloseApar.
-	if( !(closingType.equals(ClosingType.getString( 2 ) ) ) ) {
+	if( !(closingType.equals(ClosingType.getString( ClosingType.DOC ) ) ) ) {
 		newData = detailPanel_.getFlagsetPanel().updateData( newData );
 	}
 	String msg = null;
@@ -2268,11 +2268,11 @@ public void prepareTaskAparCertify( int certificate )
 	errMsgBuffer_.setLength( 0 );
 	// Only the first failing check is reported; the start/end order is checked only after the
 	// state and pending checks pass.
-	if( aparData.getState().equals( AparState.getString( 1 ) ) ) {
+	if( aparData.getState().equals( AparState.getString( AparState.INTRAN ) ) ) {
 		errMsgBuffer_.append( "An APAR in INTRAN state cannot be certified.  " );
 		errMsgBuffer_.append( "\n" );
 	}
-	else if( aparData.getState().equals( AparState.getString( 4 ) ) ) {
+	else if( aparData.getState().equals( AparState.getString( AparState.CLOSED ) ) ) {
 		errMsgBuffer_.append( "A CLOSED APAR cannot be  certified." );
 		errMsgBuffer_.append( "\n" );
 	}

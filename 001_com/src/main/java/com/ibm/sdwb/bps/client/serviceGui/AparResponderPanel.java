@@ -628,16 +628,16 @@ public class AparResponderPanel extends DyncChildPanel {
                     markObject(probSummary_);
                     lblProblemConclusion.setEnabled(true);
                     probConclusion_.setEditable(true);
-                    if (closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(2)) 
-                     || closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(8))
-                     || closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(9)))
+                    if (closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(ClosingType.DOC)) 
+                     || closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(ClosingType.OEM))
+                     || closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(ClosingType.PER)))
                        markObject(probConclusion_);
                     lblCircumvention.setEnabled(true);
                     circumvention_.setEditable(true);
                     lblDefectRemarkGroup.setEnabled(true);
                     defectRemarks_.setEditable(true);
                     defectRemarkCheckBox_.setEnabled(true);
-                    if (closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(2))) {
+                    if (closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(ClosingType.DOC))) {
                         lblSrls.setEnabled(true);
                         srls_.setEditable(true);
                         markObject(srls_);
@@ -664,7 +664,7 @@ public class AparResponderPanel extends DyncChildPanel {
                         lblTemporaryFix.setEnabled(true);
                         tempFix_.setEditable(true);
                         if (closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(4)) || 
-                            closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(16)) || 
+                            closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(ClosingType.UR1)) || 
                             closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(17))) {
                             lblComments.setEnabled(true);
                             comments_.setEditable(true);
@@ -676,9 +676,9 @@ public class AparResponderPanel extends DyncChildPanel {
                             // above is removed although setDefaultValue filled the field.
                             markObject(modMac_, false);
                         }
-                        if (closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(8)) ||
-                            closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(9)) ||
-                            closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(16))) {
+                        if (closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(ClosingType.OEM)) ||
+                            closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(ClosingType.PER)) ||
+                            closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(ClosingType.UR1))) {
                             lblSrls.setEnabled(true);
                             srls_.setEditable(true);
                             setDefaultValue(srls_);
@@ -689,8 +689,8 @@ public class AparResponderPanel extends DyncChildPanel {
                             lblFixRelease.setEnabled(true);
                             fixRelease_.setEditable(true);
                             markObject(fixRelease_);
-                        } else if (closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(8)) || 
-                                   closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(9))) {
+                        } else if (closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(ClosingType.OEM)) || 
+                                   closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(ClosingType.PER))) {
                             // Types 8 and 9 force the fix release to DEFAULT_FIX_RELEASE without
                             // making the field editable.
                             fixRelease_.select(DEFAULT_FIX_RELEASE);
@@ -751,11 +751,11 @@ public class AparResponderPanel extends DyncChildPanel {
                 // below.
                 typeStr = closingTypeWocc_.getSelectedItem().substring(0,3);
 
-                if (!typeStr.equals(ClosingType.getString(10))) {
+                if (!typeStr.equals(ClosingType.getString(ClosingType.PRS))) {
                     lblComments.setEnabled(true);
                     comments_.setEditable(true);
                     // Comments are required for every type reaching here except 16, 17, 4 and 18.
-                    if (!typeStr.equals(ClosingType.getString(16)) &&
+                    if (!typeStr.equals(ClosingType.getString(ClosingType.UR1)) &&
                         !typeStr.equals(ClosingType.getString(17)) &&
           		   !typeStr.equals(ClosingType.getString(4)) &&
                         !typeStr.equals(ClosingType.getString(18)))
@@ -766,7 +766,7 @@ public class AparResponderPanel extends DyncChildPanel {
                     defectRemarks_.setEditable(true);
                     defectRemarkCheckBox_.setEnabled(true);
                 }
-                if (typeStr.equals(ClosingType.getString(10))) {
+                if (typeStr.equals(ClosingType.getString(ClosingType.PRS))) {
                     lblSrls.setEnabled(true);
                     srls_.setEditable(true);
                     setDefaultValue(srls_);
@@ -803,7 +803,7 @@ public class AparResponderPanel extends DyncChildPanel {
                     defectRemarks_.setEditable(true);
                     defectRemarkCheckBox_.setEnabled(true);
                 }
-                else if (closingTypeWocc_.getSelectedItem().substring(0,3).equals(ClosingType.getString(2))) {
+                else if (closingTypeWocc_.getSelectedItem().substring(0,3).equals(ClosingType.getString(ClosingType.DOC))) {
                    lblFailingLevel.setEnabled(true);
                    failingLevel_.setEnabled(true);
                    lblReturnCodes.setEnabled(true);
@@ -905,30 +905,30 @@ public class AparResponderPanel extends DyncChildPanel {
                    lblTemporaryFix.setEnabled(true);
                    tempFix_.setEditable(true);
                 } else if (typeStr.equals(ClosingType.getString(6)) ||
-                           typeStr.equals(ClosingType.getString(11)) ||
-                           typeStr.equals(ClosingType.getString(12)) || 
-				           typeStr.equals(ClosingType.getString(15))) {
+                           typeStr.equals(ClosingType.getString(ClosingType.REJ)) ||
+                           typeStr.equals(ClosingType.getString(ClosingType.REQ)) || 
+				           typeStr.equals(ClosingType.getString(ClosingType.SUG))) {
                     reasonCode_.setEnabled(true);
                     lblReasonCode.setEnabled(true); 
                 }
-                else if (typeStr.equals(ClosingType.getString(3))) {
+                else if (typeStr.equals(ClosingType.getString(ClosingType.DUP))) {
                     dupAparName_.setEditable(true);
                     lblDuplAparName.setEnabled(true);
                     markObject(dupAparName_);
                 }
-                else if (typeStr.equals(ClosingType.getString(19))) {
+                else if (typeStr.equals(ClosingType.getString(ClosingType.USE))) {
                     srls_.setEditable(true);
                     lblSrls.setEnabled(true);
                     setDefaultValue(srls_);
 
 		    markObject(srls_);
                 }
-                else if (typeStr.equals(ClosingType.getString(13))) {
+                else if (typeStr.equals(ClosingType.getString(ClosingType.RET))) {
                     returnCode_.setEditable(true);
                     lblReturnCodes.setEnabled(true);
 	            markObject(returnCode_);
                 }
-                else if (   typeStr.equals(ClosingType.getString(16))
+                else if (   typeStr.equals(ClosingType.getString(ClosingType.UR1))
                          || typeStr.equals(ClosingType.getString(4))
                          || typeStr.equals(ClosingType.getString(17))) {
                     lblReasonCode.setEnabled(true);
@@ -972,7 +972,7 @@ public class AparResponderPanel extends DyncChildPanel {
                     circumvention_.setEditable(true);
                     lblTemporaryFix.setEnabled(true);
                     tempFix_.setEditable(true);
-                    if (typeStr.equals(ClosingType.getString(16))) {
+                    if (typeStr.equals(ClosingType.getString(ClosingType.UR1))) {
                         lblSrls.setEnabled(true);
                         srls_.setEditable(true);
                         setDefaultValue(srls_);
@@ -1236,17 +1236,17 @@ public class AparResponderPanel extends DyncChildPanel {
         if (aparData_.isPE() || aparData_.isAE()) {
             closingTypeWcc_.removeAll();
             closingTypeWcc_.add("");
-            closingTypeWcc_.add(ClosingType.getString(9));
+            closingTypeWcc_.add(ClosingType.getString(ClosingType.PER));
         }
         else {
             closingTypeWcc_.removeAll();
             closingTypeWcc_.add("");
-            closingTypeWcc_.add(ClosingType.getString(2));
+            closingTypeWcc_.add(ClosingType.getString(ClosingType.DOC));
             closingTypeWcc_.add(ClosingType.getString(4));
             closingTypeWcc_.add(ClosingType.getString(5));
-            closingTypeWcc_.add(ClosingType.getString(8));
-            closingTypeWcc_.add(ClosingType.getString(9));
-            closingTypeWcc_.add(ClosingType.getString(16));
+            closingTypeWcc_.add(ClosingType.getString(ClosingType.OEM));
+            closingTypeWcc_.add(ClosingType.getString(ClosingType.PER));
+            closingTypeWcc_.add(ClosingType.getString(ClosingType.UR1));
             closingTypeWcc_.add(ClosingType.getString(17));
         }
         closingTypeWcc_.invalidate();
@@ -1416,7 +1416,7 @@ public class AparResponderPanel extends DyncChildPanel {
 	{
 	    // For default reviewer type 1, the defect originator is preferred. It falls back to rc_'s
 	    // reviewer when there is no defect data or the originator is blank.
-	    if(rc_.getDfltReviewerType().getString().equals(DfltReviewerType.getString(1)))
+	    if(rc_.getDfltReviewerType().getString().equals(DfltReviewerType.getString(DfltReviewerType.DEFECTORIGINATOR)))
 	    {
 		if (defectData != null) {
 		    String defectOrig=defectData.getOriginator();
@@ -1704,7 +1704,7 @@ public class AparResponderPanel extends DyncChildPanel {
                     (currentCommandType_ == TaskCommand.REVIEW
                         || currentCommandType_ == TaskCommand.CLOSE)
                     ) {
-        	if (rc_.getAparClosingCriteria().getString().equals(AparClosingCriteria.getString(3))) { 
+        	if (rc_.getAparClosingCriteria().getString().equals(AparClosingCriteria.getString(AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES))) { 
                     aparData_.setModMac(formatModMac(modMac_.getText()).toUpperCase());
             	}
         }
@@ -1841,7 +1841,7 @@ public class AparResponderPanel extends DyncChildPanel {
         if (closedMode_.trim().equals("wcc")) {
             if (aparData_.getClosingType().trim().equals("")) {
                 // A blank stored closing type defaults to type 9.
-                closingTypeWcc_.select(ClosingType.getString(9));
+                closingTypeWcc_.select(ClosingType.getString(ClosingType.PER));
             }
             else {
                 closingTypeWcc_.select(aparData_.getClosingType());
@@ -1926,8 +1926,8 @@ public class AparResponderPanel extends DyncChildPanel {
         boolean anw = false;
         for(int i =0 ; i <  aparData_.getTransactionPending().size(); i++) {
             TransactionPending newTp = (TransactionPending)aparData_.getTransactionPending().at(i);
-            if(newTp.getString().equals(TransactionPending.getString(5)) ||
-               newTp.getString().equals(TransactionPending.getString(6)) ) {
+            if(newTp.getString().equals(TransactionPending.getString(TransactionPending.REVIEW_WCC)) ||
+               newTp.getString().equals(TransactionPending.getString(TransactionPending.REVIEW_WOCC)) ) {
 
 		anw = true;
                 break;
@@ -2219,7 +2219,7 @@ public class AparResponderPanel extends DyncChildPanel {
         // Under REVIEW with closing criteria 3, the stored modules/macros are shown read-only
         // and not required. A blank value shows NONE.
         if (rc_ != null && (currentCommandType_ == TaskCommand.REVIEW)) {
-	    if (rc_.getAparClosingCriteria().getString().equals(AparClosingCriteria.getString(3))) {
+	    if (rc_.getAparClosingCriteria().getString().equals(AparClosingCriteria.getString(AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES))) {
 		String tempModMac = formatModMac(aparData_.getModMac());
 		if (tempModMac != null && !tempModMac.trim().equals(""))
 		    modMac_.setText(tempModMac);
@@ -2281,7 +2281,7 @@ public class AparResponderPanel extends DyncChildPanel {
         ServiceGuiInterface guiServer = ServerHandler.getServiceGuiServer();
 
         if (rc_ != null && 
-            rc_.getAparClosingCriteria().getString().equals(AparClosingCriteria.getString(3))) {
+            rc_.getAparClosingCriteria().getString().equals(AparClosingCriteria.getString(AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES))) {
             try {
                 // On a server error, a message is shown and the editable state is left as it was.
                 if (!guiServer.doModMacsHaveUniqueKey(aparData_.getName())) {
@@ -2364,15 +2364,15 @@ public class AparResponderPanel extends DyncChildPanel {
         if (closingType == null || closingType.trim().equals(""))
             return null;
 
-        if (closingType.equals(ClosingType.getString(2)))
+        if (closingType.equals(ClosingType.getString(ClosingType.DOC)))
             return "wcc";
         else if (closingType.equals(ClosingType.getString(4)))
             return "wcc";
-        else if (closingType.equals(ClosingType.getString(8)))
+        else if (closingType.equals(ClosingType.getString(ClosingType.OEM)))
             return "wcc";
-        else if (closingType.equals(ClosingType.getString(9)))
+        else if (closingType.equals(ClosingType.getString(ClosingType.PER)))
             return "wcc";
-        else if (closingType.equals(ClosingType.getString(16)))
+        else if (closingType.equals(ClosingType.getString(ClosingType.UR1)))
             return "wcc";
         else if (closingType.equals(ClosingType.getString(17)))
             return "wcc";

@@ -201,12 +201,12 @@ public class AparS2updatePanel extends Panel
     // first status detail; AWT Choice.select with a string not in the list leaves the selection
     // unchanged.
     if (aparData_.getStatusDetail().trim().equals(""))
-       statusDetailChoice_.select(S2updateStatusDetailEnum.getString(0));
+       statusDetailChoice_.select(S2updateStatusDetailEnum.getString(S2updateStatusDetailEnum.UNINITIALIZED));
     else
        statusDetailChoice_.select(aparData_.getStatusDetail());
     // A blank close code selects the first closing type string.
     if (aparData_.getProjectedCloseCode().trim().equals(""))
-       projCloseCodeChoice_.select(ClosingType.getString(0));
+       projCloseCodeChoice_.select(ClosingType.getString(ClosingType.UNINITIALIZED));
     else
        projCloseCodeChoice_.select(aparData_.getProjectedCloseCode());
     

@@ -229,7 +229,7 @@ public class ComponentData implements Cloneable, Serializable
             return false;
         }
 
-        if ( aparClosingCriteria_.getString().equals( AparClosingCriteria.getString( 3 ) ) )
+        if ( aparClosingCriteria_.getString().equals( AparClosingCriteria.getString( AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES ) ) )
         {
             return true;
         }

@@ -665,9 +665,9 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 			
 		// Only types 1 and 2 set the filter type. Any other value leaves it as cleared.
 		if (type == 1){
-			defectFilter_.setInt(1);
+			defectFilter_.setInt(DefectFilter.OWN);
 		}else if (type == 2){
-			defectFilter_.setInt(2);
+			defectFilter_.setInt(DefectFilter.WORK_ON);
 		}
 			
 		defectFilter_.setFamilyName(familyName);	
@@ -1197,7 +1197,7 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 		defectFilter.setHasApars(hasAparsFlag);
 		// Type 2 is the same "Defects I Can Work On" query the filter menu offers. The name,
 		// family and hasApar values narrow the result to this one defect.
-		defectFilter.setInt(2);
+		defectFilter.setInt(DefectFilter.WORK_ON);
 		defectFilter.addName(defectData.getName());
 		
 		Array workonDefects = ServerHandler.getServiceGuiServer().listDefects(defectFilter);

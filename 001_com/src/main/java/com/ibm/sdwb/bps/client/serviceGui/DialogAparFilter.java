@@ -706,7 +706,7 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
         // add the defect owner to reviewer list
         if (rc != null
                 && rc.getDfltReviewerType().getString().equals(
-                        DfltReviewerType.getString(1))
+                        DfltReviewerType.getString(DfltReviewerType.DEFECTORIGINATOR))
                 && rc.isReviewEnabled()) {
             // The defect owner is added after sortElements, so it sits unsorted at the end, and
             // nothing stops it from repeating a name already in the list.

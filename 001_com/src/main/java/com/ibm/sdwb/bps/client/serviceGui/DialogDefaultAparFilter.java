@@ -358,7 +358,7 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                     // The filter is cleared before any criteria are set, so a box left unchecked
                     // or a field left blank leaves no old criterion behind. The int value 0 is
                     // what the restore check in displayGui requires.
-                    aparFilter.setInt (0);
+                    aparFilter.setInt (AparFilter.NONE);
                     
                     GeneralUtil.println (this, "OK Button clicked");
                     
@@ -429,7 +429,7 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                     
                     // clean by calling clear
                     aparFilter.clear ();
-                    aparFilter.setInt (0);
+                    aparFilter.setInt (AparFilter.NONE);
 
                     // set the filter's criteria
                     // names 

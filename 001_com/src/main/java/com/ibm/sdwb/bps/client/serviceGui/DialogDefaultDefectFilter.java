@@ -313,7 +313,7 @@ public class DialogDefaultDefectFilter
       {
          // Only a filter stored with type 0, which OK and Apply in this dialog write, is loaded
          // back. A filter of any other type leaves the fields at their defaults.
-         if (defectFilter.getInt() == 0)
+         if (defectFilter.getInt() == DefectFilter.NONE)
          {
             // Choice.select leaves the selection unchanged if the stored name is no longer in the
             // list.
@@ -427,7 +427,7 @@ public class DialogDefaultDefectFilter
 
                   // The stored filter is cleared and given type 0 only once the input is accepted.
                   defectFilter.clear();
-                  defectFilter.setInt(0);
+                  defectFilter.setInt(DefectFilter.NONE);
 
                   defectFilter.setFamilyName(
                      familyChoice_.getSelectedItem());
@@ -488,7 +488,7 @@ public class DialogDefaultDefectFilter
                      : getIntegerTokens(severityComboBox_.getSelectedItem());
 
                   defectFilter.clear();
-                  defectFilter.setInt(0);
+                  defectFilter.setInt(DefectFilter.NONE);
 
                   defectFilter.setFamilyName(
                      familyChoice_.getSelectedItem());

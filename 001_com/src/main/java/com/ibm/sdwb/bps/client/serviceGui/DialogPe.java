@@ -72,7 +72,7 @@ public class DialogPe extends PW implements ActionListener {
 		// closed_ must be set before displayGui, which builds the extra fields only when it is
 		// true.
 		if (aparData_ != null && aparData_.getState() != null
-			&& aparData_.getState().trim().equals(AparState.getString(4))) {
+			&& aparData_.getState().trim().equals(AparState.getString(AparState.CLOSED))) {
 			closed_ = true;
 		} else
 			closed_ = false;

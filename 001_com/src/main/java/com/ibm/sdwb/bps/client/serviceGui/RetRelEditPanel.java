@@ -5,6 +5,7 @@ import COM.objectspace.jgl.HashSet;
 
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.client.adminGui.RetRelTabUI;
+import com.ibm.sdwb.bps.persistence.DfltReviewerType;
 import com.ibm.sdwb.bps.util.gui.BpsDateTextField;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
 
@@ -685,7 +686,7 @@ public class RetRelEditPanel extends RetRelTabUI {
         // component.
         compData = ServiceAdminManager.getRetainComponent(_compNameEntry_.getText().trim());
 
-        if ((compData.isReviewEnabled()) && (compData.getDfltReviewerType().getInt() == 1)) {
+        if ((compData.isReviewEnabled()) && (compData.getDfltReviewerType().getInt() == DfltReviewerType.DEFECTORIGINATOR)) {
             //filter out ids with no APAR review rights
             for (Enumeration iter = libIDs.elements(); iter.hasMoreElements();) {
                 id = (String) iter.nextElement();

@@ -149,9 +149,9 @@ public class SaDialogRetComp extends DialogPW
             public String getSelectedItem() {
                 String item = super.getSelectedItem();
                 if (item.equals("allTracksForAparReviewedForAllReleases (Service390)")) {
-                    return AparClosingCriteria.getString(3);
+                    return AparClosingCriteria.getString(AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES);
                 } else if (item.equals("trackForAparIntegrated (AS400)")) {
-                    return AparClosingCriteria.getString(5);
+                    return AparClosingCriteria.getString(AparClosingCriteria.TRACK_FOR_APAR_INTEGRATED);
                 }
                 return item;
             }
@@ -159,9 +159,9 @@ public class SaDialogRetComp extends DialogPW
             // The fill loop below passes plain values, so the label is chosen here when the entry
             // is added.
             public void add(String data) {
-                if (data.equals(AparClosingCriteria.getString(3))){
+                if (data.equals(AparClosingCriteria.getString(AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES))){
                     super.add("allTracksForAparReviewedForAllReleases (Service390)");
-                } else if (data.equals(AparClosingCriteria.getString(5))){ 
+                } else if (data.equals(AparClosingCriteria.getString(AparClosingCriteria.TRACK_FOR_APAR_INTEGRATED))){ 
                     super.add("trackForAparIntegrated (AS400)");
                 } else {
                     super.add(data);
@@ -171,9 +171,9 @@ public class SaDialogRetComp extends DialogPW
             // Both the default selection and displayData select by plain value; this picks the
             // matching label.
             public void select(String str) {
-                if (str.equals(AparClosingCriteria.getString(3))){
+                if (str.equals(AparClosingCriteria.getString(AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES))){
                     super.select("allTracksForAparReviewedForAllReleases (Service390)");
-                } else if (str.equals(AparClosingCriteria.getString(5))) { 
+                } else if (str.equals(AparClosingCriteria.getString(AparClosingCriteria.TRACK_FOR_APAR_INTEGRATED))) { 
                     super.select("trackForAparIntegrated (AS400)");
                 } else {
                     super.select(str);
@@ -214,7 +214,7 @@ public class SaDialogRetComp extends DialogPW
         }
         // This preselects the value at index 6 of AparClosingCriteria, routed through the
         // overridden select.
-        aparClosingCriteriaChoice_.select(AparClosingCriteria.getString(6));
+        aparClosingCriteriaChoice_.select(AparClosingCriteria.getString(AparClosingCriteria.NONE));
 
         changeTeamEntry_ = new BpsTextField(6);
         changeTeamEntry_.setLimit(6);

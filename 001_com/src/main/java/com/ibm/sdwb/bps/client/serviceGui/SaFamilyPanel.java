@@ -208,7 +208,7 @@ public class SaFamilyPanel extends KeyedMultiColumnListPanel implements ActionLi
 		// other state allows only Edit and Config Fields.
 		switch (famData.getState().getInt())
 		{
-			case 1:
+			case CmvcFamilyState.CREATE:
 				if (((SaPanel) parent_) != null)
 				{
 					((SaPanel) parent_).setTabEnabled(1, false);
@@ -220,7 +220,7 @@ public class SaFamilyPanel extends KeyedMultiColumnListPanel implements ActionLi
 				editButton_.setEnabled(true);
 				configFieldButton_.setEnabled(true);
 				break;
-			case 2:
+			case CmvcFamilyState.ACTIVE:
 				setMenusEnabled(true);
 				if (((SaPanel) parent_) != null)
 				{

@@ -152,41 +152,41 @@ public class SaRAR_ACCMappingsPW extends SaPW
 			// Each entry is "<closing type string> - <description>", and updateFamily relies on
 			// this. The separator must stay " - " and the type string must contain no '-'. Entries
 			// are listed in display order, not numeric order.
-			String elem = ClosingType.getString(1) + " - " + "Cancel";
+			String elem = ClosingType.getString(ClosingType.CAN) + " - " + "Cancel";
 			accChoice_.addItem(elem);
-			elem = ClosingType.getString(3) + " - " + "Duplicate";
+			elem = ClosingType.getString(ClosingType.DUP) + " - " + "Duplicate";
 			accChoice_.addItem(elem);
 			elem = ClosingType.getString(5) + " - " + "Independent Software Vendor";
 			accChoice_.addItem(elem);
 			elem = ClosingType.getString(6) + " - " + "Machine(hardware) Error";
 			accChoice_.addItem(elem);
-			elem = ClosingType.getString(10) + " - " + "Permanent Restriction";
+			elem = ClosingType.getString(ClosingType.PRS) + " - " + "Permanent Restriction";
 			accChoice_.addItem(elem);
-			elem = ClosingType.getString(11) + " - " + "Requirement Rejected";
+			elem = ClosingType.getString(ClosingType.REJ) + " - " + "Requirement Rejected";
 			accChoice_.addItem(elem);
-			elem = ClosingType.getString(12) + " - " + "Requirement For Development Consideration";
+			elem = ClosingType.getString(ClosingType.REQ) + " - " + "Requirement For Development Consideration";
 			accChoice_.addItem(elem);		
-			elem = ClosingType.getString(13) + " - " + "Return For Additional Data";
+			elem = ClosingType.getString(ClosingType.RET) + " - " + "Return For Additional Data";
 			accChoice_.addItem(elem);	
-			elem = ClosingType.getString(14) + " - " + "Open System Standard";
+			elem = ClosingType.getString(ClosingType.STD) + " - " + "Open System Standard";
 			accChoice_.addItem(elem);
-			elem = ClosingType.getString(15) + " - " + "Suggestion";
+			elem = ClosingType.getString(ClosingType.SUG) + " - " + "Suggestion";
 			accChoice_.addItem(elem);
-			elem = ClosingType.getString(16) + " - " + "Unable to reproduce in a future release";
+			elem = ClosingType.getString(ClosingType.UR1) + " - " + "Unable to reproduce in a future release";
 			accChoice_.addItem(elem);
 			elem = ClosingType.getString(17) + " - " + "Fixed";
 			accChoice_.addItem(elem);
 			elem = ClosingType.getString(4) + " - " + "Fixed If Next release will be delivered";
 			accChoice_.addItem(elem);
-			elem = ClosingType.getString(2) + " - " + "Error Requires Document Changes";
+			elem = ClosingType.getString(ClosingType.DOC) + " - " + "Error Requires Document Changes";
 			accChoice_.addItem(elem);
 			elem = ClosingType.getString(18) + " - " + "Unable to reproduce on the reported release";
 			accChoice_.addItem(elem);
-			elem = ClosingType.getString(19) + " - " + "User Error";
+			elem = ClosingType.getString(ClosingType.USE) + " - " + "User Error";
 			accChoice_.addItem(elem);
 			// "No Close" must stay last: the select below uses elem, which by then holds this
 			// entry, as the default.
-			elem = ClosingType.getString(7) + " - " + "No Close";
+			elem = ClosingType.getString(ClosingType.NCL) + " - " + "No Close";
 			accChoice_.addItem(elem);	
 				
 			//set a default value

@@ -16,6 +16,7 @@ import com.ibm.sdwb.bps.client.BPSAuthority;
 import com.ibm.sdwb.bps.persistence.Apar;
 import com.ibm.sdwb.bps.persistence.AparCertificate;
 import com.ibm.sdwb.bps.persistence.AparCertificateWarning;
+import com.ibm.sdwb.bps.persistence.AparClosingCriteria;
 import com.ibm.sdwb.bps.persistence.AparHold;
 import com.ibm.sdwb.bps.persistence.AparIPPage;
 import com.ibm.sdwb.bps.persistence.AparMode;
@@ -25,6 +26,7 @@ import com.ibm.sdwb.bps.persistence.Authority;
 import com.ibm.sdwb.bps.persistence.BpsUser;
 import com.ibm.sdwb.bps.persistence.ClosingType;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
+import com.ibm.sdwb.bps.persistence.CmvcFamilyState;
 import com.ibm.sdwb.bps.persistence.CmvcRelease;
 import com.ibm.sdwb.bps.persistence.Defect;
 import com.ibm.sdwb.bps.persistence.DefectState;
@@ -1051,7 +1053,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
                 // reported even when sysrouteToOpen is true; only with a track present does the
                 // open-target rule apply.
                 if ( defectState.getInt() ==
-                       6 )
+                       DefectState.CLOSED )
                 {
                     RetainRelease relObj =
                         new RetainRelease( retainRelName, retainCompName );
@@ -1084,8 +1086,8 @@ public class ServiceGuiServer extends UnicastRemoteObject
              // passes the applicable releases and the failing level; every other
              // sysroute passes neither.
              if ( (!sysrouteToOpen) &&
-                  (aparObj.getClosingType().getInt() != 2) &&
-                  (aparObj.getClosingType().getInt() != 10) )
+                  (aparObj.getClosingType().getInt() != ClosingType.DOC) &&
+                  (aparObj.getClosingType().getInt() != ClosingType.PRS) )
              {
                     // applicableRels is trimmed only on this branch, so it must be non-null here.
                     // The other branch never reads it.
@@ -1388,7 +1390,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			trackAparMode = Cmvc.getAparModeForTrack(trackData.getName(), trackData.getCmvcReleaseName(), trackData.getFamilyName());
 			
 			// tracks mapped to an apar cannot be marked as not needing one
-			if (trackObj.getAparMode().getInt() == 3) {
+			if (trackObj.getAparMode().getInt() == AparMode.BPS_HAS_APAR) {
 			    if (tracksNotMarkedCounter == 0) {
 					tracksNotMarked = tracksNotMarked + trackObj.getName();
 				} else {
@@ -1397,7 +1399,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				tracksNotMarkedCounter++;
 			} else {
 			
-				if (trackAparMode.getInt() == 1) {
+				if (trackAparMode.getInt() == AparMode.USER_DOES_NOT_WANT_APAR) {
 					if (trackMarkedCounter == 0) {
 						trackMarked.append(trackObj.getName());
 					} else {
@@ -1410,7 +1412,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 						trackObj.deleteFromDBAndCmvc();
 						if(iConnected) Database.commit();
 					} else {
-						Cmvc.updateTrack(AparMode.getString(1), trackData.getName(), trackData.getCmvcReleaseName(), trackData.getFamilyName());
+						Cmvc.updateTrack(AparMode.getString(AparMode.USER_DOES_NOT_WANT_APAR), trackData.getName(), trackData.getCmvcReleaseName(), trackData.getFamilyName());
 					}
 				}
 			}
@@ -1823,7 +1825,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
       if(iConnected)
         Database.commit();
 
-      return(fam.getState().getInt() == 2);
+      return(fam.getState().getInt() == CmvcFamilyState.ACTIVE);
     }
     catch (SQLException se)
     {
@@ -2025,7 +2027,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
           {
             AparMode mode = Cmvc.getAparModeForTrack(defectName,cmvcRelName,familyName);
             
-            if(mode.getInt() == 1)
+            if(mode.getInt() == AparMode.USER_DOES_NOT_WANT_APAR)
             {
               ret = true;
               if(mark)
@@ -3246,7 +3248,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			}
 
 			if (s2updateFlag) {
-				s2updateApar(aparData, TransactionPending.getString(18));
+				s2updateApar(aparData, TransactionPending.getString(TransactionPending.UPDATE_APAR));
 			}
 
 		} catch (Exception e) {
@@ -3506,23 +3508,23 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			TransactionPending newTp =
 				(TransactionPending) transactionPendingArray.at(i);
 
-			if (!(newTp.getInt() == 5)
-				&& !(newTp.getInt() == 6)
-				&& !(newTp.getInt() == 7)) {
+			if (!(newTp.getInt() == TransactionPending.REVIEW_WCC)
+				&& !(newTp.getInt() == TransactionPending.REVIEW_WOCC)
+				&& !(newTp.getInt() == TransactionPending.REVIEW_COMPLETE)) {
 				transactionsToProcess.remove(newTp);
 				aparObj.setTransactionPending(transactionsToProcess);
 			}
 
 			switch (newTp.getInt()) {
 
-				case 2 :
+				case TransactionPending.CLOSE :
 					closeApar(aparObj);
 					break;
 
-				case 15 :
+				case TransactionPending.UPDATE_PMRS :
 					updatePmrs(aparObj);
 					break;
-				case 12 :
+				case TransactionPending.S2UPDATE :
 
 					s2updateApar(aparObj.toAparData());
 					aparObj.setTransactionPending(transactionsToProcess);
@@ -3583,7 +3585,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			// and hold records for this APAR after a successful close.
 			RetainComponent retCompObj =
 				new RetainComponent(apar.getRetainCompName());
-			if (retCompObj.getAparClosingCriteria().getInt() == 3) {
+			if (retCompObj.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES) {
 				Part.updatePartAndHoldTable(apar.getName());
 			}
 
@@ -3746,9 +3748,9 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				boolean b390Apar = false;
 				boolean b400Apar = false;				
 				// Criteria other than 3 or 5 set neither flag and take the generic close path.
-				if (retCompObj.getAparClosingCriteria().getInt() == 3)
+				if (retCompObj.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES)
 					b390Apar = true;   // retain/390
-				else if (retCompObj.getAparClosingCriteria().getInt() == 5)
+				else if (retCompObj.getAparClosingCriteria().getInt() == AparClosingCriteria.TRACK_FOR_APAR_INTEGRATED)
 					b400Apar = true;   // retain/400
 				if (retCompObj.isReviewEnabled())
 				{
@@ -4568,9 +4570,9 @@ public class ServiceGuiServer extends UnicastRemoteObject
 	      			transaction = new TransactionPending(TransactionPending.REVIEW_WOCC);
 
 					// Set closing criteria flags
-						if (retComp.getAparClosingCriteria().getInt() == 3) {
+						if (retComp.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES) {
 							b390Apar = true;
-						} else if (retComp.getAparClosingCriteria().getInt() == 5) {
+						} else if (retComp.getAparClosingCriteria().getInt() == AparClosingCriteria.TRACK_FOR_APAR_INTEGRATED) {
 							b400Apar = true;
 						}
 
@@ -4724,7 +4726,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 								// The canceled defect state is used only for closing type 1 when
 								// the return answer code matches the canceled state's string.
 								// Every other case returns the defect.
-								if ((apar.getClosingType().getInt()==1) &&
+								if ((apar.getClosingType().getInt()==ClosingType.CAN) &&
 					 			(ad.getReturnAnswerCode().equals(canceledState.getString()))) {
 			      					dState = canceledState;
 			      				} else {
@@ -4953,10 +4955,10 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				famObj =  new CmvcFamily(familyName);
 			}
   		int closingType = ClosingType.getInt(aparData.getClosingType().toLowerCase());
-			if(retCompObj.getAparClosingCriteria().getInt() == 3){
+			if(retCompObj.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES){
 				b390Apar = true;
 			}
-			else if(retCompObj.getAparClosingCriteria().getInt() == 5){
+			else if(retCompObj.getAparClosingCriteria().getInt() == AparClosingCriteria.TRACK_FOR_APAR_INTEGRATED){
 				b400Apar = true;
 			}
 			if(b390Apar){
@@ -5372,7 +5374,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				// reopenable APAR always passes this check.
 				if (defectState != 5 && 
 				!closedApar.isReopenable() &&
-				(defectState != 6 || !closedApar.isReopenable() || retCompObj.getAparClosingCriteria().getInt() != 6) &&
+				(defectState != 6 || !closedApar.isReopenable() || retCompObj.getAparClosingCriteria().getInt() != AparClosingCriteria.NONE) &&
 				(defectState != 2 && defectState != 3))
 				{
 					resultText.append("The selected APAR cannot be re-opened because\n");
@@ -6329,7 +6331,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			RetainComponent retainComponent = new RetainComponent(aparData.getRetCompName());
 			 // Closing criteria 3 takes the padded path. Any other value builds modmac objects
 			 // from the string as entered.
-			 if (retainComponent.getAparClosingCriteria().getInt() != 3) {
+			 if (retainComponent.getAparClosingCriteria().getInt() != AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES) {
 			    aparObj.setModMacs(getHashtableOfModMacObjects(aparObj, modMac));
 			 } else {
 			    			    	
@@ -6604,20 +6606,20 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		    String symptom = st.nextToken();
 		    // A single symptom is rejected if it is the one at index 5 ('Pervasive') or index 7
 		    // ('MSYSPLEX').
-		    if ((symptom.equals(HiperSymptom.getString(5))) && (num == 1)) {
+		    if ((symptom.equals(HiperSymptom.getString(HiperSymptom.PERVASIVE))) && (num == 1)) {
 			errorText.append("The 'Pervasive' HIPER symptom cannot be selected alone.\n");
 			errorText.append(" You must select at least one other HIPER symptom.");
 			errorText.append("\n");
 			dataIsValid = false;
 			break;
-		    } else if ((symptom.equals(HiperSymptom.getString(7))) && (num == 1)) {
+		    } else if ((symptom.equals(HiperSymptom.getString(HiperSymptom.MSYSPLEX))) && (num == 1)) {
 			errorText.append("The 'MSYSPLEX' HIPER symptom cannot be selected alone.\n");
 			errorText.append(" You must select at least one other HIPER symptom.");
 			errorText.append("\n");
 			dataIsValid = false;
 			break;
-		    } else if (((symptom.equals(HiperSymptom.getString(7))) ||
-				(symptom.equals(HiperSymptom.getString(5)))) && (num == 2)) {
+		    } else if (((symptom.equals(HiperSymptom.getString(HiperSymptom.MSYSPLEX))) ||
+				(symptom.equals(HiperSymptom.getString(HiperSymptom.PERVASIVE)))) && (num == 2)) {
 			++count;
 			if (count == 2) {
 			    errorText.append("The 'PERVASIVE' 'MSYSPLEX' HIPER symptom cannot be selected alone.\n");
@@ -6875,7 +6877,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		    }
 		}
             }
-	    else if (aparObj.getClosingType().getInt() == 2)
+	    else if (aparObj.getClosingType().getInt() == ClosingType.DOC)
             {
 		errorText.append("SRL information of NONE is not valid for DOC closing");
 		errorText.append("\n");
@@ -7121,7 +7123,7 @@ public Array listMappableAparsForTrack(String trackName, String cmvcReleaseName,
 	try {
 		AparMode aparMode = Cmvc.getAparModeForTrack(trackName, cmvcReleaseName, familyName);
 		String errorText;
-		if (aparMode.getInt()== 1) {
+		if (aparMode.getInt()== AparMode.USER_DOES_NOT_WANT_APAR) {
 			errorText = "Track " + trackName + " cannot be mapped to an Apar since "+ "\n";
 			errorText = errorText + "its AparMode has been marked as UserDoesNotWantApar";
 			throw new ServiceGuiWarning (errorText);
@@ -7149,7 +7151,7 @@ public Array listMappableAparsForTrack(String trackName, String cmvcReleaseName,
 		Array aparViewList;
 		if (mapFlag) {
 			TrackState trackState = Cmvc.getTrackState(trackName, cmvcReleaseName, familyName);			
-			if (trackState.getInt()!= 6) {
+			if (trackState.getInt()!= TrackState.COMPLETE) {
 				errorText = "The track " + trackName + " cannot be mapped since "+ "\n";	
 				errorText = errorText + "it is not in complete state";
 				throw new ServiceGuiWarning (errorText);
@@ -7565,7 +7567,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 					RetainSDI.initialize();
 					RetainSDI.s2UpdateApar(aparObj, true, false, false, false, false, false, false);
 				}
-				notifyUser( true, "", 12, aparObj.getDatabaseKey(), TransactionPending.getString(1) );
+				notifyUser( true, "", 12, aparObj.getDatabaseKey(), TransactionPending.getString(TransactionPending.OPEN) );
 				aparObj.writeToDB();
 				Database.commit();
 			} catch (Exception se) {
@@ -7621,7 +7623,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 						RetainSDI.initialize();
 						RetainSDI.s2UpdateApar(aparObj, true, false, false, false, false, false, false);
 					}
-					notifyUser( true, "", 12, aparObj.getDatabaseKey(), TransactionPending.getString(1) );
+					notifyUser( true, "", 12, aparObj.getDatabaseKey(), TransactionPending.getString(TransactionPending.OPEN) );
 					aparObj.writeToDB();
 					Database.commit();
 				} catch (Exception se) {
@@ -7683,9 +7685,9 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
     // 3 selects the reviewer check, 2 the owner check
     if ( reviewFlag )
-      aparFilter.setInt(3);
+      aparFilter.setInt(AparFilter.REVIEW);
     else
-      aparFilter.setInt(2);
+      aparFilter.setInt(AparFilter.WORK_ON);
     // check authority
     if( aparFilter.defectedApars() ) {
       authFlag = checkAuthorityForDefectedApars(aparFilter, aparObj);
@@ -7707,14 +7709,14 @@ public void receiptApar(AparView aparView, Date date, String dateString)
     String auth = user.getHighestServiceAuthority(filter.getFamilyName()).getString();
     // check to see if this filter is for reviewers
     switch(filter.getInt()) {
-      case 2 :
+      case AparFilter.WORK_ON :
             // determine boolean values
             boolean developer = false;
             boolean compLead = false;
 
             // 2 = developer, 3 = component lead, 4 = project lead
             switch(new Authority(auth).getInt()) {
-              case 2 :
+              case Authority.DEVELOPER_PLUS :
                     // add the user's id
                     owners = user.getAllLibraryIDs(filter.getFamilyName());
                     owners.add(filter.getBpsUserID());
@@ -7724,7 +7726,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
                   developer = true;
                   break;
 
-              case 3 :
+              case Authority.COMPONENT_LEAD :
                     // add the user's ID
                   owners.add(filter.getBpsUserID());
                     // get users for groups
@@ -7741,7 +7743,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
                   compLead = true;
                   break;
 
-              case 4 :
+              case Authority.PROJECT_LEAD :
                     // project lead so true
                     authorized = true;
                     break;
@@ -7772,7 +7774,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             }
             break;
 
-      case 3 :
+      case AparFilter.REVIEW :
             // user has authority to review?
             if( !user.isReviewer() ) {
               authorized = false;
@@ -7793,7 +7795,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             compLead = false;
             // check to see if user is the reviewer
             switch(new Authority(auth).getInt()) {
-              case 2 :
+              case Authority.DEVELOPER_PLUS :
                     // add the user's id
                     reviewers.add(filter.getBpsUserID());
                     // does the list contain the reviewer of the Apar?
@@ -7801,7 +7803,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
                     developer = true;
                     break;
 
-              case 3 :
+              case Authority.COMPONENT_LEAD :
                     // add the user's ID
                     reviewers.add(filter.getBpsUserID());
                     // get users for groups
@@ -7815,7 +7817,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
                     compLead = true;
                     break;
 
-              case 4 :
+              case Authority.PROJECT_LEAD :
                     // project lead so true
                     authorized = true;
                     break;
@@ -7869,7 +7871,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         owners.add(((BpsUser)userarray.at(i)).getUserID());
 
       // check if an owner is wanted
-      if( filter.getInt() == 2 ) {
+      if( filter.getInt() == AparFilter.WORK_ON ) {
         // Check if user belongs to same group
         authorized = owners.get(aparObj.getOwner()) != null;
         if( !authorized ) {
@@ -8045,7 +8047,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
     defectFilter.setHasApars(hasAparsFlag);
     // Specify that the return list should contain defects which
     // the user can workon
-    defectFilter.setInt(2);
+    defectFilter.setInt(DefectFilter.WORK_ON);
     // Set the name
     defectFilter.addName(defectData.getName());
 
@@ -8104,7 +8106,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         CmvcFamily family = new CmvcFamily(apar.getFamilyName());
         AparOwner aparOwnerEnum = family.getAparOwner();
         // 1 is aparOwner='none'
-        if (aparOwnerEnum.getInt() != 1) {
+        if (aparOwnerEnum.getInt() != AparOwner.NONE) {
           String msg = new StringBuffer()
             .append("Unable to change the APAR owner. This APAR has a defect.\n")
             .append("The defect's family is configured with aparOwner='")
@@ -8604,7 +8606,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         aparObj.setTestComments(aparData.getTestComments());
 
         // mod macs
-        if( retCompObj.getAparClosingCriteria().getInt() != 3 ) {
+        if( retCompObj.getAparClosingCriteria().getInt() != AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES ) {
           aparObj.setModMacs(getHashtableOfModMacObjects( aparObj, aparData.getModMac()));
         }
         else if(!doModMacsHaveUniqueKey(aparObj.getName())) {
@@ -9048,8 +9050,8 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         if (notifier.equals("") && !owner.equals("")) //notifier will be owner for new created apars	
         {
             // get the email address depending on the family's apar owner setting
-            if (family.getAparOwner().getInt() == 2 ||
-                family.getAparOwner().getInt() == 3)
+            if (family.getAparOwner().getInt() == AparOwner.DEFECT_OWNER ||
+                family.getAparOwner().getInt() == AparOwner.DEFECT_ORIGINATOR)
             {
                 try
                 {
@@ -10091,7 +10093,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
       // part and hold tables for this Apar.
       RetainComponent retCompObj = new RetainComponent(apar.getRetainCompName());
 
-      if (retCompObj.getAparClosingCriteria().getInt() == 3) {
+      if (retCompObj.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES) {
         Part.updatePartAndHoldTable(apar.getName());
       }
 
@@ -10253,7 +10255,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 
 
       //if this apar exists the check if apar is not in the specified status in Retain
-      if (!pullClosedApars && status.equals(AparState.getString(4))) {
+      if (!pullClosedApars && status.equals(AparState.getString(AparState.CLOSED))) {
         infoText = (((infoText + "The Pull Specific Apar(s) task for\n Apar ") + aparName) + " failed because") +
             "\n" +
             "the Apar is in CLOSED state in Retain";
@@ -10407,7 +10409,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
                 //if closing criteria is not b390 based then set the hashtable of modmac objects
                 //else set the b390 modmac objects only when doModMacsHaveUniqueKey is false
 
-                if (retainComponent.getAparClosingCriteria().getInt() != 3) {
+                if (retainComponent.getAparClosingCriteria().getInt() != AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES) {
                   aparObj.setModMacs(getHashtableOfModMacObjects(aparObj, modMac));
                 }
                 else {

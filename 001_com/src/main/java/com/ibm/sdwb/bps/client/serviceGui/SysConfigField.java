@@ -3,6 +3,7 @@ package com.ibm.sdwb.bps.client.serviceGui;
 import COM.objectspace.jgl.Array;
 
 import com.ibm.sdwb.bps.api.cmvc.CmvcException;
+import com.ibm.sdwb.bps.persistence.CmvcFamilyState;
 import com.ibm.sdwb.bps.util.gui.ActionButton;
 import com.ibm.sdwb.bps.util.gui.BpsDialog;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
@@ -360,7 +361,7 @@ implements ActionListener, JCItemListener {
     } 
     else if(cmd.equals(CLOSE_ACTION_LABEL)){
       // in family state 2, required fields must have default values
-      if (cmvcFamily_.getState().getInt() == 2) {
+      if (cmvcFamily_.getState().getInt() == CmvcFamilyState.ACTIVE) {
         // The stored list is reloaded so defaults changed in the edit dialog are checked.
         bpsConfigFields_ = null;
         try {

@@ -4,6 +4,7 @@ import com.ibm.sdwb.bps.api.database.DatabaseException;
 import com.ibm.sdwb.bps.client.ServerAccess;
 import com.ibm.sdwb.bps.client.buildEditor.InfoDialog;
 import com.ibm.sdwb.bps.persistence.Version;
+import com.ibm.sdwb.bps.subsystem.build.BuildObjectType;
 import com.ibm.sdwb.bps.subsystem.build.buildManager.BuildProcessorInfo;
 import com.ibm.sdwb.bps.subsystem.build.buildManager.DateConversion;
 import com.ibm.sdwb.bps.util.gui.MessageBox;
@@ -44,7 +45,7 @@ public class VersionInfoDialog extends InfoDialog {
         placeVersionNote(docPanel);
 
         // Display the processor information for the selected document.
-        if (version_.getObjectType().getInt() == 0) {
+        if (version_.getObjectType().getInt() == BuildObjectType.DOCUMENT) {
 
             // The only thing we have to identify the document is its version, 
             // which is exactly what we need to look up information on its

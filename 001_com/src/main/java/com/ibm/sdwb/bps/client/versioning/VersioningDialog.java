@@ -492,9 +492,9 @@ public abstract class VersioningDialog extends JDataDialog
         // HelpableModal, or the cast below fails.
         String title = "";
         // 0 is a build document, 1 a build processor
-        if (objectType_.getInt() == 0) {
+        if (objectType_.getInt() == BuildObjectType.DOCUMENT) {
             title = "Help - Build Document Editing Desktop";
-        } else if (objectType_.getInt() == 1) {
+        } else if (objectType_.getInt() == BuildObjectType.PROCESSOR) {
             title = "Help - Build Processor Editor";
         }
         ((HelpableModal) getOwner()).showHelpModal(this, title, getHelpTopic());
