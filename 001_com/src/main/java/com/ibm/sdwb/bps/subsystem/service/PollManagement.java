@@ -5,6 +5,7 @@ import COM.objectspace.jgl.HashSetIterator;
 
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
+import com.ibm.sdwb.bps.persistence.CmvcFamilyState;
 import com.ibm.sdwb.bps.persistence.RetainRelease;
 import com.ibm.sdwb.bps.util.Timer;
 
@@ -58,7 +59,7 @@ public class PollManagement {
 	/* check if family for this retRel is active before adding to queue */
 	if(retRel.isMapped()) {
 	  family = new CmvcFamily(retRel.getFamilyName());
-	  if(family.getState().getInt()!=2) {
+	  if(family.getState().getInt()!=CmvcFamilyState.ACTIVE) {
 	    // Advance before continue, otherwise the loop would revisit the same element forever.
 	    retainReleaseSetCursor.advance();
 	    continue;

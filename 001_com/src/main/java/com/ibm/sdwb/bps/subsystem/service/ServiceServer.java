@@ -16,6 +16,8 @@ import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.persistence.Apar;
 import com.ibm.sdwb.bps.persistence.AparCertificate;
+import com.ibm.sdwb.bps.persistence.AparClosingCriteria;
+import com.ibm.sdwb.bps.persistence.AparOwner;
 import com.ibm.sdwb.bps.persistence.AparState;
 import com.ibm.sdwb.bps.persistence.BpsUser;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
@@ -143,9 +145,9 @@ public class ServiceServer extends UnicastRemoteObject
     }
 
     /**
-     * A rerouted APAR raises ErrorID 9, which handleRetainException answers by detaching the APAR
-     * through handleReroutedApar. With bps.retain.noop set, Retain is not called, but the BPS
-     * state, database and mail still advance as if it had been.
+     * A rerouted APAR raises ErrorID APAR_REROUTED, which handleRetainException answers by
+     * detaching the APAR through handleReroutedApar. With bps.retain.noop set, Retain is not
+     * called, but the BPS state, database and mail still advance as if it had been.
      */
     public void openApar(Apar apar)
         throws RetainException, SQLException, InterruptedException
@@ -253,8 +255,9 @@ public class ServiceServer extends UnicastRemoteObject
             /* Update the part and hold table when the apar is closed */
             RetainComponent retCompObj = new RetainComponent( apar.getRetainCompName() );
             // The part and hold tables are updated only when the component's closing criteria is
-            // 3. This runs after the commit above, so this method does not commit that update.
-            if( retCompObj.getAparClosingCriteria().getInt() == 3 )
+            // ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES. This runs after the commit above, so
+            // this method does not commit that update.
+            if( retCompObj.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES )
             {
                 Part.updatePartAndHoldTable( apar.getName() );
             }
@@ -268,8 +271,9 @@ public class ServiceServer extends UnicastRemoteObject
     }
 
     /**
-     * Acts only on the first pending transaction. Values other than 10 and 11 fall through the
-     * switch and change nothing; notifyUser labels both as a sysroute.
+     * Acts only on the first pending transaction. Values other than SYSROUTE_TO_OPEN and
+     * SYSROUTE_TO_CLOSED fall through the switch and change nothing; notifyUser labels both as a
+     * sysroute.
      */
     static public void sysrouteApar(Apar apar)
         throws  RetainException, SQLException, InterruptedException,
@@ -284,12 +288,12 @@ public class ServiceServer extends UnicastRemoteObject
         transactionPending = (TransactionPending) transIterator.get();
         switch((transactionPending).getInt())
         {
-            case 10:
+            case TransactionPending.SYSROUTE_TO_OPEN:
                 Apar parentApar = new Apar(apar.getSysroutedParentInRetain());
-                // A parent already in state 4, which pollForSpecificApar reports as CLOSED, is not
+                // A parent already in state CLOSED, as pollForSpecificApar reports it, is not
                 // checked for a reroute in Retain. Otherwise, a rerouted parent stops the sysroute
-                // with ErrorID 9.
-                if (parentApar.getState().getInt() == 4 ||
+                // with ErrorID APAR_REROUTED.
+                if (parentApar.getState().getInt() == AparState.CLOSED ||
                         !RetainServer.checkRetainForAparReroute(parentApar))
                 {
                     if (!BpsProperty.getBoolean("bps.retain.noop", false))
@@ -314,8 +318,9 @@ public class ServiceServer extends UnicastRemoteObject
                                                new ErrorID(ErrorID.APAR_REROUTED));
                 }
 
-            // Transaction 11 skips every reroute check and leaves the APAR in state 4.
-            case 11:
+            // Transaction SYSROUTE_TO_CLOSED skips every reroute check and leaves the APAR in state
+            // CLOSED.
+            case TransactionPending.SYSROUTE_TO_CLOSED:
             {
 
                 if (!BpsProperty.getBoolean("bps.retain.noop", false))
@@ -357,8 +362,8 @@ public class ServiceServer extends UnicastRemoteObject
             case 10:
             {
                 Apar parentApar = new Apar(apar.getSysroutedParentInRetain());
-                // The parent is looked up in Retain only when it is not in state 4.
-                if (parentApar.getState().getInt() != 4)
+                // The parent is looked up in Retain only when it is not in state CLOSED.
+                if (parentApar.getState().getInt() != AparState.CLOSED)
                 {
                     try
                     {
@@ -535,9 +540,9 @@ public class ServiceServer extends UnicastRemoteObject
     }
 
     /**
-     * Dispatches on the first pending transaction. Values 3, 4 and 21 all create the APAR in
-     * Retain and set state 1; other values do nothing. bps.retain.noop is not consulted here, so
-     * Retain is called even when it is set.
+     * Dispatches on the first pending transaction. Values CREATE_FROM_DEFECT, CREATE_WITH_DEFECT
+     * and CREATE all create the APAR in Retain and set state INTRAN; other values do nothing.
+     * bps.retain.noop is not consulted here, so Retain is called even when it is set.
      */
     public void createApar(Apar apar)
       throws RetainException, SQLException, CmvcException, InterruptedException
@@ -551,7 +556,7 @@ public class ServiceServer extends UnicastRemoteObject
        transactionPending = (TransactionPending) transIterator.get();
        switch((transactionPending).getInt())
        {
-          case 3:
+          case TransactionPending.CREATE_FROM_DEFECT:
              RetainServer.createApar(apar);
              apar.setState(new AparState(AparState.INTRAN));
              apar.writeToDB();
@@ -565,10 +570,10 @@ public class ServiceServer extends UnicastRemoteObject
              catch (Exception ex){}
 
              break;
-          case 4:
+          case TransactionPending.CREATE_WITH_DEFECT:
              RetainServer.createApar(apar);
              apar.setState(new AparState(AparState.INTRAN));
-             // Transaction 4 names the defect after the APAR itself.
+             // Transaction CREATE_WITH_DEFECT names the defect after the APAR itself.
              apar.setDefectName(apar.getName());
              apar.writeToDB();
              Database.commit();
@@ -581,7 +586,7 @@ public class ServiceServer extends UnicastRemoteObject
 
              notifyUser (true, "", apar.getDatabaseKey());
              break;
-          case 21:
+          case TransactionPending.CREATE:
              RetainServer.createApar(apar);
              apar.setState(new AparState(AparState.INTRAN));
              apar.writeToDB();
@@ -681,7 +686,7 @@ public class ServiceServer extends UnicastRemoteObject
             }
             catch ( RetainSDIException retainX )
             {
-               // Any other Retain failure stops the loop with ErrorID 10, which
+               // Any other Retain failure stops the loop with ErrorID UPDATE_PMRS, which
                // handleRetainException sends to the PMR retry path. PMRs already updated in this
                // pass are updated again on the retry.
                throw new RetainException( "Exception while updating PMR: "
@@ -770,8 +775,8 @@ public class ServiceServer extends UnicastRemoteObject
            }
            catch (RetainSDIException rse)
            {
-               // Error 20 goes to the caller; pullApars hands it to handleRetainException as a
-               // poll failure.
+               // Error POLL_APARS goes to the caller; pullApars hands it to handleRetainException
+               // as a poll failure.
                throw new RetainException("Exception while Polling Apars \n"
                                                        + " The error text is as follows: \n"
                                                        + rse.getMessage() + " \n" + "l",
@@ -911,9 +916,9 @@ public class ServiceServer extends UnicastRemoteObject
 
             }
 
-           // State 4 is treated as CLOSED, matching the status text compared in the non-SDI
+           // AparState.CLOSED matches the status text compared in the non-SDI
            // branch.
-           if ((!pullClosedApars) && (ap.getState().getInt() == 4))
+           if ((!pullClosedApars) && (ap.getState().getInt() == AparState.CLOSED))
            {
                     infoText += "The Pull Specific Apar(s) task for Apar " + aparName
                      + " failed because" + "\n" + "the Apar is in CLOSED state in Retain";
@@ -1000,7 +1005,7 @@ public class ServiceServer extends UnicastRemoteObject
             }
             String status = RetainServer.readStatus();
             if ( (! pullClosedApars) && status.equals
-                                             (AparState.getString(4)) )
+                                             (AparState.getString(AparState.CLOSED)) )
             {
                 infoText += "The Pull Specific Apar(s) task for Apar " + aparName
                      + " failed because" + "\n" + "the Apar is in CLOSED state in Retain";
@@ -1117,8 +1122,8 @@ public class ServiceServer extends UnicastRemoteObject
 
    /**
     * Records the fix id outcome on a distribution item and tells the distribution server.
-    * Transaction pending 3 is committed before the server is called and reset to 0 only after the
-    * call returns, so an item whose notification failed stays marked pending.
+    * Transaction pending RMI_TO_BE_SENT is committed before the server is called and reset to NONE
+    * only after the call returns, so an item whose notification failed stays marked pending.
     */
    public void fixIdRequest(DistributionItem distItem)
        throws RetainSDIException, SQLException, InterruptedException
@@ -1161,8 +1166,8 @@ public class ServiceServer extends UnicastRemoteObject
                  distItem.writeToDB();
                  Database.commit();
              } catch (Exception  e) {
-                 // Rethrown to the outer handler, which marks the item with DiState 1 and reports
-                 // the exception.
+                 // Rethrown to the outer handler, which marks the item with DiState
+                 // FIXID_UNASSIGNABLE and reports the exception.
                  throw e;
              }
 
@@ -1199,10 +1204,10 @@ public class ServiceServer extends UnicastRemoteObject
 
 
 /**
- * Marks a copy-sent fix in Retain. An empty fix id sets DiState 3. Retain error 19 (waiting on a
- * hold) sets DiState 5 with a non-fatal report, and any other Retain error sets DiState 3 with a
- * fatal report. With bps.retain.noop set, the Retain call is skipped and the item goes straight to
- * DiState 5.
+ * Marks a copy-sent fix in Retain. An empty fix id sets DiState COPY_SENT_FAILED. Retain error
+ * COPYSENT_ALREADY_DONE (waiting on a hold) sets DiState COPY_SENT with a non-fatal report, and
+ * any other Retain error sets DiState COPY_SENT_FAILED with a fatal report. With bps.retain.noop
+ * set, the Retain call is skipped and the item goes straight to DiState COPY_SENT.
  */
 public void copysendRequest(DistributionItem distItem)
     throws RetainSDIException, SQLException, InterruptedException
@@ -1218,8 +1223,8 @@ public void copysendRequest(DistributionItem distItem)
         if (!BpsProperty.getBoolean("bps.retain.noop", false))
         {
 
-            /*  Error 19 from copysent means the operation has to wait for a hold
-                to be cleared; any other error is fatal.  */
+            /*  Error COPYSENT_ALREADY_DONE from copysent means the operation has to wait for a
+                hold to be cleared; any other error is fatal.  */
 
             try
             {
@@ -1231,7 +1236,8 @@ public void copysendRequest(DistributionItem distItem)
 
                 try
                 {
-                      // Only Retain error 19 is a wait on a hold; any other failure is fatal.
+                      // Only Retain error COPYSENT_ALREADY_DONE is a wait on a hold; any other
+                      // failure is fatal.
                       boolean onHold = re instanceof RetainSDIException
                           && ((RetainSDIException) re).getErrorID().getInt() == ErrorID.COPYSENT_ALREADY_DONE;
                       distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.NONE));
@@ -1258,8 +1264,8 @@ public void copysendRequest(DistributionItem distItem)
                   return;
             }
         }
-       // Transaction pending 3 is committed before the RMI call; it drops to 0 only if the server
-       // was reached.
+       // Transaction pending RMI_TO_BE_SENT is committed before the RMI call; it drops to NONE only
+       // if the server was reached.
        distItem.setTransactionPending(new DiTransactionPending(DiTransactionPending.RMI_TO_BE_SENT));
        distItem.setState(new DiState(DiState.COPY_SENT));
        distItem.writeToDB();
@@ -1302,7 +1308,7 @@ public void copysendRequest(DistributionItem distItem)
 
         }
 
-        // Commits the reset to 0 written in either branch above, since those branches do not
+        // Commits the reset to NONE written in either branch above, since those branches do not
         // commit it themselves.
         Database.commit();
 
@@ -1401,8 +1407,8 @@ public void pollPtfs()
         }
     }
 
-    // Summary entry 1009 is written only when nothing was closed, and it carries the number of
-    // PTFs checked.
+    // Summary entry PTF_POLLER_NOPTFS_INFO_2 is written only when nothing was closed, and it
+    // carries the number of PTFs checked.
     if(ptfsCorClosedCount == 0)
     {
         if(ptfs == null)
@@ -1877,7 +1883,7 @@ public void pollPtfs()
                                        transactionPending.getString(),
                                        rtnExc);
 
-		    // Error 10 is left out because the PMR retry path below sends its own mail.
+		    // Error UPDATE_PMRS is left out because the PMR retry path below sends its own mail.
 		    if ( errorID != ErrorID.UPDATE_PMRS ){
 
 		      message = "APAR action failed: The APAR " + apar.getName() + " has the following transactions " +
@@ -1919,13 +1925,15 @@ public void pollPtfs()
             } // end of switch(eventType)
 
 
-            // errors 9 and 10 go on to the PMR retry handling, 14 skips it
+            // errors APAR_REROUTED and UPDATE_PMRS go on to the PMR retry handling,
+            // INVALID_APAR_STATE skips it
             pmrRetry:
             {
             switch (errorID)
             {
-               // Errors 1, 2 and 8 discard uncommitted work and call Reset. Errors 6, 7 and 11
-               // discard it and call MainMenu instead.
+               // Errors ECL_ERROR, ECL_STRING_NOT_FOUND and BAD_DATA_READ discard uncommitted work
+               // and call Reset. Errors INVALID_EVENT_TYPE, INVALID_APAR_TRANSACTION and
+               // BAD_POLL_DATA discard it and call MainMenu instead.
                case ErrorID.ECL_ERROR:
                   Database.rollback(true);
                   RetainServer.Reset();
@@ -1939,14 +1947,15 @@ public void pollPtfs()
 
                case ErrorID.BAD_DATA_ENTERED:
 
-                  // Error 3 on a create or sysroute transaction (3, 4, 21, 10, 11, 16) deletes the
-                  // APAR row.
-                  if ((transactionPending.getInt() == 11) ||
-                      (transactionPending.getInt() == 10) ||
-                      (transactionPending.getInt() == 16) ||
-                      (transactionPending.getInt() == 3) ||
-                      (transactionPending.getInt() == 4) ||
-                      (transactionPending.getInt() == 21))
+                  // Error BAD_DATA_ENTERED on a create or sysroute transaction (CREATE_FROM_DEFECT,
+                  // CREATE_WITH_DEFECT, CREATE, SYSROUTE_TO_OPEN, SYSROUTE_TO_CLOSED,
+                  // SYSROUTE_TO_OPEN_AND_CANCEL) deletes the APAR row.
+                  if ((transactionPending.getInt() == TransactionPending.SYSROUTE_TO_CLOSED) ||
+                      (transactionPending.getInt() == TransactionPending.SYSROUTE_TO_OPEN) ||
+                      (transactionPending.getInt() == TransactionPending.SYSROUTE_TO_OPEN_AND_CANCEL) ||
+                      (transactionPending.getInt() == TransactionPending.CREATE_FROM_DEFECT) ||
+                      (transactionPending.getInt() == TransactionPending.CREATE_WITH_DEFECT) ||
+                      (transactionPending.getInt() == TransactionPending.CREATE))
                   {
 
                      try
@@ -1964,15 +1973,15 @@ public void pollPtfs()
 
                   }
                   else
-                  if ((transactionPending.getInt() == 2) ||
-                      (transactionPending.getInt() == 17) ||
-                      (transactionPending.getInt() == 18) ||
-                      (transactionPending.getInt() == 19) ||
-                      (transactionPending.getInt() == 22) ||
-                      (transactionPending.getInt() == 25) ||
-                      (transactionPending.getInt() == 24) ||
-                      (transactionPending.getInt() == 23) ||
-                      (transactionPending.getInt() == 8))
+                  if ((transactionPending.getInt() == TransactionPending.CLOSE) ||
+                      (transactionPending.getInt() == TransactionPending.ADD_PMR_TO_APAR_IP_PAGE) ||
+                      (transactionPending.getInt() == TransactionPending.UPDATE_APAR) ||
+                      (transactionPending.getInt() == TransactionPending.REROUTE_APAR) ||
+                      (transactionPending.getInt() == TransactionPending.HANDLE_REROUTED_APAR) ||
+                      (transactionPending.getInt() == TransactionPending.FIXTEST_APAR) ||
+                      (transactionPending.getInt() == TransactionPending.REACTIVATE_APAR) ||
+                      (transactionPending.getInt() == TransactionPending.FEEDBACK_APAR) ||
+                      (transactionPending.getInt() == TransactionPending.UPDATE_CLOSING_TEXT))
 
 
 
@@ -1981,9 +1990,10 @@ public void pollPtfs()
                     // For the listed update transactions, only the failed transaction is dropped
                     // and the APAR is kept. Any other transaction is just rolled back.
                     transactionPendingArray.remove(transactionPending);
-                    // When update 18 carried IP data (update type 4), the PMR number, country and
-                    // branch are refreshed from Retain before the pending updates are cleared.
-                    if (transactionPending.getInt() == 18)
+                    // When UPDATE_APAR carried IP data (update type IPDATA), the PMR number,
+                    // country and branch are refreshed from Retain before the pending updates are
+                    // cleared.
+                    if (transactionPending.getInt() == TransactionPending.UPDATE_APAR)
                     {
                         boolean ipDataFound = false;
                         Array updateArray =  apar.getUpdateArray();
@@ -1991,7 +2001,7 @@ public void pollPtfs()
                         while(iter.hasMoreElements())
                         {
                             UpdateEnum upEnum = (UpdateEnum)iter.nextElement();
-                            if(upEnum.getInt() == 4)
+                            if(upEnum.getInt() == UpdateEnum.IPDATA)
                                 ipDataFound = true;
                         }
                         if(ipDataFound)
@@ -2014,9 +2024,9 @@ public void pollPtfs()
                     }
 
                     else
-                    if (transactionPending.getInt() == 19)
+                    if (transactionPending.getInt() == TransactionPending.REROUTE_APAR)
                     {
-                            // Dropping reroute 19 also drops a pending 22.
+                            // Dropping REROUTE_APAR also drops a pending HANDLE_REROUTED_APAR.
                             transactionPendingArray.remove
                                 (new TransactionPending(TransactionPending.HANDLE_REROUTED_APAR));
                             apar.setTransactionPending(transactionPendingArray);
@@ -2024,9 +2034,9 @@ public void pollPtfs()
                     }
 
 
-                    // For feedback 23, the last feedback entry and all stored feedback for the
+                    // For FEEDBACK_APAR, the last feedback entry and all stored feedback for the
                     // APAR are removed.
-                    if (transactionPending.getInt() == 23)
+                    if (transactionPending.getInt() == TransactionPending.FEEDBACK_APAR)
                     {
                         int size = apar.getFeedback().size();
                         apar.getFeedback().remove(size-1);
@@ -2064,15 +2074,15 @@ public void pollPtfs()
                    RetainServer.Reset();
                    return;
 
-               // Error 9 means the APAR was rerouted in Retain, so it is detached from its defect;
-               // a pending sysroute 10 also deletes it. Failures are logged and rolled back, and
-               // processing continues to the PMR retry.
+               // Error APAR_REROUTED means the APAR was rerouted in Retain, so it is detached from
+               // its defect; a pending SYSROUTE_TO_OPEN also deletes it. Failures are logged and
+               // rolled back, and processing continues to the PMR retry.
                case ErrorID.APAR_REROUTED:
 
                    try
                    {
                        handleReroutedApar(apar);
-                       if (transactionPending.getInt() == 10)
+                       if (transactionPending.getInt() == TransactionPending.SYSROUTE_TO_OPEN)
                        {
                            apar.deleteFromDB();
                        }
@@ -2111,10 +2121,11 @@ public void pollPtfs()
                case ErrorID.INVALID_APAR_STATE:
                    break pmrRetry;
 
-               // Error 16 drops the failed transaction and commits, with no mail and no retry.
+               // Error INVALID_FLAGSET drops the failed transaction and commits, with no mail and
+               // no retry.
                case ErrorID.INVALID_FLAGSET:
                {
-                   if (transactionPending.getInt() == 18)
+                   if (transactionPending.getInt() == TransactionPending.UPDATE_APAR)
                    {
                        apar.getUpdateArray().clear();
                    }
@@ -2125,10 +2136,10 @@ public void pollPtfs()
                    return;
                }
 
-               // Error 18 changes something only for feedback 23; for anything else nothing is
-               // changed.
+               // Error COGNIZER_ERROR changes something only for FEEDBACK_APAR; for anything else
+               // nothing is changed.
                case ErrorID.COGNIZER_ERROR:
-                   if (transactionPending.getInt() == 23)
+                   if (transactionPending.getInt() == TransactionPending.FEEDBACK_APAR)
                    {
                        new Feedback(apar.getName());
                        int size = apar.getFeedback().size();
@@ -2202,16 +2213,16 @@ public void pollPtfs()
                    Database.commit();
             } // end of pmrRetry
 
-                   // Reached by errors 9, 10 and 14. The failed transaction is dropped even when a
-                   // retry was queued above.
+                   // Reached by errors APAR_REROUTED, UPDATE_PMRS and INVALID_APAR_STATE. The
+                   // failed transaction is dropped even when a retry was queued above.
                    transactionPendingArray.remove(transactionPending);
-                   if (transactionPending.getInt() == 19)
+                   if (transactionPending.getInt() == TransactionPending.REROUTE_APAR)
                    {
                         transactionPendingArray.remove
                                       (new TransactionPending(TransactionPending.HANDLE_REROUTED_APAR));
                    }
                    else
-                   if (transactionPending.getInt() == 18)
+                   if (transactionPending.getInt() == TransactionPending.UPDATE_APAR)
                       apar.getUpdateArray().clear();
                    apar.setTransactionPending(transactionPendingArray);
                    apar.writeToDB();
@@ -2225,7 +2236,8 @@ public void pollPtfs()
         if (aparEventFound)
         {
             Database.rollback(true);
-            // The isInDB check keeps this from writing back an APAR that error 3 or 9 deleted.
+            // The isInDB check keeps this from writing back an APAR that error BAD_DATA_ENTERED or
+            // APAR_REROUTED deleted.
             if (apar!=null && apar.isInDB())
             {
                 String maxRetries = BpsProperty.getString("bps.service.max.retries");
@@ -2265,8 +2277,8 @@ public void pollPtfs()
 
 		  notifyUser(false, message, apar.getDatabaseKey());
 
-                    // Transaction 28 goes to the front of the pending list, ahead of the failed
-                    // transaction.
+                    // Transaction FAILED_APAR goes to the front of the pending list, ahead of the
+                    // failed transaction.
                     transactionPendingArray.pushFront(new TransactionPending(TransactionPending.FAILED_APAR));
                     apar.setTransactionPending(transactionPendingArray);
 
@@ -2457,9 +2469,9 @@ public void pollPtfs()
 
    /**
     * Mails the outcome of the APAR's first pending transaction to its notifier. If no notifier is
-    * set, the owner's address is used: taken from CMVC when the family's APAR owner setting is 2
-    * or 3, otherwise from the BPS user record. Nothing is sent when the APAR cannot be read or no
-    * address is found.
+    * set, the owner's address is used: taken from CMVC when the family's APAR owner setting is
+    * DEFECT_OWNER or DEFECT_ORIGINATOR, otherwise from the BPS user record. Nothing is sent when
+    * the APAR cannot be read or no address is found.
     */
    static public void notifyUser (boolean eventSuccessful,
                                    String text,
@@ -2490,8 +2502,8 @@ public void pollPtfs()
 
       if (notifier.equals("") && ( ! owner.equals("")))
       {
-          if (family.getAparOwner().getInt() == 2 ||
-              family.getAparOwner().getInt() == 3)
+          if (family.getAparOwner().getInt() == AparOwner.DEFECT_OWNER ||
+              family.getAparOwner().getInt() == AparOwner.DEFECT_ORIGINATOR)
           {
               try
               {
@@ -2532,69 +2544,69 @@ public void pollPtfs()
 
           switch ( transactionPending.getInt() )
           {
-        case 1:
+        case TransactionPending.OPEN:
           infoText = "Open Apar was ";
           break;
-        case 2:
+        case TransactionPending.CLOSE:
           infoText = "Close Apar was ";
           break;
-        case 3:
+        case TransactionPending.CREATE_FROM_DEFECT:
           infoText = "Create Apar from Defect was ";
           break;
-        case 4:
+        case TransactionPending.CREATE_WITH_DEFECT:
           infoText = "Create Apar and Defect was ";
           break;
-        case 8:
+        case TransactionPending.UPDATE_CLOSING_TEXT:
           infoText = "Update closing text for Apar was ";
           break;
-        case 9:
+        case TransactionPending.REOPEN:
           infoText = "Reopen Apar was ";
           break;
-        case 10:
-        case 11:
-        case 16:
+        case TransactionPending.SYSROUTE_TO_OPEN:
+        case TransactionPending.SYSROUTE_TO_CLOSED:
+        case TransactionPending.SYSROUTE_TO_OPEN_AND_CANCEL:
           infoText = "Sysroute Apar was ";
           break;
-        case 12:
+        case TransactionPending.S2UPDATE:
           infoText = "S2update(SD/" + apar.getStatusDetail() + ") was ";
           break;
-        case 14:
+        case TransactionPending.ASSIGN:
           infoText = "Assign Apar was ";
           break;
-        case 15:
+        case TransactionPending.UPDATE_PMRS:
           infoText = "Update PMRs was ";
           break;
-        case 17:
+        case TransactionPending.ADD_PMR_TO_APAR_IP_PAGE:
           infoText = "Add Pmr to Apar IPPage was ";
           break;
-        case 18:
+        case TransactionPending.UPDATE_APAR:
           infoText = "Update Apar was ";
           break;
-        case 19:
+        case TransactionPending.REROUTE_APAR:
           infoText = "Reroute Apar was ";
           break;
-        case 20:
+        case TransactionPending.UPDATE_DEFECT:
           infoText = "Update Defect was ";
           break;
-        case 21:
+        case TransactionPending.CREATE:
           infoText = "Create Apar was ";
           break;
-        case 23:
+        case TransactionPending.FEEDBACK_APAR:
           infoText = "Feedback Apar was ";
           break;
-        case 24:
+        case TransactionPending.REACTIVATE_APAR:
           infoText = "Reactivate Apar was ";
           break;
-        case 25:
+        case TransactionPending.FIXTEST_APAR:
           infoText = "Fixtest Apar was ";
           break;
-        case 26:
+        case TransactionPending.CERTIFY_START:
           infoText = "Certify START was ";
           break;
-        case 27:
+        case TransactionPending.CERTIFY_END:
           infoText = "Certify END was ";
           break;
-        case 29:
+        case TransactionPending.OPENASSIGN_APAR:
           infoText = "Open Apar On Defect Assign was ";
           break;
           }
@@ -2610,10 +2622,11 @@ public void pollPtfs()
           {
              infoText += "unsuccessful \n";
              suc = "unsuccessful";
-             // For a failed sysroute (10, 11, 16), the mail names the BPS sysroute parent.
-             if ((transactionPending.getInt() == 10) ||
-                  (transactionPending.getInt() == 11) ||
-                  (transactionPending.getInt() == 16))
+             // For a failed sysroute (SYSROUTE_TO_OPEN, SYSROUTE_TO_CLOSED,
+             // SYSROUTE_TO_OPEN_AND_CANCEL), the mail names the BPS sysroute parent.
+             if ((transactionPending.getInt() == TransactionPending.SYSROUTE_TO_OPEN) ||
+                  (transactionPending.getInt() == TransactionPending.SYSROUTE_TO_CLOSED) ||
+                  (transactionPending.getInt() == TransactionPending.SYSROUTE_TO_OPEN_AND_CANCEL))
                   infoText += " Apar: " + apar.getSysroutedParentInBps() + "\n";
              else
                 if (! apar.getName().equals(""))
@@ -2643,8 +2656,8 @@ public void pollPtfs()
             // and each gets its own mail.
             StringTokenizer st = new StringTokenizer(notifier, delim);
             String subject = "Event Transaction Details";
-            // Transaction 12 puts the status detail and the outcome in the subject.
-            if (transactionPending.getInt() == 12)
+            // Transaction S2UPDATE puts the status detail and the outcome in the subject.
+            if (transactionPending.getInt() == TransactionPending.S2UPDATE)
             {
                 subject = "S2update(SD/" + apar.getStatusDetail() + ") " + suc + " for APAR " + apar.getName();
             }
@@ -3250,10 +3263,10 @@ public void pollPtfs()
     }
 
     /**
-     * Takes a family out of service. It refuses new requests for the family, marks it state 3,
-     * takes every CMVC release out of service, and deactivates each Retain release mapped to those
-     * releases. On any failure it logs and returns false, and familyName_ stays set, so requests
-     * are still refused.
+     * Takes a family out of service. It refuses new requests for the family, marks it state
+     * INACTIVE, takes every CMVC release out of service, and deactivates each Retain release mapped
+     * to those releases. On any failure it logs and returns false, and familyName_ stays set, so
+     * requests are still refused.
      */
     public boolean stopServicingFamily(String familyName)
     {
@@ -3836,7 +3849,7 @@ public void pollPtfs()
 
 
 /**
- * cert 1 sets certificate 1 and clears the end code, and cert 2 sets certificate 2. Any other
+ * cert 1 sets certificate START and clears the end code, and cert 2 sets certificate END. Any other
  * value only reaches Retain.
  */
 public void certifyApar(Apar apar, int cert)
@@ -3945,7 +3958,7 @@ public void certifyApar(Apar apar, int cert)
 
 
     /**
-     * The Retain call needs an owner, but state 2 is set and committed even without one.
+     * The Retain call needs an owner, but state OPEN is set and committed even without one.
      */
     public void openAssignApar(Apar apar)
         throws RetainException, SQLException, InterruptedException
@@ -4023,8 +4036,8 @@ public void certifyApar(Apar apar, int cert)
 
        if (notifier.equals("") && ( ! owner.equals("")))
        {
-           if (family.getAparOwner().getInt() == 2 ||
-               family.getAparOwner().getInt() == 3)
+           if (family.getAparOwner().getInt() == AparOwner.DEFECT_OWNER ||
+               family.getAparOwner().getInt() == AparOwner.DEFECT_ORIGINATOR)
            {
                try
                {

@@ -615,50 +615,51 @@ public class ServiceSubsystem extends Subsystem
 						for(transIterator = transactionPendingArray.begin(); !transIterator.equals(transactionPendingArray.end());transIterator.advance()) {
 							transactionPending = (TransactionPending) transIterator.get();
 							// The codes that only break need no Retain action here, but they are
-							// still removed below unless they are 5, 6, 7 or 22.
+							// still removed below unless they are REVIEW_WCC, REVIEW_WOCC,
+							// REVIEW_COMPLETE or HANDLE_REROUTED_APAR.
 							switch (transactionPending.getInt()) {
-								case 1:
-								case 2:
-								case 3:
-								case 4:
-								case 5:
-								case 6:
-								case 7:
-								case 9:
-								case 12:
-								case 14:
-								case 15:
-								case 18:
-								case 19:
-								case 21:
-								case 22:
-								case 24:
-								case 25:
+								case TransactionPending.OPEN:
+								case TransactionPending.CLOSE:
+								case TransactionPending.CREATE_FROM_DEFECT:
+								case TransactionPending.CREATE_WITH_DEFECT:
+								case TransactionPending.REVIEW_WCC:
+								case TransactionPending.REVIEW_WOCC:
+								case TransactionPending.REVIEW_COMPLETE:
+								case TransactionPending.REOPEN:
+								case TransactionPending.S2UPDATE:
+								case TransactionPending.ASSIGN:
+								case TransactionPending.UPDATE_PMRS:
+								case TransactionPending.UPDATE_APAR:
+								case TransactionPending.REROUTE_APAR:
+								case TransactionPending.CREATE:
+								case TransactionPending.HANDLE_REROUTED_APAR:
+								case TransactionPending.REACTIVATE_APAR:
+								case TransactionPending.FIXTEST_APAR:
 									break;
-								case 8:
+								case TransactionPending.UPDATE_CLOSING_TEXT:
 									serviceServer_.updateClosingText(apar);
 									break;
-								case 10:
-								case 11:
-								case 16:
+								case TransactionPending.SYSROUTE_TO_OPEN:
+								case TransactionPending.SYSROUTE_TO_CLOSED:
+								case TransactionPending.SYSROUTE_TO_OPEN_AND_CANCEL:
 									ServiceServer.sysrouteApar(apar);
 									break;
-								case 17:
+								case TransactionPending.ADD_PMR_TO_APAR_IP_PAGE:
 									serviceServer_.addPmrToAparsIpPage(apar);
 									break;
-								case 20:
+								case TransactionPending.UPDATE_DEFECT:
 									serviceServer_.updateDefect(apar);
 									break;
-								case 23:
+								case TransactionPending.FEEDBACK_APAR:
 									serviceServer_.feedback(apar);
 									break;
-								case 26:
+								case TransactionPending.CERTIFY_START:
 									serviceServer_.certifyApar(apar, 1);
 									break;
-								case 27:
+								case TransactionPending.CERTIFY_END:
 									serviceServer_.certifyApar(apar, 2);
 									break;
-								case 29:
+								case TransactionPending.OPENASSIGN_APAR:
 									serviceServer_.openAssignApar(apar);
 									break;
 								default:
@@ -677,14 +678,14 @@ public class ServiceSubsystem extends Subsystem
 	                         * pending array when they are processed.
 	                         */
 	                          
-							if (transactionPending.getInt() != 5 &&
-									transactionPending.getInt() != 6 &&
-									transactionPending.getInt() != 7 &&
-									transactionPending.getInt() != 22) {
+							if (transactionPending.getInt() != TransactionPending.REVIEW_WCC &&
+									transactionPending.getInt() != TransactionPending.REVIEW_WOCC &&
+									transactionPending.getInt() != TransactionPending.REVIEW_COMPLETE &&
+									transactionPending.getInt() != TransactionPending.HANDLE_REROUTED_APAR) {
 									transactionsToProcess.remove(transactionPending);
 								
-								// Processing 19 also clears a pending 22.
-								if (transactionPending.getInt() == 19) {
+								// Processing REROUTE_APAR also clears a pending HANDLE_REROUTED_APAR.
+								if (transactionPending.getInt() == TransactionPending.REROUTE_APAR) {
 									transactionsToProcess.remove(new TransactionPending(TransactionPending.HANDLE_REROUTED_APAR));
 								}
 								

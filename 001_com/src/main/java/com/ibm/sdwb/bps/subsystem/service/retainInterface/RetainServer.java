@@ -394,43 +394,43 @@ public class RetainServer implements RetainConstants {
 			// written at most once.
 			switch (hipersymptom.getInt()) {
 
-			case 1: {
+			case HiperSymptom.DATA_LOSS: {
 				//Set Y to change status
 				Tn3270.writeStringToHost("Y", 5, 15);
 				break;
 			}
 
-			case 2: {
+			case HiperSymptom.SYSTEM_OUTAGE: {
 				//Set Y to change status
 				Tn3270.writeStringToHost("Y", 4, 19);
 				break;
 			}
 
-			case 3: {
+			case HiperSymptom.FUNCTION_LOSS: {
 				//Set Y to change status
 				Tn3270.writeStringToHost("Y", 6, 19);
 				break;
 			}
 
-			case 4: {
+			case HiperSymptom.PERFORMANCE: {
 				//Set Y to change status
 				Tn3270.writeStringToHost("Y", 7, 17);
 				break;
 			}
 
-			case 5: {
+			case HiperSymptom.PERVASIVE: {
 				//Set Y to change status
 				Tn3270.writeStringToHost("Y", 8, 15);
 				break;
 			}
 
-			case 6: {
+			case HiperSymptom.XSYSTEM: {
 				//Set Y to change status
 				Tn3270.writeStringToHost("Y", 11, 13);
 				break;
 			}
 
-			case 7: {
+			case HiperSymptom.MSYSPLEX: {
 				//Set Y to change status
 				Tn3270.writeStringToHost("Y", 9, 14);
 				break;
@@ -447,7 +447,7 @@ public class RetainServer implements RetainConstants {
 		SpecAttnKeyword keyword = apar.getProductSpecificKeyword();
 		// The flag and keyword text are written only for a non-null keyword with a nonzero value.
 		// Otherwise row 10 is left as it was.
-		if (keyword != null && keyword.getInt() != 0) {
+		if (keyword != null && keyword.getInt() != SpecAttnKeyword.UNINITIALIZED) {
 			//Set Y to change status
 			Tn3270.writeStringToHost("Y", 10, 22);
 			Tn3270.writeStringToHost(keyword.getString(), 10, 35);
@@ -497,7 +497,8 @@ public class RetainServer implements RetainConstants {
 			Tn3270.searchStrOnHost("HIPER/Y", false);
 			hiper = "Y";
 		} catch (RetainException e) {
-			// Error ID 2 from the search yields "N"; any other error is rethrown with context.
+			// Error ID ECL_STRING_NOT_FOUND from the search yields "N"; any other error is rethrown
+			// with context.
 			if (e.getErrorID().getInt() != ErrorID.ECL_STRING_NOT_FOUND) {
 				String msg = "While readHiper " + e.getMessage();
 				throw new RetainException(msg, e.getErrorID());
@@ -521,7 +522,8 @@ public class RetainServer implements RetainConstants {
 		}
 
 		catch (RetainException e) {
-			// As in readHiper, error ID 2 means false and any other error is rethrown.
+			// As in readHiper, error ID ECL_STRING_NOT_FOUND means false and any other error is
+			// rethrown.
 			if (e.getErrorID().getInt() == ErrorID.ECL_STRING_NOT_FOUND) {
 				return false;
 			}
@@ -959,8 +961,8 @@ public class RetainServer implements RetainConstants {
 
 		directRecordRead(aparNumber);
 		String status = readStatus();
-		// Only a state-1 APAR gets a receipt here.
-		if (status.equals(AparState.getString(1))) {
+		// Only a state-INTRAN APAR gets a receipt here.
+		if (status.equals(AparState.getString(AparState.INTRAN))) {
 			// must write the receipt to the record.
 			receiptApar();
 		}
@@ -984,8 +986,8 @@ public class RetainServer implements RetainConstants {
 		}
 		directRecordRead(aparNumber);
 		AparState currentState = new AparState(readStatus());
-		// A state-2 APAR that is not yet receipted gets its receipt before the assignment.
-		if ((currentState.getInt() == 2)
+		// A state-OPEN APAR that is not yet receipted gets its receipt before the assignment.
+		if ((currentState.getInt() == AparState.OPEN)
 				&& (checkIfAparReceipted() == false)) {
 			receiptApar();
 		}
@@ -996,8 +998,8 @@ public class RetainServer implements RetainConstants {
 			Tn3270.writeCommandToHost("[pf11]");
 			Tn3270.searchStrOnHost("TRANSACTION(S) COMPLETED.", true);
 		} catch (RetainException re) {
-			// Only error ID 2 is tolerated from the assignment. Afterwards it still waits for the
-			// completion text, using the false flag.
+			// Only error ID ECL_STRING_NOT_FOUND is tolerated from the assignment. Afterwards it
+			// still waits for the completion text, using the false flag.
 			if (re.getErrorID().getInt() != ErrorID.ECL_STRING_NOT_FOUND) {
 				throw re;
 			}
@@ -1144,7 +1146,7 @@ public class RetainServer implements RetainConstants {
 		prepareAparInRetainForClose(apar);
 
 		// If the Apar is already closed in Retain, only take over its closing code.
-		if (apar.getState().getInt() == 4) {
+		if (apar.getState().getInt() == AparState.CLOSED) {
 			updateClosingType(apar);
 
 			String message = " The Apar State in Retain has already been ";
@@ -1154,32 +1156,32 @@ public class RetainServer implements RetainConstants {
 			return;
 		}
 
-		// Type 0 throws. Types not listed here fall to default and nothing is closed. Several
-		// types share one handler, which then picks the host closing code.
+		// Type UNINITIALIZED throws. Types not listed here fall to default and nothing is closed.
+		// Several types share one handler, which then picks the host closing code.
 		switch (apar.getClosingType().getInt()) {
-			case 0: {
+			case ClosingType.UNINITIALIZED: {
 				throw new RetainException("case statement in close Apar failed");
 			}
 
-			case 1:
+			case ClosingType.CAN:
 			case 5:
-			case 14: {
+			case ClosingType.STD: {
 				cancelApar(apar);
 				break;
 			}
 
-			case 2: {
+			case ClosingType.DOC: {
 				documentationApar(apar);
 				break;
 			}
 
-			case 3: {
+			case ClosingType.DUP: {
 				duplicateApar(apar);
 				break;
 			}
 
 			case 4:
-			case 16:
+			case ClosingType.UR1:
 			case 17: {
 				unrecreatableInFutureRel(apar);
 				break;
@@ -1190,25 +1192,25 @@ public class RetainServer implements RetainConstants {
 				break;
 			}
 
-			case 8:
-			case 9: {
+			case ClosingType.OEM:
+			case ClosingType.PER: {
 				programmingErrorApar(apar);
 				break;
 			}
 
-			case 10: {
+			case ClosingType.PRS: {
 				permanentRestrictionApar(apar);
 				break;
 			}
 
-			case 11:
-			case 12:
-			case 15: {
+			case ClosingType.REJ:
+			case ClosingType.REQ:
+			case ClosingType.SUG: {
 				suggestionApar(apar);
 				break;
 			}
 
-			case 13: {
+			case ClosingType.RET: {
 				returnApar(apar);
 				break;
 			}
@@ -1218,7 +1220,7 @@ public class RetainServer implements RetainConstants {
 				break;
 			}
 
-			case 19: {
+			case ClosingType.USE: {
 				userApar(apar);
 				break;
 			}
@@ -1289,30 +1291,30 @@ public class RetainServer implements RetainConstants {
 		AparState currentState = new AparState(readStatus());
 		switch (currentState.getInt()) {
 
-			case 1: {
+			case AparState.INTRAN: {
 				// open the apar, then set the apar state in the object and in the DB
-				// to 2 and commit.
+				// to OPEN and commit.
 				openApar(apar);
 				// The new state is written and committed here, before any close step, so a later
-				// failure leaves the database holding state 2.
+				// failure leaves the database holding state OPEN.
 				apar.setState(new AparState(AparState.OPEN));
 				apar.writeToDB();
 				Database.commit();
 				break;
 			}
-			case 2: {
+			case AparState.OPEN: {
 				// must write the receipt to the record.
 				if (checkIfAparReceipted() == false) {
 					receiptApar();
 				}
 				break;
 			}
-			case 4: {
+			case AparState.CLOSED: {
 				apar.setState(currentState);
 				break;
 			}
-			case 5: {
-				// After reactivation, the object and the database are set to 6 and committed.
+			case AparState.FIXTST: {
+				// After reactivation, the object and the database are set to REACT and committed.
 				issueReactivate();
 				apar.setState(new AparState(AparState.REACT));
 				apar.writeToDB();
@@ -1345,8 +1347,8 @@ public class RetainServer implements RetainConstants {
 			directRecordRead(aparNumber);
 			String status = readStatus();
 			// The reopen transaction is sent only when the host status matches the string for
-			// state 4.
-			if (status.equals(AparState.getString(4))) {
+			// state CLOSED.
+			if (status.equals(AparState.getString(AparState.CLOSED))) {
 				issueTrans();
 				issueReopenTransType();
 				Tn3270.searchStrOnHost("TRANSACTION", true);
@@ -1390,15 +1392,15 @@ public class RetainServer implements RetainConstants {
 		String status = readStatus();
 
 		AparState currentState = new AparState(status);
-		if (currentState.getInt() == 5) {
+		if (currentState.getInt() == AparState.FIXTST) {
 			issueReactivate();
 			return;
 		} else {
 
 			String msg = "Reactivate Apar  " + apar.getName() + " failed ";
 			msg += " due to Invalid Apar State'" + status + "' \n";
-			// Any state other than 5 is refused with error ID 14, the same ID used for a pending
-			// certificate on close.
+			// Any state other than FIXTST is refused with error ID INVALID_APAR_STATE, the same ID
+			// used for a pending certificate on close.
 			throw new RetainException(msg, new ErrorID(ErrorID.INVALID_APAR_STATE));
 		}
 
@@ -1427,8 +1429,8 @@ public class RetainServer implements RetainConstants {
 		try {
 			issueClose();
 		} catch (RetainException re) {
-			// Error ID 14 is rethrown with the APAR name added; any other error passes through
-			// unchanged.
+			// Error ID INVALID_APAR_STATE is rethrown with the APAR name added; any other error
+			// passes through unchanged.
 			if (re.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE) {
 				throw new RetainException("Close Apar failed for Apar " + apar.getName() + " This Apar has pending certificate process", new ErrorID(ErrorID.INVALID_APAR_STATE));
 			} else {
@@ -1439,13 +1441,13 @@ public class RetainServer implements RetainConstants {
 
 		ClosingType closingType = apar.getClosingType();
 		switch (closingType.getInt()) {
-			case 1:
+			case ClosingType.CAN:
 				issueClosingCode("B", "COMMENTS:");
 				break;
 			case 5:
 				issueClosingCode("C/ISV", "COMMENTS:");
 				break;
-			case 14:
+			case ClosingType.STD:
 				issueClosingCode("C/ISV", "COMMENTS:");
 				break;
 			default:
@@ -1477,17 +1479,17 @@ public class RetainServer implements RetainConstants {
 		}
 
 		switch (apar.getClosingType().getInt()) {
-			case 11:
+			case ClosingType.REJ:
 				issueClosingCode("C/REJ", "ENTER FIELDS AS INDICATED");
 				break;
-			case 12:
+			case ClosingType.REQ:
 				issueClosingCode("C/REQ", "ENTER FIELDS AS INDICATED");
 				break;
-			case 15:
+			case ClosingType.SUG:
 				issueClosingCode("C/SUG", "ENTER FIELDS AS INDICATED");
 				break;
 			default:
-				// Only closing types 11, 12 and 15 are accepted here.
+				// Only closing types REJ, REQ and SUG are accepted here.
 				throw new RetainException("case statement failed");
 		}
 
@@ -1824,9 +1826,10 @@ public class RetainServer implements RetainConstants {
 		// Close the APAR record before beginning the closing process.
 
         try {
-            // issueClose must succeed before any closing code is issued. Error 14 is rethrown with
-            // the same ID and a message naming this APAR. Any other RetainException propagates
-            // unchanged. The other submit methods handle the close the same way.
+            // issueClose must succeed before any closing code is issued. Error INVALID_APAR_STATE
+            // is rethrown with the same ID and a message naming this APAR. Any other
+            // RetainException propagates unchanged. The other submit methods handle the close the
+            // same way.
             issueClose ();
         }
         catch (RetainException re1)
@@ -2493,7 +2496,8 @@ public class RetainServer implements RetainConstants {
                         catch (RetainException re) {
                             // When PA2 is refused, 160 characters are read starting 160 past the
                             // position of the missing-field message. They are thrown as the
-                            // message with ErrorID 3, and nothing more is entered for this APAR.
+                            // message with ErrorID BAD_DATA_ENTERED, and nothing more is entered
+                            // for this APAR.
                             code = Tn3270.searchStrOnHost (" FIELDS MISSING OR INCORRECT :  SUPPORT CODE", false);
                             code = code + 160;
                             closingMessage = Tn3270.readScreen (code, 160);
@@ -2701,9 +2705,9 @@ public class RetainServer implements RetainConstants {
         }
         catch( RetainException re )
         {
-            // Error ID 14 is rethrown with the apar name and a message about a pending certificate
-            // process. It keeps ID 14 so callers can still test for it. Other errors pass through
-            // unchanged.
+            // Error ID INVALID_APAR_STATE is rethrown with the apar name and a message about a
+            // pending certificate process. It keeps ID INVALID_APAR_STATE so callers can still test
+            // for it. Other errors pass through unchanged.
             if( re.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE )
                 throw new RetainException( "Close Apar failed for Apar " + apar.getName() +
                                            " This Apar has pending certificate process",
@@ -2900,7 +2904,7 @@ public class RetainServer implements RetainConstants {
             /*  that already has a value.                   */
             /*                                              */
 
-            if( updateField.getInt() == 2 )
+            if( updateField.getInt() == S2updateEnum.CURRENT_TARGET_DATE )
             {
                 // For each field, the value shown at column 31 or 50 is read and compared. A write
                 // happens only on a difference, so an unchanged field is not overwritten.
@@ -2925,7 +2929,7 @@ public class RetainServer implements RetainConstants {
 
             }
 
-            else if (updateField.getInt() == 3)
+            else if (updateField.getInt() == S2updateEnum.REQUIRED_DATE)
             {
 
                 String retainRequiredDateStr = Tn3270.readScreen(8, 50, 8);
@@ -2947,7 +2951,7 @@ public class RetainServer implements RetainConstants {
    
             }
 
-            else if (updateField.getInt() == 8)
+            else if (updateField.getInt() == S2updateEnum.TEST_TARGET_DATE)
             {
 
                 String retainTestTargetDateStr = Tn3270.readScreen(13, 50, 8);
@@ -2967,7 +2971,7 @@ public class RetainServer implements RetainConstants {
    
             }
 
-            else if( updateField.getInt() == 4 )
+            else if( updateField.getInt() == S2updateEnum.RELIEF_TYPE )
             {
                 String currentReliefType = Tn3270.readScreen( 9, 31, 1 );
                 currentReliefType = (currentReliefType.replace('_',' ')).toLowerCase();
@@ -2983,7 +2987,7 @@ public class RetainServer implements RetainConstants {
                 }
             }
 
-            else if( updateField.getInt() == 5 )
+            else if( updateField.getInt() == S2updateEnum.STATUS_DETAIL )
             {
                 String currentStatusDetail = Tn3270.readScreen( 10, 31,
                                                             12 );
@@ -2998,7 +3002,7 @@ public class RetainServer implements RetainConstants {
                 }
             }
 
-            else if( updateField.getInt() == 6 )
+            else if( updateField.getInt() == S2updateEnum.PROJECTED_CLOSE_CODE )
             {
                 String currentProjectedCloseCode =  Tn3270.readScreen( 11, 31,
                                                                   3 );
@@ -3011,7 +3015,7 @@ public class RetainServer implements RetainConstants {
                 }
 
             }
-            else if( updateField.getInt() == 7 )
+            else if( updateField.getInt() == S2updateEnum.SOLUTION_TYPE )
             {
                 String currentSolutionType = Tn3270.readScreen( 12, 31, 1 );
                 currentSolutionType = (currentSolutionType.replace('_',' ')).toLowerCase();
@@ -3310,22 +3314,24 @@ public class RetainServer implements RetainConstants {
                         apar.setChangeTeam(changeTeam);
 
                     // An apar is kept only if its release, component and change team all match
-                    // what was pulled. Any mismatch is logged as 2001 with both sets of values.
+                    // what was pulled. Any mismatch is logged as
+                    // RETAIN_COMP_REL_CTID_MISMATCH_WARN_7 with both sets of values.
                     if( ( (retainRelNamePullingOn.equals( apar.getRetainRelName() )) &&
                         (retainCompNamePullingOn.equals( apar.getRetainCompName()    )) ) &&
                         ( (changeTeam.equals( apar.getChangeTeam() )) ) )
                     {
-                        // A hit with no error description is logged as 2000 and not returned.
+                        // A hit with no error description is logged as
+                        // NO_APAR_ERROR_DESCRIPTION_WARN_1 and not returned.
                         if ( apar.getErrorDescription().length()==0 )
                         {
                             Log.createEntry( "Pulling Apars for the component " + retainCompNamePullingOn + " and release " + retainRelNamePullingOn,
                                                               LogEntryCatalogNumbers.NO_APAR_ERROR_DESCRIPTION_WARN_1, apar.getName() );
                         }
-                        else if ( apar.isInDB() || apar.getState().getInt()!=4 )
+                        else if ( apar.isInDB() || apar.getState().getInt()!=AparState.CLOSED )
                         {
-                            // A new apar whose state is not 4 gets a reviewer before it is queued.
-                            // An apar already in the database is queued only if it has no pending
-                            // transaction.
+                            // A new apar whose state is not CLOSED gets a reviewer before it is
+                            // queued. An apar already in the database is queued only if it has no
+                            // pending transaction.
                             if ( !apar.isInDB() )
                             {
                                 assignReviewerToApar( apar );
@@ -3361,15 +3367,16 @@ public class RetainServer implements RetainConstants {
         {
             messageText = "Pull Apars for Component: " + retainCompNamePullingOn + " and Release: " +
                            retainRelNamePullingOn + " found no hits";
-            // No hits is not an error. It is logged as 1002 and an empty array is returned.
+            // No hits is not an error. It is logged as NO_APAR_RECORDS_FOUND_INFO_4 and an empty
+            // array is returned.
             Log.createEntry( messageText, LogEntryCatalogNumbers.NO_APAR_RECORDS_FOUND_INFO_4, retainCompNamePullingOn, retainRelNamePullingOn, changeTeam, retCommand);
             return aparSequence;
         }
         else if( stringFound.equals( "** ERROR **" ) )
         {
             messageText = "Error was encountered in one of the arguments while processing retCommand: " + retCommand;
-            // Both a host argument error and an invalid command are raised as error ID 11, with
-            // the command text in the message.
+            // Both a host argument error and an invalid command are raised as error ID
+            // BAD_POLL_DATA, with the command text in the message.
             throw new RetainException(messageText, new ErrorID( ErrorID.BAD_POLL_DATA ) );
         }
         else if( stringFound.equals( "INVALID - PLEASE RETRY" ) )
@@ -3463,7 +3470,7 @@ public class RetainServer implements RetainConstants {
             AparState aparState = new AparState(state);
 
             //Check for CLOSED APAR
-            if (aparState.getInt() == 4)
+            if (aparState.getInt() == AparState.CLOSED)
                 updateClosingType(apar);
 
             String changeTeam = readChangeTeam();
@@ -3572,7 +3579,7 @@ public class RetainServer implements RetainConstants {
             // determine number of interested parties pages
             apar.setAparIPPage(new Array()); // no previous ones exist, please
             // The total IP page count is the 2-character field at row 17, column 79. Non-numeric
-            // text fails with error 8.
+            // text fails with error BAD_DATA_READ.
             pageNum = Tn3270.readScreen(17, 79, 2);
             try {
                 pageCount = Integer.parseInt(pageNum.trim());
@@ -3681,8 +3688,8 @@ public class RetainServer implements RetainConstants {
             // Fine-tuning of the data
             apar.setAbstract(abstract1);
 
-            // Severity must parse as an integer, otherwise the read fails with error 8. By then
-            // the interested party pages have already been added to the Apar.
+            // Severity must parse as an integer, otherwise the read fails with error BAD_DATA_READ.
+            // By then the interested party pages have already been added to the Apar.
             try {
                 int intSeverity = Integer.parseInt(severity);
                 apar.setSeverity(intSeverity);
@@ -4090,16 +4097,17 @@ public class RetainServer implements RetainConstants {
 
 		directRecordRead(sysroutedParentInRetain);
 		issueRoute();
-		// Only the first pending transaction is used. Codes 10, 11 and 16 select route options A,
-		// B and C, and any other code enters no option.
+		// Only the first pending transaction is used. Codes SYSROUTE_TO_OPEN, SYSROUTE_TO_CLOSED
+		// and SYSROUTE_TO_OPEN_AND_CANCEL select route options A, B and C, and any other code
+		// enters no option.
 		transactionPending = (TransactionPending)transIterator.nextElement();
-		if ((transactionPending.getInt()) == 10)
+		if ((transactionPending.getInt()) == TransactionPending.SYSROUTE_TO_OPEN)
 			issueRouteOption("A","ROUTE OPTION");
 
-		if ((transactionPending.getInt()) == 11)
+		if ((transactionPending.getInt()) == TransactionPending.SYSROUTE_TO_CLOSED)
 			issueRouteOption("B","ROUTE OPTION");
 		
-		if ((transactionPending.getInt()) == 16)
+		if ((transactionPending.getInt()) == TransactionPending.SYSROUTE_TO_OPEN_AND_CANCEL)
 			issueRouteOption("C","ROUTE OPTION");
 		
 		Tn3270.writeStringToHost(retainCompName);
@@ -4114,23 +4122,23 @@ public class RetainServer implements RetainConstants {
 		sendTabs(1);
 		Tn3270.writeStringToHost(apar.getSystemLevel());
 
-		if ((transactionPending.getInt()) == 10)
+		if ((transactionPending.getInt()) == TransactionPending.SYSROUTE_TO_OPEN)
 		{
 			sendTabs(1);
 			Tn3270.writeStringToHost("A");
 			sendTabs(1);
 		}
-		if ((transactionPending.getInt()) == 11)
+		if ((transactionPending.getInt()) == TransactionPending.SYSROUTE_TO_CLOSED)
 		{
 			Tn3270.writeStringToHost(apar.getFailingLevelSu());
 		}
 		sendTabs(1);
-		if ((transactionPending.getInt()) == 11)
+		if ((transactionPending.getInt()) == TransactionPending.SYSROUTE_TO_CLOSED)
 		{
 			Tn3270.writeStringToHost("999");
 		}
 		Tn3270.writeStringToHost(retainComponent.getSubmitter());
-		if ((transactionPending.getInt()) == 16)
+		if ((transactionPending.getInt()) == TransactionPending.SYSROUTE_TO_OPEN_AND_CANCEL)
 		{
 			sendTabs(3);	
 			Tn3270.writeStringToHost("Y");
@@ -4140,15 +4148,16 @@ public class RetainServer implements RetainConstants {
 	 */
 	try
 	{
-		// Codes 10 and 16, or a closing type of 10 or 2, go straight to LIST COMPONENT. Only code
-		// 11 with any other closing type enters applicable releases.
-		if ((transactionPending.getInt()) == 10 || (transactionPending.getInt()) == 16 || 
-			((apar.getClosingType()).getInt()) == 10|| ((apar.getClosingType()).getInt()) == 2)
+		// Codes SYSROUTE_TO_OPEN and SYSROUTE_TO_OPEN_AND_CANCEL, or a closing type of PRS or DOC,
+		// go straight to LIST COMPONENT. Only code SYSROUTE_TO_CLOSED with any other closing type
+		// enters applicable releases.
+		if ((transactionPending.getInt()) == TransactionPending.SYSROUTE_TO_OPEN || (transactionPending.getInt()) == TransactionPending.SYSROUTE_TO_OPEN_AND_CANCEL || 
+			((apar.getClosingType()).getInt()) == ClosingType.PRS|| ((apar.getClosingType()).getInt()) == ClosingType.DOC)
 		{
 			issueEnterVerify("LIST COMPONENT");
 		}
-		if ((transactionPending.getInt()) == 11 && 
-			((apar.getClosingType()).getInt()) != 10 && ((apar.getClosingType()).getInt()) != 2)
+		if ((transactionPending.getInt()) == TransactionPending.SYSROUTE_TO_CLOSED && 
+			((apar.getClosingType()).getInt()) != ClosingType.PRS && ((apar.getClosingType()).getInt()) != ClosingType.DOC)
 		{
 			issueEnterVerify("APPLICABLE");
 			// The one-argument form is used here, so no HIPER relief is written.
@@ -4186,7 +4195,7 @@ public class RetainServer implements RetainConstants {
 			errorText = errorText + " release: " + retainRelName + "\n";
 			errorText = errorText + " system level: " + apar.getSystemLevel() + "\n";
 			errorText = errorText + " contact: " + retainComponent.getSubmitter() + "\n";
-			if ((transactionPending.getInt()) == 11)
+			if ((transactionPending.getInt()) == TransactionPending.SYSROUTE_TO_CLOSED)
 			{
 				errorText = errorText + " failing su: " + apar.getFailingLevelSu() + "\n";
 				errorText = errorText + " projected close fix: 999\n";
@@ -4209,12 +4218,12 @@ public class RetainServer implements RetainConstants {
 
 		//For some transactions menu option 6 is entered first and the route
 		//is then finished on the ROUTE COMPLETE panel.
-		if ((transactionPending.getInt()) == 11)
+		if ((transactionPending.getInt()) == TransactionPending.SYSROUTE_TO_CLOSED)
 		{	
-			// Symptom codes NF and AI, and closing type 2, skip the structured panels. A null
+			// Symptom codes NF and AI, and closing type DOC, skip the structured panels. A null
 			// symptom code throws here.
 			if (!symptomCode.equals("NF") && !symptomCode.equals("AI") && 
-				((apar.getClosingType()).getInt()) != 2)
+				((apar.getClosingType()).getInt()) != ClosingType.DOC)
 			{
 				if(apar.isPE()) 
 				{
@@ -4233,7 +4242,7 @@ public class RetainServer implements RetainConstants {
 					catch(RetainException x)
 					{enterMenuOption("6","ROUTE COMPLETE");}
 				}
-				else if ( ((apar.getClosingType()).getInt()) == 10 )
+				else if ( ((apar.getClosingType()).getInt()) == ClosingType.PRS )
 				{
 					issueEnterVerify("ROUTE COMPLETE");
 				}
@@ -4374,18 +4383,18 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		//First check to see if we have a HIPER.
 		try
 		{
-			// If RELIEF: is found, or the search fails with an ID other than 1 or 2, hiperRelief
-			// is kept as passed in.
+			// If RELIEF: is found, or the search fails with an ID other than ECL_ERROR or
+			// ECL_STRING_NOT_FOUND, hiperRelief is kept as passed in.
 			Tn3270.searchStrOnHost("RELIEF:",false);
 		}
 		catch (RetainException x)
 		{
-			if ( (x.getErrorID()).getInt() == 1)
+			if ( (x.getErrorID()).getInt() == ErrorID.ECL_ERROR)
 			{
 				throw x;
 			}
 
-			if ( (x.getErrorID()).getInt() == 2)
+			if ( (x.getErrorID()).getInt() == ErrorID.ECL_STRING_NOT_FOUND)
 			{
 				//this must be a non-HIPER
 				hiperRelief = "";
@@ -4683,7 +4692,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 				StringBuffer severityBuffer = new StringBuffer(severity);
 
 				// only do this if record is on hold
-				if ( status.equals( AparState.getString(4)) )
+				if ( status.equals( AparState.getString(AparState.CLOSED)) )
 				{
 					// issue route
 					issueRoute(session);
@@ -4882,8 +4891,8 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 				// doesn't find the correct APAR# / Record#; it is ignored
 				ErrorID string_not_found = new ErrorID(ErrorID.ECL_STRING_NOT_FOUND);
 
-				// Only error ID 2 (string not found) is tolerated. Every other error, or a missing
-				// ID, is rethrown.
+				// Only error ID ECL_STRING_NOT_FOUND (string not found) is tolerated. Every other
+				// error, or a missing ID, is rethrown.
 				if(re.getErrorID() == null || re.getErrorID().getInt() != string_not_found.getInt())
 				{
 					throw re;
@@ -4916,8 +4925,8 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 	public static void copySentFixId(String fixId, String aparName, String releaseName)
 	throws RetainException, InterruptedException
 	{
-		// A fix ID that has already been copysent is refused with ErrorID 19, and nothing is sent
-		// to the host.
+		// A fix ID that has already been copysent is refused with ErrorID COPYSENT_ALREADY_DONE,
+		// and nothing is sent to the host.
 		if(!isCOPYSENTDone(fixId,aparName, releaseName)){
 			copySentFixId(Tn3270.getSession(), fixId, aparName, releaseName);
 			return;
@@ -5204,7 +5213,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 
     try {
       // If COMPONENT= does not appear, the PE PTF numbers just entered are taken to be rejected,
-      // and the screen rows are reported as ErrorID 3.
+      // and the screen rows are reported as ErrorID BAD_DATA_ENTERED.
       issueEnterVerify("COMPONENT=");
     } catch (RetainException re) {
 
@@ -5296,7 +5305,8 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
       session.writeCommandToHost("[home]");
       session.writeCommandToHost("logoff[enter]");
     } catch (RetainException re) {
-      // Any failure during logoff is reported as ErrorID 1, and the original message is dropped.
+      // Any failure during logoff is reported as ErrorID ECL_ERROR, and the original message is
+      // dropped.
       String errorMsg =
           "Service Subsystem received an unexpected result:  from logoffFromRetain\n" +
               "Write string to host:  ` logoff ' ";
@@ -5320,8 +5330,8 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
       Tn3270.searchStrOnHost("PE/Y", false);
       pe = true;
     } catch (RetainException rexp) {
-      // ErrorID 2 is treated as "string not found" and means PE is not set; any other error is
-      // rethrown with context.
+      // ErrorID ECL_STRING_NOT_FOUND is treated as "string not found" and means PE is not set; any
+      // other error is rethrown with context.
       if (rexp.getErrorID().getInt() != ErrorID.ECL_STRING_NOT_FOUND) {
         String errorMsg = "While readPE " + rexp.getMessage();
 
@@ -5579,8 +5589,8 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
         // total number of pages
         temp = Tn3270.readScreen(17, 79, 3);
         try {
-            // A blank or non-numeric count ends the call with ErrorID 8 before any PMR is
-            // collected.
+            // A blank or non-numeric count ends the call with ErrorID BAD_DATA_READ before any PMR
+            // is collected.
             totalIPages = Integer.parseInt(temp.trim());
         } catch (NumberFormatException nfe) {
             messageText = "Bad data read in Tn3270.readScreen( 17,79,3 ) - totalIPages : "
@@ -5872,51 +5882,51 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
             // entry and every later one stay in the APAR's update array and the loop stops there.
             try {
                 switch (((UpdateEnum) (updateIterator.get())).getInt()) {
-                    case 1:
+                    case UpdateEnum.ERROR_DESCRIPTION:
                         updateErrorDescription(apar.getErrorDescription());
                         updateArrayToProcess.remove(updateIterator.get());
                         break;
-                    case 2:
+                    case UpdateEnum.ABSTRACT:
                         updateAbstract(apar.getAbstract());
                         updateArrayToProcess.remove(updateIterator.get());
                         break;
-                    case 3:
+                    case UpdateEnum.SEVERITY:
                         updateSeverity(new Integer(apar.getSeverity()).toString());
                         updateArrayToProcess.remove(updateIterator.get());
                         break;
-                    case 4:
+                    case UpdateEnum.IPDATA:
                         updateInterestedPartiesPage(apar);
                         updateArrayToProcess.remove(updateIterator.get());
                         break;
-                    case 5:
+                    case UpdateEnum.OWNER:
                         updateOwner(apar.getTransOwner());
                         updateArrayToProcess.remove(updateIterator.get());
                         break;
-                    case 6:
+                    case UpdateEnum.HIPER:
                         updateHiper(apar);
                         updateArrayToProcess.remove(updateIterator.get());
                         break;
-                    case 7:
+                    case UpdateEnum.SPECATTN:
                         updateSpecAttn(apar);
                         updateArrayToProcess.remove(updateIterator.get());
                         break;
-                    case 8:
+                    case UpdateEnum.AE:
                         updateAE(apar);
                         updateArrayToProcess.remove(updateIterator.get());
                         break;
-                    case 9:
+                    case UpdateEnum.PE:
                         updatePE(apar);
                         updateArrayToProcess.remove(updateIterator.get());
                         break;
-                    case 10:
+                    case UpdateEnum.ZE:
                         updateZE(apar);
                         updateArrayToProcess.remove(updateIterator.get());
                         break;
-                    case 11:
+                    case UpdateEnum.LOCAL_FIX:
                         updateLocalFix(apar.getLocalFix());
                         updateArrayToProcess.remove(updateIterator.get());
                         break;
-                    case 12:
+                    case UpdateEnum.SCRATCHPAD:
                         updateScratchpad(apar.getScratchpad());
                         updateArrayToProcess.remove(updateIterator.get());
                         break;
@@ -5999,8 +6009,8 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
                     // a closed APAR gets the support and reason codes
                     if (currentState.equalsIgnoreCase("CLOSED")) {
                         if ((currentclosingType.getInt() != 4)
-                            && (currentclosingType.getInt() != 9)
-                            && (currentclosingType.getInt() != 16)
+                            && (currentclosingType.getInt() != ClosingType.PER)
+                            && (currentclosingType.getInt() != ClosingType.UR1)
                             && (currentclosingType.getInt() != 17)
                             && (currentclosingType.getInt() != 17)
                             && (currentclosingType.getInt() != 18)) {
@@ -6282,7 +6292,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
             // Check whether Apar is changed in Retain, for example the Apar is closed
             if (currentState.equalsIgnoreCase(apar.getState().getString()) == false) {
                 // When Retain's state differs from the APAR's, the APAR takes Retain's state and
-                // hiper flag, is committed, and ErrorID 14 ends the update.
+                // hiper flag, is committed, and ErrorID INVALID_APAR_STATE ends the update.
                 apar.setHiperFlag(currentHiper);
                 apar.setState(new AparState(currentState));
                 apar.writeToDB();
@@ -6295,9 +6305,9 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 
             if (currentState.equalsIgnoreCase("CLOSED")) {
                 closed = true;
-            } else if (currentState.equals(AparState.getString(2))) {
-                // An APAR in state AparState.getString(2) is receipted first when it is not
-                // receipted yet.
+            } else if (currentState.equals(AparState.getString(AparState.OPEN))) {
+                // An APAR in state AparState.getString(AparState.OPEN) is receipted first when it
+                // is not receipted yet.
                 if (checkIfAparReceipted() == false)
                     receiptApar();
             }
@@ -6399,10 +6409,10 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
             if ((currentSpecAttn != apar.getSpecAttnFlag()) == true) {
 
                 // Check whether the Apar is in CLOSED state in Retain.
-                if (new AparState(currentState).getInt() != 4) {
-                    // Special attention changes only when Retain's state code is 4, the CLOSED
-                    // state the message names. Otherwise the APAR takes Retain's state and flag,
-                    // and ErrorID 14 ends the update.
+                if (new AparState(currentState).getInt() != AparState.CLOSED) {
+                    // Special attention changes only when Retain's state code is CLOSED, the state
+                    // the message names. Otherwise the APAR takes Retain's state and flag,
+                    // and ErrorID INVALID_APAR_STATE ends the update.
                     apar.setState(new AparState(currentState));
                     apar.setSpecAttnFlag(currentSpecAttn);
                     apar.writeToDB();
@@ -6476,11 +6486,11 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 			// an empty array writes nothing.
 			switch ( specAttnSymptom.getInt() )
 			{
-				case 1: Tn3270.writeStringToHost( "Y", 4, 18 ); break;
-				case 2: Tn3270.writeStringToHost( "Y", 5, 20 ); break;
-				case 3: Tn3270.writeStringToHost( "Y", 6, 20 ); break;
-				case 4: Tn3270.writeStringToHost( "Y", 7, 15 ); break;
-				case 5: Tn3270.writeStringToHost( "Y", 9, 13 ); break;
+				case SpecAttnType.NEW_FUNCTION: Tn3270.writeStringToHost( "Y", 4, 18 ); break;
+				case SpecAttnType.INSTALLABILITY: Tn3270.writeStringToHost( "Y", 5, 20 ); break;
+				case SpecAttnType.SERVICEABILITY: Tn3270.writeStringToHost( "Y", 6, 20 ); break;
+				case SpecAttnType.PERVASIVE: Tn3270.writeStringToHost( "Y", 7, 15 ); break;
+				case SpecAttnType.XSYSTEM: Tn3270.writeStringToHost( "Y", 9, 13 ); break;
 				default:
 					// do nothing
 			}
@@ -6489,8 +6499,9 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		}
 
 		SpecAttnKeyword keyword = apar.getProductSpecificKeyword();
-		// A null keyword, or one whose int value is 0, leaves the keyword fields untouched.
-		if ( ( keyword != null ) && ( keyword.getInt() != 0 ) )
+		// A null keyword, or one whose int value is UNINITIALIZED, leaves the keyword fields
+		// untouched.
+		if ( ( keyword != null ) && ( keyword.getInt() != SpecAttnKeyword.UNINITIALIZED ) )
 		{
 			Tn3270.writeStringToHost( "Y", 8, 22 );
 			Tn3270.writeStringToHost( keyword.getString(), 8, 36 );
@@ -6513,7 +6524,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 
 		issueEdit( "ENTER KEY" );
 
-		if ( status.equals( AparState.getString( 4 ) ) ) 
+		if ( status.equals( AparState.getString( AparState.CLOSED ) ) ) 
 			sendTabs( 2 );
 		else 
 			sendTabs( 3 );
@@ -6617,9 +6628,9 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		}
 		catch ( RetainException re )
 		{
-			// Only a RetainException with error ID 2 is absorbed. The completion text must then
-			// already be on screen, because this search does not wait and throws if the text is
-			// absent.
+			// Only a RetainException with error ID ECL_STRING_NOT_FOUND is absorbed. The completion
+			// text must then already be on screen, because this search does not wait and throws if
+			// the text is absent.
 			if ( re.getErrorID().getInt() != ErrorID.ECL_STRING_NOT_FOUND )
 			{
 				throw re;
@@ -6640,7 +6651,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		}
 		catch ( RetainException re )
 		{
-			// Same error-ID 2 tolerance as in updateSeverity.
+			// Same error-ID ECL_STRING_NOT_FOUND tolerance as in updateSeverity.
 			if ( re.getErrorID().getInt() != ErrorID.ECL_STRING_NOT_FOUND )
 			{
 				throw re;
@@ -6661,7 +6672,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		String stringFound = null;
 
 		// The PMR is looked up first by number, branch and country. The APAR is only edited when
-		// "PRB REC" appears; "RECORD NOT FOUND" leads to error 3.
+		// "PRB REC" appears; "RECORD NOT FOUND" leads to error BAD_DATA_ENTERED.
 		Tn3270.writeStringToHost( "n;1/r " + apar.getPmrNumber() + "," + apar.getBranch() + "," + apar.getCountry() );
 		Tn3270.writeCommandToHost( "[enter]" );
 		arrayOfStringsToSearch.add( "PRB REC" );
@@ -6720,7 +6731,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		directRecordRead( apar.getName() );
 		goToInterestedPartiesPage();
 		// The two characters at row 17, column 79 hold the total IP page count. Non-numeric text
-		// fails with error 8 before anything is edited.
+		// fails with error BAD_DATA_READ before anything is edited.
 		ipPages = Tn3270.readScreen( 17, 79, 2 );
 		try
 		{
@@ -6843,9 +6854,9 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		// Only these three states allow a reroute. Otherwise the status read from RETAIN is stored
 		// on the APAR and committed before throwing, so the database reflects the host's state.
 		if (
-		  !status.equals( AparState.getString( 2 ) ) &&
-		  !status.equals( AparState.getString( 6 ) ) &&
-		  !status.equals( AparState.getString( 3 ) ) 
+		  !status.equals( AparState.getString( AparState.OPEN ) ) &&
+		  !status.equals( AparState.getString( AparState.REACT ) ) &&
+		  !status.equals( AparState.getString( AparState.REOP ) ) 
 		)
 		{
 			apar.setState( new AparState( status ) );
@@ -6959,9 +6970,9 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		String status = readStatus();
 		AparState currentState;
 		currentState = new AparState( status );
-		// Feedback is only allowed in the state whose int value is 5. Any other status is written
-		// back and committed before error 14 is thrown.
-		if ( currentState.getInt() != 5 )
+		// Feedback is only allowed in the state whose int value is FIXTST. Any other status is
+		// written back and committed before error INVALID_APAR_STATE is thrown.
+		if ( currentState.getInt() != AparState.FIXTST )
 		{
 			apar.setState( new AparState( status ) ); 
  			apar.writeToDB();
@@ -7047,11 +7058,11 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		String status = readStatus();
 			
 		// Same state rule as in rerouteApar: any other status is saved to the database and
-		// committed before error 14 is thrown.
+		// committed before error INVALID_APAR_STATE is thrown.
 		if (
-		  !status.equals( AparState.getString( 2 ) ) &&
-		  !status.equals( AparState.getString( 6 ) ) &&
-		  !status.equals( AparState.getString( 3 ) ) 
+		  !status.equals( AparState.getString( AparState.OPEN ) ) &&
+		  !status.equals( AparState.getString( AparState.REACT ) ) &&
+		  !status.equals( AparState.getString( AparState.REOP ) ) 
 		)
 		{
 			apar.setState( new AparState( status ) );
@@ -7139,9 +7150,9 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 		directRecordRead(aparNumber);
 
 		String status = readStatus();
-		// Closing text can only be updated while the APAR is in state 4. getAS400PTFFromOPage
+		// Closing text can only be updated while the APAR is in state CLOSED. getAS400PTFFromOPage
 		// demands the same state.
-		if(!status.equals(AparState.getString(4)))
+		if(!status.equals(AparState.getString(AparState.CLOSED)))
 		{
 			throw new RetainException("Update closing text for Apar " + apar.getName() + " failed "
 			+ " due to Invalid Apar  state \n" + "Apar State = " + status,new ErrorID(ErrorID.INVALID_APAR_STATE));
@@ -8029,7 +8040,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
 			String status = readStatus(session);
 			AparState currentState = new AparState(status);
 	
-			if(currentState.getInt() != 4)
+			if(currentState.getInt() != AparState.CLOSED)
 			{
 				throw new RetainException("Read PTF for Apar  " + aparNumber + " failed  due to Invalid Apar State'"
 				+ status + "' \n",new ErrorID(ErrorID.INVALID_APAR_STATE));
@@ -8110,9 +8121,9 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
       String severity = readSeverity(session);
       StringBuffer severityBuffer = new StringBuffer(severity);
 
-      // Only an APAR whose status reads as state 4 can be routed; anything else fails with error
-      // 14 before any route command is sent.
-      if(!status.equals(AparState.getString(4))){
+      // Only an APAR whose status reads as state CLOSED can be routed; anything else fails with
+      // error INVALID_APAR_STATE before any route command is sent.
+      if(!status.equals(AparState.getString(AparState.CLOSED))){
         throw new RetainException(
                   "Route Apar "+aparNumber
                   + " failed "
@@ -8193,8 +8204,8 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
       try{
         issueClose(session);
       }catch(RetainException re){
-        // Only error 14 is reworded as an invalid PTF state; every other error is rethrown
-        // unchanged.
+        // Only error INVALID_APAR_STATE is reworded as an invalid PTF state; every other error is
+        // rethrown unchanged.
         if(re.getErrorID().getInt() == ErrorID.INVALID_APAR_STATE){
           throw new RetainException("Cancel PTF failed for PTF "
                 +ptfNumber+" due to invalid PTF state ",new ErrorID(ErrorID.INVALID_APAR_STATE));
@@ -8317,7 +8328,7 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
         AparState currentState = new AparState(status);
         // This exception is thrown inside the try, so the handler below also runs, and the caller
         // gets the exception carrying the screen message instead.
-        if(currentState.getInt() == 4){
+        if(currentState.getInt() == AparState.CLOSED){
           apar.setState(new AparState(status));
           apar.writeToDB();
           Database.commit();
@@ -8344,9 +8355,9 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
         String mesg = Tn3270.readScreen(11,2,64);
         //Hit f1 to get default flag set back.
         Tn3270.writeCommandToHost("[pf1]");
-        // The screen message decides the stored certificate: already in certification gives 1, not
-        // in certification gives 2 plus the end code. The record is already displayed, so it is
-        // not re-read.
+        // The screen message decides the stored certificate: already in certification gives START,
+        // not in certification gives END plus the end code. The record is already displayed, so it
+        // is not re-read.
         if(mesg.startsWith("APAR IS ALREADY IN CERTIFICATION")){
           apar.setCertificate(new AparCertificate(AparCertificate.START));
         }else if (mesg.startsWith("APAR IS NOT IN CERTIFICATION")){
@@ -8417,8 +8428,8 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
     directRecordRead(aparNumber);
     String status = readStatus();
 
-    // Only an APAR in state 1 is assigned; any other state returns without doing anything.
-    if(status.equals(AparState.getString(1))){
+    // Only an APAR in state INTRAN is assigned; any other state returns without doing anything.
+    if(status.equals(AparState.getString(AparState.INTRAN))){
       Tn3270Session session = Tn3270.getSession();
       issueTrans(session);
       issueTransType(session, "RT");
@@ -8427,8 +8438,8 @@ public static void enterMultipleFields(String testData,int fieldLength,int pg1Ma
         Tn3270.writeCommandToHost("[pf11]");
         Tn3270.searchStrOnHost("TRANSACTION(S) COMPLETED.", true);
       }catch(RetainException re){
-       // Error 2 means the APAR already has this owner, so the completion message is searched
-       // without failing.
+       // Error ECL_STRING_NOT_FOUND means the APAR already has this owner, so the completion
+       // message is searched without failing.
        if(re.getErrorID().getInt() == ErrorID.ECL_STRING_NOT_FOUND){
 
           //Apar was assigned to the owner already.

@@ -49,6 +49,7 @@ import com.ibm.sdwb.bps.client.serviceGui.PmrView;
 import com.ibm.sdwb.bps.client.serviceGui.PsarData;
 import com.ibm.sdwb.bps.client.serviceGui.QueueView;
 import com.ibm.sdwb.bps.persistence.Apar;
+import com.ibm.sdwb.bps.persistence.AparClosingCriteria;
 import com.ibm.sdwb.bps.persistence.AparIPPage;
 import com.ibm.sdwb.bps.persistence.AparState;
 import com.ibm.sdwb.bps.persistence.BpsUser;
@@ -1284,8 +1285,8 @@ public class RetainSDIServer
 							if (currentState.equalsIgnoreCase("CLOSED")) {
 								// check closing type
 								if (!((currentclosingType.getInt() == 4)
-										|| (currentclosingType.getInt() == 9)
-										|| (currentclosingType.getInt() == 16)
+										|| (currentclosingType.getInt() == ClosingType.PER)
+										|| (currentclosingType.getInt() == ClosingType.UR1)
 										|| (currentclosingType.getInt() == 17)
 										|| (currentclosingType.getInt() == 17)
 										|| (currentclosingType.getInt() == 18))) {
@@ -1410,7 +1411,7 @@ public class RetainSDIServer
 			boolean closed = false;
 			if (currentState.equalsIgnoreCase("CLOSED")) {
 				closed = true;
-			} else if (currentState.equals(AparState.getString(2))) {
+			} else if (currentState.equals(AparState.getString(AparState.OPEN))) {
 				// Receipt the APAR automatically in this state
 				try {
 					receiptApar(aparName);
@@ -1480,7 +1481,7 @@ public class RetainSDIServer
 
 			if (updateSpecAttnFlag) {			
 				// Check if the APAR is closed, else fail
-				if (!(new AparState(currentState).getInt() == 4)) {
+				if (!(new AparState(currentState).getInt() == AparState.CLOSED)) {
 					// Reset values in Java object to DB values
 					apar.setState(new AparState(currentState));
 					apar.setSpecAttnFlag(currentSpecAttn1);
@@ -1573,9 +1574,9 @@ public class RetainSDIServer
 			
 			// Reroute is allowed only when the lowercased, trimmed RETAIN status matches state 2,
 			// 6 or 3.
-			if (status.equals(AparState.getString(2)) ||
-				status.equals(AparState.getString(6)) ||
-				status.equals(AparState.getString(3))) {
+			if (status.equals(AparState.getString(AparState.OPEN)) ||
+				status.equals(AparState.getString(AparState.REACT)) ||
+				status.equals(AparState.getString(AparState.REOP))) {
 				AparFlags af = new AparFlags();
 				af.AparNumFlag = true;
 				af.LastAlterFlag = true;
@@ -1803,7 +1804,7 @@ public void assignOwner( String aparNumber, String aparOwner)
       Apar readApar = getSpecificApar(aparNumber);
       // In state 2 the APAR is receipted first. A failed receipt is ignored and the assignment is
       // still attempted.
-      if(readApar.getState().getInt() == 2) {
+      if(readApar.getState().getInt() == AparState.OPEN) {
         try {
           AparFlags af = new AparFlags();
           af.AparNumFlag = true;
@@ -2014,7 +2015,7 @@ public void updateAparClosingText( Apar apar , boolean b400Flag)
 	aData = getAparData(aparNumber);
 	String status = aData.getStatus();
 	//make sure APAR is in the required state, else throw error
-	if (!status.equalsIgnoreCase(AparState.getString(4)))
+	if (!status.equalsIgnoreCase(AparState.getString(AparState.CLOSED)))
 		throw new RetainSDIException("Update closing text for Apar "+apar.getName()+" failed "+
 						 			" due to Invalid Apar state \n"+
 						  			"Apar State = "+status,
@@ -2138,7 +2139,7 @@ byte[]	lastAlterTime = new byte[6];
 	AparState aparState = new AparState(aData.getStatus().toLowerCase().trim());
 	// A reopen is sent only in state 4. In any other state the method returns quietly, unlike
 	// reactivateApar, which throws.
-	if (aparState.getInt() == 4) {
+	if (aparState.getInt() == AparState.CLOSED) {
 		try {
 	    retainInfo_.setNode(getMostReliableAparNode().getNode());
 		} catch (Exception e) {
@@ -2183,7 +2184,7 @@ byte[]	lastAlterTime = new byte[6];
 	AparState aparState = new AparState(aData.getStatus().toLowerCase().trim());	
 	// Reactivation is only allowed in state 5. Any other state throws with the status as Retain
 	// reported it.
-	if (aparState.getInt() == 5) {
+	if (aparState.getInt() == AparState.FIXTST) {
 		try {
 		    retainInfo_.setNode(getMostReliableAparNode().getNode());
 		} catch (Exception e) {
@@ -2238,7 +2239,7 @@ byte[]	lastAlterTime = new byte[6];
 		String status = aData.getStatus();
 		// The state comes from Retain's status, lowercased and trimmed, not from the local record.
 		AparState aparState = new AparState(aData.getStatus().toLowerCase().trim());
-		if (aparState.getInt() != 2 && aparState.getInt() != 6 && aparState.getInt() != 3)
+		if (aparState.getInt() != AparState.OPEN && aparState.getInt() != AparState.REACT && aparState.getInt() != AparState.REOP)
 		{
 			// When the Retain state is not 2, 3 or 6, the local record is overwritten with
 			// Retain's status and committed before the exception. The database then matches Retain
@@ -2348,7 +2349,7 @@ byte[]	lastAlterTime = new byte[6];
 		prepareAparInRetainForClose(apar);
 
 		// in state 4 the closing type is taken from the close code in Retain
-		if (apar.getState().getInt() == 4)
+		if (apar.getState().getInt() == AparState.CLOSED)
 		{
 			// In state 4 no close call is made. Only the closing type is rebuilt from Retain's
 			// close code, lowercased.
@@ -2368,24 +2369,24 @@ byte[]	lastAlterTime = new byte[6];
 			{
 				// Closing type 0 is an error. Any type with no case here, such as 7, makes no
 				// Retain call and returns normally.
-				case 0:
+				case ClosingType.UNINITIALIZED:
 					throw new RetainSDIException("case stmt in closeApar failed");
-				case 1:
+				case ClosingType.CAN:
 				case 5:
-				case 14:
+				case ClosingType.STD:
 					cancelApar(apar);
 					break;
 
-				case 2:
+				case ClosingType.DOC:
 					documentationApar(apar);
 					break;
 
-				case 3:
+				case ClosingType.DUP:
 					duplicateApar(apar);
 					break;
 
 				case 4:
-				case 16:
+				case ClosingType.UR1:
 				case 17:
 					unrecreatableInFutureRel(apar);
 					break;
@@ -2394,22 +2395,22 @@ byte[]	lastAlterTime = new byte[6];
 					hardwareApar(apar);
 					break;
 
-				case 8:
-				case 9:
+				case ClosingType.OEM:
+				case ClosingType.PER:
 					programmingErrorApar(apar);
 					break;
                             
-				case 10:
+				case ClosingType.PRS:
 					permanentRestrictionApar(apar);
 					break;
 
-				case 11:
-				case 12:
-				case 15:
+				case ClosingType.REJ:
+				case ClosingType.REQ:
+				case ClosingType.SUG:
 					suggestionApar(apar);
 					break;
 
-				case 13:
+				case ClosingType.RET:
 					returnApar(apar);
 					break;
 
@@ -2417,7 +2418,7 @@ byte[]	lastAlterTime = new byte[6];
 					unrecreatableInReportedRel(apar);
 					break;
 
-				case 19:
+				case ClosingType.USE:
 					userApar(apar);
 					break;
 			}
@@ -2444,24 +2445,24 @@ byte[]	lastAlterTime = new byte[6];
 		{
 		// An APAR in state 1 is opened in Retain and recorded locally as state 2, with a commit,
 		// so the close path sees it as open.
-		case 1:
+		case AparState.INTRAN:
 			openApar(apar,status);
 			// update APAR state in the Apar database table to reflect open Apar
 			apar.setState(new AparState(AparState.OPEN));
 			apar.writeToDB();
 			Database.commit();
 			break;
-		case 2:
+		case AparState.OPEN:
 			// behavior depends on whether Apar is receipted
 			if(!checkIfAparReceipted(aData))
 				receiptApar(aparName);
 			break;
 		// State 4 is copied onto apar but not written to the database here.
-		case 4:
+		case AparState.CLOSED:
 			apar.setState(currentState);
 			break;
 		// A state 5 APAR is reactivated and recorded locally as state 6, with a commit.
-		case 5:
+		case AparState.FIXTST:
 			reactivateApar(apar);
 			// update Apar state 
 			apar.setState(new AparState(AparState.REACT));
@@ -2511,7 +2512,7 @@ byte[]	lastAlterTime = new byte[6];
 		// other type only logs.
 		switch (closingType.getInt())
 		{
-		case 1:		
+		case ClosingType.CAN:		
 			try
 			{
 				aparPtfsMgr_.closeCANApar(aData, retainInfo_);
@@ -2537,7 +2538,7 @@ byte[]	lastAlterTime = new byte[6];
 			} 
 			break;
 
-		case 14:
+		case ClosingType.STD:
 			try
 			{
 				aparPtfsMgr_.closeSTDApar(aData, retainInfo_);
@@ -2769,7 +2770,7 @@ byte[]	lastAlterTime = new byte[6];
 		}
 
 		// check the closing type
-		if(closingType.getInt() != 16 ){
+		if(closingType.getInt() != ClosingType.UR1 ){
 			aData.setModulesMacros(this.modMacConvertStringToArrayOfWords(modulesMacros));
 			af.ModulesMacrosFlag = true;
 		}
@@ -2820,7 +2821,7 @@ byte[]	lastAlterTime = new byte[6];
 			}
 			break;
 
-		case 16:
+		case ClosingType.UR1:
 			testRelease = "999";
 			aData.setTREL(testRelease);
 	
@@ -3036,7 +3037,7 @@ byte[]	lastAlterTime = new byte[6];
     // Only closing types 11, 12 and 15 make a Retain call; any other value returns without error
     // and without closing, unlike programmingErrorApar, which throws.
     switch( apar.getClosingType().getInt() ) {
-      case 11: // REJ
+      case ClosingType.REJ: // REJ
           try {
             aparPtfsMgr_.closeREJApar(aData, af, this.retainInfo_);
           } catch (Exception e) { // Catch all SDI exceptions.
@@ -3047,7 +3048,7 @@ byte[]	lastAlterTime = new byte[6];
           } catch (InvalidPMRException f) { }
           }
           break;
-      case 12: // REQ
+      case ClosingType.REQ: // REQ
           try {
             aparPtfsMgr_.closeREQApar(aData, af, this.retainInfo_);
           } catch (Exception e) { // Catch all SDI exceptions.
@@ -3056,7 +3057,7 @@ byte[]	lastAlterTime = new byte[6];
           } catch (InvalidPMRException f) { }
           }
           break;
-      case 15: // SUG
+      case ClosingType.SUG: // SUG
           try {
             aparPtfsMgr_.closeSUGApar(aData, af, this.retainInfo_);
           } catch (Exception e) { // Catch all SDI exceptions.
@@ -3377,7 +3378,7 @@ byte[]	lastAlterTime = new byte[6];
     // Only types 8 and 9 are accepted; any other type throws after all data is prepared but before
     // any Retain call is made.
     switch( apar.getClosingType().getInt() ) {
-      case 8:       // OEM Closing type of Apar
+      case ClosingType.OEM:       // OEM Closing type of Apar
         try {
           aparPtfsMgr_.closeOEMApar(aData, af, this.retainInfo_);
         } catch (Exception e) { // Catch all SDI exceptions.
@@ -3386,7 +3387,7 @@ byte[]	lastAlterTime = new byte[6];
           } catch (InvalidPMRException f) { }
         }
         break;
-      case 9: // PE closing type of Apar
+      case ClosingType.PER: // PE closing type of Apar
         try {
           aparPtfsMgr_.closePERApar(aData, af, this.retainInfo_);
         } catch (Exception e) { // Catch all SDI exceptions.
@@ -3561,7 +3562,7 @@ byte[]	lastAlterTime = new byte[6];
     }
     // Only the status string for AparState 1 triggers receiptApar; any other status returns with
     // no Retain change.
-    if ( status.equals(AparState.getString(1)))  {
+    if ( status.equals(AparState.getString(AparState.INTRAN)))  {
       receiptApar(aparNumber);
     }
 
@@ -3676,7 +3677,7 @@ byte[]	lastAlterTime = new byte[6];
                  Log.createEntry("Pulling Apars for the component " + retainCompNamePullingOn +
                                  " and release " + retainRelNamePullingOn, LogEntryCatalogNumbers.NO_APAR_ERROR_DESCRIPTION_WARN_1, apar.getName());
               else
-                 if ((!apar.isInDB()) && apar.getState().getInt() == 4 ) {
+                 if ((!apar.isInDB()) && apar.getState().getInt() == AparState.CLOSED ) {
                  }
                  else {
                     if (!apar.isInDB())
@@ -3840,7 +3841,7 @@ byte[]	lastAlterTime = new byte[6];
 
 		// State 5 fills only the temporary fix and comments. State 4 below fills all closing
 		// fields.
-		if (aparState.getInt() == 5) {
+		if (aparState.getInt() == AparState.FIXTST) {
 			// temp. fix
 			apar.setTemporaryFix(convertLinesToString(data.getTemporaryFix(), "TEMPORARY FIX:"));
 
@@ -3848,7 +3849,7 @@ byte[]	lastAlterTime = new byte[6];
 			apar.setComments(convertLinesToString(data.getComments(), "COMMENTS:"));
 		}
 
-		if (aparState.getInt() == 4) {
+		if (aparState.getInt() == AparState.CLOSED) {
 			// closing type
 			String closeCode = data.getCloseCode().toLowerCase();
 			apar.setClosingType(new ClosingType(closeCode));
@@ -3944,8 +3945,8 @@ byte[]	lastAlterTime = new byte[6];
 		// When the component's closing criteria is 3, modmacs are only fetched
 		// for a closed APAR that is not yet in the database.
 		RetainComponent retainComponent = new RetainComponent(apar.getRetainCompName());
-		if (retainComponent.getAparClosingCriteria().getInt() != 3
-			|| (retainComponent.getAparClosingCriteria().getInt() == 3
+		if (retainComponent.getAparClosingCriteria().getInt() != AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES
+			|| (retainComponent.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES
 				&& apar.getState().equals(4)
 				&& !apar.isInDB())) {
 			Vector modmaclist = new Vector();
@@ -4970,31 +4971,31 @@ private static void printMenu(){
             // Each known symptom code, 1 to 7, sets both the "Y" value in aData and the matching
             // flag in af; other codes are ignored.
             switch (hipersymptom.getInt()) {
-                case 1: // Data Loss
+                case HiperSymptom.DATA_LOSS: // Data Loss
                     aData.setDataLoss("Y");
                     af.DataLossFlag = true;
                     break;
-                case 2: // System Outage
+                case HiperSymptom.SYSTEM_OUTAGE: // System Outage
                     aData.setSystemOutage("Y");
                     af.SystemOutageFlag = true;
                     break;
-                case 3: // Function Loss
+                case HiperSymptom.FUNCTION_LOSS: // Function Loss
                     aData.setFunctionLoss("Y");
                     af.FunctionLossFlag = true;
                     break;
-                case 4: // Performance
+                case HiperSymptom.PERFORMANCE: // Performance
                     aData.setPerformance("Y");
                     af.PerformanceFlag = true;
                     break;
-                case 5: // Pervasive
+                case HiperSymptom.PERVASIVE: // Pervasive
                     aData.setPervasive("Y");
                     af.PervasiveFlag = true;
                     break;
-                case 6: // Cross-system HIPER symptom
+                case HiperSymptom.XSYSTEM: // Cross-system HIPER symptom
                     aData.setXSystemHiperSymptom("Y");
                     af.XSystemHiperSymptomFlag = true;
                     break;
-                case 7:
+                case HiperSymptom.MSYSPLEX:
                     aData.setMSYSPLEX("Y");
                     af.MSYSPLEXFlag = true;
                     break;
@@ -5007,7 +5008,7 @@ private static void printMenu(){
         SpecAttnKeyword keyword = apar.getProductSpecificKeyword();
         if (keyword != null) {
             // The product-specific keyword is set only when it exists and its code is not 0.
-            if (keyword.getInt() != 0) {
+            if (keyword.getInt() != SpecAttnKeyword.UNINITIALIZED) {
                 aData.setProductSpecific("Y");
                 af.ProductSpecificFlag = true;
                 aData.setHiperKeyword(keyword.getString());
@@ -5031,23 +5032,23 @@ private static void printMenu(){
 		while (! begin.equals(end)) {
 			SpecAttnType specAttnSymptom = (SpecAttnType) begin.get();
 			switch (specAttnSymptom.getInt()) {
-			case 1:
+			case SpecAttnType.NEW_FUNCTION:
 				aData.setNewFunction("Y");
 				af.NewFunctionFlag = true;
 				break;
-			case 2:
+			case SpecAttnType.INSTALLABILITY:
 				aData.setInstallability("Y");
 				af.InstallabilityFlag = true;
 				break;
-			case 3:
+			case SpecAttnType.SERVICEABILITY:
 				aData.setServiceability("Y");
 				af.ServiceabilityFlag = true;
 				break;
-			case 4:
+			case SpecAttnType.PERVASIVE:
 				aData.setSpecAttnPervasive("Y");
 				af.SpecAttnPervasiveFlag = true;
 				break;
-			case 5:
+			case SpecAttnType.XSYSTEM:
 				aData.setXSystem("Y");
 				af.XSystemFlag = true;
 				break;
@@ -5060,7 +5061,7 @@ private static void printMenu(){
 		SpecAttnKeyword keyword = apar.getProductSpecificKeyword();
 		// A null keyword or one whose int is 0 leaves the product specific and spec attn fields
 		// and flags untouched.
-		if ((keyword != null) &&  (keyword.getInt() != 0)) {
+		if ((keyword != null) &&  (keyword.getInt() != SpecAttnKeyword.UNINITIALIZED)) {
 
 				aData.setProductSpecific("Y");
 				af.ProductSpecificFlag = true;
@@ -5295,25 +5296,25 @@ private static void printMenu(){
 
 			hipersymptom = (HiperSymptom) begin.get();
 			switch (hipersymptom.getInt()) {
-			case 1:
+			case HiperSymptom.DATA_LOSS:
 				aData.setDataLoss("Y");
 				break;
-			case 2:
+			case HiperSymptom.SYSTEM_OUTAGE:
 				aData.setSystemOutage("Y");
 				break;
-			case 3:
+			case HiperSymptom.FUNCTION_LOSS:
 				aData.setFunctionLoss("Y");
 				break;
-			case 4:
+			case HiperSymptom.PERFORMANCE:
 				aData.setPerformance("Y");
 				break;
-			case 5:
+			case HiperSymptom.PERVASIVE:
 				aData.setPervasive("Y");
 				break;
-			case 6:
+			case HiperSymptom.XSYSTEM:
 				aData.setXSystemHiperSymptom("Y");
 				break;
-			case 7:
+			case HiperSymptom.MSYSPLEX:
 				aData.setMSYSPLEX("Y");
 				break;
 			default:
@@ -5324,7 +5325,7 @@ private static void printMenu(){
 
 		SpecAttnKeyword keyword = apar.getProductSpecificKeyword();
 		// The keyword goes into the hiper keyword field here, not the spec attn field.
-		if ((keyword != null) &&  (keyword.getInt() != 0)) {
+		if ((keyword != null) &&  (keyword.getInt() != SpecAttnKeyword.UNINITIALIZED)) {
 				aData.setProductSpecific("Y");
 				aData.setHiperKeyword(keyword.getString());
 		}
@@ -5345,19 +5346,19 @@ private static void printMenu(){
 		while (! begin.equals(end)) {
 			SpecAttnType specAttnSymptom = (SpecAttnType) begin.get();
 			switch (specAttnSymptom.getInt()) {
-			case 1:
+			case SpecAttnType.NEW_FUNCTION:
 				aData.setNewFunction("Y");
 				break;
-			case 2:
+			case SpecAttnType.INSTALLABILITY:
 				aData.setInstallability("Y");
 				break;
-			case 3:
+			case SpecAttnType.SERVICEABILITY:
 				aData.setServiceability("Y");
 				break;
-			case 4:
+			case SpecAttnType.PERVASIVE:
 				aData.setSpecAttnPervasive("Y");
 				break;
-			case 5:
+			case SpecAttnType.XSYSTEM:
 				aData.setXSystem("Y");
 				break;
 			default:
@@ -5367,7 +5368,7 @@ private static void printMenu(){
 		}
 
 		SpecAttnKeyword keyword = apar.getProductSpecificKeyword();
-		if ((keyword != null) &&  (keyword.getInt() != 0)) {
+		if ((keyword != null) &&  (keyword.getInt() != SpecAttnKeyword.UNINITIALIZED)) {
 				aData.setProductSpecific("Y");
 				aData.setSpecAttn(keyword.getString());
 
@@ -5707,7 +5708,7 @@ private static void printMenu(){
 	    	AparState currentState = new AparState(status);
 
 	    	// Only state 4 is read. Any other state throws with the status in the message.
-	    	if (currentState.getInt() != 4)
+	    	if (currentState.getInt() != AparState.CLOSED)
 		{
 			throw new RetainSDIException("Read PTF for Apar  " + aparNumber +
 					" failed  due to Invalid Apar State'" + status + "' \n");
@@ -5742,7 +5743,7 @@ private static void printMenu(){
 
         // Only an APAR whose trimmed, lower-cased status equals AparState.getString(4) may be
         // routed. Any other status throws before RETAIN is changed.
-        if (!status.equals(AparState.getString(4))) {
+        if (!status.equals(AparState.getString(AparState.CLOSED))) {
            throw new RetainSDIException("Route Apar "+aparNumber
                                          +" failed  due to Invalid Apar State'"
                                          +status+"' \n");
@@ -5919,7 +5920,7 @@ private static void printMenu(){
            char   severity = aData.getSeverity();
                      
            // An APAR in any other state is only logged, and the method returns null.
-           if (status.equals(AparState.getString(4))) {
+           if (status.equals(AparState.getString(AparState.CLOSED))) {
 
              // Map the APAR's severity to the routing severity
              switch (severity) {
