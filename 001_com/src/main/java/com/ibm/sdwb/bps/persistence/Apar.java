@@ -1650,14 +1650,14 @@ public class Apar extends Persistence implements Serializable {
 		setDefectName(defect.getName());
 		setFamilyName(defect.getFamilyName());
 		CmvcFamily family = new CmvcFamily(defect.getFamilyName());
-		// The family's APAR owner setting decides the owner: 2 takes the defect owner, 3 the
+		// The family's APAR owner setting decides the owner: DEFECT_OWNER takes the defect owner, DEFECT_ORIGINATOR the
 		// defect originator, and any other value keeps the current owner.
 		switch (family.getAparOwner().getInt()) {
-			case 2 :
+			case AparOwner.DEFECT_OWNER :
 				setOwner(defect.getOwner());
 				break;
 
-			case 3 :
+			case AparOwner.DEFECT_ORIGINATOR :
 				setOwner(defect.getOriginator());
 				break;
 			default :
@@ -1697,11 +1697,11 @@ public class Apar extends Persistence implements Serializable {
 	 */
 	public boolean isReopenable() throws CmvcException, SQLException {
 		// Requires state code 4 and either no in-service tracks or a component whose closing
-		// criteria is 6. The component object is built before the state is checked.
+		// criteria is NONE. The component object is built before the state is checked.
 		boolean rc = false;
 		RetainComponent retainComponent = null;
 		retainComponent = new RetainComponent(retainCompName_);
-		if (state_.equals(4) && (!hasInServiceTracks() || retainComponent.getAparClosingCriteria().getInt() == 6)) { 
+		if (state_.equals(4) && (!hasInServiceTracks() || retainComponent.getAparClosingCriteria().getInt() == AparClosingCriteria.NONE)) { 
 			rc = true;
 		}
 		return rc;
@@ -1807,7 +1807,7 @@ public class Apar extends Persistence implements Serializable {
 					try { 
 						if(retainComponent == null)		
 							retainComponent = new RetainComponent(retainCompName_);
-						if ( retainComponent.getAparClosingCriteria().getInt() == 3) {
+						if ( retainComponent.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES) {
 							closeableWC = false; 
 						} 
 						else { 
@@ -1826,16 +1826,16 @@ public class Apar extends Persistence implements Serializable {
 					retainComponent = new RetainComponent(retainCompName_);  
 				retainRelease = new RetainRelease(retainRelName_, retainCompName_);
 				defect = new Defect(defectName_, familyName_); 
-				// Criteria 1 allows closing only when the defect in CMVC is in state 5 or 6.
-				// Criteria 6 follows the same review rules as an APAR without a family. Any other
+				// Criteria DEFECT_IN_VERIFY_STATE allows closing only when the defect in CMVC is in state VERIFY or CLOSED.
+				// Criteria NONE follows the same review rules as an APAR without a family. Any other
 				// criteria is decided by CMVC against the family's in-service releases.
-				if ( retainComponent.getAparClosingCriteria().getInt() == 1 ) { 
+				if ( retainComponent.getAparClosingCriteria().getInt() == AparClosingCriteria.DEFECT_IN_VERIFY_STATE ) { 
 					DefectState state = Cmvc.getDefectState(defectName_, familyName_); 
-					if ((state.getInt() == 5) ||	(state.getInt() == 6)) { 
+					if ((state.getInt() == DefectState.VERIFY) ||	(state.getInt() == DefectState.CLOSED)) { 
 					}else { 
 						closeableWC = false;
 					} 
-				}else if ( retainComponent.getAparClosingCriteria().getInt() == 6 ) { 
+				}else if ( retainComponent.getAparClosingCriteria().getInt() == AparClosingCriteria.NONE ) { 
 					if (reviewFlagWCC) {
 						closeableWC = true;
 					} else if (reviewFlagWOCC) {
@@ -2064,10 +2064,10 @@ public class Apar extends Persistence implements Serializable {
 		updateFlag = sysroutedApar.determineUpdateDefect(false);
 		if (updateFlag)
 			updateDefectTP = true; 
-		// Transaction code 10 asks for the child to be opened after the sysroute. When both
+		// Transaction code SYSROUTE_TO_OPEN asks for the child to be opened after the sysroute. When both
 		// releases are mapped and auto-create defects, an S2 update also follows, and the child's
 		// status detail is taken from this APAR or defaults to "analysis".
-		if (transactionPending.getInt() == 10) {
+		if (transactionPending.getInt() == TransactionPending.SYSROUTE_TO_OPEN) {
 			openTP = true;
 			if (parentRetRel.isMapped() && parentRetRel.autoCreateDefects() && childRetRel.isMapped() && childRetRel.autoCreateDefects()) {
 				s2updateTP = true;
@@ -3996,11 +3996,11 @@ public class Apar extends Persistence implements Serializable {
 				Database.connect();
 				iConnected = true;
 			}
-			// A non-reviewer asking for filter code 3 gets an empty array; the finally block still
+			// A non-reviewer asking for filter code REVIEW gets an empty array; the finally block still
 			// closes a connection opened here.
 			BpsUser user = new BpsUser(aparFilter.getBpsUserID());
 			// review filters are only for reviewers
-			if ((aparFilter.getInt() == 3) && (!user.isReviewer()))
+			if ((aparFilter.getInt() == AparFilter.REVIEW) && (!user.isReviewer()))
 				return new Array();
 
 			ret = AparPH.readAparView(aparFilter, showClosedApars);
@@ -4133,9 +4133,9 @@ public class Apar extends Persistence implements Serializable {
 		}
 		//check if defect state is open
 		RetainComponent retComp = new RetainComponent(retainCompName_);
-		// Unless the track is mapped to the APAR or the component's closing criteria is 6, the
-		// defect must be in state 1 or 4.
-		if (!mapTrackToApar && ( retComp.getAparClosingCriteria().getInt() != 6)) {
+		// Unless the track is mapped to the APAR or the component's closing criteria is NONE, the
+		// defect must be in state OPEN or WORKING.
+		if (!mapTrackToApar && ( retComp.getAparClosingCriteria().getInt() != AparClosingCriteria.NONE)) {
 			DefectState defectState = Cmvc.getDefectState(newDefectName, familyName);
 			if (defectState.getInt() != DefectState.OPEN && defectState.getInt() != DefectState.WORKING) {
 				throw new CmvcException("Defect '" + newDefectName + "'" + " is not in OPEN or WORKING states.");
@@ -4204,14 +4204,14 @@ public class Apar extends Persistence implements Serializable {
 			
 	
 			CmvcFamily family = new CmvcFamily(defect.getFamilyName()); 
-			// Same owner rule as updateDefect: setting 2 takes the defect owner, 3 the defect
+			// Same owner rule as updateDefect: setting DEFECT_OWNER takes the defect owner, DEFECT_ORIGINATOR the defect
 			// originator, and any other value keeps the current owner.
 			switch (family.getAparOwner().getInt()) { 
-				case 2:  
+				case AparOwner.DEFECT_OWNER:  
 					setOwner(defect.getOwner()); 
 					break; 
 				
-				case 3:
+				case AparOwner.DEFECT_ORIGINATOR:
 					setOwner(defect.getOriginator());
 					break;
 				default:
@@ -4426,9 +4426,9 @@ public class Apar extends Persistence implements Serializable {
 			//apar is a change team apar, therefore we need to consult audit attribute
 			CmvcFamily cmvcFamily = new CmvcFamily(familyName_);
 			AparOwner aparOwnerObj = cmvcFamily.getAparOwner();
-			// Only owner setting 1 uses the BPS user record; other settings read the address from
+			// Only owner setting NONE uses the BPS user record; other settings read the address from
 			// CMVC for the family.
-			if (aparOwnerObj.getInt() == 1) {
+			if (aparOwnerObj.getInt() == AparOwner.NONE) {
 				BpsUser bpsUser = new BpsUser(owner_);
 				emailAddress = bpsUser.getEmailAddr();
 			} else {
@@ -4624,13 +4624,13 @@ public class Apar extends Persistence implements Serializable {
 
 	/**
 	 * Returns true/false. The value determines if the APAR is a 400 Apar or not.
-	 * If the apar closingCriteria is 5 then the apar is 400 
+	 * If the apar closingCriteria is TRACK_FOR_APAR_INTEGRATED then the apar is 400 
 	 * component apar.
 	 *
 	 */
 	public boolean is400Apar() throws SQLException {
 		RetainComponent retComp = new RetainComponent(retainCompName_);
-		if (retComp.getAparClosingCriteria().getInt() == 5) {
+		if (retComp.getAparClosingCriteria().getInt() == AparClosingCriteria.TRACK_FOR_APAR_INTEGRATED) {
 			return true;
 		} else {
 			return false;
@@ -4642,13 +4642,13 @@ public class Apar extends Persistence implements Serializable {
 
 	/**
 	 * Returns true/false. The value determines if the APAR is a 390 Apar or not.
-	 * If the apar closingCriteria is 3 then the apar is 390 
+	 * If the apar closingCriteria is ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES then the apar is 390 
 	 * component apar.
 	 *
 	 */
 	public boolean is390Apar() throws SQLException {
 		RetainComponent retComp = new RetainComponent(retainCompName_);
-		if (retComp.getAparClosingCriteria().getInt() == 3) {
+		if (retComp.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES) {
 			return true;
 		} else {
 			return false;
@@ -4664,10 +4664,10 @@ public class Apar extends Persistence implements Serializable {
 	 *
 	 */
 	public boolean isReviewComplete() {
-		// True as soon as transaction code 7 is found among the pending transactions.
+		// True as soon as transaction code REVIEW_COMPLETE is found among the pending transactions.
 		for (ArrayIterator transIterator = transactionPending_.begin(); !transIterator.equals(transactionPending_.end());) {
 			TransactionPending transPending = (TransactionPending) transIterator.get();
-			if (transPending.getInt() == 7) {
+			if (transPending.getInt() == TransactionPending.REVIEW_COMPLETE) {
 				return true;
 			}
 			transIterator.advance();
@@ -4757,7 +4757,7 @@ public class Apar extends Persistence implements Serializable {
 	  * Return true if the closingType_ not zero else return false. 
 	  */
 	public boolean isClosingTextEntered() { 
-		if ( closingType_.getInt() != 0 )
+		if ( closingType_.getInt() != ClosingType.UNINITIALIZED )
 			return true; 
 		else 
 			return false; 
@@ -4846,12 +4846,12 @@ public class Apar extends Persistence implements Serializable {
 	  */ 
 	public static boolean checkAparCertificate(Apar apar, String closingType) throws SQLException, AparCertificateWarning {  
 		// When the release does not require certification, only a certificate already started is
-		// checked. Code 1 fails as not ended, code 2 fails unless the end code is "OK" in any
+		// checked. START fails as not ended, END fails unless the end code is "OK" in any
 		// letter case, and anything else passes.
 		if (! apar.isCertifyRequired()) {
-			if (apar.getCertificate().getInt() == 1) {  
+			if (apar.getCertificate().getInt() == AparCertificate.START) {  
 				throw new AparCertificateWarning(AparCertificateWarning.CERTIFY_NO_END);				
-			} else if (apar.getCertificate().getInt() == 2 && !apar.getCertEndCode().toUpperCase().equals("OK")){
+			} else if (apar.getCertificate().getInt() == AparCertificate.END && !apar.getCertEndCode().toUpperCase().equals("OK")){
 				throw new AparCertificateWarning(AparCertificateWarning.CERTIFY_NO_OK);
 			} else { 
 				return true;
@@ -4873,15 +4873,15 @@ public class Apar extends Persistence implements Serializable {
 				}
 			}
 			if (flag) {
-				if (apar.getCertificate().getInt() != 2) {
+				if (apar.getCertificate().getInt() != AparCertificate.END) {
 					throw new AparCertificateWarning(AparCertificateWarning.CERTIFY_NO_END);
 				} else if (!apar.getCertEndCode().toUpperCase().equals("OK")) {
 					throw new AparCertificateWarning(AparCertificateWarning.CERTIFY_NO_OK);
 				}  
 				return true;
-			} else if (apar.getCertificate().getInt() == 1) { 
+			} else if (apar.getCertificate().getInt() == AparCertificate.START) { 
 					throw new AparCertificateWarning(AparCertificateWarning.CERTIFY_NO_END);
-			}else if (apar.getCertificate().getInt() == 2 && !apar.getCertEndCode().toUpperCase().equals("OK")){
+			}else if (apar.getCertificate().getInt() == AparCertificate.END && !apar.getCertEndCode().toUpperCase().equals("OK")){
 				throw new AparCertificateWarning(AparCertificateWarning.CERTIFY_NO_OK);
 			} else { 
 				return true;

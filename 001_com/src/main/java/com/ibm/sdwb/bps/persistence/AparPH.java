@@ -2218,9 +2218,9 @@ class AparPH extends PersistenceHandler
      // set where clause
     switch(filter.getInt())
     {
-      // Mode 0 joins with AND each criterion whose set is not empty. WHERE is prepended only if at
+      // Mode NONE joins with AND each criterion whose set is not empty. WHERE is prepended only if at
       // least one criterion was added.
-      case 0:
+      case AparFilter.NONE:
       {
         // check the state HashSet from the filter and build all the states IN.
         HashSet states = filter.getStates();
@@ -2295,9 +2295,9 @@ class AparPH extends PersistenceHandler
 
         break;
       }
-      case 1:
+      case AparFilter.OWN:
       {
-        // Mode 1 selects apars owned by the user that are not in review; closed apars appear only
+        // Mode OWN selects apars owned by the user that are not in review; closed apars appear only
         // when asked for.
         query.append(" WHERE owner = ");
         query.append(StringUtilities.stringToDB(filter.getBpsUserID()));
@@ -2308,10 +2308,10 @@ class AparPH extends PersistenceHandler
 
         break;
       }
-      // Modes 2 and 3 use the user plus every user of the user's groups. Mode 2 matches them as
-      // owners outside review, mode 3 as reviewers of a pending review.
-      case 2:
-      case 3:
+      // Modes WORK_ON and REVIEW use the user plus every user of the user's groups. Mode WORK_ON
+      // matches them as owners outside review, mode REVIEW as reviewers of a pending review.
+      case AparFilter.WORK_ON:
+      case AparFilter.REVIEW:
       {
         HashSet userHashSet = new HashSet();
 
@@ -2333,7 +2333,7 @@ class AparPH extends PersistenceHandler
 
         // owned apars of the users, otherwise apars in review by the users
 
-        if (filter.getInt() == 2) 
+        if (filter.getInt() == AparFilter.WORK_ON) 
         {
           query.append(" WHERE owner IN ( "+os+" ) ");
           query.append(" AND transactionPending NOT LIKE '%review%' ");
@@ -2400,7 +2400,7 @@ class AparPH extends PersistenceHandler
       // set where clause
       switch(filter.getInt())
       {
-        case 0:
+        case AparFilter.NONE:
         {
           // check the state HashSet from the filter and build all the states IN.
           HashSet states = filter.getStates();
@@ -2480,9 +2480,9 @@ class AparPH extends PersistenceHandler
           
           break;
         }
-        case 1:
+        case AparFilter.OWN:
         {
-          // In mode 1 the user's library IDs for the family count as the user's own.
+          // In mode OWN the user's library IDs for the family count as the user's own.
           owners = user.getAllLibraryIDs(filter.getFamilyName());
           owners.add(filter.getBpsUserID());
       
@@ -2495,25 +2495,25 @@ class AparPH extends PersistenceHandler
           break;
         }
         
-        case 2:
+        case AparFilter.WORK_ON:
         {
           query.append(" AND transactionPending NOT LIKE '%review%' ");
           if (!showClosedApars) {
             query.append(" AND state !='closed' ");
           }
 
-          // Owners by authority: 2 adds the user's library IDs and own ID. 3 adds the own ID and,
+          // Owners by authority: DEVELOPER_PLUS adds the user's library IDs and own ID. COMPONENT_LEAD adds the own ID and,
           // for each user of the user's groups, that ID and those library IDs. Any other authority
           // leaves the set empty, so no owner clause is added.
           switch(new Authority(auth).getInt())
           {
-            case 2: 
+            case Authority.DEVELOPER_PLUS: 
             {
               owners = user.getAllLibraryIDs(filter.getFamilyName());
               owners.add(filter.getBpsUserID());
               break;
             }
-            case 3: 
+            case Authority.COMPONENT_LEAD: 
             {
 
                   owners.add(filter.getBpsUserID());
@@ -2544,22 +2544,22 @@ class AparPH extends PersistenceHandler
           break;
         }
 
-        case 3:
+        case AparFilter.REVIEW:
         {   
           query.append(" AND transactionPending LIKE  '%review%' ");
           query.append(" AND transactionPending NOT LIKE '%reviewComplete%' ");
           HashSet reviewers = new HashSet();
-          // Reviewers by authority: 2 is the user alone, and 3 also adds every user of the user's
+          // Reviewers by authority: DEVELOPER_PLUS is the user alone, and COMPONENT_LEAD also adds every user of the user's
           // groups. Any other value adds no reviewer clause.
           switch(new Authority(auth).getInt())
           {
-            case 2: 
+            case Authority.DEVELOPER_PLUS: 
             {
                   // get the current user id
                   reviewers.add(filter.getBpsUserID());
                   break;
             }
-            case 3: 
+            case Authority.COMPONENT_LEAD: 
             {
 
                   // get current user id
@@ -2687,11 +2687,11 @@ class AparPH extends PersistenceHandler
                     // Values are read by the field's name, so the aliases in getQueryNameOfField
                     // must equal the enum's string for those fields.
                     String fieldValue = rs.getString(fieldName);
-                    String date[]={AparFieldEnum.getString(12),
-                                   AparFieldEnum.getString(13),
-                                   AparFieldEnum.getString(14),
-                                   AparFieldEnum.getString(15)};
-                    // The four fields at enum positions 12 to 15 hold timestamps and are returned
+                    String date[]={AparFieldEnum.getString(AparFieldEnum.TEST_TARGET_DATE),
+                                   AparFieldEnum.getString(AparFieldEnum.ORIGINAL_TARGET_DATE),
+                                   AparFieldEnum.getString(AparFieldEnum.CURRENT_TARGET_DATE),
+                                   AparFieldEnum.getString(AparFieldEnum.REQUIRED_DATE)};
+                    // The four fields at enum positions TEST_TARGET_DATE to REQUIRED_DATE hold timestamps and are returned
                     // in Date.toString() form. NULL becomes "" for every field.
                     for (int i=0; i<date.length; i++){
                         if (fieldName.equals(date[i])) {

@@ -927,8 +927,8 @@ public class BpsUser extends Persistence implements Serializable
   public boolean isSysAdmin()
   {
 
-    // Only a highest authority of exactly 9 qualifies.
-    return (getHighestAuthority().getInt()  == 9);
+    // Only a highest authority of exactly SYSADMIN qualifies.
+    return (getHighestAuthority().getInt()  == Authority.SYSADMIN);
 
   }
  
@@ -1042,8 +1042,8 @@ public class BpsUser extends Persistence implements Serializable
       break;
     case 3:
       ret = (userID_.equals(owner.getUserID()));
-	  // When the family's APAR owner value is 1, the become check is skipped for both 3 and 2.
-	  if (!ret && family != null && family.getAparOwner().getInt() != 1) {
+	  // When the family's APAR owner value is NONE, the become check is skipped for both 3 and 2.
+	  if (!ret && family != null && family.getAparOwner().getInt() != AparOwner.NONE) {
 		ret= canBecome(owner,family);
 	  }   
 	  if(!ret)
@@ -1051,7 +1051,7 @@ public class BpsUser extends Persistence implements Serializable
       break;
     case 2:
       ret = (userID_.equals(owner.getUserID()));
-	  if (!ret && family != null && family.getAparOwner().getInt() != 1) {
+	  if (!ret && family != null && family.getAparOwner().getInt() != AparOwner.NONE) {
 		ret= canBecome(owner,family);
 	  }   
       break;

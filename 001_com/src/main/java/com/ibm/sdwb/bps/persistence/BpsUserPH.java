@@ -763,7 +763,7 @@ class BpsUserPH extends PersistenceHandler
          query.append("FROM spadba.BpsUser AS user, spadba.BpsUserAuth AS auth ");
          query.append("WHERE user.key=auth.userKey AND ");
          query.append("auth.name=");
-         query.append(stringToDB(Authority.getString(9)));
+         query.append(stringToDB(Authority.getString(Authority.SYSADMIN)));
          query.append(" order by key");
 
          stmt = Database.createStatement();

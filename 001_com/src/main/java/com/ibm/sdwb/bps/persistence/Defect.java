@@ -330,8 +330,8 @@ public class Defect
         } else {
             CmvcFamily cmvcFamily = new CmvcFamily(familyName_);
             String defectName;
-            //Create the defect in cmvc; naming convention 1 lets CMVC assign the name
-            if (cmvcFamily.getDefectNamingConvention().getInt() == 1) {
+            //Create the defect in cmvc; naming convention USE_CMVC_NAME lets CMVC assign the name
+            if (cmvcFamily.getDefectNamingConvention().getInt() == DefectNamingConvention.USE_CMVC_NAME) {
                 defectName = Cmvc.createDefect(cmvcRelName_, familyName_,
                     cmvcCompName_, Integer.toString(severity_),
                     cmvcFamily.getCmvcDefectPrefix(), originator_, remarks_);
@@ -433,7 +433,7 @@ public class Defect
                     theAparMode = Cmvc.getAparModeForTrack(this.name_,
                         cmvcRelNameAparMapsTo,
                         this.familyName_);
-                    if (theAparMode.getInt() != 1) {
+                    if (theAparMode.getInt() != AparMode.USER_DOES_NOT_WANT_APAR) {
                         createTrackInDB = true;
                     }
                 }
@@ -442,9 +442,9 @@ public class Defect
             if ( ( (track.isInDB()) || (createTrackInDB))) {
                 CmvcRelease cmvcRelease = new CmvcRelease(
                     cmvcRelNameAparMapsTo, this.familyName_);
-                // Only tracks in apar mode 2 receive the apar name and move to mode 3. The apar is
+                // Only tracks in apar mode BPS_MIGHT_NEED_APAR receive the apar name and move to mode BPS_HAS_APAR. The apar is
                 // written before the track.
-                if (track.getAparMode().getInt() == 2) {
+                if (track.getAparMode().getInt() == AparMode.BPS_MIGHT_NEED_APAR) {
                     // add the available apar name to track's aparlist and
                     // change track to assigned
                     track.addAparNameToList(apar.getName());
@@ -508,9 +508,9 @@ public class Defect
         Pair compRelPair = callersCmvcRelease.getFirstCompRelNameInList();
         String componentName = (String) compRelPair.first;
         RetainComponent retainComp = new RetainComponent(componentName);
-        // True only when the first retain component mapped to the release uses closing criteria 5.
+        // True only when the first retain component mapped to the release uses closing criteria TRACK_FOR_APAR_INTEGRATED.
         if ( (retainComp != null) && (retainComp.getAparClosingCriteria().getInt() ==
-            5)) {
+            AparClosingCriteria.TRACK_FOR_APAR_INTEGRATED)) {
             return true;
         } else {
             return false;
@@ -901,10 +901,10 @@ public class Defect
                     apar.setClosingType(new ClosingType(cmvcFamily.
                         getAparClosingTypeFromDefectReturnAnswerType(
                             returnAnswer).getInt()));
-                    // Closing type 10 gets no default comment, and existing comments are never
+                    // Closing type PRS gets no default comment, and existing comments are never
                     // overwritten.
                     if ( ( (apar.getComments()).equals("")) &&
-                        apar.getClosingType().getInt() != 10) {
+                        apar.getClosingType().getInt() != ClosingType.PRS) {
                         apar.setComments(formattedRemarks);
                     }
                     int closingTypeInt = apar.getClosingType().getInt();
@@ -1085,7 +1085,7 @@ public class Defect
                     if (retRel.openAparOnDefectAssign()) {
                         try {
                             // update apar owner first if the family's apar owner mode is 2
-                            if (family.getAparOwner().getInt() == 2) {
+                            if (family.getAparOwner().getInt() == AparOwner.DEFECT_OWNER) {
                                 apar.setOwner(getOwner());
                                 ownerHasBeenUpdatedFlag = true;
                             }
@@ -1121,7 +1121,7 @@ public class Defect
                     if (retRel.openAparOnDefectAssign()) {
                         try {
                             // update apar owner first if the family's apar owner mode is 2
-                            if (family.getAparOwner().getInt() == 2) {
+                            if (family.getAparOwner().getInt() == AparOwner.DEFECT_OWNER) {
                                 apar.setOwner(getOwner());
                                 ownerHasBeenUpdatedFlag = true;
                             }
@@ -1166,7 +1166,7 @@ public class Defect
                 }
                 // if the family's apar owner mode is 2 and the owner was not set
                 // above, apar owner = defect owner
-                if (family.getAparOwner().getInt() == 2 &&
+                if (family.getAparOwner().getInt() == AparOwner.DEFECT_OWNER &&
                     !ownerHasBeenUpdatedFlag) {
                     apar.setOwner(getOwner());
                 }

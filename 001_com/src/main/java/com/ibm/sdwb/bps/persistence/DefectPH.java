@@ -1521,18 +1521,18 @@ class DefectPH
 			query.append(" AND hasApar = ");
 			query.append(filter.hasApars() ? "'y'" : "'n'");
 
-			// Filter types work as follows. 0 adds no owner condition. 1 limits owners to the
+			// Filter types work as follows. NONE adds no owner condition. OWN limits owners to the
 			// user's library ids, when there are any, and returns without the name, owner,
-			// originator, state and severity lists. 2 limits owners by the user's highest service
+			// originator, state and severity lists. WORK_ON limits owners by the user's highest service
 			// authority. Any other value returns with only the family, release and hasApar
 			// conditions.
 			switch (filter.getInt())
 			{
-				case 0:
+				case DefectFilter.NONE:
 
 					break;
 
-				case 1:
+				case DefectFilter.OWN:
 
 					// Only the user's own library ids; no further filtering
 					Enumeration ids = user.getAllLibraryIDs(familyName).elements();
@@ -1547,19 +1547,19 @@ class DefectPH
 
 					return query.toString();
 
-				case 2:
+				case DefectFilter.WORK_ON:
 
 					// Restrict owners according to the user's highest service authority
 					String auth =    user.getHighestServiceAuthority(filter.
 																	 getFamilyName()).
 																	 getString();
 
-					// Authority 2 limits owners to the user's own library ids. Authority 3 limits
+					// Authority DEVELOPER_PLUS limits owners to the user's own library ids. Authority COMPONENT_LEAD limits
 					// them to the ids of the user and every member of the user's groups. Other
 					// values add no owner condition.
 					switch(new Authority(auth).getInt())
 					{
-						case 2:
+						case Authority.DEVELOPER_PLUS:
 
 							ids = user.getAllLibraryIDs(familyName).elements();
 							libraryIDs = toDBList(ids);
@@ -1573,7 +1573,7 @@ class DefectPH
 
 							break;
 
-						case 3:
+						case Authority.COMPONENT_LEAD:
 
 							// In this case we need to find out the owners of the library ids
 							// owned by this user and other members of his group and include

@@ -7,6 +7,7 @@ import COM.objectspace.jgl.HashSetIterator;
 
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.subsystem.service390.PartData;
+import com.ibm.sdwb.bps.subsystem.service390.PartState;
 import com.ibm.sdwb.bps.subsystem.service390.Service390Exception;
 
 import java.sql.SQLException;
@@ -296,20 +297,20 @@ public class Part extends Persistence
            PartData pd = partData[i];
 
            Part part = new Part(pd.getName(), pd.getClassName(), pd.getFamilyName(), pd.getCmvcRelName() );
-           // Following the validation messages, action 0 is existing, 1 is new and 2 is deleted.
+           // Following the validation messages, action UNINITIALIZED is existing, NEW is new and DELETE is deleted.
            // Without validation, any part not yet in the database and not being deleted becomes
-           // temp. With validation, only new parts become temp. Action 2 marks the part deleted in
+           // temp. With validation, only new parts become temp. Action DELETE marks the part deleted in
            // both modes.
-           if (!validateFlag &&  pd.getAction().getInt() != 2)
+           if (!validateFlag &&  pd.getAction().getInt() != PartState.DELETE)
            {
              if (!part.isInDB())
                part.setTemp(true);
            }
-           else if (pd.getAction().getInt() == 1)
+           else if (pd.getAction().getInt() == PartState.NEW)
            {
             part.setTemp(true);
        }
-           else if (pd.getAction().getInt() == 2)
+           else if (pd.getAction().getInt() == PartState.DELETE)
       {
                part.setMarkedDeleted(true);
              }
@@ -589,21 +590,21 @@ public class Part extends Persistence
               errorMessage += "\n";
               valid = false;
           }
-      else if (part.isInDB() && pd.getAction().getInt() == 1 && validateFlag)
+      else if (part.isInDB() && pd.getAction().getInt() == PartState.NEW && validateFlag)
         {
               errorMessage += " Part " + part.getName() + " is marked as new in ";
               errorMessage += "Build/390, but it is marked as existing in BPS";
               errorMessage += "\n";
               valid = false;
               }
-      else if (!part.isInDB() && pd.getAction().getInt() == 0 && validateFlag)
+      else if (!part.isInDB() && pd.getAction().getInt() == PartState.UNINITIALIZED && validateFlag)
         {
                 errorMessage += " Part " + part.getName() + " is marked as existing in ";
               errorMessage += "Build/390, but it does not exist in BPS";
               errorMessage += "\n";
               valid = false;
                   }
-      else if (!part.isInDB() && pd.getAction().getInt() == 2 )
+      else if (!part.isInDB() && pd.getAction().getInt() == PartState.DELETE )
         {
                 errorMessage += " Part " + part.getName() + " is marked as deleted in ";
               errorMessage += "Build/390, but it does not exist in BPS";

@@ -187,8 +187,8 @@ public class Track extends Persistence
         throws SQLException
     {
         boolean flag = false;
-        // In mode 3 with listed APARs, only those APARs are checked.
-        if(isInDB() && !getAparNames().isEmpty() && getAparMode().getInt() == 3)
+        // In mode BPS_HAS_APAR with listed APARs, only those APARs are checked.
+        if(isInDB() && !getAparNames().isEmpty() && getAparMode().getInt() == AparMode.BPS_HAS_APAR)
         {
             Array aparNameArray = getAparNames();
             for(ArrayIterator aparNameIterator = aparNameArray.begin(); aparNameIterator.hasMoreElements();)
@@ -335,8 +335,8 @@ public class Track extends Persistence
     public void mapToApar(Defect idefect, boolean wantSysroute)
         throws SQLException, CmvcException, RetainException
     {
-        // Tracks in mode 1 or 3 are left unchanged.
-        if(aparMode_.getInt() == 1 || aparMode_.getInt() == 3)
+        // Tracks in mode USER_DOES_NOT_WANT_APAR or BPS_HAS_APAR are left unchanged.
+        if(aparMode_.getInt() == AparMode.USER_DOES_NOT_WANT_APAR || aparMode_.getInt() == AparMode.BPS_HAS_APAR)
             return;
         boolean iConstructedDefect = false;
         Defect defect = idefect;
@@ -353,9 +353,9 @@ public class Track extends Persistence
             {
                 TrackState trackstate = getState();
                 boolean is400Comp = defect.isMappedTo400RetainComp(cmvcReleaseName_);
-                // A sysroute is requested only in state 6, or in state 3 when the release maps to
+                // A sysroute is requested only in state COMPLETE, or in state INTEGRATE when the release maps to
                 // a 400 RETAIN component.
-                if(trackstate.getInt() == 6 || (is400Comp && trackstate.getInt() == 3))
+                if(trackstate.getInt() == TrackState.COMPLETE || (is400Comp && trackstate.getInt() == TrackState.INTEGRATE))
                     defect.sysrouteAparForCmvcRelease(cmvcReleaseName_);
             }
         } else

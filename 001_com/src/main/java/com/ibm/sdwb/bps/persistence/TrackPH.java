@@ -467,9 +467,9 @@ class TrackPH extends PersistenceHandler {
 				newFamily = null;
 			}
 
-			// In apar mode 2 the new delta carries the changed name and release
+			// In apar mode BPS_MIGHT_NEED_APAR the new delta carries the changed name and release
 
-			String mightNeedAparString = AparMode.getString( 2 );
+			String mightNeedAparString = AparMode.getString( AparMode.BPS_MIGHT_NEED_APAR );
 
 			// newDelta is non-null here because after is non-null. When only the family or track
 			// changed, the release written is null, replacing whatever diff() put there.

@@ -713,8 +713,8 @@ public class VersionPH extends PersistenceHandler
 
             String subSelect = "";
             // The key is first turned into a name, so the search covers every processor or
-            // document with that name. Type 1 reads BuildProcessorInfo and type 0 reads BuildInfo.
-            if(objectType.getInt() == 1)
+            // document with that name. Type PROCESSOR reads BuildProcessorInfo and type DOCUMENT reads BuildInfo.
+            if(objectType.getInt() == BuildObjectType.PROCESSOR)
             {
                 subSelect = new StringBuffer().append(
                     "( SELECT VersionInfoKey FROM spadba.BuildProcessorInfo WHERE ")
@@ -723,7 +723,7 @@ public class VersionPH extends PersistenceHandler
                     .append("AND VersionInfoKey IS NOT NULL )")
                     .toString();
             }
-            else if(objectType.getInt() == 0)
+            else if(objectType.getInt() == BuildObjectType.DOCUMENT)
             {
                 subSelect = new StringBuffer().append(
                     "( SELECT VersionInfoKey FROM spadba.BuildInfo WHERE ")
@@ -794,7 +794,7 @@ public class VersionPH extends PersistenceHandler
 
             String subSelect = "";
             // Same rule as the overload that takes a key, but the name is given directly.
-            if(objectType.getInt() == 1)
+            if(objectType.getInt() == BuildObjectType.PROCESSOR)
             {
                 subSelect = new StringBuffer().append(
                     "( SELECT VersionInfoKey FROM spadba.BuildProcessorInfo WHERE ")
@@ -802,7 +802,7 @@ public class VersionPH extends PersistenceHandler
                     .append("AND VersionInfoKey IS NOT NULL )")
                     .toString();
             }
-            else if(objectType.getInt() == 0)
+            else if(objectType.getInt() == BuildObjectType.DOCUMENT)
             {
                 subSelect = new StringBuffer().append(
                     "( SELECT VersionInfoKey FROM spadba.BuildInfo WHERE ")
@@ -1127,10 +1127,10 @@ public class VersionPH extends PersistenceHandler
     {
         String msg = "";
 
-        // Types other than 1 and 0 give an empty message.
-        if(objectType.getInt() == 1)
+        // Types other than PROCESSOR and DOCUMENT give an empty message.
+        if(objectType.getInt() == BuildObjectType.PROCESSOR)
             msg = checkEmbeddedProcessorVersions(embeddedObjectNames);
-        else if(objectType.getInt() == 0)
+        else if(objectType.getInt() == BuildObjectType.DOCUMENT)
             msg = checkEmbeddedDocumentVersions(embeddedObjectNames);
 
         return(msg);
@@ -1341,10 +1341,10 @@ public class VersionPH extends PersistenceHandler
     {
         Vector returnVector = new Vector();
 
-        // Types other than 1 and 0 give an empty Vector.
-        if(objectType.getInt() == 1)
+        // Types other than PROCESSOR and DOCUMENT give an empty Vector.
+        if(objectType.getInt() == BuildObjectType.PROCESSOR)
             returnVector = getParentProcessorVersionNames(versionKeys);
-        else if(objectType.getInt() == 0)
+        else if(objectType.getInt() == BuildObjectType.DOCUMENT)
             returnVector = getParentDocumentVersionNames(versionKeys);
 
         return(returnVector);
@@ -1570,8 +1570,8 @@ public class VersionPH extends PersistenceHandler
     public static Version getProcessorVersionForDocumentVersion(Version version)
             throws SQLException
     {
-        // Only document versions (type 0) have a processor to look up. Anything else gives null.
-        if(version.getObjectType().getInt() != 0)
+        // Only document versions (type DOCUMENT) have a processor to look up. Anything else gives null.
+        if(version.getObjectType().getInt() != BuildObjectType.DOCUMENT)
             return(null);
 
         int versionedBPKey = BuildDocumentPH.getBpKeyForBd(version.getObjectID());
@@ -1654,8 +1654,8 @@ public class VersionPH extends PersistenceHandler
     public static BuildProcessorInfo getBuildProcessorInfoForDocumentVersion(Version bdVersion)
             throws SQLException
     {
-        // Only document versions (type 0) are resolved. Anything else gives null.
-        if(bdVersion.getObjectType().getInt() != 0)
+        // Only document versions (type DOCUMENT) are resolved. Anything else gives null.
+        if(bdVersion.getObjectType().getInt() != BuildObjectType.DOCUMENT)
             return(null);
 
         int versionedBPKey = BuildDocumentPH.getBpKeyForBd(bdVersion.getObjectID());
@@ -1704,13 +1704,13 @@ public class VersionPH extends PersistenceHandler
     {
         int id = -1;
 
-        // Types other than 0 and 1 return -1 without touching the database.
+        // Types other than DOCUMENT and PROCESSOR return -1 without touching the database.
         switch(objType.getInt())
         {
-            case 0:
+            case BuildObjectType.DOCUMENT:
                 id = getBuildId(objName, versionName);
                 break;
-            case 1:
+            case BuildObjectType.PROCESSOR:
                 id = getBpKey(objName, versionName);
                 break;
         }

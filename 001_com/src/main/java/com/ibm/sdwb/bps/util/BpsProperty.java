@@ -181,67 +181,67 @@ public class BpsProperty
             "bps.service390.url",
             null,
             "The RMI URL for the Service390 server; the name is 'ServiceSubsystem'. Example: rmihost.example:14000/ServiceSubsystem",
-            RMIServerName.getString(6),
+            RMIServerName.getString(RMIServerName.SERVICE_390),
             true);
         addRequiredProperty(
             "bps.service400.url",
             null,
             "The RMI URL for the Service400 server; the name is 'ServiceSubsystem'. Example: rmihost.example:14000/ServiceSubsystem",
-            RMIServerName.getString(14),
+            RMIServerName.getString(RMIServerName.SERVICE_400),
             true);
         addRequiredProperty(
             "bps.service.url",
             null,
             "The RMI URL for the Service server; the name is 'ServiceSubsystem'. Example: rmihost.example:14000/ServiceSubsystem",
-            RMIServerName.getString(5),
+            RMIServerName.getString(RMIServerName.SERVICE),
             true);
         addRequiredProperty(
             "bps.retain.url",
             null,
             "The RMI URL for the Retain server; the name is 'RetainAPIServer'. Example: rmihost.example:14000/RetainAPIServer",
-            RMIServerName.getString(4),
+            RMIServerName.getString(RMIServerName.RETAIN_API),
             true);
         addRequiredProperty(
             "bps.systemManager.url",
             null,
             "The RMI URL for the System Manager server; the name is 'SystemManager'. Example: rmihost.example:14000/SystemManager",
-            RMIServerName.getString(11),
+            RMIServerName.getString(RMIServerName.SYSTEM_MANAGER),
             true);
         addRequiredProperty(
             "bps.cmvc.url",
             null,
             "The RMI URL for the CMVC server; the name is 'CmvcServer'. Example: rmihost.example:14000/CmvcServer",
-            RMIServerName.getString(1),
+            RMIServerName.getString(RMIServerName.CMVC),
             true);
         addRequiredProperty(
             "bps.ems.url",
             null,
             "The RMI URL for the EMS server; the name is 'EMSServer'. Example: rmihost.example:14000/EMSServer",
-            RMIServerName.getString(8),
+            RMIServerName.getString(RMIServerName.EMS),
             true);
         addRequiredProperty(
             "bps.build.url",
             null,
             "The RMI URL for the Build Manager server; the name is 'BuildServer'. Example: rmihost.example:14000/BuildServer",
-            RMIServerName.getString(7),
+            RMIServerName.getString(RMIServerName.BUILD),
             true);
         addRequiredProperty(
             "bps.rms.url",
             null,
             "The RMI URL for the RMS server; the name is 'RMSServer'. Example: rmihost.example:14000/RMSServer",
-            RMIServerName.getString(9),
+            RMIServerName.getString(RMIServerName.RMS),
             true);
         addRequiredProperty(
             "bps.serviceGui.url",
             null,
             "The RMI URL for the service GUI server; the name is 'ServiceGui'. Example: rmihost.example:14000/ServiceGui",
-            RMIServerName.getString(2),
+            RMIServerName.getString(RMIServerName.SERVICE_GUI),
             true);
         addRequiredProperty(
             "bps.ens.url",
             null,
             "The RMI URL for the ENS server; the name is 'ENSServer'. Example: rmihost.example:14000/ENSServer",
-            RMIServerName.getString(10),
+            RMIServerName.getString(RMIServerName.ENS),
             true);
         // The default is a comma-separated list meant to be read with getStringArray and
         // DELIMITER; the spaces inside media names are kept.
@@ -419,7 +419,7 @@ public class BpsProperty
             "bps.servicepkg.url",
             null,
             "The RMI URL for the service Packaging server; the name is 'ServicePackaging'. Example: rmihost.example:14000/ServicePackaging",
-            RMIServerName.getString(17),
+            RMIServerName.getString(RMIServerName.SERVICE_PACKAGING),
             true);
         addRequiredProperty(
             "bps.service.max.retries",

@@ -198,8 +198,8 @@ public class LogEntry extends com.ibm.sdwb.bps.persistence.Persistence
       
       String additionalContext = "";
       // The do-not-publish marker is carried over to the error entry only when this entry's type
-      // value is 3.
-      if(publishLogEntryEvent_ == false && getType().getInt() == 3)
+      // value is ERROR.
+      if(publishLogEntryEvent_ == false && getType().getInt() == LogEntryType.ERROR)
       {
         additionalContext = DO_NOT_PUBLISH;
       }

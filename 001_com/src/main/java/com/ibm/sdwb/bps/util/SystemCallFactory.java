@@ -214,35 +214,35 @@ public class SystemCallFactory {
    */
   public static SystemCall createSystemCall(OSName osName) {
     SystemCall system = null;
-    // The codes come from OSName.getInt(). Codes 3 and 10 both map to Solaris. Any unknown code
+    // The codes come from OSName.getInt(). Codes SOLARIS and SUNOS both map to Solaris. Any unknown code
     // falls through to the generic ShellSystemCall, so this method never returns null.
     switch (osName.getInt()) {
-    case 1:
+    case OSName.AIX:
       system = new AixShellSystemCall();
       break;
-    case 2:
+    case OSName.HPUX:
       system = new HPShellSystemCall();
       break;
-    case 3:
-    case 10:
+    case OSName.SOLARIS:
+    case OSName.SUNOS:
       system = new SolarisShellSystemCall();
       break;
-    case 4:
+    case OSName.WINDOWS_NT:
       system = new NTShellSystemCall();
       break;
-    case 7:
+    case OSName.LINUX:
       system = new LinuxShellSystemCall();
       break;
-    case 5:
+    case OSName.OS2:
       system = new OS2ShellSystemCall();
       break;
-    case 6:
+    case OSName.OS390:
       system = new MVSShellSystemCall();
       break;
-    case 8:
+    case OSName.SCO:
       system = new SCOShellSystemCall();
       break;
-    case 9:
+    case OSName.WINDOWS_2000:
       system = new Windows2000ShellSystemCall();
       break;
     default:

@@ -49,13 +49,13 @@ class Apar
 			CMVCCommand.append( aparName );
 			CMVCCommand.append( "') ");
 			
-            if( closingCriteria.getInt() == 2 )
+            if( closingCriteria.getInt() == AparClosingCriteria.TRACK_FOR_APAR_COMPLETED_FOR_RELEASE )
 				CMVCCommand.append(" AND state=('complete')\" ");
-			else if( closingCriteria.getInt() == 3 )
+			else if( closingCriteria.getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES )
 				CMVCCommand.append(" AND state not in ('integrate','commit','complete')\" ");
-			else if( closingCriteria.getInt() == 4 )
+			else if( closingCriteria.getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_COMPLETED_FOR_ALL_RELEASES )
 				CMVCCommand.append(" AND state not in ('complete')\" ");
-			else if( closingCriteria.getInt() == 5 )
+			else if( closingCriteria.getInt() == AparClosingCriteria.TRACK_FOR_APAR_INTEGRATED )
 				CMVCCommand.append(" AND state not in ('cancel')\" ");
 			else 
 				throw new CmvcException( CLOSING_CRITERIA_DOES_NOT_MATCH );
@@ -64,17 +64,17 @@ class Apar
 
 			StringBuffer commandOutput = Utilities.executeCommand(CMVCCommand.toString() , cmvcFamily );
 
-			/* criteria 2 and 5 need matching tracks, criteria 3 and 4 need none */
-			if( closingCriteria.getInt() == 2 &&
+			/* criteria TRACK_FOR_APAR_COMPLETED_FOR_RELEASE and TRACK_FOR_APAR_INTEGRATED need matching tracks, criteria ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES and ALL_TRACKS_FOR_APAR_COMPLETED_FOR_ALL_RELEASES need none */
+			if( closingCriteria.getInt() == AparClosingCriteria.TRACK_FOR_APAR_COMPLETED_FOR_RELEASE &&
 					commandOutput.length() != 0 )
 				aparIsClosable = true ;
-			else if( closingCriteria.getInt() == 5 &&
+			else if( closingCriteria.getInt() == AparClosingCriteria.TRACK_FOR_APAR_INTEGRATED &&
 					commandOutput.length() != 0 )
 				aparIsClosable = true ;
-			else if( closingCriteria.getInt() == 3 &&
+			else if( closingCriteria.getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES &&
 					commandOutput.length() == 0 )
 				aparIsClosable = true ;
-			else if( closingCriteria.getInt() == 4 &&
+			else if( closingCriteria.getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_COMPLETED_FOR_ALL_RELEASES &&
 					commandOutput.length() == 0 )
 				aparIsClosable = true ;
 

@@ -2974,8 +2974,8 @@ public class Cmvc
 			{
 				throw new CmvcException(	RuntimeStack.getStackFrames(	ce));
 			}
-			// family type 1 is TeamConnection
-			if (family.getType().getInt() == 1) {
+			// family type TEAMCONNECTION is TeamConnection
+			if (family.getType().getInt() == CmvcFamilyType.TEAMCONNECTION) {
 				throw new TeamConnectionException(	RuntimeStack.getStackFrames(	e));
 			}
 			else

@@ -801,7 +801,7 @@ public class CmvcServer extends UnicastRemoteObject implements CmvcInterface, Se
     public Array getDefectNamesNotHavingApars(DefectFilter defectFilter) throws InterruptedException, IOException, com.ibm.sdwb.bps.api.cmvc.CmvcException, FileNotFoundException, com.ibm.sdwb.bps.api.cmvc.CmvcPathException, SQLException
     {	HashSet owners = null;
 			
-        if (defectFilter.getInt() == 0)
+        if (defectFilter.getInt() == DefectFilter.NONE)
             owners = defectFilter.getOwners();
         else 	
             owners = getLibraryIDsHavingAccess(defectFilter.getBpsUserID(), defectFilter.getFamilyName(), defectFilter.getInt());
@@ -843,10 +843,10 @@ public class CmvcServer extends UnicastRemoteObject implements CmvcInterface, Se
             case 2:	{
                 	
                 switch (new Authority(auth).getInt())	{
-                    case 2:
+                    case Authority.DEVELOPER_PLUS:
                         owners = user.getAllLibraryIDs(family);
                         break;
-                    case 3:
+                    case Authority.COMPONENT_LEAD:
                         if (canBecome)	{
                             owners = user.getAllLibraryIDs(family);
                         }	else	{
@@ -866,7 +866,7 @@ public class CmvcServer extends UnicastRemoteObject implements CmvcInterface, Se
                             }	// for
                         }	// else
                         break;
-                    case 4:
+                    case Authority.PROJECT_LEAD:
                         if (canBecome)	{
                             owners = user.getAllLibraryIDs(family);
                         }	

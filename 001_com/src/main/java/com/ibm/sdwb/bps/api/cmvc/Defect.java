@@ -14,6 +14,7 @@ import com.ibm.sdwb.bps.client.serviceGui.DefectData;
 import com.ibm.sdwb.bps.client.serviceGui.DefectFilter;
 import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.client.serviceGui.ServiceGuiWarning;
+import com.ibm.sdwb.bps.persistence.ClosingType;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
 import com.ibm.sdwb.bps.persistence.ConfigField;
 import com.ibm.sdwb.bps.persistence.DefectState;
@@ -1044,20 +1045,20 @@ class Defect {
 	command.append(" \"hasApar ='TRUE'");
 
 	switch (devAuth.getInt ()) {
-	case 0:
+	case BPSAuthority.NONE:
 	    //User does not have service authority on family
 			throw new CmvcException ("Cmvc Error: User '" + userID +
 				"'  has no service authority for family '" +
 				family.getName() + "'");
-	case 2:
-	case 3:
+	case BPSAuthority.DEVELOPER_PLUS:
+	case BPSAuthority.COMPONENT_LEAD:
 	    //restrict to the user's own defects (and the area's defects)
 	    command.append ("  AND ( ownerLogin = '");
     	command.append (userID);
 	    command.append ("'");
 
 	    if (  devAuth.getInt ()
-	    	== 3) {
+	    	== BPSAuthority.COMPONENT_LEAD) {
 	    	String area = devAuth.getAreaName ();
 			command.append (" OR ownerArea = '");
 	    	command.append (area);
@@ -1065,7 +1066,7 @@ class Defect {
 	    }
 	    command.append (" ) ");
 	    break;
-	case 4:
+	case BPSAuthority.PROJECT_LEAD:
 	    break;
 	default:
 	    throw new CmvcException (
@@ -1119,19 +1120,19 @@ class Defect {
 	command.append (releaseName);
 	command.append ("'");
 	switch (devAuth.getInt ()) {
-	case 0:
+	case BPSAuthority.NONE:
 	    //User does not have service authority on family
 			throw new CmvcException ("Cmvc Error: User '" + userID +
 			"'  has no service authority for family '" + family.getName() + "'");
-	case 2:
-	case 3:
+	case BPSAuthority.DEVELOPER_PLUS:
+	case BPSAuthority.COMPONENT_LEAD:
 	    //restrict to the user's own defects (and the area's defects)
 	    command.append ("  AND ( ownerLogin = '");
 	    command.append (userID);
         command.append ("'");
 
 	    if (devAuth.getInt ()
-	    == 3) {
+	    == BPSAuthority.COMPONENT_LEAD) {
 	       String area = devAuth.getAreaName ();
 			command.append (" OR ownerArea = '");
 	    	command.append (area);
@@ -1139,7 +1140,7 @@ class Defect {
 	    }
 	    command.append (") ");
 	    break;
-	case 4:
+	case BPSAuthority.PROJECT_LEAD:
 	    break;
 	default:
 	    throw new CmvcException (
@@ -1216,18 +1217,18 @@ class Defect {
     command.append ("state not in ('closed','canceled','returned') AND ");
     command.append ("(hasApar not in ('TRUE') OR hasApar is NULL)");
     switch (devAuth.getInt ()) {
-	    case 0:
+	    case BPSAuthority.NONE:
 	    //User does not have service authority on family
 			throw new CmvcException ("Cmvc Error: User '" + userID +
 			"'  has no service authority for family '" + family.getName() + "'");
-	    case 2:
-	    case 3:
+	    case BPSAuthority.DEVELOPER_PLUS:
+	    case BPSAuthority.COMPONENT_LEAD:
 	    //restrict to the user's own defects (and the area's defects)
 	    command.append ("  AND ( ownerLogin = '");
 	    command.append (userID);
         command.append ("'");
         if (devAuth.getInt ()
-	    == 3)
+	    == BPSAuthority.COMPONENT_LEAD)
 	    {
 	        String area = devAuth.getAreaName ();
 		    command.append (" OR ownerArea = '");
@@ -1236,7 +1237,7 @@ class Defect {
 	    }
 	    command.append (")");
 	    break;
-	    case 4:
+	    case BPSAuthority.PROJECT_LEAD:
 	    break;
 	    default:
 	    throw new CmvcException (
@@ -1407,8 +1408,8 @@ class Defect {
 	    else
 	    {
 	        com.ibm.sdwb.bps.persistence.Apar apar = new com.ibm.sdwb.bps.persistence.Apar(aparName);
-                // closing type 3: the APAR was closed as a duplicate
-                if (apar.getClosingType().getInt() == 3)
+                // closing type DUP: the APAR was closed as a duplicate
+                if (apar.getClosingType().getInt() == ClosingType.DUP)
  		{
 	 	    com.ibm.sdwb.bps.persistence.Apar dupApar = new com.ibm.sdwb.bps.persistence.Apar(dupAparName);
 	     	if (dupApar.isInDB())

@@ -264,21 +264,21 @@ class Family {
         // the requested authority and the ones above it are included
         switch (authValue) {
         case 2 :
-            command.append(BPSAuthority.getString(2));
+            command.append(BPSAuthority.getString(BPSAuthority.DEVELOPER_PLUS));
             command.append("\',\'");
-            command.append(BPSAuthority.getString(3));
+            command.append(BPSAuthority.getString(BPSAuthority.COMPONENT_LEAD));
             command.append("\',\'");
-            command.append(BPSAuthority.getString(4));
+            command.append(BPSAuthority.getString(BPSAuthority.PROJECT_LEAD));
             break;
 
         case 3 :
-            command.append(BPSAuthority.getString(3));
+            command.append(BPSAuthority.getString(BPSAuthority.COMPONENT_LEAD));
             command.append("\',\'");
-            command.append(BPSAuthority.getString(4));
+            command.append(BPSAuthority.getString(BPSAuthority.PROJECT_LEAD));
             break;
 
         case 4 :
-            command.append(BPSAuthority.getString(4));
+            command.append(BPSAuthority.getString(BPSAuthority.PROJECT_LEAD));
             break;
         }
 
@@ -556,21 +556,21 @@ class Family {
         command.append(BPSAuthority.getComponentName());
         command.append("\' and ");
         command.append("AuthorityName in (\'");
-        command.append(BPSAuthority.getString(1));
+        command.append(BPSAuthority.getString(BPSAuthority.GENERAL));
         command.append("\',\'");
-        command.append(BPSAuthority.getString(2));
+        command.append(BPSAuthority.getString(BPSAuthority.DEVELOPER_PLUS));
        command.append("\',\'");
-        command.append(BPSAuthority.getString(3));
+        command.append(BPSAuthority.getString(BPSAuthority.COMPONENT_LEAD));
         command.append("\',\'");
-        command.append(BPSAuthority.getString(4));
+        command.append(BPSAuthority.getString(BPSAuthority.PROJECT_LEAD));
         command.append("\',\'");
-        command.append(BPSAuthority.getString(5));
+        command.append(BPSAuthority.getString(BPSAuthority.SERVICE_ADMIN));
         command.append("\',\'");
-        command.append(BPSAuthority.getString(6));
+        command.append(BPSAuthority.getString(BPSAuthority.BUILDER));
         command.append("\',\'");
-        command.append(BPSAuthority.getString(7));
+        command.append(BPSAuthority.getString(BPSAuthority.BUILDER_PLUS));
         command.append("\',\'");
-        command.append(BPSAuthority.getString(8));
+        command.append(BPSAuthority.getString(BPSAuthority.RELEASE_LEAD));
         command.append("\')");
         command.append(" \" ");
         command.append(" -select userLogin ");

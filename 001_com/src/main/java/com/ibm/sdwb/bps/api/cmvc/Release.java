@@ -116,9 +116,9 @@ public static Array getNamesForTrackNotHavingApar ( String defectName,
     String releaseString = Utilities.getStringFromArray(arrReleases);
 
     String aparModeCovered = 
-        AparMode.getString(3);
+        AparMode.getString(AparMode.BPS_HAS_APAR);
     String aparModeFailed = 
-        AparMode.getString(1);
+        AparMode.getString(AparMode.USER_DOES_NOT_WANT_APAR);
 
     /** get those in-service releases in which the track's aparMode
      *  is unset or not one of the two modes above

@@ -176,11 +176,11 @@ static AparMode getAparMode(String trackName, String releaseName, CmvcFamily obj
 	StringBuffer sbApar = Utilities.executeCommand(sbCommand.toString(), objCmvcFamily);
 
 	objAparMode = new AparMode();
-	if (sbApar.toString().trim().equals(AparMode.getString(1)) ||
-	    sbApar.toString().trim().equals(AparMode.getString(2)) ||
-	    sbApar.toString().trim().equals(AparMode.getString(3)))
+	if (sbApar.toString().trim().equals(AparMode.getString(AparMode.USER_DOES_NOT_WANT_APAR)) ||
+	    sbApar.toString().trim().equals(AparMode.getString(AparMode.BPS_MIGHT_NEED_APAR)) ||
+	    sbApar.toString().trim().equals(AparMode.getString(AparMode.BPS_HAS_APAR)))
 			objAparMode.setString(sbApar.toString().trim());
-	else objAparMode.setInt(0);
+	else objAparMode.setInt(AparMode.UNINITIALIZED);
 return objAparMode;		
 }
 

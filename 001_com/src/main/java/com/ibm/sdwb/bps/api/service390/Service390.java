@@ -79,11 +79,11 @@ public class Service390 implements EventRecipient, Timed
     String bpsPortNo = System.getProperty("bps.portNo");
     String url = "rmi://" + bpsHostName + ":" + bpsPortNo + "/";  
 
-    String serverName = SubsystemName.getString(8);
+    String serverName = SubsystemName.getString(SubsystemName.SERVICE390);
     String s390url = url + serverName + "Server";
     server_ = (Service390Interface)Naming.lookup(s390url);
 
-    String emsServerName = SubsystemName.getString(3);
+    String emsServerName = SubsystemName.getString(SubsystemName.EMS);
     String emsURL = url + emsServerName + "Server";
 
     // Rewritten on every lookup, so the property follows the current host and port. It is set

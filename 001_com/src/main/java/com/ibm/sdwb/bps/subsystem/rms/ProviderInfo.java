@@ -208,7 +208,7 @@ public class ProviderInfo implements Serializable
         case 8:
           String os = System.getProperty("os.name");
           // If the parameters contain 2 or more words
-          if (os.equals(OSName.getString(4)) && (params.indexOf(' ') != -1))
+          if (os.equals(OSName.getString(OSName.WINDOWS_NT)) && (params.indexOf(' ') != -1))
           {
 	    setDceLoginExecutable("\\\"" + params + "\\\"");
           }

@@ -979,14 +979,14 @@ public class ProviderTransaction
 	public boolean isDCESupported()
 	{
 		// When DCE is unsupported, an explanation is added to the error stream. The OS name from
-		// OSName.getString(6) gets a message about starting that provider with a DCE id.
+		// OSName.getString(OSName.OS390) gets a message about starting that provider with a DCE id.
 		boolean supported = Utils.isDCESupported();
 		String osname = System.getProperty("os.name");
 		if (!supported)
 		{
 			// print out different message for MVS/OE!
 
-			if (osname.equals(OSName.getString(6)))
+			if (osname.equals(OSName.getString(OSName.OS390)))
 				errorPrintln("DCE authentication is not supported on MVS/OE service\n"+
 					"providers.  Please either deselect the DCE\n"+
 					"authentication required checkbox on the Execution\n"+

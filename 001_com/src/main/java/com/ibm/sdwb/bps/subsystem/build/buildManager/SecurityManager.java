@@ -430,19 +430,19 @@ public class SecurityManager {
       rcAuth = (BPSAuthority)array.at(2);
 
       if(rcAuth.getInt() > 0) {
-         if (rcAuth.getInt() == 8) 
+         if (rcAuth.getInt() == BPSAuthority.RELEASE_LEAD) 
             groupId = familyName + ".releaselead";
-         else if (rcAuth.getInt() == 7) 
+         else if (rcAuth.getInt() == BPSAuthority.BUILDER_PLUS) 
             groupId = familyName + ".builder+";
-         else if (rcAuth.getInt() == 6) 
+         else if (rcAuth.getInt() == BPSAuthority.BUILDER) 
             groupId = familyName + ".builder";      
       }
       else if( devAuth.getInt() > 0) {
-         if (devAuth.getInt() == 4) 
+         if (devAuth.getInt() == BPSAuthority.PROJECT_LEAD) 
             groupId = familyName + ".projectlead";
-         else if (devAuth.getInt() == 3) 
+         else if (devAuth.getInt() == BPSAuthority.COMPONENT_LEAD) 
             groupId = familyName + ".componentlead";
-         else if (devAuth.getInt() == 2) 
+         else if (devAuth.getInt() == BPSAuthority.DEVELOPER_PLUS) 
             groupId = familyName + ".developer+";
       }
       else if( browserAuth.getInt() > 0) {
@@ -501,7 +501,7 @@ public class SecurityManager {
           devAuth = (BPSAuthority)array.at(1);
           rcAuth = (BPSAuthority)array.at(2);
    
-          if (rcAuth.getInt() != 0) // if they have any rc authority
+          if (rcAuth.getInt() != BPSAuthority.NONE) // if they have any rc authority
              return(true);
           else
              return(false);
@@ -532,9 +532,9 @@ public class SecurityManager {
 
          String groupId;
          if(rcAuth.getInt() > 0) {
-            if ((rcAuth.getInt() == 8) ||
-                (rcAuth.getInt() == 7) ||
-                (rcAuth.getInt() == 6)
+            if ((rcAuth.getInt() == BPSAuthority.RELEASE_LEAD) ||
+                (rcAuth.getInt() == BPSAuthority.BUILDER_PLUS) ||
+                (rcAuth.getInt() == BPSAuthority.BUILDER)
                 ) {
                groupId = familyName + "." + "releaselead";
                this.addGroupAccessCmd(groupId, buildId, "RWE", "BUILD");
@@ -553,7 +553,7 @@ public class SecurityManager {
             }
          }
          else if( devAuth.getInt() > 0) {
-            if ((devAuth.getInt() == 3)) { 
+            if ((devAuth.getInt() == BPSAuthority.COMPONENT_LEAD)) { 
                groupId = familyName + "." + "releaselead";
                this.addGroupAccessCmd(groupId, buildId, "RWE", "BUILD");
                groupId = familyName + "." + "projectlead";
@@ -567,7 +567,7 @@ public class SecurityManager {
                groupId = familyName + "." + "developer+";
                this.addGroupAccessCmd(groupId, buildId, "R", "BUILD");
             }
-            else if ((devAuth.getInt() == 2)) { /* developer+ */
+            else if ((devAuth.getInt() == BPSAuthority.DEVELOPER_PLUS)) { /* developer+ */
                /* do nothing */
 
             }
@@ -614,9 +614,9 @@ public class SecurityManager {
 
          String groupId;
          if(rcAuth.getInt() > 0) {
-            if ((rcAuth.getInt() == 8) ||
-                (rcAuth.getInt() == 7) ||
-                (rcAuth.getInt() == 6)
+            if ((rcAuth.getInt() == BPSAuthority.RELEASE_LEAD) ||
+                (rcAuth.getInt() == BPSAuthority.BUILDER_PLUS) ||
+                (rcAuth.getInt() == BPSAuthority.BUILDER)
                 ) {
                groupId = familyName + "." + "releaselead";
                this.addGroupAccessCmd(groupId, buildId, "RWE", "BUILDPROC");
@@ -635,7 +635,7 @@ public class SecurityManager {
             }
          }
          else if( devAuth.getInt() > 0) {
-            if ((devAuth.getInt() == 3)) {
+            if ((devAuth.getInt() == BPSAuthority.COMPONENT_LEAD)) {
                groupId = familyName + "." + "releaselead";
                this.addGroupAccessCmd(groupId, buildId, "RWE", "BUILDPROC");
                groupId = familyName + "." + "projectlead";
@@ -649,7 +649,7 @@ public class SecurityManager {
                groupId = familyName + "." + "developer+";
                this.addGroupAccessCmd(groupId, buildId, "R", "BUILDPROC");
             }
-            else if ((devAuth.getInt() == 2)) {  
+            else if ((devAuth.getInt() == BPSAuthority.DEVELOPER_PLUS)) {  
                /* do nothing */
 
             }

@@ -123,11 +123,11 @@ class TaskEventDispatcher extends EventDispatcher
 
 			// Convert the limit to seconds; the cases fall through on purpose
 			switch (units.getInt()) {
-			case 4: // days
+			case TimeUnitEnum.DAYS: // days
 				seconds *= 24;
-			case 3: // hours
+			case TimeUnitEnum.HOURS: // hours
 				seconds *= 60;
-			case 2: // minutes
+			case TimeUnitEnum.MINUTES: // minutes
 				seconds *= 60;
 			}
 

@@ -27,18 +27,18 @@ public class AparChangeRegistration extends Registration {
     public AparChangeRegistration(BPSAuthority auth, boolean open) {
         this();
         switch (auth.getInt()) {
-        case 2:
-        case 6:
+        case BPSAuthority.DEVELOPER_PLUS:
+        case BPSAuthority.BUILDER:
             addNVP(11, auth.getFamilyName().hashCode());
             addNVP(13, auth.getUserID().hashCode());
             break;
-        case 3:
-        case 7:
+        case BPSAuthority.COMPONENT_LEAD:
+        case BPSAuthority.BUILDER_PLUS:
             addNVP(11, auth.getFamilyName().hashCode());
             addNVP(12, auth.getAreaName().hashCode());
             break;
-        case 4:
-        case 8:
+        case BPSAuthority.PROJECT_LEAD:
+        case BPSAuthority.RELEASE_LEAD:
             addNVP(11, auth.getFamilyName().hashCode());
             break;
         // Any other authority value is rejected before 15 or 16 is added.

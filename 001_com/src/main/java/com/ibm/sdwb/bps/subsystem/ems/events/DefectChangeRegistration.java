@@ -21,23 +21,23 @@ public class DefectChangeRegistration extends Registration
 	{
 		this();
 
-		// Values 2 and 6, 3 and 7, and 4 and 8 each add the same keys. Any other value throws
-		// before name 15 is added.
+		// Values DEVELOPER_PLUS and BUILDER, COMPONENT_LEAD and BUILDER_PLUS, and PROJECT_LEAD and
+		// RELEASE_LEAD each add the same keys. Any other value throws before name 15 is added.
 		switch( authority.getInt() ) {
-			case 2:
-			case 6:
+			case BPSAuthority.DEVELOPER_PLUS:
+			case BPSAuthority.BUILDER:
 				addNVP(11, authority.getFamilyName().hashCode());
 				addNVP(13, authority.getUserID().hashCode());
 				break;
 
-			case 3:
-			case 7:
+			case BPSAuthority.COMPONENT_LEAD:
+			case BPSAuthority.BUILDER_PLUS:
 				addNVP(11, authority.getFamilyName().hashCode());
 				addNVP(12, authority.getAreaName().hashCode());
 				break;
 
-			case 4 :
-			case 8 :
+			case BPSAuthority.PROJECT_LEAD :
+			case BPSAuthority.RELEASE_LEAD :
 				addNVP(11, authority.getFamilyName().hashCode());
 				break;
 

@@ -17,7 +17,7 @@ public class StopSubsystemEvent extends Event {
         // in place.
         addNVP(1,1);
         // raise an exception if who is not initialized.
-        if ( who.getInt() == 0 )
+        if ( who.getInt() == SubsystemName.UNINITIALIZED )
             throw new NullPointerException("Uninitialized SubsystemName");
         body = new Body(who, how);
         // Exposes the subsystem's int as pair 2. setWho later changes only the body, not this

@@ -18,7 +18,7 @@ public class StopSubsystemRegistration extends Registration
     this();
     // A zero value counts as uninitialized; a null who throws NullPointerException from getInt()
     // instead.
-    if (who.getInt() == 0) throw new NullPointerException("Uninitialized SubsystemName");
+    if (who.getInt() == SubsystemName.UNINITIALIZED) throw new NullPointerException("Uninitialized SubsystemName");
     this.addNVP(2, who.getInt());
   }
 }

@@ -21,9 +21,9 @@ public class SubsystemStateChangeEvent extends Event
   public SubsystemStateChangeEvent(SubsystemName who, SubsystemState state, SubsystemStatus status)
   {
     this();
-    if (who.getInt() == 0) throw new NullPointerException("Uninitialized SubsystemName");
+    if (who.getInt() == SubsystemName.UNINITIALIZED) throw new NullPointerException("Uninitialized SubsystemName");
     // Only who and state are checked for zero; status may be any value, including null.
-    if (state.getInt() == 0) throw new NullPointerException("Uninitialized SubsystemState");
+    if (state.getInt() == SubsystemState.UNINITIALIZED) throw new NullPointerException("Uninitialized SubsystemState");
     // The body keeps the objects themselves, while the pairs below hold only their int values.
     body = new Body(who, state, status);
     // Pairs are added only after both checks pass, so a rejected call adds just pair 1.

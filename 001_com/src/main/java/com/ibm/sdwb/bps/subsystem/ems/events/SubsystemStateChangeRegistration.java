@@ -15,10 +15,10 @@ public class SubsystemStateChangeRegistration extends Registration
    */
   public SubsystemStateChangeRegistration(SubsystemName who)
   {
-    if (who.getInt() == 0) throw new NullPointerException("Uninitialized SubsystemName");
+    if (who.getInt() == SubsystemName.UNINITIALIZED) throw new NullPointerException("Uninitialized SubsystemName");
     addNVP(1 , 2);
-    // A who value of 1 adds no pair 2, so only pair 1 (and pair 3 below) is set.
-    if (who.getInt() != 1)
+    // A who value of ALL adds no pair 2, so only pair 1 (and pair 3 below) is set.
+    if (who.getInt() != SubsystemName.ALL)
       addNVP(2, who.getInt());
   }
   /**
@@ -26,10 +26,10 @@ public class SubsystemStateChangeRegistration extends Registration
    */
   public SubsystemStateChangeRegistration(SubsystemName who, SubsystemState state)
   {
-    if (who.getInt() == 0) throw new NullPointerException("Uninitialized SubsystemName");
-    if (state.getInt() == 0) throw new NullPointerException("Uninitialized SubsystemState");
+    if (who.getInt() == SubsystemName.UNINITIALIZED) throw new NullPointerException("Uninitialized SubsystemName");
+    if (state.getInt() == SubsystemState.UNINITIALIZED) throw new NullPointerException("Uninitialized SubsystemState");
     addNVP(1 , 2);
-    if (who.getInt() != 1)
+    if (who.getInt() != SubsystemName.ALL)
       addNVP(2, who.getInt());
     addNVP(3, state.getInt());
   }
