@@ -253,7 +253,7 @@ public class AcceptanceTestDefectDialog extends JDataDialog {
 	public void ok(){
 		// Reset so that a successful OK is not reported as a cancel.
 		canceled_ = false;
-		// Every path out of this method sets the cursor back to 0, including the validation return
+		// Every path out of this method sets the cursor back to READY, including the validation return
 		// and the finally block.
 		BuildController.getInstance().getMainFrame().getCursorControl().set( CursorControl.WAIT );
 

@@ -434,7 +434,7 @@ public class BuildController implements Singleton,
                                           "Document Changed",
                                           JOptionPane.WARNING_MESSAGE);
             
-            // Cursor state 1 is set around the frame refresh and reset to 0 afterwards. The same
+            // Cursor state WAIT is set around the frame refresh and reset to READY afterwards. The same
             // pairing brackets the other long updates in this class.
             mainFrame.getCursorControl().set(CursorControl.WAIT);
             mainFrame.selectedDocumentChanged(e);

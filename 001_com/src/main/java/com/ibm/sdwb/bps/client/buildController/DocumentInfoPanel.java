@@ -273,7 +273,7 @@ public class DocumentInfoPanel extends BuildControllerPanel {
 	}
 	
 	/**
-	 * Called from a pool thread. Cursor state 1 is set before the dialog call and is set back to 0
+	 * Called from a pool thread. Cursor state WAIT is set before the dialog call and is set back to READY
 	 * only after that call returns.
 	 */
 	private void showVersionInfo(){

@@ -14,7 +14,7 @@ public class RuntimeEditDialog extends JDataDialog implements Helpable {
     private RuntimeEditPanel thePanel_;
 
     public RuntimeEditDialog(RuntimeEditPanel thePanel) {
-        // The main frame's cursor control is set to 1 here and goes back to 0 only when ok()
+        // The main frame's cursor control is set to WAIT here and goes back to READY only when ok()
         // succeeds or cancel() runs.
         super(7, BuildController.getInstance().getMainFrame(), true);
 

@@ -146,7 +146,7 @@ public class RuntimeInteractionPanel extends BuildControllerPanel {
     }
 
     protected void helpButtonPressed() {
-        // The cursor control is set to 1 around the help call and back to 0 afterwards.
+        // The cursor control is set to WAIT around the help call and back to READY afterwards.
         BuildController.getInstance().getMainFrame().getCursorControl().set(CursorControl.WAIT);
         BuildController.getInstance().getHelpManager().showHelp(HELP_TOPIC);
         BuildController.getInstance().getMainFrame().getCursorControl().set(CursorControl.READY);

@@ -70,7 +70,7 @@ public class DefectPanel1 extends KeyedMultiColumnListPanel {
         attachAparButton_ = new ActionButton("Attach APAR");
 
         // Each button runs its task on a pool thread so the AWT event thread is not blocked. The
-        // cursor is set to 1 before the task and back to 0 in finally, so it is restored even if
+        // cursor is set to WAIT before the task and back to READY in finally, so it is restored even if
         // doTask throws.
         addRemarksButton_.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -65,7 +65,7 @@ public class DefectPanel2 extends KeyedMultiColumnListPanel
 	    public void actionPerformed(ActionEvent e)
 		{
 		    // Each button runs its task on a pool thread, not the event thread. The cursor control
-		    // is set to 1 first and set back to 0 in finally, so it is restored even if the task
+		    // is set to WAIT first and set back to READY in finally, so it is restored even if the task
 		    // throws.
 		    ThreadPool.performWork(new Runnable(){
 			    public void run(){

@@ -217,8 +217,8 @@ public class DialogAparFilter extends PW implements ActionListener, ItemListener
 	 * Invoked when the user selects one of the buttons
 	 */
     public void actionPerformed(final ActionEvent ae) {
-        // The work runs on the thread pool rather than the AWT event thread. The busy cursor (1)
-        // is reset to 0 in the finally block, so every path restores it.
+        // The work runs on the thread pool rather than the AWT event thread. The busy cursor (WAIT)
+        // is reset to READY in the finally block, so every path restores it.
         ThreadPool.performWork(new Runnable() {
             public void run() {
                 getCursorControl().set(CursorControl.WAIT);

@@ -86,7 +86,7 @@ public class DialogAparFilter2 extends PW implements ActionListener,ItemListener
 
     public void itemStateChanged(final ItemEvent ie)
     {
-	// The family list is loaded on a pool thread. The cursor control is set back to 0 in finally.
+	// The family list is loaded on a pool thread. The cursor control is set back to READY in finally.
 	ThreadPool.performWork(new Runnable(){
 		public void run(){
 		    getCursorControl().set(CursorControl.WAIT);

@@ -198,7 +198,7 @@ public class DialogCmQuery extends PW implements ActionListener  {
   public void actionPerformed (final ActionEvent e)   {
   
   	// Button work runs on a pool thread so the server call does not hold the AWT event thread. The
-  	// cursor is set to 1 for the work and reset to 0 in finally, even if the task throws.
+  	// cursor is set to WAIT for the work and reset to READY in finally, even if the task throws.
   	ThreadPool.performWork (new Runnable()  {
 	  public void run()  {
 	  

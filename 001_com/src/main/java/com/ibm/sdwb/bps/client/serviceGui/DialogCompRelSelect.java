@@ -115,7 +115,7 @@ public class DialogCompRelSelect extends PW implements ActionListener,ItemListen
     
   public void actionPerformed (final ActionEvent e) {
   	
-  	// Button work runs on a pool thread; the cursor is reset to 0 in finally even if validation
+  	// Button work runs on a pool thread; the cursor is reset to READY in finally even if validation
   	// throws.
   	ThreadPool.performWork (new Runnable() {
 	  public void run() {

@@ -150,8 +150,8 @@ public class DialogDefectFilter extends PW implements ActionListener, ItemListen
 
     public void itemStateChanged(final ItemEvent itemEvent) {
 
-	// Runs on the thread pool, not the AWT event thread. The cursor state is set to 1 for the
-	// duration and reset to 0 in finally, so it is restored even if the work throws.
+	// Runs on the thread pool, not the AWT event thread. The cursor state is set to WAIT for the
+	// duration and reset to READY in finally, so it is restored even if the work throws.
 	ThreadPool.performWork(new Runnable()
 			{
 			public void run () 

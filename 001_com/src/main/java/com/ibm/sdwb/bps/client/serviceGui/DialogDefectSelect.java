@@ -166,7 +166,7 @@ public class DialogDefectSelect extends BpsDialog
 
   public void actionPerformed( ActionEvent e ) {
 
-    // The work runs on a pool thread. The finally resets the cursor control to 0 on every path,
+    // The work runs on a pool thread. The finally resets the cursor control to READY on every path,
     // including the early return for a blank name.
     ThreadPool.performWork( new Runnable() {
       public void run() {

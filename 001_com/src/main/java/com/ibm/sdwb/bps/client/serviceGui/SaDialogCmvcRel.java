@@ -198,7 +198,7 @@ public class SaDialogCmvcRel extends DialogPW implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
 
          // The work runs on a pool thread so the database write does not block the AWT event
-         // thread. The cursor control is set to 1 for the duration and always reset to 0 in
+         // thread. The cursor control is set to WAIT for the duration and always reset to READY in
          // finally, even if an exception is thrown.
          ThreadPool.performWork( new Runnable()  {
              public void run() {

@@ -200,7 +200,7 @@ public class SaPanel extends MainPanel implements JCTabManagerListener, ActionLi
         // Family-related items
         MenuItem listFamiliesItem = new MenuItem("List");
         // The tab switch runs on a pool thread rather than the AWT event thread, so the menu
-        // returns at once. The busy cursor set to 1 is always set back to 0 in finally, even if
+        // returns at once. The busy cursor set to WAIT is always set back to READY in finally, even if
         // showTab throws. The other List items below follow the same pattern.
         listFamiliesItem.addActionListener(new ActionListener() {
             public void actionPerformed(final ActionEvent e) {

@@ -336,7 +336,7 @@ public class SaRetainComponentPanel extends KeyedMultiColumnListPanel implements
 			{
 		    	if (parentFrame_ != null)
 		    	    ((ServiceGuiFrame)parentFrame_).getCursorControl().set(CursorControl.WAIT);
-                // The cursor value set above is reset to 0 in the finally, even if a dialog or
+                // The cursor value set above is reset to READY in the finally, even if a dialog or
                 // delete throws.
                 try
                 {

@@ -16,13 +16,13 @@ class ViewUpdatePmrListener implements ActionListener {
 		// Built inline here, using panel directly rather than passing this listener.
 		Runnable reviewPmrRun = new Runnable() {
 			public void run() {
-		      // cursor state 1 while the task runs, back to 0 afterwards
+		      // cursor state WAIT while the task runs, back to READY afterwards
 		      panel.serviceGuiFrame_.getCursorControl().set(CursorControl.WAIT);
 			  try { 
 				  // VIEW_UPDATE_PMR is the handler's view/update PMR task
 				  panel.handler_.doTask(TaskCommand.VIEW_UPDATE_PMR);
 			  } finally {
-		         // Runs in finally so the cursor returns to state 0 even when doTask throws.
+		         // Runs in finally so the cursor returns to state READY even when doTask throws.
 		         panel.serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 			  }    
 			}

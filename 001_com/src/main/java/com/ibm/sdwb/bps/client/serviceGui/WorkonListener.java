@@ -23,7 +23,7 @@ class WorkonListener implements ActionListener {
 					// filter type WORK_ON selects the APARs the user can work on
 					new DialogAparFilter2( panel.serviceGuiFrame_, "APAR Filter", AparFilter.WORK_ON,panel ).setVisible( true );
 				} finally {
-					// In finally so cursor state 0 comes back even if creating or showing the
+					// In finally so cursor state READY comes back even if creating or showing the
 					// dialog throws.
 					panel.serviceGuiFrame_.getCursorControl().set(CursorControl.READY);
 				}
