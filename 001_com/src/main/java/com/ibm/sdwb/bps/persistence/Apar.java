@@ -1701,7 +1701,7 @@ public class Apar extends Persistence implements Serializable {
 		boolean rc = false;
 		RetainComponent retainComponent = null;
 		retainComponent = new RetainComponent(retainCompName_);
-		if (state_.equals(4) && (!hasInServiceTracks() || retainComponent.getAparClosingCriteria().getInt() == AparClosingCriteria.NONE)) { 
+		if (state_.equals(AparState.CLOSED) && (!hasInServiceTracks() || retainComponent.getAparClosingCriteria().getInt() == AparClosingCriteria.NONE)) { 
 			rc = true;
 		}
 		return rc;
@@ -1716,7 +1716,7 @@ public class Apar extends Persistence implements Serializable {
 		// Requires state code 4 and at least one track in an in-service release;
 		// hasInServiceTracks contacts CMVC.
 		boolean rc = false;
-		if (state_.equals(4) && hasInServiceTracks()) { 
+		if (state_.equals(AparState.CLOSED) && hasInServiceTracks()) { 
 			rc = true;
 		}
 		return rc;
@@ -1916,9 +1916,9 @@ public class Apar extends Persistence implements Serializable {
 	 */
 	public boolean isSysroutableToOpenState() {
 		boolean rc = false;
-		if (state_.equals(4) && !closingType_.equals(1)
-			  && !closingType_.equals(3) && !closingType_.equals(6) //1,3,6,19 means no sysroute
-			  && !closingType_.equals(19)) { 
+		if (state_.equals(AparState.CLOSED) && !closingType_.equals(ClosingType.CAN)
+			  && !closingType_.equals(ClosingType.DUP) && !closingType_.equals(6) //1,3,6,19 means no sysroute
+			  && !closingType_.equals(ClosingType.USE)) { 
 			rc = true;
 		}
 		return rc;
@@ -1933,7 +1933,7 @@ public class Apar extends Persistence implements Serializable {
 		// Closing types 2, 8, 9, 10 and 17 allow a closed sysroute. Type 2, for example, also
 		// passes isSysroutableToOpenState, so both can be true at once.
 		boolean rc = false;
-		if (state_.equals(4) && (closingType_.equals(2) || closingType_.equals(8) || closingType_.equals(9) || closingType_.equals(10) || closingType_.equals(17))) { 
+		if (state_.equals(AparState.CLOSED) && (closingType_.equals(ClosingType.DOC) || closingType_.equals(ClosingType.OEM) || closingType_.equals(ClosingType.PER) || closingType_.equals(ClosingType.PRS) || closingType_.equals(17))) { 
 			rc = true;
 		}
 		return rc;
@@ -4794,7 +4794,7 @@ public class Apar extends Persistence implements Serializable {
 		// Only state code 1 gets an automatic target date, and only when the duration table yields
 		// one. The date is set locally first. It is sent to the server unless transaction code S2UPDATE
 		// is already pending, so an update already queued is not sent again.
-		if (state_.equals(1)) { 
+		if (state_.equals(AparState.INTRAN)) { 
 			Date date = getAutoCurTargetDate();
 			if (date!=null) { 
 			  	setCurrentTargetDate(date);

@@ -2756,19 +2756,19 @@ class AparPH extends PersistenceHandler
     {
         // Fields whose column name exists in more than one joined table are qualified and aliased.
         // The SELECT stays unambiguous and the value can still be read by the plain name.
-        if(field.equals(1)) 
+        if(field.equals(AparFieldEnum.NAME)) 
         {
             return "spadba.Apar.name AS name";
         }
-        else if(field.equals(25)) 
+        else if(field.equals(AparFieldEnum.SUBMITTER)) 
         {
             return "spadba.AparSubmitter.submitter AS submitter";
         }
-        else if(field.equals(4)) 
+        else if(field.equals(AparFieldEnum.RETAIN_COMP_NAME)) 
         {
             return "spadba.RetainComponent.name AS retainCompName";
         }
-        else if(field.equals(5)) 
+        else if(field.equals(AparFieldEnum.RETAIN_REL_NAME)) 
         {
             return "spadba.RetainRelease.name AS retainRelName";
         }

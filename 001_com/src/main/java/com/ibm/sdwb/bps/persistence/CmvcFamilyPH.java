@@ -78,7 +78,7 @@ class CmvcFamilyPH extends com.ibm.sdwb.bps.persistence.PersistenceHandler {
             AparOwner aparOwner = container_.getAparOwner();
             // An owner equal to 0 is written as SQL NULL; read() turns NULL back into an
             // empty-string owner.
-            if (aparOwner.equals(0)) {
+            if (aparOwner.equals(AparOwner.UNINITIALIZED)) {
                 pstmt.setNull(12, Types.VARCHAR);
             }
             else {
@@ -152,7 +152,7 @@ class CmvcFamilyPH extends com.ibm.sdwb.bps.persistence.PersistenceHandler {
             pstmt.setString(8, container_.getCmvcFamilyAuthID());
             pstmt.setString(9, container_.getPath());
             AparOwner aparOwner = container_.getAparOwner();
-            if (aparOwner.equals(0)) {
+            if (aparOwner.equals(AparOwner.UNINITIALIZED)) {
                 pstmt.setNull(10, Types.VARCHAR);
             }
             else {

@@ -146,13 +146,13 @@ public class VersionPH extends PersistenceHandler
             int originalObjectID = container_.getObjectID();
             // A processor (type 1) fills the third column and leaves the second NULL. A document
             // (type 0) does the reverse. read() relies on exactly one of the two being set.
-            if(objType.equals(EnumBase.getString(1, "BuildObjectType")))
+            if(objType.equals(EnumBase.getString(BuildObjectType.PROCESSOR, "BuildObjectType")))
             {
                 objKeySubstring = new StringBuffer().append("NULL, ")
                     .append(originalObjectID).append(", ")
                     .toString();
             }
-            else if(objType.equals(EnumBase.getString(0, "BuildObjectType")))
+            else if(objType.equals(EnumBase.getString(BuildObjectType.DOCUMENT, "BuildObjectType")))
             {
                 objKeySubstring = new StringBuffer().append(originalObjectID).append(", NULL, ").toString();
             }
@@ -189,7 +189,7 @@ public class VersionPH extends PersistenceHandler
             // The key is read back by name, type and object id, so the container ends up with
             // whatever key the database stored for the new row. If no row matches, the key keeps
             // the value that was inserted.
-            if(objType.equals(EnumBase.getString(1, "BuildObjectType")))
+            if(objType.equals(EnumBase.getString(BuildObjectType.PROCESSOR, "BuildObjectType")))
             {
                 triggerRecovery = new StringBuffer().append("SELECT Key from spadba.VersionInfo WHERE Name = ")
                     .append(stringToDB(container_.getName()))
@@ -199,7 +199,7 @@ public class VersionPH extends PersistenceHandler
                     .append(container_.getObjectID())
                     .toString();
             }
-            else if(objType.equals(EnumBase.getString(0, "BuildObjectType")))
+            else if(objType.equals(EnumBase.getString(BuildObjectType.DOCUMENT, "BuildObjectType")))
             {
                 triggerRecovery = new StringBuffer().append("SELECT Key from spadba.VersionInfo WHERE Name = ")
                     .append(stringToDB(container_.getName()))
@@ -249,7 +249,7 @@ public class VersionPH extends PersistenceHandler
             String objKeySubstring = "";
 
             if(objType.equals(
-                EnumBase.getString(1, "BuildObjectType")))
+                EnumBase.getString(BuildObjectType.PROCESSOR, "BuildObjectType")))
             {
                 objKeySubstring = new StringBuffer().append(
                     "BuildInfoKey = ")
@@ -259,7 +259,7 @@ public class VersionPH extends PersistenceHandler
                     .toString();
             }
             else if(objType.equals(
-                EnumBase.getString(0, "BuildObjectType")))
+                EnumBase.getString(BuildObjectType.DOCUMENT, "BuildObjectType")))
             {
                 objKeySubstring = new StringBuffer().append(
                     "BuildInfoKey = ")

@@ -1316,10 +1316,10 @@ class Defect {
         command.append (family.getName ());
 
         //mvu Defect changes
-        if (state.equals (1)) {
+        if (state.equals (DefectState.OPEN)) {
 	        //reopen the defect
             command.append (" -reopen ");
-        } else if (state.equals (4)) {
+        } else if (state.equals (DefectState.WORKING)) {
 	        //Accept the Defect
             command.append (" -accept ");
 	        //fields required on accept
@@ -1385,16 +1385,16 @@ class Defect {
 	command.append (family.getName ());
 
 	//mvu Defect changes
-	if (state.equals (1)) {
+	if (state.equals (DefectState.OPEN)) {
 	    //reopen the defect
 	    command.append (" -reopen ");
 	    command.append (defectName);
         }
-	else if (state.equals (3)) {
+	else if (state.equals (DefectState.CANCELED)) {
 	    command.append (" -cancel ");
 	    command.append (defectName);
         }
-	else if (state.equals (2)) {
+	else if (state.equals (DefectState.RETURNED)) {
 	    command.append (" -return ");
 	    command.append (defectName);
             if (aparName == null) {

@@ -5690,7 +5690,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				
 				defect.writeToDBAndCmvc();
 		
-				if (newApar.getState().equals(1)){
+				if (newApar.getState().equals(AparState.INTRAN)){
 					Date aparDate = newApar.getAutoCurTargetDate();
 					if (aparDate != null){
 						newApar.setCurrentTargetDate(aparDate);
@@ -7583,7 +7583,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
 			if (date != null) {
 				// The current target date is restored from the automatic date only when
 				// getState().equals(1) holds.
-				if (aparObj.getState().equals(1)) {
+				if (aparObj.getState().equals(AparState.INTRAN)) {
 					Date cdate = aparObj.getAutoCurTargetDate();
 					if (cdate != null) {
 						aparObj.setCurrentTargetDate(cdate);
@@ -9449,7 +9449,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
        }
        Log.createEntry( "Failure while handling an apar event for the apar " + aparName,
                                          LogEntryCatalogNumbers.APAR_EVENT_ERR_2, aparName, tp, rtnExc);
-       if(errorID != 10)
+       if(errorID != ErrorID.UPDATE_PMRS)
        {
              notifyUser(false, rtnExc.getMessage(), tpInt, databaseKey);
        }

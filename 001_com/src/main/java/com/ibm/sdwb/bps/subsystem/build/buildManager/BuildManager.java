@@ -3520,11 +3520,11 @@ public class BuildManager implements BuildManagerInterface,
 		{
 			objType = whichType.getString();
 
-			if(objType.equals(EnumBase.getString(1, "BuildObjectType")))
+			if(objType.equals(EnumBase.getString(BuildObjectType.PROCESSOR, "BuildObjectType")))
 			{
 				versions = VersionPH.getAllBPVersions(objName);
 			}
-			else if(objType.equals(EnumBase.getString(0, "BuildObjectType")))
+			else if(objType.equals(EnumBase.getString(BuildObjectType.DOCUMENT, "BuildObjectType")))
 			{
 				versions = VersionPH.getAllBDVersions(objName);
 			}

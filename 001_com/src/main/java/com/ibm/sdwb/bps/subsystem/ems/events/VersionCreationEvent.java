@@ -125,9 +125,9 @@ public class VersionCreationEvent extends Event
 	{
 		// Only the names EnumBase gives for BuildObjectType 1 and 0 change the type. Any other
 		// string is ignored, and null throws NullPointerException.
-		if ( objectType.equals( EnumBase.getString(1, "BuildObjectType") ) )
+		if ( objectType.equals( EnumBase.getString(BuildObjectType.PROCESSOR, "BuildObjectType") ) )
 			version_.setObjectType( new BuildObjectType(BuildObjectType.PROCESSOR) );
-		else if ( objectType.equals( EnumBase.getString(0, "BuildObjectType") ) )
+		else if ( objectType.equals( EnumBase.getString(BuildObjectType.DOCUMENT, "BuildObjectType") ) )
 			version_.setObjectType( new BuildObjectType(BuildObjectType.DOCUMENT) );
 	}
 

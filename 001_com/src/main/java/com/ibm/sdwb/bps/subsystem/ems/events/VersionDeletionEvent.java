@@ -138,9 +138,9 @@ public class VersionDeletionEvent extends Event
     {
         // Only the strings for BuildObjectType 1 and 0 change the type. Others leave it unchanged,
         // and null throws NullPointerException.
-        if ( objectType.equals( EnumBase.getString(1, "BuildObjectType") ) )
+        if ( objectType.equals( EnumBase.getString(BuildObjectType.PROCESSOR, "BuildObjectType") ) )
             version_.setObjectType( new BuildObjectType(BuildObjectType.PROCESSOR) );
-        else if ( objectType.equals( EnumBase.getString(0, "BuildObjectType") ) )
+        else if ( objectType.equals( EnumBase.getString(BuildObjectType.DOCUMENT, "BuildObjectType") ) )
             version_.setObjectType( new BuildObjectType(BuildObjectType.DOCUMENT) );
     }
 

@@ -3947,7 +3947,7 @@ byte[]	lastAlterTime = new byte[6];
 		RetainComponent retainComponent = new RetainComponent(apar.getRetainCompName());
 		if (retainComponent.getAparClosingCriteria().getInt() != AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES
 			|| (retainComponent.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES
-				&& apar.getState().equals(4)
+				&& apar.getState().equals(AparState.CLOSED)
 				&& !apar.isInDB())) {
 			Vector modmaclist = new Vector();
 			// All module/macro lines go into a single string, so the list always holds exactly one
