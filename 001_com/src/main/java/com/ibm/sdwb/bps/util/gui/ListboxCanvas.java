@@ -423,8 +423,7 @@ public class ListboxCanvas extends Canvas
             return;
         // The cursor is updated only while not dragging, so it stays as it is during a resize.
         onHotSpot_ = labelSpot_.hit(mouseevent.getX(), mouseevent.getY()) != null;
-        // Cursor type 1 is Cursor.CROSSHAIR_CURSOR.
-        setCursor(onHotSpot_ ? new Cursor(1) : defaultCursor_);
+        setCursor(onHotSpot_ ? new Cursor(Cursor.CROSSHAIR_CURSOR) : defaultCursor_);
     }
 
     final void handleMouseDragged(MouseEvent mouseevent)
