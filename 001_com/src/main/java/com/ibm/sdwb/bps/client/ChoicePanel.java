@@ -246,7 +246,7 @@ public class ChoicePanel extends GroupBox {
 	BPSAuthority getUsersHighestAuthority(BpsUserData userData) {
 		// Retrieve the user's authorities
 		Array authorities = userData.getAuthorities();
-		// Starting at Authority(0) means a user with a null or empty list gets level 0. Only a
+		// Starting at Authority(NONE) means a user with a null or empty list gets level NONE. Only a
 		// strictly greater value replaces the current one; for example, levels 2, 5, 3 give 5.
 		Authority highestAuthority = new Authority(Authority.NONE);
 		if (authorities != null) {

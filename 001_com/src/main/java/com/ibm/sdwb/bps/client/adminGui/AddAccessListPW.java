@@ -340,8 +340,8 @@ public void importBecomesList(String userID)
                jcVector.addElement(user);
                if(accesslistArray.isEmpty())
                {
-                 // A becomes user with no stored access list entry gets Authority(2) by default.
-                 // Otherwise the authority of the first stored entry is copied.
+                 // A becomes user with no stored access list entry gets Authority(DEVELOPER_PLUS) by
+                 // default. Otherwise the authority of the first stored entry is copied.
                  newObj.setAuthority(new Authority(Authority.DEVELOPER_PLUS).getString());
                  jcVector.addElement(new Authority(Authority.DEVELOPER_PLUS).getString());
                }

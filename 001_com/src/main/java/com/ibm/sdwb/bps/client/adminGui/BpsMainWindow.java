@@ -709,7 +709,7 @@ public class BpsMainWindow extends BpsFrame{
             HashMapIterator iterator = status_.begin();
             while ( iterator.atEnd() == false ) {
                 SubsystemStatus statusObj = (SubsystemStatus) iterator.value();
-                // Entries whose name value is 1 are skipped and use no row, so later rows move up.
+                // Entries whose name value is ALL are skipped and use no row, so later rows move up.
                 if ( statusObj.getName().getInt() != SubsystemName.ALL ) {
                     gc.setColor( Color.blue );
                     gc.drawString(statusObj.getName().getString(), 2, idx);

@@ -764,8 +764,8 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
 		// If the subsystem is known and not inactive, then returns
 		//
 		if (statusObj != null) {
-			// A known subsystem in any state other than 4 keeps its entry and menus. Only unknown
-			// or inactive subsystems are added or removed below.
+			// A known subsystem in any state other than INACTIVE keeps its entry and menus. Only
+			// unknown or inactive subsystems are added or removed below.
 			if (statusObj.getState().getInt() != SubsystemState.INACTIVE) {
 				return;
 			}
@@ -845,7 +845,7 @@ class BpsMainWindowCommand extends WindowAdapter implements Observer {
             parent_.configService_.setEnabled(true);
             parent_.startService_.setEnabled(true);
 
-           	// A newly enabled subsystem enters the map in state 4 with the current date, so it
+           	// A newly enabled subsystem enters the map in state INACTIVE with the current date, so it
            	// counts as inactive in the label and in the all-menu checks. The JGL add leaves an
            	// existing entry for the key unchanged.
            	SubsystemName name = new SubsystemName(SubsystemName.SERVICE);

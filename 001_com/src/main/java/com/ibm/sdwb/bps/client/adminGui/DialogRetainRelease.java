@@ -47,7 +47,7 @@ public class DialogRetainRelease
 		mode_ = mode;
 		AparClosingCriteria acc = parentPanel_.getRetainComponent().getAparClosingCriteria();
 		// Hold data tabs are enabled only when the component's closing criteria string equals the
-		// one at index 3 of AparClosingCriteria.
+		// one for AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES.
 		boolean enableHoldDataTabs = acc.getString().equals(
 			AparClosingCriteria.getString( AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES ) );
 

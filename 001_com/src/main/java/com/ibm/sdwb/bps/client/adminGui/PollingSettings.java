@@ -372,12 +372,12 @@ public boolean writeDataToDatabase(RetainRelease obj) throws SQLException{
 	return !nothingIsChanged;	
 }
 /**
- * An unmapped release always passes. A mapped one passes only when its family's state is 2.
+ * An unmapped release always passes. A mapped one passes only when its family's state is ACTIVE.
  */
 boolean isFamilyInService() throws SQLException{
 	if(obj_.isMapped()){
 		CmvcFamily famObj = new CmvcFamily(obj_.getFamilyName());
-		// state 2 means the family is in service
+		// state ACTIVE means the family is in service
 		if(famObj.getState().getInt()!=CmvcFamilyState.ACTIVE){
 			StringBuffer message = new StringBuffer("This Retain Release belongs to the Family '");
 			message.append(obj_.getFamilyName());

@@ -203,7 +203,7 @@ public class PullApars extends PW implements PullDateWarnings{
 
 			CmvcFamily famObj = new CmvcFamily(obj_.getFamilyName());
 																	
-			if(famObj.getState().getInt() != CmvcFamilyState.ACTIVE){ // 2 means the family is in service
+			if(famObj.getState().getInt() != CmvcFamilyState.ACTIVE){ // ACTIVE means the family is in service
 					
 				StringBuffer message = new StringBuffer("This Retain Release belongs to the Family '");
 		

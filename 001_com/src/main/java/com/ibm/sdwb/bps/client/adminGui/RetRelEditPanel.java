@@ -758,7 +758,7 @@ public class RetRelEditPanel extends RetRelTabUI {
 		HashSet libIDs = AccessList.getLibraryIdsForFamily(familyName);
 		HashSet libIDsWithReviewAuthority = new HashSet();
 		RetainComponent rc = new RetainComponent(_compNameEntry_.getText().trim());
-		// default reviewer type 1 restricts originators to reviewers
+		// default reviewer type DEFECTORIGINATOR restricts originators to reviewers
 		if (rc.isReviewEnabled() && 
 			rc.getDfltReviewerType().getInt() == DfltReviewerType.DEFECTORIGINATOR)  {
 			

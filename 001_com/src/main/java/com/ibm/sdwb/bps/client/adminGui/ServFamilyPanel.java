@@ -678,7 +678,7 @@ public class ServFamilyPanel
     // The enabled actions depend on the family state number.
     switch (famObj.getState().getInt())
     {
-      // State 1 allows only edit and config fields; everything else stays disabled.
+      // State CREATE allows only edit and config fields; everything else stays disabled.
       case CmvcFamilyState.CREATE:
         if (parent_ != null)
         {
@@ -690,7 +690,7 @@ public class ServFamilyPanel
         editP_.setEnabled(true);
         break;
 
-      // Only state 2 enables every action and hands the family to the release panel.
+      // Only state ACTIVE enables every action and hands the family to the release panel.
       case CmvcFamilyState.ACTIVE:
         setMenusEnabled(true);
         
@@ -701,7 +701,7 @@ public class ServFamilyPanel
         }
         break;
 
-      // States 3 and 4 leave every action disabled.
+      // States INACTIVE and STOPPING leave every action disabled.
       case CmvcFamilyState.INACTIVE:
       case CmvcFamilyState.STOPPING:
         if (parent_ != null)
@@ -728,7 +728,7 @@ public class ServFamilyPanel
   }
   
   /**
-   * Only families in state 2 can be stopped, and the stop goes ahead only when the panel is under
+   * Only families in state ACTIVE can be stopped, and the stop goes ahead only when the panel is under
    * a notebook.
    */
   public void stopServicingFamily()

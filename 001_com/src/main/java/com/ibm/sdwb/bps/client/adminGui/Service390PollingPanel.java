@@ -113,7 +113,6 @@ public class Service390PollingPanel extends Panel {
                         SubsystemStatus serviceID = (SubsystemStatus)systems.get(new Integer(4));
                         SubsystemStatus service390ID = (SubsystemStatus)systems.get(new Integer(8));
 
-                        // state 2 means the subsystem is active
                         if (serviceID == null || serviceID.getState().getInt() != SubsystemState.ACTIVE) {
                             showMessageDlg("Service subsystem is not active. Start Service subsystem and try again.");
                             return;

@@ -199,7 +199,6 @@ implements ActionListener
             boolean gotToShowMessage = false;
             StringBuffer message = new StringBuffer("");
 
-            // subsystem state 4 means inactive
             if( buildEnabled_ != buildState )  {
                 // A missing status entry counts the same as inactive, so the change goes ahead.
                 subsystemstatus_ 

@@ -435,7 +435,6 @@ public class SystemSettingsNotebook extends NotebookHolder
 				//make an update 
 				SubsystemStatus statusObj = (SubsystemStatus)status.get(new Integer(5));
 				
-				//state 4 means the subsystem is inactive
 				if (statusObj != null &&  statusObj.getState().getInt() != SubsystemState.INACTIVE)
 				{
 					//atleast one of the subsystems is not inactive currently...

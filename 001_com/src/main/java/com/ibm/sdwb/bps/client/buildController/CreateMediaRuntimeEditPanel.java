@@ -47,7 +47,7 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
     // Must come after platform_ and mediaCreationInput_ are set, since getPkgSource reads both.
     createMediaData_.setPkgSource(getPkgSource());
 
-    // Only platform 5 keeps a BPS exec DSN. It is the first word of the first input entry, so
+    // Only platform MVS390_OE_2 keeps a BPS exec DSN. It is the first word of the first input entry, so
     // "EXEC.DSN SRC PKG" gives "EXEC.DSN".
     switch (platform_.getInt())
     {
@@ -76,8 +76,8 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
     {
       case Platform.X86_NT_4:
         break;
-      // There is no break here, so platform 5 falls through and also gets the selection panel.
-      // Only platform 1 goes without one.
+      // There is no break here, so platform MVS390_OE_2 falls through and also gets the selection
+      // panel. Only platform X86_NT_4 goes without one.
       case Platform.MVS390_OE_2:
         //Sets the DSN of the bps exec for later use with dynam allocs.
         createMediaData_.setBpsExecDsn(getWord(((String)mediaCreationInput_.elementAt(0)), 1));
@@ -152,12 +152,12 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
   //This method returns the name of each package passed into the create media step.
   String[] getPackages()
   {
-    // Platform 1 has no selection panel, so it needs no package list.
+    // Platform X86_NT_4 has no selection panel, so it needs no package list.
     if (platform_.getInt() == Platform.X86_NT_4)
       return null;
     String [] packageNames;
-    // One name per input entry, with "" for a missing word. On platform 5 it is the third word
-    // upper-cased, else the second word: "x lib pkg" gives "PKG" or "lib".
+    // One name per input entry, with "" for a missing word. On platform MVS390_OE_2 it is the third
+    // word upper-cased, else the second word: "x lib pkg" gives "PKG" or "lib".
     packageNames = new String[mediaCreationInput_.size()];
     for (int i = 0; i< mediaCreationInput_.size(); i++)
     {

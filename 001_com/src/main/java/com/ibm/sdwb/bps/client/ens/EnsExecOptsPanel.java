@@ -219,7 +219,7 @@ public class EnsExecOptsPanel extends Panel
 				providers, so warn the user and uncheck the checkbox.
 				*/
 				Trace.println("Platform is:"+getPlatform(), 12, 5);
-				// DCE cannot be turned on for the OSName.getString(6) platform or "MVS_OE". The
+				// DCE cannot be turned on for the OSName.OS390 platform or "MVS_OE". The
 				// checkbox is turned back off and the method returns before the change flag is
 				// set.
 				String providerPlatform = getPlatform();

@@ -252,7 +252,7 @@ public class AparDefectPanel extends ChildPanel implements ActionListener, ItemL
       //
       ComponentData compData = ServiceAdminManager.getRetainComponent(aparData_.getRetainCompName());
       // The originator list is narrowed to reviewers only when the APAR's retain component has
-      // review enabled and its default reviewer type code is 1.
+      // review enabled and its default reviewer type code is DEFECTORIGINATOR.
       if (compData.isReviewEnabled() && compData.getDfltReviewerType().getInt() == DfltReviewerType.DEFECTORIGINATOR)
         userHashSet = getLibraryIDsWithReviewAuthority(userHashSet);
 

@@ -200,7 +200,7 @@ public class AparFilter extends Filter
 	            // value.
 	            String state = view.getState() == null ? "" : view.getState().trim();
 	            
-	            // transaction pending codes 5 and 6 mark a review, 28 a failure
+	            // REVIEW_WCC and REVIEW_WOCC mark a review, FAILED_APAR a failure
 	            boolean isReview = transPendings.contains(new TransactionPending(TransactionPending.REVIEW_WCC)) || 
 	                      transPendings.contains(new TransactionPending(TransactionPending.REVIEW_WOCC));
 	            

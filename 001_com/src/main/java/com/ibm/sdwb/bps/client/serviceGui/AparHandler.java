@@ -546,8 +546,8 @@ public void doTaskRerouteApar()
 
 	errMsgBuffer_.setLength( 0 );
 
-	// Only the first failing check is reported. Reroute is allowed only in states 6, 3 and 2,
-	// which the message calls REACT, REOP and OPEN.
+	// Only the first failing check is reported. Reroute is allowed only in states REACT, REOP
+	// and OPEN.
 	if ( aparData.getState().equals( AparState.getString( AparState.INTRAN ) ) ){
 		errMsgBuffer_.append( "An APAR in INTRAN state cannot be rerouted.");
 		errMsgBuffer_.append("\n");
@@ -915,8 +915,7 @@ public void doTaskAssignOwner() {
 	if( !canContinueByAparSelection() ) return;
 	if ( detailPanel_ == null ) detailPanel_ = guiPanel_.getDetailPanel();
 	AparData data = detailPanel_.getAparData();
-	// An APAR in state 1 (the message calls it intran) has to be receipted before it can be
-	// assigned.
+	// An APAR in state INTRAN has to be receipted before it can be assigned.
 	if ( data.getState().equals( AparState.getString( AparState.INTRAN ) ) ) {
 		String msg = "An APAR in 'intran' state cannot be assigned.\n" +
 						"Please receipt this APAR first.";
@@ -1323,7 +1322,7 @@ public void performCloseApar()
 	if ( detailPanel_.getHoldPanel().isEnabled() )
 		newData = detailPanel_.getHoldPanel().updateData( newData );
 	newData = detailPanel_.getTestComtPanel().updateData( newData );
-	// The flagset tab is read for every closing type except ClosingType.getString(2); that closing
+	// The flagset tab is read for every closing type except ClosingType.DOC; that closing
 	// type is sent without flag changes.
 	if( !(closingType.equals(ClosingType.getString( ClosingType.DOC ) ) ) ) {
 		newData = detailPanel_.getFlagsetPanel().updateData( newData );
@@ -1856,7 +1855,7 @@ public void doTaskReactivate()
 	AparData aparData = guiPanel_.getDetailPanel().getAparData();
 	
 	errMsgBuffer_.setLength( 0 );
-	// Only the first failing check is reported. Reactivation needs state 5, which the message
+	// Only the first failing check is reported. Reactivation needs state FIXTST, which the message
 	// calls FIXTEST.
 	if( aparData.getState().equals( AparState.getString( AparState.INTRAN ) ) ) {
 		errMsgBuffer_.append( "An APAR in INTRAN state cannot be reactivated.  " );
@@ -1909,7 +1908,7 @@ public void prepareTaskFeedback()
 	AparData aparData = detailPanel_.getAparData();
 
 	errMsgBuffer_.setLength( 0 );
-	// Feedback can only be added in state 5, which the message calls FIXTEST, and only with no
+	// Feedback can only be added in state FIXTST, which the message calls FIXTEST, and only with no
 	// pending transactions.
 	if( aparData.getState().equals( AparState.getString( AparState.INTRAN ) ) ) {
 		errMsgBuffer_.append( "Feedback cannot be added to an  APAR in INTRAN state " );

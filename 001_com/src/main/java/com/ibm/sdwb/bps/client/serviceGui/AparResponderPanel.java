@@ -672,7 +672,7 @@ public class AparResponderPanel extends DyncChildPanel {
                             recommendation_.setEditable(false);
                             lblProblemConclusion.setEnabled(false);
                             probConclusion_.setEditable(false);
-                            // Modules/macros are optional for types 4, 16 and 17, so the mark set
+                            // Modules/macros are optional for types 4, UR1 and 17, so the mark set
                             // above is removed although setDefaultValue filled the field.
                             markObject(modMac_, false);
                         }
@@ -691,7 +691,7 @@ public class AparResponderPanel extends DyncChildPanel {
                             markObject(fixRelease_);
                         } else if (closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(ClosingType.OEM)) || 
                                    closingTypeWcc_.getSelectedItem().equals(ClosingType.getString(ClosingType.PER))) {
-                            // Types 8 and 9 force the fix release to DEFAULT_FIX_RELEASE without
+                            // Types OEM and PER force the fix release to DEFAULT_FIX_RELEASE without
                             // making the field editable.
                             fixRelease_.select(DEFAULT_FIX_RELEASE);
                         }
@@ -754,13 +754,13 @@ public class AparResponderPanel extends DyncChildPanel {
                 if (!typeStr.equals(ClosingType.getString(ClosingType.PRS))) {
                     lblComments.setEnabled(true);
                     comments_.setEditable(true);
-                    // Comments are required for every type reaching here except 16, 17, 4 and 18.
+                    // Comments are required for every type reaching here except UR1, 17, 4 and 18.
                     if (!typeStr.equals(ClosingType.getString(ClosingType.UR1)) &&
                         !typeStr.equals(ClosingType.getString(17)) &&
           		   !typeStr.equals(ClosingType.getString(4)) &&
                         !typeStr.equals(ClosingType.getString(18)))
                         markObject(comments_);
-                    // Together with the type-10 branch below, this enables defect remarks for
+                    // Together with the PRS branch below, this enables defect remarks for
                     // every type. The defect check at the end may still switch them off.
                     lblDefectRemarkGroup.setEnabled(true);
                     defectRemarks_.setEditable(true);
@@ -1228,7 +1228,7 @@ public class AparResponderPanel extends DyncChildPanel {
     }
 
     /**
-     * PE and AE APARs may close with code changes only as type 9. Index 0 is always blank.
+     * PE and AE APARs may close with code changes only as type PER. Index 0 is always blank.
      */
     public void displayClosingTypeWcc() {
         if (aparData_ == null) 
@@ -1414,8 +1414,8 @@ public class AparResponderPanel extends DyncChildPanel {
 	// rc_. Otherwise reviewer_ is disabled and aparData_'s reviewer is left unchanged.
 	if(currentCommandType_ == TaskCommand.CLOSE && rc_ != null && rc_.isReviewEnabled())
 	{
-	    // For default reviewer type 1, the defect originator is preferred. It falls back to rc_'s
-	    // reviewer when there is no defect data or the originator is blank.
+	    // For default reviewer type DEFECTORIGINATOR, the defect originator is preferred. It falls
+	    // back to rc_'s reviewer when there is no defect data or the originator is blank.
 	    if(rc_.getDfltReviewerType().getString().equals(DfltReviewerType.getString(DfltReviewerType.DEFECTORIGINATOR)))
 	    {
 		if (defectData != null) {
@@ -1697,8 +1697,9 @@ public class AparResponderPanel extends DyncChildPanel {
             // "MODA\nMODB\n".
             aparData_.setModMac(formatModMac(modMac_.getText()).toUpperCase());
         }
-        // When checkModMac has made the field read-only under closing criteria 3, its text (the
-        // stored modules or NONE) is still written back here.
+        // When checkModMac has made the field read-only under closing criteria
+        // ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES, its text (the stored modules or NONE) is
+        // still written back here.
         if (!modMac_.isEditable() && 
                     rc_ != null && 
                     (currentCommandType_ == TaskCommand.REVIEW
@@ -1840,7 +1841,7 @@ public class AparResponderPanel extends DyncChildPanel {
 
         if (closedMode_.trim().equals("wcc")) {
             if (aparData_.getClosingType().trim().equals("")) {
-                // A blank stored closing type defaults to type 9.
+                // A blank stored closing type defaults to type PER.
                 closingTypeWcc_.select(ClosingType.getString(ClosingType.PER));
             }
             else {
@@ -2216,8 +2217,8 @@ public class AparResponderPanel extends DyncChildPanel {
     private void checkModMac() {
 
         if (aparData_ == null) return;
-        // Under REVIEW with closing criteria 3, the stored modules/macros are shown read-only
-        // and not required. A blank value shows NONE.
+        // Under REVIEW with closing criteria ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES, the
+        // stored modules/macros are shown read-only and not required. A blank value shows NONE.
         if (rc_ != null && (currentCommandType_ == TaskCommand.REVIEW)) {
 	    if (rc_.getAparClosingCriteria().getString().equals(AparClosingCriteria.getString(AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES))) {
 		String tempModMac = formatModMac(aparData_.getModMac());

@@ -1195,7 +1195,7 @@ public class DefectsPanel extends MainPanel implements JCTabManagerListener, Eve
 		defectFilter.setBpsUserID(ServerHandler.getBpsUserData().getUserID());
 		defectFilter.setFamilyName(defectData.getFamilyName());
 		defectFilter.setHasApars(hasAparsFlag);
-		// Type 2 is the same "Defects I Can Work On" query the filter menu offers. The name,
+		// Type WORK_ON is the same "Defects I Can Work On" query the filter menu offers. The name,
 		// family and hasApar values narrow the result to this one defect.
 		defectFilter.setInt(DefectFilter.WORK_ON);
 		defectFilter.addName(defectData.getName());

@@ -356,7 +356,7 @@ public class DialogDefaultAparFilter extends PW implements ActionListener, ItemL
                     // clean by calling clear
                     aparFilter.clear ();
                     // The filter is cleared before any criteria are set, so a box left unchecked
-                    // or a field left blank leaves no old criterion behind. The int value 0 is
+                    // or a field left blank leaves no old criterion behind. The int value NONE is
                     // what the restore check in displayGui requires.
                     aparFilter.setInt (AparFilter.NONE);
                     

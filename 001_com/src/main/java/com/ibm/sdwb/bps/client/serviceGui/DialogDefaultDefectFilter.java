@@ -311,7 +311,7 @@ public class DialogDefaultDefectFilter
 
       if (defectFilter != null)
       {
-         // Only a filter stored with type 0, which OK and Apply in this dialog write, is loaded
+         // Only a filter stored with type NONE, which OK and Apply in this dialog write, is loaded
          // back. A filter of any other type leaves the fields at their defaults.
          if (defectFilter.getInt() == DefectFilter.NONE)
          {
@@ -425,7 +425,7 @@ public class DialogDefaultDefectFilter
                   HashSet severities = severityComboBox_.getSelectedItem() == null ? null
                      : getIntegerTokens(severityComboBox_.getSelectedItem());
 
-                  // The stored filter is cleared and given type 0 only once the input is accepted.
+                  // The stored filter is cleared and given type NONE only once the input is accepted.
                   defectFilter.clear();
                   defectFilter.setInt(DefectFilter.NONE);
 

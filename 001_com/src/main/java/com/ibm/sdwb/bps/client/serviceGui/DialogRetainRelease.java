@@ -27,7 +27,8 @@ public DialogRetainRelease(Frame parent, String title,ReleaseData obj,
   mode_ = mode ;
   AparClosingCriteria acc = parentPanel_.getComponentData().getAparClosingCriteria();
   // Hold-data tabs are enabled only when the component's closing criteria string equals
-  // AparClosingCriteria.getString(3); the component data must have closing criteria set.
+  // AparClosingCriteria.getString(ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES); the
+  // component data must have closing criteria set.
   boolean enableHoldDataTabs = acc.getString().equals(AparClosingCriteria.getString(AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES));
   editPanel_ = new RetRelEditPanel(parent, enableHoldDataTabs);
   setInfoPanel(editPanel_);

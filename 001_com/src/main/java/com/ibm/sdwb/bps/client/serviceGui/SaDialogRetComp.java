@@ -143,9 +143,10 @@ public class SaDialogRetComp extends DialogPW
 
         // shows platform hints for two of the criteria while keeping the plain values underneath
         aparClosingCriteriaChoice_ = new Choice() {
-            // This maps the two labelled entries back to AparClosingCriteria.getString(3) and
-            // getString(5), so the criterion built in doTask comes from the underlying value, not
-            // the display text.
+            // This maps the two labelled entries back to
+            // AparClosingCriteria.getString(ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES) and
+            // getString(TRACK_FOR_APAR_INTEGRATED), so the criterion built in doTask comes from the
+            // underlying value, not the display text.
             public String getSelectedItem() {
                 String item = super.getSelectedItem();
                 if (item.equals("allTracksForAparReviewedForAllReleases (Service390)")) {
@@ -212,7 +213,7 @@ public class SaDialogRetComp extends DialogPW
             if (str.equals("")) continue;
             aparClosingCriteriaChoice_.add(str);
         }
-        // This preselects the value at index 6 of AparClosingCriteria, routed through the
+        // This preselects the NONE value of AparClosingCriteria, routed through the
         // overridden select.
         aparClosingCriteriaChoice_.select(AparClosingCriteria.getString(AparClosingCriteria.NONE));
 

@@ -1082,7 +1082,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
                 }
              }
 
-             // A sysroute to a new closed APAR whose closing type is neither 2 nor 10
+             // A sysroute to a new closed APAR whose closing type is neither DOC nor PRS
              // passes the applicable releases and the failing level; every other
              // sysroute passes neither.
              if ( (!sysrouteToOpen) &&
@@ -3186,7 +3186,6 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			}
 
 			if (different(transOwner, aparObj.getTransOwner())) {
-				// state 1 is 'intran'
 				if (aparObj.getState().getInt() == AparState.INTRAN) {
 					String msg = "An APAR in 'intran' state cannot be assigned.";
 					throw new ServiceGuiWarning(msg);
@@ -3581,8 +3580,9 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				Apar.publishAparChangeEvent(null, apar);
 			} catch (Exception ee) {/* non fatal */
 			};
-			// If the closing criteria of the Component is '3', update the part
-			// and hold records for this APAR after a successful close.
+			// If the closing criteria of the Component is
+			// ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES, update the part and hold records for
+			// this APAR after a successful close.
 			RetainComponent retCompObj =
 				new RetainComponent(apar.getRetainCompName());
 			if (retCompObj.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES) {
@@ -3747,7 +3747,8 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				boolean aparIsReadyForReview = false;
 				boolean b390Apar = false;
 				boolean b400Apar = false;				
-				// Criteria other than 3 or 5 set neither flag and take the generic close path.
+				// Criteria other than ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES or
+				// TRACK_FOR_APAR_INTEGRATED set neither flag and take the generic close path.
 				if (retCompObj.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES)
 					b390Apar = true;   // retain/390
 				else if (retCompObj.getAparClosingCriteria().getInt() == AparClosingCriteria.TRACK_FOR_APAR_INTEGRATED)
@@ -4520,7 +4521,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				// Check reviewer if necessary
 				reviewerId     = ad.getReviewer();
 				transaction    = new TransactionPending(TransactionPending.CLOSE);
-				// A reviewer is required only when the component has review enabled and a type 2
+				// A reviewer is required only when the component has review enabled and a CLOSE
 				// transaction is already pending. indexOf finds it through TransactionPending
 				// equality.
 				if  ((retComp.isReviewEnabled()) && (apar.getTransactionPending().indexOf(transaction) != -1)) {
@@ -4565,7 +4566,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 	      			aparState = apar.getState();
 	      			stateInt = aparState.getInt();
 
-	      			// From here, transaction holds type 6. The pending-list search below and the
+	      			// From here, transaction holds REVIEW_WOCC. The pending-list search below and the
 	      			// lone-entry test before the review event both compare against it.
 	      			transaction = new TransactionPending(TransactionPending.REVIEW_WOCC);
 
@@ -4582,7 +4583,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 
 	      			if (retComp.isReviewEnabled()) {
 
-						// isFlag is set when a type 6 transaction is already pending, matched by
+						// isFlag is set when a REVIEW_WOCC transaction is already pending, matched by
 						// its string form. It decides between closing now and queueing for review.
 						for (index =0; index < apar.getTransactionPending().size(); index++) {
 
@@ -4617,7 +4618,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			      					}
 								}
 
-								// The pending list is emptied and left with type 2, plus type 15
+								// The pending list is emptied and left with CLOSE, plus UPDATE_PMRS
 								// when the PMR flag was updated.
 								apar.setTransactionPending(new Array());
 			                    apar.addTransactionPendingToList(new TransactionPending(TransactionPending.CLOSE));
@@ -4653,9 +4654,9 @@ public class ServiceGuiServer extends UnicastRemoteObject
                             	apar.setDuplicateAparName(ad.getDupName());
 		      				}
 
-		      				// Status detail, the S2update 5 entry and transaction 12 are added
-		      				// only on the first move into review. Transaction 6 is added on every
-		      				// pass.
+		      				// Status detail, the S2update STATUS_DETAIL entry and transaction S2UPDATE
+		      				// are added only on the first move into review. Transaction REVIEW_WOCC is
+		      				// added on every pass.
 		      				if (!apar.getStatusDetail().equals("review")) {
 				      			apar.setStatusDetail("review");
 				      			apar.addS2updateToList( new S2updateEnum(S2updateEnum.STATUS_DETAIL));
@@ -4723,7 +4724,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		      					DefectState canceledState = new DefectState(DefectState.CANCELED);
 		      					DefectState returnedState = new DefectState(DefectState.RETURNED);
 
-								// The canceled defect state is used only for closing type 1 when
+								// The canceled defect state is used only for closing type CAN when
 								// the return answer code matches the canceled state's string.
 								// Every other case returns the defect.
 								if ((apar.getClosingType().getInt()==ClosingType.CAN) &&
@@ -4782,7 +4783,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 	  					} catch (CmvcException ce) {
 							// Restore the pending review transaction.
                             if (isFlag) {
-		  						// When the APAR came from a pending review, the type 6 transaction
+		  						// When the APAR came from a pending review, the REVIEW_WOCC transaction
 		  						// is put back and written before the error goes on to the outer
 		  						// handler.
 		  						apar.addTransactionPendingToList(new TransactionPending(TransactionPending.REVIEW_WOCC));
@@ -5404,7 +5405,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 						Cmvc.setDefectState(closedApar.getFamilyName(), closedApar.getDefectName(), dState);
 					}
 					// When bps.retain.noop is true, Retain is skipped, but the APAR is still set
-					// to state 3 and committed.
+					// to state REOP and committed.
 					if (!BpsProperty.getBoolean("bps.retain.noop", false))
 					{
 					 	RetainSDI.initialize();
@@ -5509,7 +5510,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			Defect defect = new Defect(closedApar.getDefectName(),closedApar.getFamilyName());
 			int defectState = defect.getState().getInt();
 
-			// Only defect state codes 2 and 3 lead to a reopen. The defect is set to state 1 and
+			// Only defect state codes 2 and 3 lead to a reopen. The defect is set to state OPEN and
 			// written to both the database and CMVC.
 			if (defectState != 5 && (defectState == 2 || defectState == 3)) 
 			{
@@ -6132,7 +6133,6 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		        		errorText.append("\n");
 		        		dataIsValid = false;
 		        	}
-		        	// State 1 is INTRAN.
 		        	if (aparOrigState.getInt() == AparState.INTRAN) {
 		        		errorText.append("The apar "+aparOrig.getName()+" can't be used");
 		        		errorText.append("\n");
@@ -6329,8 +6329,8 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			
 			// Set the modMac fields
 			RetainComponent retainComponent = new RetainComponent(aparData.getRetCompName());
-			 // Closing criteria 3 takes the padded path. Any other value builds modmac objects
-			 // from the string as entered.
+			 // Closing criteria ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES takes the padded path.
+			 // Any other value builds modmac objects from the string as entered.
 			 if (retainComponent.getAparClosingCriteria().getInt() != AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES) {
 			    aparObj.setModMacs(getHashtableOfModMacObjects(aparObj, modMac));
 			 } else {
@@ -6604,8 +6604,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		int count = 0;
 		while (st.hasMoreTokens()) {
 		    String symptom = st.nextToken();
-		    // A single symptom is rejected if it is the one at index 5 ('Pervasive') or index 7
-		    // ('MSYSPLEX').
+		    // A single symptom is rejected if it is PERVASIVE or MSYSPLEX.
 		    if ((symptom.equals(HiperSymptom.getString(HiperSymptom.PERVASIVE))) && (num == 1)) {
 			errorText.append("The 'Pervasive' HIPER symptom cannot be selected alone.\n");
 			errorText.append(" You must select at least one other HIPER symptom.");
@@ -7683,7 +7682,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
       }
     }
 
-    // 3 selects the reviewer check, 2 the owner check
+    // REVIEW selects the reviewer check, WORK_ON the owner check
     if ( reviewFlag )
       aparFilter.setInt(AparFilter.REVIEW);
     else
@@ -7714,7 +7713,6 @@ public void receiptApar(AparView aparView, Date date, String dateString)
             boolean developer = false;
             boolean compLead = false;
 
-            // 2 = developer, 3 = component lead, 4 = project lead
             switch(new Authority(auth).getInt()) {
               case Authority.DEVELOPER_PLUS :
                     // add the user's id
@@ -8105,7 +8103,6 @@ public void receiptApar(AparView aparView, Date date, String dateString)
       if (!apar.getDefectName().equals("")) {
         CmvcFamily family = new CmvcFamily(apar.getFamilyName());
         AparOwner aparOwnerEnum = family.getAparOwner();
-        // 1 is aparOwner='none'
         if (aparOwnerEnum.getInt() != AparOwner.NONE) {
           String msg = new StringBuffer()
             .append("Unable to change the APAR owner. This APAR has a defect.\n")

@@ -360,7 +360,7 @@ implements ActionListener, JCItemListener {
             configFields_, cmvcFamily_.getName()).setVisible(true);
     } 
     else if(cmd.equals(CLOSE_ACTION_LABEL)){
-      // in family state 2, required fields must have default values
+      // in family state ACTIVE, required fields must have default values
       if (cmvcFamily_.getState().getInt() == CmvcFamilyState.ACTIVE) {
         // The stored list is reloaded so defaults changed in the edit dialog are checked.
         bpsConfigFields_ = null;

@@ -252,7 +252,7 @@ public class VersionCreationDialog extends JDataDialog
    }
 
    /**
-    * Type 0 is labelled as a Document and every other type as a Processor.
+    * Type DOCUMENT is labelled as a Document and every other type as a Processor.
     */
    private String getNameLabel() {
       return "Build " + 

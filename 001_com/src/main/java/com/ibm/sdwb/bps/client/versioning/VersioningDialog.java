@@ -488,10 +488,9 @@ public abstract class VersioningDialog extends JDataDialog
     protected void help() {
     	// Sets the cursor to a wait cursor (hourglass) for this dialog
     	setCursor(new Cursor(Cursor.WAIT_CURSOR));
-        // The title stays empty for type values other than 0 and 1. The owner must implement
-        // HelpableModal, or the cast below fails.
+        // The title stays empty for type values other than DOCUMENT and PROCESSOR. The owner must
+        // implement HelpableModal, or the cast below fails.
         String title = "";
-        // 0 is a build document, 1 a build processor
         if (objectType_.getInt() == BuildObjectType.DOCUMENT) {
             title = "Help - Build Document Editing Desktop";
         } else if (objectType_.getInt() == BuildObjectType.PROCESSOR) {
