@@ -1572,8 +1572,8 @@ public class RetainSDIServer
 			aparInRetain = getAparData(aparName);
 			String status = aparInRetain.getStatus().toLowerCase().trim();
 			
-			// Reroute is allowed only when the lowercased, trimmed RETAIN status matches state 2,
-			// 6 or 3.
+			// Reroute is allowed only when the lowercased, trimmed RETAIN status matches state OPEN,
+			// REACT or REOP.
 			if (status.equals(AparState.getString(AparState.OPEN)) ||
 				status.equals(AparState.getString(AparState.REACT)) ||
 				status.equals(AparState.getString(AparState.REOP))) {
@@ -1802,7 +1802,7 @@ public void assignOwner( String aparNumber, String aparOwner)
       } catch (Exception e) {
       }
       Apar readApar = getSpecificApar(aparNumber);
-      // In state 2 the APAR is receipted first. A failed receipt is ignored and the assignment is
+      // In state OPEN the APAR is receipted first. A failed receipt is ignored and the assignment is
       // still attempted.
       if(readApar.getState().getInt() == AparState.OPEN) {
         try {
@@ -2137,7 +2137,7 @@ public void reopenApar(Apar apar)
 byte[]	lastAlterTime = new byte[6];
 	lastAlterTime = aData.getLastAlterTime();
 	AparState aparState = new AparState(aData.getStatus().toLowerCase().trim());
-	// A reopen is sent only in state 4. In any other state the method returns quietly, unlike
+	// A reopen is sent only in state CLOSED. In any other state the method returns quietly, unlike
 	// reactivateApar, which throws.
 	if (aparState.getInt() == AparState.CLOSED) {
 		try {
@@ -2182,7 +2182,7 @@ public void reactivateApar(Apar apar )
 byte[]	lastAlterTime = new byte[6];
 	lastAlterTime = aData.getLastAlterTime();
 	AparState aparState = new AparState(aData.getStatus().toLowerCase().trim());	
-	// Reactivation is only allowed in state 5. Any other state throws with the status as Retain
+	// Reactivation is only allowed in state FIXTST. Any other state throws with the status as Retain
 	// reported it.
 	if (aparState.getInt() == AparState.FIXTST) {
 		try {
@@ -2235,13 +2235,13 @@ byte[]	lastAlterTime = new byte[6];
 		AparData aData = getAparData(aparName);
 		af.AparNumFlag = true;
 
-		// only states 2, 3 and 6 can go into fixtest
+		// only states OPEN, REOP and REACT can go into fixtest
 		String status = aData.getStatus();
 		// The state comes from Retain's status, lowercased and trimmed, not from the local record.
 		AparState aparState = new AparState(aData.getStatus().toLowerCase().trim());
 		if (aparState.getInt() != AparState.OPEN && aparState.getInt() != AparState.REACT && aparState.getInt() != AparState.REOP)
 		{
-			// When the Retain state is not 2, 3 or 6, the local record is overwritten with
+			// When the Retain state is not OPEN, REOP or REACT, the local record is overwritten with
 			// Retain's status and committed before the exception. The database then matches Retain
 			// even though fixtest fails.
 			apar.setState(aparState);
@@ -2348,10 +2348,10 @@ byte[]	lastAlterTime = new byte[6];
 		// Prepare Apar in Retain for close
 		prepareAparInRetainForClose(apar);
 
-		// in state 4 the closing type is taken from the close code in Retain
+		// in state CLOSED the closing type is taken from the close code in Retain
 		if (apar.getState().getInt() == AparState.CLOSED)
 		{
-			// In state 4 no close call is made. Only the closing type is rebuilt from Retain's
+			// In state CLOSED no close call is made. Only the closing type is rebuilt from Retain's
 			// close code, lowercased.
 			AparData aData = getAparData(aparName);
 
@@ -2367,8 +2367,8 @@ byte[]	lastAlterTime = new byte[6];
 			// Closing Apar depends on the type of closing type
 			switch (closingType.getInt())
 			{
-				// Closing type 0 is an error. Any type with no case here, such as 7, makes no
-				// Retain call and returns normally.
+				// Closing type UNINITIALIZED is an error. Any type with no case here, such as 7, makes
+				// no Retain call and returns normally.
 				case ClosingType.UNINITIALIZED:
 					throw new RetainSDIException("case stmt in closeApar failed");
 				case ClosingType.CAN:
@@ -2443,8 +2443,8 @@ byte[]	lastAlterTime = new byte[6];
 		// Check apar status depending on the current status
 		switch (currentState.getInt())
 		{
-		// An APAR in state 1 is opened in Retain and recorded locally as state 2, with a commit,
-		// so the close path sees it as open.
+		// An APAR in state INTRAN is opened in Retain and recorded locally as state OPEN, with a
+		// commit, so the close path sees it as open.
 		case AparState.INTRAN:
 			openApar(apar,status);
 			// update APAR state in the Apar database table to reflect open Apar
@@ -2457,11 +2457,11 @@ byte[]	lastAlterTime = new byte[6];
 			if(!checkIfAparReceipted(aData))
 				receiptApar(aparName);
 			break;
-		// State 4 is copied onto apar but not written to the database here.
+		// State CLOSED is copied onto apar but not written to the database here.
 		case AparState.CLOSED:
 			apar.setState(currentState);
 			break;
-		// A state 5 APAR is reactivated and recorded locally as state 6, with a commit.
+		// A state FIXTST APAR is reactivated and recorded locally as state REACT, with a commit.
 		case AparState.FIXTST:
 			reactivateApar(apar);
 			// update Apar state 
@@ -2508,7 +2508,7 @@ byte[]	lastAlterTime = new byte[6];
 		// Closing Apar depends on the type of closing type
 		ClosingType closingType = apar.getClosingType();
 
-		// Only types 1, 5 and 14 reach Retain, matching the cases that closeApar routes here. Any
+		// Only types CAN, 5 and STD reach Retain, matching the cases that closeApar routes here. Any
 		// other type only logs.
 		switch (closingType.getInt())
 		{
@@ -2803,7 +2803,7 @@ byte[]	lastAlterTime = new byte[6];
 		switch (closingType.getInt())
 		{
 		case 4:
-			// Types 4 and 16 always send test release "999". Type 17 sends the APAR's fix release.
+			// Types 4 and UR1 always send test release "999". Type 17 sends the APAR's fix release.
 			testRelease = "999";
 			aData.setTREL(testRelease);
 			// Applicable component levels are sent only for the final close.
@@ -3034,7 +3034,7 @@ byte[]	lastAlterTime = new byte[6];
       // ignore
     }
 
-    // Only closing types 11, 12 and 15 make a Retain call; any other value returns without error
+    // Only closing types REJ, REQ and SUG make a Retain call; any other value returns without error
     // and without closing, unlike programmingErrorApar, which throws.
     switch( apar.getClosingType().getInt() ) {
       case ClosingType.REJ: // REJ
@@ -3375,7 +3375,7 @@ byte[]	lastAlterTime = new byte[6];
       // ignore
     }
 
-    // Only types 8 and 9 are accepted; any other type throws after all data is prepared but before
+    // Only types OEM and PER are accepted; any other type throws after all data is prepared but before
     // any Retain call is made.
     switch( apar.getClosingType().getInt() ) {
       case ClosingType.OEM:       // OEM Closing type of Apar
@@ -3560,7 +3560,7 @@ byte[]	lastAlterTime = new byte[6];
       AparData data = getAparData(aparNumber);
       status = data.getStatus();
     }
-    // Only the status string for AparState 1 triggers receiptApar; any other status returns with
+    // Only the status string for AparState INTRAN triggers receiptApar; any other status returns with
     // no Retain change.
     if ( status.equals(AparState.getString(AparState.INTRAN)))  {
       receiptApar(aparNumber);
@@ -3670,9 +3670,9 @@ byte[]	lastAlterTime = new byte[6];
            if (retainRelNamePullingOn.equals(apar.getRetainRelName()) &&
                retainCompNamePullingOn.equals(apar.getRetainCompName()) && changeTeam.equals(apar.getChangeTeam())) {
               // Only APARs with a non-empty error description can be returned; an empty
-              // description is just logged with code 2000. Of the rest, an APAR not yet in the
-              // database in state 4 is dropped, and one in the database with a pending transaction
-              // is dropped.
+              // description is just logged with NO_APAR_ERROR_DESCRIPTION_WARN_1. Of the rest, an
+              // APAR not yet in the database in state CLOSED is dropped, and one in the database
+              // with a pending transaction is dropped.
               if (apar.getErrorDescription().length() == 0)
                  Log.createEntry("Pulling Apars for the component " + retainCompNamePullingOn +
                                  " and release " + retainRelNamePullingOn, LogEntryCatalogNumbers.NO_APAR_ERROR_DESCRIPTION_WARN_1, apar.getName());
@@ -3839,7 +3839,7 @@ byte[]	lastAlterTime = new byte[6];
 		AparState aparState = new AparState(data.getStatus().toLowerCase().trim());
 		apar.setState(aparState);
 
-		// State 5 fills only the temporary fix and comments. State 4 below fills all closing
+		// State FIXTST fills only the temporary fix and comments. State CLOSED below fills all closing
 		// fields.
 		if (aparState.getInt() == AparState.FIXTST) {
 			// temp. fix
@@ -3942,8 +3942,8 @@ byte[]	lastAlterTime = new byte[6];
 		}
 
 		// Modmac
-		// When the component's closing criteria is 3, modmacs are only fetched
-		// for a closed APAR that is not yet in the database.
+		// When the component's closing criteria is ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES,
+		// modmacs are only fetched for a closed APAR that is not yet in the database.
 		RetainComponent retainComponent = new RetainComponent(apar.getRetainCompName());
 		if (retainComponent.getAparClosingCriteria().getInt() != AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES
 			|| (retainComponent.getAparClosingCriteria().getInt() == AparClosingCriteria.ALL_TRACKS_FOR_APAR_INTEGRATED_FOR_ALL_RELEASES
@@ -5007,7 +5007,8 @@ private static void printMenu(){
         // if present, put the product specific keyword into aData and af.
         SpecAttnKeyword keyword = apar.getProductSpecificKeyword();
         if (keyword != null) {
-            // The product-specific keyword is set only when it exists and its code is not 0.
+            // The product-specific keyword is set only when it exists and its code is not
+            // UNINITIALIZED.
             if (keyword.getInt() != SpecAttnKeyword.UNINITIALIZED) {
                 aData.setProductSpecific("Y");
                 af.ProductSpecificFlag = true;
@@ -5707,7 +5708,7 @@ private static void printMenu(){
 	    	// The status is trimmed and lowercased before it is turned into a state.
 	    	AparState currentState = new AparState(status);
 
-	    	// Only state 4 is read. Any other state throws with the status in the message.
+	    	// Only state CLOSED is read. Any other state throws with the status in the message.
 	    	if (currentState.getInt() != AparState.CLOSED)
 		{
 			throw new RetainSDIException("Read PTF for Apar  " + aparNumber +
@@ -5741,7 +5742,7 @@ private static void printMenu(){
         String status   = aData.getStatus().trim().toLowerCase();
         char   severity = aData.getSeverity();
 
-        // Only an APAR whose trimmed, lower-cased status equals AparState.getString(4) may be
+        // Only an APAR whose trimmed, lower-cased status equals AparState.getString(CLOSED) may be
         // routed. Any other status throws before RETAIN is changed.
         if (!status.equals(AparState.getString(AparState.CLOSED))) {
            throw new RetainSDIException("Route Apar "+aparNumber
