@@ -78,9 +78,9 @@ public class GroupSettingsPW extends PW implements Helpable {
                     // if NOT, then add a new group
                     else
                         addNewGroup ();
+                // cleanup
+                    dispose ();
                 }
-            // cleanup
-                dispose ();
             } finally {
                  setCursor(Cursor.getDefaultCursor());
             }
