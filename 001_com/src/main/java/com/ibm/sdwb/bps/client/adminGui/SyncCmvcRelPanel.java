@@ -229,8 +229,8 @@ implements ActionListener
      * For each BPS release, the CMVC list is scanned by name. A differing InService flag is
      * reported, and a release missing from CMVC is reported as BPS-only. Each matched entry is
      * removed from the caller's relArray. Afterwards relArray holds only CMVC releases that have
-     * no BPS match. For example, with relArray [A,B,C], BPS release B gives deleteRow 1 and
-     * relArray becomes [A,C].
+     * no BPS match, and each of them is reported as CMVC-only. For example, with relArray
+     * [A,B,C], BPS release B gives deleteRow 1 and relArray becomes [A,C].
      */
     protected void checkAndReportDifferences(Array relArray, HashSet relHash) {
         CmvcRelease cr = null;
@@ -283,6 +283,14 @@ implements ActionListener
                 relArray.remove(deleteRow);
             }
         } //outer while, release hashset of bps
+        ArrayIterator it = relArray.begin();
+        while (it.hasMoreElements()) {
+            aPair = (Pair) it.nextElement();
+            userStatus = new StringBuffer("This Release is found only in CMVC. ");
+            userStatus.append(new StringBuffer().append("In CMVC the InService flag is  ").append(aPair.second).toString());
+            userAction = new StringBuffer(" Use BPS to create the release.");
+            addItemToMultiList(aPair.first.toString(), userStatus.toString(), userAction.toString());
+        }
     }
 
     public void actionPerformed(ActionEvent e)
