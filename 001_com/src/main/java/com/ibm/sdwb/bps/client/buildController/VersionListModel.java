@@ -371,6 +371,8 @@ public class VersionListModel
 				selectionModel_.setSelectionInterval(newIndex, newIndex);
 			}
 		}
+		// An unchanged index fires no event, so the flag is cleared here.
+		ignoreSelectionChanges_ = false;
 	}
 	
 	//// VersionDeletionEventListener implementation ////
@@ -381,7 +383,8 @@ public class VersionListModel
 	public void versionDeleted(VersionDeletionEvent e) {
 		int selectedIndex = -1;
 		if (selectionModel_ != null) {
-			// The flag is set here whenever a selection model exists, even if nothing is selected.
+			// The flag is set here whenever a selection model exists, even if nothing is selected;
+			// it is cleared at the end where no selection event took it.
 			ignoreSelectionChanges_ = true;
 			selectedIndex = selectionModel_.getMaxSelectionIndex();		
 		}
@@ -407,6 +410,7 @@ public class VersionListModel
 				}
 			}
 		}
+		ignoreSelectionChanges_ = false;
 	}
 		
 	/**
