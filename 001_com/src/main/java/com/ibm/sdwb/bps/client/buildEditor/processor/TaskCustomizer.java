@@ -349,6 +349,7 @@ public class TaskCustomizer extends MasonFrame implements ActionListener, Custom
                                      251 );
     com.ibm.sdwb.bps.util.gui.CopyPasteHelper.getCopyPasteHelper().addPopup(name_);
     start_ = new JCheckBox("", phase_.isStart());
+    start_.addActionListener(this);
     end_ = new JCheckBox("", phase_.isEnd());
     errors_ = new JCheckBox("", phase_.isReportErrors());
     disable_ = new JCheckBox("", phase_.isDisable());

@@ -3,7 +3,10 @@ package com.ibm.sdwb.bps.client.buildEditor.processor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.sdwb.bps.subsystem.build.buildManager.BuildProcessor;
 import com.ibm.sdwb.bps.subsystem.build.buildManager.Phase;
+import com.ibm.sdwb.bps.subsystem.build.buildManager.PhaseEventPattern;
+import com.ibm.sdwb.bps.subsystem.build.buildManager.SourceTypePair;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -95,5 +98,21 @@ public class ProcessorViewLayoutTest
     Phase.connectPhases(source, target, 2, true, 2);
     Phase.disconnectPhases(source, target);
     assertEquals(0, target.getPatternList().size());
+  }
+
+  @Test
+  public void tickingStartTaskAddsTheStartPatternAndUntickingRemovesIt()
+  {
+    TaskIcon icon = new TaskIcon(null, "Task");
+    icon.setPhase(new Phase());
+    BuildProcessor processor = new BuildProcessor();
+    icon.setParentPhase(processor);
+    TaskCustomizer customizer = new TaskCustomizer(null, icon);
+    customizer.start_.doClick();
+    assertEquals(1, customizer.patterns_.size());
+    PhaseEventPattern start = (PhaseEventPattern) customizer.patterns_.elementAt(0);
+    assertEquals(processor, ((SourceTypePair) start.getSourceTypePairs().elementAt(0)).getSource());
+    customizer.start_.doClick();
+    assertEquals(0, customizer.patterns_.size());
   }
 }
