@@ -12377,10 +12377,11 @@ public final void pinAPAR(AparData data, AparFlags aFlags, RetainInfo info)
 					dataLength += 69 + 1;
 					totalLines += 1; 
 				}
-			if (aFlags.ModulesMacrosFlag) {
-				dataLength += 69 + 1;
-				totalLines += 1; 
-			}
+			if (aFlags.ModulesMacrosFlag)
+				for (int i = 0; i <= data.getModulesMacros().length; i++) {
+					dataLength += 69 + 1;
+					totalLines += 1; 
+				}
 			if (aFlags.SrlsFlag)
 				for (int i = 0; i <= data.getSrls().length; i++) {
 					dataLength += 69 + 1;
@@ -12671,10 +12672,11 @@ public final void pinAPAR(AparData data, AparFlags aFlags, RetainInfo info)
 					dataLength += 69 + 1;
 					totalLines += 1; 
 				}
-			if (aFlags.ModulesMacrosFlag) {
-				dataLength += 69 + 1;
-				totalLines += 1; 
-			}
+			if (aFlags.ModulesMacrosFlag)
+				for (int i = 0; i <= data.getModulesMacros().length; i++) {
+					dataLength += 69 + 1;
+					totalLines += 1; 
+				}
 			if (aFlags.SrlsFlag)
 				for (int i = 0; i <= data.getSrls().length; i++) {
 					dataLength += 69 + 1;

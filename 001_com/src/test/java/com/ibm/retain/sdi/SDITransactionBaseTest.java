@@ -98,6 +98,20 @@ public class SDITransactionBaseTest {
 	}
 
 	@Test
+	public void modulesMacrosPinnedToAnAparAreBrowsedBack() throws Exception {
+		AparData data = aparData();
+		AparMgr mgr = new AparMgr();
+		mgr.create(data, new AparFlags(), info);
+		AparFlags flags = new AparFlags();
+		flags.AparNumFlag = true;
+		flags.ModulesMacrosFlag = true;
+		data.setModulesMacros(new String[] { "ABCDEFGH IJKLMNOP", "QRSTUVWX" });
+		mgr.pinAPAR(data, flags, info);
+		String[] browsed = mgr.browse(data.getAparNum(), flags, info).getModulesMacros();
+		assertEquals("QRSTUVWX", browsed[browsed.length - 1].trim());
+	}
+
+	@Test
 	public void ptfEditedIsBrowsedBackAndReopened() throws Exception {
 		AparData apar = aparData();
 		AparMgr aparMgr = new AparMgr();
