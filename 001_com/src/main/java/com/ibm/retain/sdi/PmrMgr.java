@@ -1411,20 +1411,6 @@ public class PmrMgr  extends SDITransactionBase {
 			currentIndex = addElement(fieldData, currentIndex, 692,
 					6, pmrData.nextQueue);
 		}
-		
-        if (pmrFlags.InNLSPmrTextFlag == true) {
-					
-			NlsTextLineHex[] nlsArray = new NlsTextLineHex[pmrData.nlsTextHex.length];
-			byte[] nlsText = new byte[74];
-			nlsArray = pmrData.getNlsTextHex();
-			
-			for (int j = 0; j < pmrData.nlsTextHex.length; j++) {
-				nlsText = nlsArray[j].getNLSTextBytesHex();
-				
-				currentIndex = addElement(fieldData, currentIndex, 107, 74, nlsText);
-				
-			}
-		}	
 		if (pmrFlags.InNSSAuthorizedNameFlag == true) {
 			currentIndex = addElement(fieldData, currentIndex, 2169,
 					25, pmrData.authorizedName);

@@ -9,6 +9,7 @@ import com.ibm.retain.sdi.dataflags.AparFlags;
 import com.ibm.retain.sdi.dataflags.CallData;
 import com.ibm.retain.sdi.dataflags.CallFlags;
 import com.ibm.retain.sdi.dataflags.CallId;
+import com.ibm.retain.sdi.dataflags.NlsTextLineHex;
 import com.ibm.retain.sdi.dataflags.PmrData;
 import com.ibm.retain.sdi.dataflags.PmrFlags;
 import com.ibm.retain.sdi.dataflags.PmrId;
@@ -162,6 +163,13 @@ public class SDITransactionBaseTest {
 		browseFlags.ContactNameFlag = true;
 		PmrData browsed = new PmrMgr().browse(new PmrId(number, "123", "000", "", SoftHard.SOFTWARE), "", 1, browseFlags, info);
 		assertEquals("JOE", browsed.contactName.trim());
+
+		// A PMR made with NLS text keeps each line once.
+		data.nlsTextHex = new NlsTextLineHex[] { new NlsTextLineHex(new byte[74]) };
+		flags.InNLSPmrTextFlag = true;
+		new PmrMgr().createPMR(data, flags, info);
+		browseFlags.NLSPmrTextFlag = true;
+		assertEquals(1, new PmrMgr().browse(new PmrId("00002", "123", "000", "", SoftHard.SOFTWARE), "", 1, browseFlags, info).nlsTextHex.length);
 	}
 
 	@Test
