@@ -380,10 +380,9 @@ class SdiHeader {
 		sdiHeader[47] = tempByte[7];
 		
 		//Quality
-		sequenceString = String.valueOf(0x04001);
-		// 0x04001 is a hex literal, so String.valueOf gives the decimal text "16385" (five digits,
-		// not "4001"). Positions 48 to 55 take that conversion, replacing the constructor's space
-		// at 50.
+		sequenceString = " 04001";
+		// The quality code 04001 fills 51 to 55; the blank keeps the constructor's space at 50, and
+		// 48 and 49 are padded with zeros.
 		tempByte = ByteHelper.StringToBytesEBC(sequenceString,sequenceString.length(),tempByte.length);
 		sdiHeader[48] = tempByte[0];
 		sdiHeader[49] = tempByte[1];

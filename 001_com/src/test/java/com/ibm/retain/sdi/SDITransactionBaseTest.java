@@ -232,6 +232,12 @@ public class SDITransactionBaseTest {
 	}
 
 	@Test
+	public void headerCarriesTheQualityCodeAfterItsSeparator() {
+		byte[] header = new SdiHeader().getHeader(info, 412, 8, "PMCE");
+		assertEquals("00 04001", new String(AsciiToEbcdic.ebc2asc(header, 48, 8)));
+	}
+
+	@Test
 	public void ebcdicIsCodePage037() {
 		assertEquals((byte) 0xC1, AsciiToEbcdic.asc2ebc((byte) 'A'));
 		assertEquals("a1 ", new String(AsciiToEbcdic.ebc2asc(new byte[] { (byte) 0x81, (byte) 0xF1, 0x40 }, 0, 3)));
