@@ -12388,7 +12388,7 @@ public final void pinAPAR(AparData data, AparFlags aFlags, RetainInfo info)
 					totalLines += 1; 
 				}
 			if (aFlags.ReturnCodesFlag)
-				for (int i = 0; i <= data.getReturnCodes().length; i++) {
+				for (int i = 0; i < data.getReturnCodes().length; i++) {
 					dataLength += 69 + 1;
 					totalLines += 1; 
 				}
@@ -12683,7 +12683,7 @@ public final void pinAPAR(AparData data, AparFlags aFlags, RetainInfo info)
 					totalLines += 1; 
 				}
 			if (aFlags.ReturnCodesFlag)
-				for (int i = 0; i <= data.getReturnCodes().length; i++) {
+				for (int i = 0; i < data.getReturnCodes().length; i++) {
 					dataLength += 69 + 1;
 					totalLines += 1; 
 				}
