@@ -670,7 +670,7 @@ public class OfficialPackageData extends OfficialData implements
                         getPkgMvsJobCard()).append(nl).append(
                         "Package MVS User Id: ").append(getPkgMvsUserId())
                 .append(nl).append("Package MVS Password: ").append(
-                        getPkgMvsPassword()).append(nl).append(
+                        getPkgMvsPassword().length() > 0 ? "********" : "").append(nl).append(
                         "Package Win32 Media: ").append(getPkgWin32Media())
                 .append(nl).append("Package Common Metadata file: ").append(
                         getPkgCmfFile()).append(nl).append(

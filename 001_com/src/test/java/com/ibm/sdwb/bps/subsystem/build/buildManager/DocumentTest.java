@@ -1,12 +1,13 @@
 package com.ibm.sdwb.bps.subsystem.build.buildManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
 /**
- * A document keeps one value per key.
+ * A document keeps one value per key; its task data shows no password.
  */
 public class DocumentTest
 {
@@ -22,5 +23,13 @@ public class DocumentTest
         assertNull(doc.lookupValue("CMVC_RELEASE"));
         doc.removeData("FAMILY");
         assertNull(doc.lookupKeyValuePair("FAMILY"));
+    }
+
+    @Test
+    public void packageDataShowsNoMvsPassword()
+    {
+        OfficialPackageData data = new OfficialPackageData();
+        data.setPkgMvsPassword("secret42");
+        assertFalse(data.toString().contains("secret42"));
     }
 }
