@@ -807,7 +807,8 @@ public class OfficialPackageData extends OfficialData implements
         officialPackagePairs.addPair("Package Mvs Job Card",
                 getPkgMvsJobCard());
         officialPackagePairs.addPair("Package Mvs UserId", getPkgMvsUserId());
-        officialPackagePairs.addPair("Package Mvs Password", pkgMvsPassword_);
+        officialPackagePairs.addPair("Package Mvs Password",
+                pkgMvsPassword_.length() > 0 ? "********" : "");
         officialPackagePairs.addPair("Package Win32 Media", getPkgWin32Media());
         officialPackagePairs.addPair("Package Cmf File", getPkgCmfFile());
         officialPackagePairs.addPair("Package Control Directory",

@@ -31,5 +31,6 @@ public class DocumentTest
         OfficialPackageData data = new OfficialPackageData();
         data.setPkgMvsPassword("secret42");
         assertFalse(data.toString().contains("secret42"));
+        assertFalse(data.getNameValuePairSummary().toString().contains("secret42"));
     }
 }
