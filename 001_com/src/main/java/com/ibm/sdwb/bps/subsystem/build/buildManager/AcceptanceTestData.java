@@ -104,7 +104,7 @@ public class AcceptanceTestData extends BuildDataBaseClass implements java.io.Se
   
   public Object clone()
   {
-    return this;
+    return copyWithOwnRmsData();
   }
   
   public String toString()

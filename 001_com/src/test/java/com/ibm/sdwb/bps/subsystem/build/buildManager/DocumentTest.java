@@ -7,7 +7,8 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * A document keeps one value per key; its task data shows no password.
+ * A document keeps one value per key; its task data shows no password, and a clone of it is a
+ * copy of its own.
  */
 public class DocumentTest
 {
@@ -32,5 +33,13 @@ public class DocumentTest
         data.setPkgMvsPassword("secret42");
         assertFalse(data.toString().contains("secret42"));
         assertFalse(data.getNameValuePairSummary().toString().contains("secret42"));
+    }
+
+    @Test
+    public void cloneOfTaskDataChangesApartFromTheOriginal()
+    {
+        AcceptanceTestData test = new AcceptanceTestData("at", AcceptanceTestData.WAITING);
+        ((AcceptanceTestData) test.clone()).setStatus(AcceptanceTestData.REJECT);
+        assertEquals(AcceptanceTestData.WAITING, test.getStatus());
     }
 }
