@@ -135,7 +135,7 @@ public class BreakPointData extends BuildDataBaseClass
      */
     public Object clone()
     {
-        return (this);
+        return (copyWithOwnRmsData());
     }
 
     /**

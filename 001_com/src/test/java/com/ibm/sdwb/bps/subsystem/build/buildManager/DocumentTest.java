@@ -41,5 +41,8 @@ public class DocumentTest
         AcceptanceTestData test = new AcceptanceTestData("at", AcceptanceTestData.WAITING);
         ((AcceptanceTestData) test.clone()).setStatus(AcceptanceTestData.REJECT);
         assertEquals(AcceptanceTestData.WAITING, test.getStatus());
+        BreakPointData point = new BreakPointData("bp", BreakPointData.WAITING);
+        ((BreakPointData) point.clone()).setName("other");
+        assertEquals("bp", point.getName());
     }
 }
