@@ -95,6 +95,10 @@ public class BuildNoteData implements Serializable, Cloneable {
 
 
 	public Object clone() {
-		return (this);
+		try {
+			return (super.clone());
+		} catch (CloneNotSupportedException e) {
+			throw new RuntimeException(e.toString());
+		}
 	}
 }

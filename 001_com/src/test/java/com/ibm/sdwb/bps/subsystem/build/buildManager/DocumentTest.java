@@ -44,5 +44,8 @@ public class DocumentTest
         BreakPointData point = new BreakPointData("bp", BreakPointData.WAITING);
         ((BreakPointData) point.clone()).setName("other");
         assertEquals("bp", point.getName());
+        BuildNoteData note = new BuildNoteData(5, "note");
+        ((BuildNoteData) note.clone()).setNote("changed");
+        assertEquals("note", note.getNote());
     }
 }
