@@ -74,7 +74,17 @@ public class CopyData extends BuildDataBaseClass
 
     public Object clone()
     {
-    	return this;
+    	try
+    	{
+    		CopyData copy = (CopyData) copyWithOwnRmsData();
+    		copy.sourceDir = (BuildDataString) sourceDir.clone();
+    		copy.destinationDir = (BuildDataString) destinationDir.clone();
+    		return copy;
+    	}
+    	catch (CloneNotSupportedException e)
+    	{
+    		throw new RuntimeException(e.toString());
+    	}
     }
 
 	/**

@@ -47,5 +47,8 @@ public class DocumentTest
         BuildNoteData note = new BuildNoteData(5, "note");
         ((BuildNoteData) note.clone()).setNote("changed");
         assertEquals("note", note.getNote());
+        CopyData copy = new CopyData("cp", "/src", "/dst");
+        ((CopyData) copy.clone()).setDestinationDir("/other");
+        assertEquals("/dst", copy.getDestinationDir());
     }
 }
