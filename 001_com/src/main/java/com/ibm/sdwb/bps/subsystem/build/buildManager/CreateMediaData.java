@@ -556,11 +556,21 @@ public class CreateMediaData extends BuildDataBaseClass implements Serializable,
 
 
   /**
-   * Returns this object itself; no copy is made.
+   * A field copy with its own RMS block, email address and predecessor list.
    */
   public Object clone()
   {
-    return this;
+    CreateMediaData copy = (CreateMediaData) copyWithOwnRmsData();
+    copy.officialPackageDataNameList_ = (Vector) officialPackageDataNameList_.clone();
+    try
+    {
+      copy.emailAddress_ = (BuildDataString) emailAddress_.clone();
+    }
+    catch (CloneNotSupportedException e)
+    {
+      throw new RuntimeException(e.toString());
+    }
+    return copy;
   }
 
 

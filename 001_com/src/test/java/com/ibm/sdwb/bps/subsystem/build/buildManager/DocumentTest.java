@@ -50,5 +50,9 @@ public class DocumentTest
         CopyData copy = new CopyData("cp", "/src", "/dst");
         ((CopyData) copy.clone()).setDestinationDir("/other");
         assertEquals("/dst", copy.getDestinationDir());
+        CreateMediaData media = new CreateMediaData();
+        media.setEmailAddress("a@b");
+        ((CreateMediaData) media.clone()).setEmailAddress("c@d");
+        assertEquals("a@b", media.getEmailAddress());
     }
 }
