@@ -635,13 +635,30 @@ public class OfficialPackageData extends OfficialData implements
     }
 
     /**
-     * Overrides Object.clone
+     * Overrides Object.clone with a copy that has its own value holders and official build list.
      *
      * @return Object
      *
      */
     public Object clone() {
-        return this;
+        OfficialPackageData copy = (OfficialPackageData) super.clone();
+        copy.officialBuildDataNameList_ = (Vector) officialBuildDataNameList_.clone();
+        try {
+            copy.pkgCmfFile_ = (BuildDataString) pkgCmfFile_.clone();
+            copy.pkgMvsJobCard_ = (BuildDataString) pkgMvsJobCard_.clone();
+            copy.pkgMvsUserId_ = (BuildDataString) pkgMvsUserId_.clone();
+            copy.pkgWin32Media_ = (BuildDataString) pkgWin32Media_.clone();
+            copy.pkgControlDir_ = (BuildDataString) pkgControlDir_.clone();
+            copy.pkgOutputDir_ = (BuildDataString) pkgOutputDir_.clone();
+            copy.dummyBffName_ = (BuildDataString) dummyBffName_.clone();
+            copy.dummyApar_ = (BuildDataString) dummyApar_.clone();
+            copy.dummyRetainComponent_ = (BuildDataString) dummyRetainComponent_.clone();
+            copy.dummyRetainRelease_ = (BuildDataString) dummyRetainRelease_.clone();
+            copy.spaVmHost_ = (BuildDataString) spaVmHost_.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e.toString());
+        }
+        return copy;
     }
 
     /**

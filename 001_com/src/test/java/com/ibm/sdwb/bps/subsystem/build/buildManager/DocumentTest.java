@@ -54,5 +54,9 @@ public class DocumentTest
         media.setEmailAddress("a@b");
         ((CreateMediaData) media.clone()).setEmailAddress("c@d");
         assertEquals("a@b", media.getEmailAddress());
+        OfficialPackageData pkg = new OfficialPackageData();
+        pkg.setPkgMvsJobCard("//JOB");
+        ((OfficialPackageData) pkg.clone()).setPkgMvsJobCard("//OTHER");
+        assertEquals("//JOB", pkg.getPkgMvsJobCard());
     }
 }
