@@ -376,6 +376,16 @@ public abstract class OfficialData
         OfficialData copy = (OfficialData) copyWithOwnRmsData();
         copy.backingBuildDataNameList_ = (Vector) backingBuildDataNameList_.clone();
         copy.sandboxDataNameList_ = (Vector) sandboxDataNameList_.clone();
+        try
+        {
+            copy.targetDir_ = (BuildDataString) targetDir_.clone();
+            copy.makefile_ = (BuildDataString) makefile_.clone();
+            copy.debugOptions_ = (BuildDataString) debugOptions_.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new RuntimeException(e.toString());
+        }
         return copy;
     }
 

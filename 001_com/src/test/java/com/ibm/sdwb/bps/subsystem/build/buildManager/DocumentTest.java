@@ -56,7 +56,11 @@ public class DocumentTest
         assertEquals("a@b", media.getEmailAddress());
         OfficialPackageData pkg = new OfficialPackageData();
         pkg.setPkgMvsJobCard("//JOB");
-        ((OfficialPackageData) pkg.clone()).setPkgMvsJobCard("//OTHER");
+        pkg.setTargetDir("/target");
+        OfficialPackageData pkgCopy = (OfficialPackageData) pkg.clone();
+        pkgCopy.setPkgMvsJobCard("//OTHER");
+        pkgCopy.setTargetDir("/other");
         assertEquals("//JOB", pkg.getPkgMvsJobCard());
+        assertEquals("/target", pkg.getTargetDir());
     }
 }
