@@ -536,13 +536,14 @@ class Utilities {
    * @param reviewerRemarks receives the review remarks.
    * @param defectName the name of the defect.
    * @param family the family to query.
+   * @return <code>String</code> the reviewer text, with the apar_reviewer record appended when found.
    * @exception IOException if the command cannot be run.
    * @exception InterruptedException if interrupted while the command runs.
    * @exception FileNotFoundException if a needed file is not found.
    * @exception CmvcException if the command fails.
    * @exception CmvcPathException if the CMVC path cannot be found.
    */
-  static void getReviewerInformation(String reviewer, Array reviewerRemarks, 
+  static String getReviewerInformation(String reviewer, Array reviewerRemarks, 
     String defectName, CmvcFamily family)
               throws IOException, InterruptedException,CmvcException,
                  FileNotFoundException, CmvcPathException {
@@ -638,6 +639,7 @@ class Utilities {
         remarks = remarks + cmvcRecord.toString() + '\n' + "br";
       }
     }
+    return reviewer;
   }
   
   /**
