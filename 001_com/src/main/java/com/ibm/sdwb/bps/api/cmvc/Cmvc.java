@@ -1650,14 +1650,15 @@ public class Cmvc
 	* @param reviewerRemarks the reviewer remarks
 	* @param defectName Name of the defect
 	* @param familyName family name
+	* @return Pair the reviewer text first, the reviewer remarks (Array) second.
 	* @exception CmvcException if there is a problem getting the reviewer information.
 	*/
-	public static void getReviewerInformation(String reviewer, Array reviewerRemarks, 
+	public static Pair getReviewerInformation(String reviewer, Array reviewerRemarks, 
 											  String defectName, String familyName) throws CmvcException
 	{
 		try 
 		{
-			_server_.getReviewerInformation(reviewer, reviewerRemarks, defectName, familyName);
+			return _server_.getReviewerInformation(reviewer, reviewerRemarks, defectName, familyName);
 		}		
 		catch (Exception e) {
 			CmvcFamily family = null;

@@ -492,7 +492,7 @@ public interface CmvcInterface extends Remote
   //=============================================
   // getReviewerInformation
   //=============================================  
-  void getReviewerInformation(String reviewerName, 
+  Pair getReviewerInformation(String reviewerName, 
                                      Array userInformationArray,
                                      String familyName,
                                      String releaseName)

@@ -313,8 +313,8 @@ public class CmvcServer extends UnicastRemoteObject implements CmvcInterface, Se
 		return emailAddr;
 	}
 
-	public void getReviewerInformation(String reviewer, Array reviewerRemarks, String defectName, String familyName) throws InterruptedException, IOException, com.ibm.sdwb.bps.api.cmvc.CmvcException, FileNotFoundException, com.ibm.sdwb.bps.api.cmvc.CmvcPathException
-	{ Utilities.getReviewerInformation(reviewer, reviewerRemarks, defectName, (CmvcFamily)familiesMap.get(familyName)); }
+	public Pair getReviewerInformation(String reviewer, Array reviewerRemarks, String defectName, String familyName) throws InterruptedException, IOException, com.ibm.sdwb.bps.api.cmvc.CmvcException, FileNotFoundException, com.ibm.sdwb.bps.api.cmvc.CmvcPathException
+	{ return new Pair(Utilities.getReviewerInformation(reviewer, reviewerRemarks, defectName, (CmvcFamily)familiesMap.get(familyName)), reviewerRemarks); }
 
 	public String getDefectOwnersEmailAddress(String defectName, String familyName) throws InterruptedException, IOException, com.ibm.sdwb.bps.api.cmvc.CmvcException, FileNotFoundException, com.ibm.sdwb.bps.api.cmvc.CmvcPathException
 	{ return Utilities.getDefectOwnersEmailAddress(defectName, (CmvcFamily)familiesMap.get(familyName)); }

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import COM.objectspace.jgl.Array;
 import COM.objectspace.jgl.HashSet;
+import COM.objectspace.jgl.Pair;
 
 import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
@@ -92,6 +93,15 @@ public class CmvcTest
         assertEquals("bob", Cmvc.getDefectOwner(name, "fam"));
         assertEquals("alice", Cmvc.getDefectOwnerAndOriginator("fam", name).second);
         assertTrue(Cmvc.defectHasApar(name, "fam"));
+    }
+
+    @Test
+    public void returnsTheReviewerInformationOverTheRegistry() throws Exception
+    {
+        String name = Cmvc.createDefect("rel", "fam", "comp", "2", "d", "alice", "not reviewed");
+        Pair info = Cmvc.getReviewerInformation("reviewer: ", new Array(), name, "fam");
+        assertEquals("reviewer: ", info.first);
+        assertEquals(0, ((Array)info.second).size());
     }
 
     @Test
