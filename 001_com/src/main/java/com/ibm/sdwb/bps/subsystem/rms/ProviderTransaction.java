@@ -928,9 +928,9 @@ public class ProviderTransaction
 			SystemCall sc = SystemCallFactory.createSystemCall();
 			String cmd = theProvider_.getKeytabScript()+" "+keytabGen;
 			int rc = sc.exec(cmd, null, false);
-			// SET keytab_ HERE and change permission so that login can read it!
+			// SET keytab_ HERE; only the provider's user, whose login reads it, may read it
 			keytab_ = keytabFileName;
-			String cmd2 = "chmod 644 "+keytab_;
+			String cmd2 = "chmod 600 "+keytab_;
 			sc.exec(cmd2,null,false);
 
 			File ktFile = new File(keytabFileName);
