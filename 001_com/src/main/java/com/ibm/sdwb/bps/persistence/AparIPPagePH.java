@@ -180,10 +180,9 @@ class AparIPPagePH extends PersistenceHandler {
       update = update + ", ";
       update = update + "unformattedData = ?";
 
-      // The row is matched by the key of the container's current apar name.
-      aparKey = getKeyForApar(container_.getAparName());  // get the key of the Apar by its name
+      // The row is matched by the key of the apar it was read or written under.
       update = update + " WHERE aparKey = ";
-      update = update + intToDB(aparKey);
+      update = update + intToDB(container_.getDatabaseKey());
       PreparedStatement pstmt = Database.createPrepareStatement(update);
       pstmt.setString(1, container_.getPmrView().getPmrNo());
       pstmt.setString(2, container_.getPmrView().getBranch());
@@ -196,6 +195,10 @@ class AparIPPagePH extends PersistenceHandler {
       // No matching row means the record was deleted or never created
       if (rowsUpdated==0) {
           throw new SQLException("The object being updated does not exist in the database");
+      }
+      // A moved row is found under its new apar's key from now on.
+      if (container_.keyHasBeenUpdated()) {
+          container_.setDatabaseKey(aparKey);
       }
       pstmt.close();
   }

@@ -11,6 +11,7 @@ import COM.objectspace.jgl.Array;
 
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
+import com.ibm.sdwb.bps.client.serviceGui.PmrView;
 import com.ibm.sdwb.bps.subsystem.service390.AparHoldData;
 import com.ibm.sdwb.bps.subsystem.service390.HoldText;
 import com.ibm.sdwb.bps.util.Alarm;
@@ -52,6 +53,7 @@ public class PersistenceHandlerTest
         stmt.executeUpdate("INSERT INTO spadba.RetainRelease (key, retCompKey, name)"
                            + " VALUES (0, 1, 'R1')");
         stmt.executeUpdate("INSERT INTO spadba.Apar (key, retRelKey, name) VALUES (0, 1, 'AP1')");
+        stmt.executeUpdate("INSERT INTO spadba.Apar (key, retRelKey, name) VALUES (0, 1, 'AP2')");
         stmt.executeUpdate("INSERT INTO spadba.CmvcRelease (key, name, cmvcFamilyKey) VALUES (0, 'PR1', 1)");
         con.commit();
         con.close();
@@ -121,6 +123,27 @@ public class PersistenceHandlerTest
         PartHold read = (PartHold) PartHold.getAllHoldDataForPart("fam", "PR1", "P1", "C1").at(0);
         assertEquals(HoldData.COMMON_SELECTION, read.getHoldSelection());
         assertEquals("desc", read.getHoldText()[0].getDescription());
+    }
+
+    @Test
+    public void ipPageMovedToAnotherAparLeavesItsOwnRows() throws Exception
+    {
+        for (String apar : new String[] {"AP1", "AP2"})
+        {
+            AparIPPage page = new AparIPPage();
+            page.setAparName(apar);
+            page.setPmrView(new PmrView());
+            page.setCustomerID(apar);
+            page.writeToDB();
+        }
+        AparIPPage page = (AparIPPage) AparIPPage.getAllAparIPPage("AP1").at(0);
+        page.setAparName("AP2");
+        page.writeToDB();
+        page.setArea("moved");
+        page.writeToDB();
+
+        assertEquals(0, AparIPPage.getAllAparIPPage("AP1").size());
+        assertEquals(2, AparIPPage.getAllAparIPPage("AP2").size());
     }
 
     @Test
