@@ -140,9 +140,6 @@ class DefectPH
  		try
 		{
 
-			// The key is reset before the existence check, which replaces it with the stored key
-			// or -1.
-			container_.setDatabaseKey(0);
 			String familyName = stringToDB(container_.getFamilyName());
 			if (verifyIsInDB())
 			{
@@ -151,6 +148,8 @@ class DefectPH
 				msg += " Family" + familyName;
 				throw new SQLException(msg);
 			}
+			// The existence check leaves -1; the row goes in with key 0, which gets a fresh key.
+			container_.setDatabaseKey(0);
 	
 			int cmvcRelKey = getKeyForCmvcRelease(container_.getCmvcRelName(),
 					container_.getFamilyName());
