@@ -360,10 +360,10 @@ public String createInfoFile(InstallableItem ii, DistributionItem di) {
 
   infoFile = infoFile + line;
 
-  // Only the NODE line is written here; the USER part is overwritten
+  // USER and NODE share one line
   line = "** USER = ";
   line = line + ii.getContactUserid() + "     ";
-  line = "** NODE = ";
+  line = line + "** NODE = ";
   line = line + ii.getContactNode() + "\n";
   infoFile = infoFile + line;
 

@@ -147,6 +147,16 @@ public class PersistenceHandlerTest
     }
 
     @Test
+    public void infoFileNamesTheContactsUserAndNode() throws Exception
+    {
+        InstallableItem item = new InstallableItem();
+        item.setContactUserid("jdoe");
+        item.setContactNode("node1");
+        assertTrue(new InfoFile().createInfoFile(item, new DistributionItem())
+                   .contains("** USER = jdoe     ** NODE = node1\n"));
+    }
+
+    @Test
     public void toolsCheckTheConnectionAndCreateAndDeleteAPtf() throws Exception
     {
         PrintStream old = System.out;
