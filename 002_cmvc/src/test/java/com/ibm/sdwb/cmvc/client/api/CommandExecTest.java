@@ -15,6 +15,8 @@ import com.ibm.sdwb.cmvc.client.api.ni.UnknownRPCException;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -163,6 +165,28 @@ public class CommandExecTest {
         assertTrue(names.contains("pathName"));
         assertFalse(names.contains("usingName"));
         assertNotNull(extract.getFieldByName("usingName"));
+    }
+
+    @Test(timeout = 10000)
+    public void serverThatClosesTheConnectionEndsTheCall() throws Exception {
+        final ServerSocket closer = new ServerSocket(0);
+        new Thread() {
+            public void run() {
+                try {
+                    Socket peer = closer.accept();
+                    peer.getInputStream().read();
+                    peer.close();
+                } catch (IOException e) {
+                }
+            }
+        }.start();
+        try {
+            new FamilyInfo("gone", "127.0.0.1", closer.getLocalPort()).retrieveServerVersion();
+            fail("a closed connection gave a server version");
+        } catch (IOException e) {
+        } finally {
+            closer.close();
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ibm.sdwb.cmvc.client.api.ni;
 import com.ibm.sdwb.cmvc.client.api.CMVCTimeOutException;
 
 import java.io.BufferedInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
@@ -108,6 +109,16 @@ public class PacketReader
          while (reader_.available() < numBytes)
          {
             if (cancel_flag) return;
+            if (timeout_ == 0) {
+               // With no timeout, wait for a byte past those buffered, so that a peer that has
+               // closed the connection ends the wait instead of polling forever.
+               reader_.mark(numBytes);
+               reader_.skip(reader_.available());
+               int next = reader_.read();
+               reader_.reset();
+               if (next < 0)
+                  throw new EOFException("The server closed the connection.");
+            }
             try
             {
                Thread.sleep(checkWait);
