@@ -174,8 +174,7 @@ class CommandXMLHandler extends XMLSAXHandler {
         } else if (qName.equals(TRANSACTION_ELEMENT)) {
             trans_ = new Transaction();
         } else if (qName.equals(RPC_ELEMENT)) {
-            // A null RPC skips both the multiplicity entry and addRPC. curRpcName_ may still name
-            // an earlier RPC.
+            // A null RPC skips both the multiplicity entry and addRPC.
             rpc = buildRPC(attributes);
             if (rpc != null) {
                 // Only "zeroToN" is recognized. Any other or missing multiplicity adds no map
@@ -446,10 +445,9 @@ class CommandXMLHandler extends XMLSAXHandler {
     }
 
     /**
-     * A DataSourceException is printed and swallowed, giving null. curRpcName_ then keeps the
-     * previous name, so later FileTransfer and Message elements refer to the earlier RPC.
+     * An RPC definition that cannot be read stops the parse with a SAXException.
      */
-    private RPC buildRPC(Attributes attrs) {
+    private RPC buildRPC(Attributes attrs) throws SAXException {
         String rpcName = attrs.getValue(NAME_ATTR);
         RPC rpc = null;
 
@@ -458,7 +456,7 @@ class CommandXMLHandler extends XMLSAXHandler {
             rpc = f.getRPC(rpcName);
             curRpcName_ = rpcName;
         } catch (DataSourceException e) {
-            e.printStackTrace();
+            throw new SAXException("Could not read the definition of RPC '" + rpcName + "'.", e);
         }
 
         return rpc;

@@ -15,6 +15,7 @@ import com.ibm.sdwb.cmvc.client.api.ni.UnknownRPCException;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -22,9 +23,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.xml.parsers.SAXParserFactory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 import standin.cmvc.FamilyServer;
 
@@ -187,6 +192,14 @@ public class CommandExecTest {
         } finally {
             closer.close();
         }
+    }
+
+    @Test(expected = SAXException.class)
+    public void commandNamingAnRpcWithNoDefinitionIsNotBuilt() throws Exception {
+        String xml = "<CmvcCommand name=\"FileExtract\" type=\"executable\"><Transaction>"
+            + "<RPC name=\"LogIn\"/><RPC name=\"NoSuchCall\"/></Transaction></CmvcCommand>";
+        SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml)),
+            new CommandXMLHandler());
     }
 
     @Test
