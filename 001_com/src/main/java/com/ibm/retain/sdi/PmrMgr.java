@@ -8167,6 +8167,7 @@ public class PmrMgr  extends SDITransactionBase {
 
 		PmrData result = null;
 		Vector text = new Vector();
+		Vector attachText = new Vector();
 		Vector attachData = new Vector();
 		Vector entitlements = new Vector();
 		Vector FamilyOfferings = new Vector();
@@ -8230,7 +8231,7 @@ public class PmrMgr  extends SDITransactionBase {
 			}
 
 			else if (eltype == 2055) {
-				processAttachmentTextLine(text, b, baseloc + 6, ellen, info);
+				processAttachmentTextLine(attachText, b, baseloc + 6, ellen, info);
 				attflag = 1;
 			} else if (eltype == 1390) { // Entitlements
 
@@ -8342,8 +8343,8 @@ public class PmrMgr  extends SDITransactionBase {
 		}
 
 		if (attflag != 0) {
-			result.text = new PmrTextLine[textformat.size()];
-			text.copyInto(result.attachmentText);
+			result.attachmentText = new PmrAttachmentTextLine[attachText.size()];
+			attachText.copyInto(result.attachmentText);
 		}
 
 		if (datflag != 0) {

@@ -173,6 +173,29 @@ public class SDITransactionBaseTest {
 	}
 
 	@Test
+	public void attachmentTextOfAReplyIsKeptApartFromTheText() throws Exception {
+		// The stand-in keeps no attachments, so this host answers one attachment text line (2055).
+		PmrMgr mgr = new PmrMgr() {
+			protected byte[] makeTheCall(int node, byte[] request, SdiHeader header, int timeout, RetainInfo info, boolean flag) {
+				byte[] reply = new byte[256 + 6 + 36];
+				System.arraycopy(request, 0, reply, 0, 256);
+				System.arraycopy(AsciiToEbcdic.asc2ebc("00000001".getBytes()), 0, reply, 40, 8);
+				reply[257] = 6 + 36;
+				reply[258] = 2055 >> 8;
+				reply[259] = (byte) 2055;
+				System.arraycopy(AsciiToEbcdic.asc2ebc("..........LINE ONE  ................".getBytes()), 0, reply, 262, 36);
+				return reply;
+			}
+		};
+		PmrData data = new PmrData();
+		data.setAttachmentSymbol(new byte[16]);
+		PmrData found = mgr.attachmentRetrieve(data, new PmrFlags(), info);
+		assertEquals(1, found.getAttachmentTextCount());
+		assertEquals("LINE ONE", found.attachmentText[0].getPmrAttachmentTextElements()[0].getAttachmentText().trim());
+		assertEquals(0, found.text.length);
+	}
+
+	@Test
 	public void callCreatedIsListedBrowsedAndCountedOnItsQueue() throws Exception {
 		CallData data = new CallData();
 		data.pmrId = new PmrId();
