@@ -361,9 +361,9 @@ public class ByteHelper implements Serializable
 
       // Do the pair at a time
       int y = 0;
-      // Exactly 16 bytes are filled, two characters each, so byteString needs 32 characters and
-      // outLen at least 16.
-      for (int x=0;x<16;x++)
+      // Exactly outLen bytes are filled, two characters each, so byteString needs 2 * outLen
+      // characters.
+      for (int x=0;x<outLen;x++)
       {
           char aChar = byteString.charAt(y);
           // Hex digits of either case are accepted; any other character throws NumberFormatException.
