@@ -10,6 +10,9 @@ import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * This class is the panel
@@ -129,9 +132,27 @@ public class ActivityRequestForm extends Panel implements ItemListener
 	**/
 	public ActivityRequest getActivityRequest()
 	{
-		// build the request using all the data in the form
+		// build the request using all the data in the form; the environment, one VARIABLE=VALUE
+		// a line, is read from the named file, if one is given, or taken from the typed variables
 		ActivityRequest request = new ActivityRequest();
 		request.setScriptName(scriptName_.getText());
+		StringBuffer env = new StringBuffer(envArea_.getText());
+		if (fromFile_.getState() && (environment_.getText().trim().length() > 0))
+		{
+			try
+			{
+				BufferedReader in = new BufferedReader(new FileReader(environment_.getText()));
+				for (String line; (line = in.readLine()) != null; )
+					env.append(line).append('\n');
+				in.close();
+			}
+			catch (IOException x)
+			{
+				throw new IllegalArgumentException("The environment file " + environment_.getText()
+				                                   + " can't be read: " + x.getMessage());
+			}
+		}
+		request.setRuntimeEnvVariables(env.toString());
 
 		return request;
 	}
