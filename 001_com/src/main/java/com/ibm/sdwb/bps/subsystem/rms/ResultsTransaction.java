@@ -39,8 +39,8 @@ public class ResultsTransaction extends RMSTransaction
 
 		ExecutionSummary summary = new ExecutionSummary (fields, 5);
 
-		// the status is the fourth field of the vector
-		String status = (String) fields.elementAt(3);
+		// the status follows the summary's three fields
+		String status = (String) fields.elementAt(8);
 
 		theResults_ = results;
 

@@ -141,6 +141,16 @@ public class RMSTest
     }
 
     @Test
+    public void resultsTransactionReadsItsStatusAfterTheSummary() throws Exception
+    {
+        Vector fields = new Vector();
+        String[] values = {"7", "0", "out", "err", "true", "host", "start", "end", "REQUEST_COMPLETE"};
+        for (int i = 0; i < values.length; i++)
+            fields.addElement(values[i]);
+        assertEquals("REQUEST_COMPLETE", new ResultsTransaction(fields).getStatus());
+    }
+
+    @Test
     public void scoreFollowsPlatformStatusTypeAndQualifier() throws Exception
     {
         ProviderInfo info = new ProviderInfo();
