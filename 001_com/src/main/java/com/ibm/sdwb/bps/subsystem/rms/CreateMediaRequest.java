@@ -5,7 +5,7 @@ import com.ibm.sdwb.bps.subsystem.build.packaging.pkgCommon.Platform;
 
 public class CreateMediaRequest extends Request
 {
-    private CreateMediaData data_ = null;
+    private CreateMediaData data_ = new CreateMediaData();
 
     /************************** CONSTANTS **************************/
 

@@ -141,6 +141,14 @@ public class RMSTest
     }
 
     @Test
+    public void createMediaRequestTakesValuesBeforeItsData() throws Exception
+    {
+        CreateMediaRequest media = new CreateMediaRequest();
+        media.setHostname("buildhost");
+        assertEquals("buildhost", media.getHostname());
+    }
+
+    @Test
     public void resultsTransactionReadsItsStatusAfterTheSummary() throws Exception
     {
         Vector fields = new Vector();
