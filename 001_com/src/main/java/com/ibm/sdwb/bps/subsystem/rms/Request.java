@@ -752,7 +752,7 @@ public class Request implements Serializable
    * @exception IOException When an IOException occurs while reading the stream.
    * @exception ClassNotFoundException When a ClassNotFoundException occurs.
    */
-  public void readObject(ObjectInputStream in)
+  private void readObject(ObjectInputStream in)
     throws IOException, ClassNotFoundException
     {
       // The default fields are read first, so objectVersion_ holds the stream's value before the

@@ -159,6 +159,25 @@ public class RMSTest
     }
 
     @Test
+    public void requestFromAnOlderVersionGetsTheMigratedDefaults() throws Exception
+    {
+        ActivityRequest old = new ActivityRequest("echo");
+        old.setOwnerId("someone");
+        old.setOriginalId(5);
+        java.lang.reflect.Field version = Request.class.getDeclaredField("objectVersion_");
+        version.setAccessible(true);
+        version.setInt(old, 0);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes);
+        out.writeObject(old);
+        out.close();
+        Request read = (Request) new java.io.ObjectInputStream(
+            new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("", read.getOwnerId());
+        assertEquals(-1, read.getOriginalId());
+    }
+
+    @Test
     public void scoreFollowsPlatformStatusTypeAndQualifier() throws Exception
     {
         ProviderInfo info = new ProviderInfo();
