@@ -317,9 +317,8 @@ public class FieldInfo implements Serializable {
       Throwable cause = e.getTargetException();
       throw new UnexpectedException(cause);
     } catch (IllegalArgumentException e) {
-      // This covers a type mismatch at invoke and a rejected conversion. newValue must be non-null
-      // to build this message.
-      throw new IllegalArgumentException("Value '"+newValue.toString()+"' "+
+      // This covers a type mismatch at invoke, a null for a primitive and a rejected conversion.
+      throw new IllegalArgumentException("Value '"+newValue+"' "+
 	"is not appropriate for the '"+propertyName+"' field.");
     } catch (Exception e) {
       throw new NoSuchMethodException(usedGetterNames.toString() +
@@ -414,8 +413,8 @@ public class FieldInfo implements Serializable {
     // A value of another type is converted through a one-argument constructor that takes the
     // value's runtime class. For primitives that constructor is looked up on the wrapper.
     // isInstance is always false for a primitive class, so primitive targets always take this
-    // path. Example: int with "42" gives new Integer("42").
-    if (!argType.isInstance(argValue)) {
+    // path. Example: int with "42" gives new Integer("42"). A null value is passed on as is.
+    if ((argValue != null) && !argType.isInstance(argValue)) {
 
       // Calculate the source class type
       Class[] consParameterTypes = new Class[1];

@@ -161,6 +161,26 @@ public class EnsServerTest
     }
 
     @Test
+    public void testDataSetterStoresANullValue() throws Exception
+    {
+        FieldInfo f = new FieldInfo();
+        f.setGetter("BuildDocName");
+        BuildStartEvent e = event("doc");
+        f.invokeSetter(e, null);
+        assertNull(e.getBuildDocName());
+        f.setGetter("BuildNum");
+        try
+        {
+            f.invokeSetter(e, null);
+            fail("a null stored in an int field");
+        }
+        catch (IllegalArgumentException x)
+        {
+            assertTrue(x.getMessage().contains("'BuildNum'"));
+        }
+    }
+
+    @Test
     public void eventClassesAreDescribedForTheFilterEditor() throws Exception
     {
         String build = EventDescription.findByTitle("Build Event").getEventClassName();
