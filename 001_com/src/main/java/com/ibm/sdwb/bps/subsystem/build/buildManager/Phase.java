@@ -1353,7 +1353,7 @@ public class Phase implements Serializable,
     @return True if this task was able to enter the RUNNING state.
     */
     /*****************************************************************************************************************/
-    public boolean
+    public synchronized boolean
         waitUntilRunning()
         {
             boolean retValue = true;

@@ -1,6 +1,7 @@
 package com.ibm.sdwb.bps.subsystem.build.buildManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.sdwb.bps.api.database.TestDatabase;
 
@@ -52,5 +53,27 @@ public class TaskHandlerTest
         BreakPointData failed = runBreakPoint(BreakPointData.FAIL);
         assertEquals(CommonParameters.PHASE_FAILED, failed.getMode());
         assertEquals(1, failed.getReturnCode());
+    }
+
+    @Test
+    public void phaseWaitsUntilAnotherThreadSetsItRunning() throws Exception
+    {
+        final Phase phase = new Phase();
+        new Thread()
+        {
+            public void run()
+            {
+                try
+                {
+                    Thread.sleep(200);
+                }
+                catch (InterruptedException e)
+                {
+                }
+                phase.setState(Phase.RUNNING);
+            }
+        }.start();
+        assertTrue(phase.waitUntilRunning());
+        assertEquals(Phase.RUNNING, phase.getState());
     }
 }
