@@ -110,8 +110,8 @@ public Vector getLogEntries() {
   
   // convert to table data
   public Vector toStringVector(String zone) {
-    // Row layout: PID, starter, mode text, local start date, local status-change date, then this
-    // object. A null or blank date becomes "" and is not converted.
+    // Row layout: PID, starter, mode text, start date and status-change date in the given zone,
+    // then this object. A null or blank date becomes "" and is not converted.
     Vector row = new Vector();
     //-- PID
     row.addElement(""+databaseKey_);  
@@ -126,12 +126,12 @@ public Vector getLogEntries() {
     if (getStartedDate() == null || getStartedDate().trim().length() == 0)
     	row.addElement(new String(""));
     else
-        row.addElement(DateConversion.toLocalDateTime(this.getStartedDate()));
+        row.addElement(DateConversion.dateFromDBToTimeZone(this.getStartedDate(), zone));
     //-- Last Updated On
     if (getStatusChangedDate() == null || getStatusChangedDate().trim().length() == 0)
     	row.addElement(new String(""));    
     else
-        row.addElement(DateConversion.toLocalDateTime(getStatusChangedDate()));
+        row.addElement(DateConversion.dateFromDBToTimeZone(getStatusChangedDate(), zone));
             
     // The trailing element lets a table get the source object back from its row.
     row.addElement(this); 

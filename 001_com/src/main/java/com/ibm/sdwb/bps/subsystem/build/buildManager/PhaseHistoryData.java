@@ -180,6 +180,7 @@ public static Vector getColumnNames(){
 
 /**
  * Row order is task name, mode string, started date, status changed date, then this instance.
+ * The dates are shown in the time zone tZone.
  */
 public Vector toStringVector( String tZone ) {
 
@@ -190,13 +191,13 @@ public Vector toStringVector( String tZone ) {
 	if( getStartedDate() == null || getStartedDate().trim().length() == 0 )
        	stringVector.addElement( new String(""));
     else {
-    	String startedOnString = DateConversion.toLocalDateTime( getStartedDate() );
+    	String startedOnString = DateConversion.dateFromDBToTimeZone( getStartedDate(), tZone );
     	stringVector.addElement( startedOnString );
     }
     if( getStatusChangedDate() == null || getStatusChangedDate().trim().length() == 0 )
        	stringVector.addElement( new String( ""));
     else {
-    	String updatedOnString = DateConversion.toLocalDateTime( getStatusChangedDate() );
+    	String updatedOnString = DateConversion.dateFromDBToTimeZone( getStatusChangedDate(), tZone );
     	stringVector.addElement( updatedOnString );
     }
 	// The last element is this instance, not a string.
@@ -206,7 +207,7 @@ public Vector toStringVector( String tZone ) {
 }
 
 /**
- * Builds the same row as the form that takes a time zone.
+ * Builds the same row as the form that takes a time zone, with the dates in the default zone.
  */
 public Vector toStringVector() {
 	Vector stringVector = new Vector();

@@ -38,4 +38,15 @@ public class DateConversionTest
         assertEquals(981191106000L,
             DateConversion.dateFromDBTimestamp("2001-02-03 04:05:06", "America/New_York").getTime());
     }
+
+    @Test
+    public void historyRowsShowTheirDatesInTheZoneAskedFor()
+    {
+        PhaseHistoryData task = new PhaseHistoryData(1, "phase", "act", 8, 1, "2001-02-03 04:05:06", "",
+            "2001-02-03 04:05:07");
+        assertEquals("2001-02-03 13:05:07 Asia/Tokyo", task.toStringVector("Asia/Tokyo").elementAt(3));
+        BuildHistoryData build = new BuildHistoryData(1, "doc", 8, "2001-02-03 04:05:06", "",
+            "2001-02-03 04:05:07", "tuser");
+        assertEquals("2001-02-03 13:05:06 Asia/Tokyo", build.toStringVector("Asia/Tokyo").elementAt(3));
+    }
 }
