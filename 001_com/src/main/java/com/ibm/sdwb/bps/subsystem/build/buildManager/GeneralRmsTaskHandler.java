@@ -80,6 +80,7 @@ public abstract class GeneralRmsTaskHandler extends GeneralTaskHandler
             status.setDataName(getDataName());
             status.setReturnCode(returnCode_);
             status.setTaskType(getParentTask().getType());
+            doc.writeTaskStatus(taskHistoryKey_, status);
             doc.writeResult(this, status, result);
         }
         catch (InterruptedException e)

@@ -1328,7 +1328,7 @@ public class StatusHistoryPH
             writePhaseMode( phaseHistoryKey, statusData.getMode() );
 
             //Write ProviderLog information if the build log key is not -1
-            logKey = -1;
+            logKey = statusData.getBuildLogKey();
             if ( !resultData.getExecutionSummary().getExecutionHostname().
                 equals( "" ) )
             {
@@ -1371,7 +1371,7 @@ public class StatusHistoryPH
                         .append( ", " )
                         .append( PersistenceHandler.stringToDB(
                         DateConversion.dateToDBTimestamp(
-                        providerCompletedDate, "GMT" ) ) );
+                        providerCompletedDate, "GMT" ) ) ).append( ")" );
                     statement = Database.createStatement();
                     statement.executeUpdate( sql.toString() );
                     Database.commit();

@@ -22,6 +22,9 @@ import com.ibm.sdwb.bps.servlet.build.HistoryLogRelay;
 import com.ibm.sdwb.bps.util.RMIServerName;
 
 import java.rmi.Naming;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -281,5 +284,20 @@ public class BuildRunTest
             taskHistory(history).getDatabaseKey());
         assertTrue(data.couldReadFromDB());
         assertTrue(data.getEnvironment(), data.getEnvironment().contains("Service Provider Hostname"));
+    }
+
+    @Test
+    public void providersHostAndOutputAreStoredWithTheLogOfTheTasksReturnCode() throws Exception
+    {
+        runBuild("provlogdoc", "echo kept in the provider log");
+        try (Connection con = DriverManager.getConnection("jdbc:db2:mem:rmstest;DB_CLOSE_DELAY=-1", "bps", "bps");
+             ResultSet rs = con.createStatement().executeQuery("SELECT p.HostName, p.StartedDate, e.LogText"
+                 + " FROM spadba.ProviderLog p JOIN spadba.BuildLogEntry e ON e.BuildLogKey = p.BuildLogKey"
+                 + " WHERE p.Command LIKE '%kept in the provider log%'"))
+        {
+            assertTrue(rs.next());
+            assertTrue(rs.getString(1).length() > 0 && rs.getTimestamp(2) != null);
+            assertTrue(rs.getString(3), rs.getString(3).contains("Return code 0"));
+        }
     }
 }
