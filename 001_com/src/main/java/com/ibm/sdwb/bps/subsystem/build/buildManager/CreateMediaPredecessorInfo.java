@@ -125,9 +125,16 @@ public class CreateMediaPredecessorInfo implements Serializable, Cloneable {
         return rc;
     }
 
-    /** Returns this instance itself rather than a copy */
+    /** A field copy with its own media creation input list */
     public Object clone() {
-        return this;
+        try {
+            CreateMediaPredecessorInfo copy = (CreateMediaPredecessorInfo) super.clone();
+            if (mediaCreationInput_ != null)
+                copy.mediaCreationInput_ = (Vector) mediaCreationInput_.clone();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e.toString());
+        }
     }
 
 }

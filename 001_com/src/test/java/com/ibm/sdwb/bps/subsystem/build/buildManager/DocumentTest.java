@@ -62,5 +62,9 @@ public class DocumentTest
         pkgCopy.setTargetDir("/other");
         assertEquals("//JOB", pkg.getPkgMvsJobCard());
         assertEquals("/target", pkg.getTargetDir());
+        CreateMediaPredecessorInfo info = new CreateMediaPredecessorInfo();
+        info.addMediaCreationInput("bff");
+        ((CreateMediaPredecessorInfo) info.clone()).addMediaCreationInput("rpm");
+        assertEquals(1, info.getMediaCreationInput().size());
     }
 }
