@@ -126,7 +126,16 @@ public class FtpFileData extends BuildDataBaseClass implements Serializable,
   }
 
   public Object clone() {
-    return this;
+    FtpFileData copy = (FtpFileData) copyWithOwnRmsData();
+    try {
+      copy.local = (BuildDataString) local.clone();
+      copy.remote = (BuildDataString) remote.clone();
+      copy.fileType = (BuildDataString) fileType.clone();
+      copy.ftpType = (BuildDataString) ftpType.clone();
+    } catch (CloneNotSupportedException e) {
+      throw new RuntimeException(e.toString());
+    }
+    return copy;
   }
 
   public String toString() {

@@ -66,5 +66,8 @@ public class DocumentTest
         info.addMediaCreationInput("bff");
         ((CreateMediaPredecessorInfo) info.clone()).addMediaCreationInput("rpm");
         assertEquals(1, info.getMediaCreationInput().size());
+        FtpFileData file = new FtpFileData(3, "a.txt", "b.txt", "ascii", "I");
+        ((FtpFileData) file.clone()).setLocal("c.txt");
+        assertEquals("a.txt", file.getLocal());
     }
 }
