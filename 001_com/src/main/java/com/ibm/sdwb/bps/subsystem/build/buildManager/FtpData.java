@@ -142,7 +142,27 @@ public class FtpData
 	}
 	// end: methods for supporting toString()
 
-	public Object clone() { return this; }
+	public Object clone() {
+		// The copy gets its own value holders, lists and file entries, and shares the queued
+		// deletions' entries.
+		FtpData copy = (FtpData) copyWithOwnRmsData();
+		try {
+			copy.host = (BuildDataString) host.clone();
+			copy.userId = (BuildDataString) userId.clone();
+		} catch ( CloneNotSupportedException e ) {
+			throw new RuntimeException( e.toString() );
+		}
+		copy.incomingList = new Vector();
+		for( int i = 0; i < incomingList.size(); i++ ) {
+			copy.incomingList.addElement( ((FtpFileData) incomingList.elementAt( i )).clone() );
+		}
+		copy.outgoingList = new Vector();
+		for( int i = 0; i < outgoingList.size(); i++ ) {
+			copy.outgoingList.addElement( ((FtpFileData) outgoingList.elementAt( i )).clone() );
+		}
+		copy.deleteFileList = (Vector) deleteFileList.clone();
+		return copy;
+	}
 
 	public void checkData() throws TaskFieldException {
 		if ( ! checkString( getHost() ) ) {

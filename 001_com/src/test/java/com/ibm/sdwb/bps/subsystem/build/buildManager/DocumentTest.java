@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.util.Vector;
+
 import org.junit.Test;
 
 /**
@@ -69,5 +71,13 @@ public class DocumentTest
         FtpFileData file = new FtpFileData(3, "a.txt", "b.txt", "ascii", "I");
         ((FtpFileData) file.clone()).setLocal("c.txt");
         assertEquals("a.txt", file.getLocal());
+        Vector files = new Vector();
+        files.addElement(file);
+        FtpData ftp = new FtpData("ftp", "host", "user", "pw", files, new Vector());
+        FtpData ftpCopy = (FtpData) ftp.clone();
+        ftpCopy.setHost("other");
+        ftpCopy.resetDatabaseKey();
+        assertEquals("host", ftp.getHost());
+        assertEquals(3, file.getDatabaseKey());
     }
 }
