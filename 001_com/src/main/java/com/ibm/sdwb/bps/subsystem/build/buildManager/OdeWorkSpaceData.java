@@ -155,7 +155,19 @@ public abstract class OdeWorkSpaceData extends BuildDataBaseClass implements Ser
 
 	public Object clone()
 	{
-		return( this );
+		OdeWorkSpaceData copy = (OdeWorkSpaceData) copyWithOwnRmsData();
+		try
+		{
+			copy.odeWorkSpaceName_ = (BuildDataString) odeWorkSpaceName_.clone();
+			copy.baseDirectory_ = (BuildDataString) baseDirectory_.clone();
+			copy.resourceFile_ = (BuildDataString) resourceFile_.clone();
+			copy.commandLineOptions_ = (BuildDataString) commandLineOptions_.clone();
+		}
+		catch( CloneNotSupportedException e )
+		{
+			throw new RuntimeException( e.toString() );
+		}
+		return( copy );
 	}
 	
 	/**

@@ -66,6 +66,20 @@ public class SandboxData extends OdeWorkSpaceData {
         super.checkData();
     }
 
+    public Object clone()
+    {
+        SandboxData copy = (SandboxData) super.clone();
+        try
+        {
+            copy.backingBuildPath_ = (BuildDataString) backingBuildPath_.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new RuntimeException(e.toString());
+        }
+        return copy;
+    }
+
     public String toString()
     {
         return (new StringBuffer("SandboxData: ")).append(getName()).append(lineEnd).

@@ -79,5 +79,10 @@ public class DocumentTest
         ftpCopy.resetDatabaseKey();
         assertEquals("host", ftp.getHost());
         assertEquals(3, file.getDatabaseKey());
+        SandboxData sandbox = new SandboxData();
+        SandboxData sandboxCopy = (SandboxData) sandbox.clone();
+        sandboxCopy.setSandboxName("other");
+        sandboxCopy.setBackingBuildPath("/other");
+        assertEquals("", sandbox.getSandboxName() + sandbox.getBackingBuildPath());
     }
 }
