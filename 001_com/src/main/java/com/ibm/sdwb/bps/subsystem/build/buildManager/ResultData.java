@@ -41,7 +41,10 @@ public class ResultData implements Serializable, Cloneable
    public String getAdditionalMsg() { return additionalMsg_; }
    
    public Object clone() {
-      // Returns this instance; no copy is made.
-      return this;
+      try {
+         return super.clone();
+      } catch ( CloneNotSupportedException e ) {
+         throw new RuntimeException( e.toString() );
+      }
    }
 }

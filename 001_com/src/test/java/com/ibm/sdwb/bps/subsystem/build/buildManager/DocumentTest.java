@@ -84,5 +84,8 @@ public class DocumentTest
         sandboxCopy.setSandboxName("other");
         sandboxCopy.setBackingBuildPath("/other");
         assertEquals("", sandbox.getSandboxName() + sandbox.getBackingBuildPath());
+        ResultData result = new ResultData();
+        ((ResultData) result.clone()).setTaskName("compile");
+        assertEquals("", result.getTaskName());
     }
 }
