@@ -369,13 +369,28 @@ public class ReturnCodeData
 	}
 
 	/**
-	* returns this object itself, not a copy
-	* @return this object
+	* returns a copy with its own entries; it shares the base class pointer
+	* @return the copy
 	*/
 	public Object clone()
 	{
-		// Changes made through the returned object change this instance.
-		return this;
+		try
+		{
+			ReturnCodeData copy = (ReturnCodeData) super.clone();
+			copy.entries_ = new Vector();
+			Enumeration enumeration = entries_.elements();
+			while (enumeration.hasMoreElements())
+			{
+				ReturnCodeEntry entry = (ReturnCodeEntry) enumeration.nextElement();
+				copy.addEntry(entry.getPattern(), entry.getTaskName(), entry.getCondition(),
+					entry.getValues());
+			}
+			return copy;
+		}
+		catch (CloneNotSupportedException e)
+		{
+			throw new RuntimeException(e.toString());
+		}
 	}
 
 	/**

@@ -87,5 +87,9 @@ public class DocumentTest
         ResultData result = new ResultData();
         ((ResultData) result.clone()).setTaskName("compile");
         assertEquals("", result.getTaskName());
+        ReturnCodeData codes = new ReturnCodeData(ftp);
+        codes.addEntry(0, "t", ReturnCodeData.EQUAL_TO, "0");
+        ((ReturnCodeData) codes.clone()).setValues(0, "t", "4");
+        assertEquals("0", codes.getValues(0, "t"));
     }
 }
