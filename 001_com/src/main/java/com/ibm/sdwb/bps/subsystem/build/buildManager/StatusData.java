@@ -268,11 +268,18 @@ public class StatusData implements Serializable, Cloneable
         return buildLogKey_;
     }
     /**
-     * Returns this same instance rather than a copy.
+     * Returns a field copy, which shares the status Date object.
      */
     public Object clone()
     {
-        return this;
+        try
+        {
+            return super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new RuntimeException(e.toString());
+        }
     }
     /**
      * Gets the Task Type of the StatusData.

@@ -91,5 +91,8 @@ public class DocumentTest
         codes.addEntry(0, "t", ReturnCodeData.EQUAL_TO, "0");
         ((ReturnCodeData) codes.clone()).setValues(0, "t", "4");
         assertEquals("0", codes.getValues(0, "t"));
+        StatusData status = new StatusData();
+        ((StatusData) status.clone()).setReturnCode(8);
+        assertEquals(0, status.getReturnCode());
     }
 }
