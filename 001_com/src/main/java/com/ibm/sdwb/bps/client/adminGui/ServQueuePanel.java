@@ -6,6 +6,7 @@ import com.ibm.sdwb.bps.client.serviceGui.GeneralUtil;
 import com.ibm.sdwb.bps.persistence.Queue;
 import com.ibm.sdwb.bps.util.gui.ActionButton;
 import com.ibm.sdwb.bps.util.gui.KeyedMultiColumnListPanel;
+import com.ibm.sdwb.bps.util.gui.MessageBox;
 
 import java.awt.Cursor;
 import java.awt.Frame;
@@ -265,14 +266,15 @@ public class ServQueuePanel extends KeyedMultiColumnListPanel implements ActionL
     public void deleteQueue()
     {
         Queue obj = (Queue)getSelectedObject();
-        removeSelectedObject();
         try
         {
            obj.deleteFromDB();
+           removeSelectedObject();
         }
           catch (SQLException e)
 	  {
     	      System.out.println("SQL Exception is caught:"+e.getMessage());
+    	      MessageBox.showErrorMessage((ServiceSettingsNotebook)parent_, "SQL Exception", "The queue could not be deleted. Please see detail.", e);
           }
          catch (Exception oe)
           {
