@@ -94,9 +94,7 @@ public class PkgApiDistributionItem
     }
 
     public int hashCode() {
-        String temp = new StringBuffer().append(installableItemName_).append(installableItemVersion_)
-                .append(installableItemRelease_).append((new Integer(installableItemModificationfix_)).toString()).toString();
-        return temp.hashCode();
+        return name_.hashCode();
     }
 
     public boolean equals(Object obj) {

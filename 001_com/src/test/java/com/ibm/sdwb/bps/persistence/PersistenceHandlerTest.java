@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import COM.objectspace.jgl.Array;
 
+import com.ibm.ode.pkg.api.PkgApiDistributionItem;
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.client.serviceGui.PmrView;
@@ -154,6 +155,19 @@ public class PersistenceHandlerTest
         item.setContactNode("node1");
         assertTrue(new InfoFile().createInfoFile(item, new DistributionItem())
                    .contains("** USER = jdoe     ** NODE = node1\n"));
+    }
+
+    @Test
+    public void packagingDistributionItemsOfOneNameAreOneHashKey()
+    {
+        PkgApiDistributionItem item = new PkgApiDistributionItem();
+        item.setName("di1");
+        item.setInstallableItemName("ii1");
+        PkgApiDistributionItem same = new PkgApiDistributionItem(item);
+        same.setInstallableItemVersion("2");
+        Hashtable items = new Hashtable();
+        items.put(item, "listed");
+        assertTrue(items.containsKey(same));
     }
 
     @Test
