@@ -174,12 +174,11 @@ public void deleteQueue()
 {
   QueueData queueData = (QueueData)getSelectedObject();
     
-  // The row leaves the list before the server delete; if that delete throws, the row stays gone
-  // until the next refresh.
-  removeSelectedObject();
+  // The row leaves the list only after the server delete; if that delete throws, the row stays.
   try 
   {            
     ServiceAdminManager.deleteQueue(queueData);
+    removeSelectedObject();
   } 
   catch (Exception oe) 
   {
