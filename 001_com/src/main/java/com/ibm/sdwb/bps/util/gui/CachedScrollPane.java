@@ -455,7 +455,7 @@ public class CachedScrollPane extends JComponent implements AdjustmentListener,
 		int cacheSize = getCacheManager().getMaxContentSize();
 		int scrollValue = scrollbar_.getValue();
 		getCacheManager().setMaxContentSize(cacheSize + size);
-		scrollbar_.setMaximum(cacheSize);
+		scrollbar_.setMaximum(getCacheManager().getMaxContentSize() + 1);
 
 		// Adjust the position of the section we're looking at based 
 		// on whether or not anything happened above us.

@@ -2,9 +2,16 @@ package com.ibm.sdwb.bps.util.gui;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ibm.sdwb.bps.client.buildController.CacheManager;
+
+import javax.swing.JScrollBar;
+
 import org.junit.Test;
 
-/** The build controller's document tree keeps its children sorted. */
+/**
+ * The build controller's document tree keeps its children sorted, and its log pane scrolls to the
+ * lines added to it.
+ */
 public class OrderedTreeNodeTest
 {
   @Test
@@ -20,5 +27,19 @@ public class OrderedTreeNodeTest
     assertEquals("bravo", ((OrderedTreeNode) root.getChildAt(1)).getText());
     assertEquals("charlie", ((OrderedTreeNode) root.getChildAt(2)).getText());
     assertEquals(3, root.getChildCount());
+  }
+
+  @Test
+  public void aLogPaneScrollsOverTheLinesInsertedIntoIt()
+  {
+    CachedScrollPane pane = new CachedScrollPane(new CacheManager()
+    {
+      { setMaxContentSize(50); }
+      // More lines than the pane's 40 rows, so that no reload looks for a frame.
+      public String getContent(int position) { return new String(new char[60]).replace("\0", "line\n"); }
+      public String getMoreContent(boolean direction, int offset) { return null; }
+    });
+    pane.insertBlockAt(50, 30);
+    assertEquals(81, ((JScrollBar) pane.getComponent(1)).getMaximum());
   }
 }
