@@ -185,7 +185,18 @@ public class CmvcExtractData extends BuildDataBaseClass implements Serializable,
 	}
 
 	public Object clone() {
-		return this;
+		CmvcExtractData copy = (CmvcExtractData) copyWithOwnRmsData();
+		try {
+			copy.host = (BuildDataString) host.clone();
+			copy.rootDir = (BuildDataString) rootDir.clone();
+			copy.uid = (BuildDataString) uid.clone();
+			copy.gid = (BuildDataString) gid.clone();
+			copy.dmask = (BuildDataString) dmask.clone();
+			copy.fmask = (BuildDataString) fmask.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new RuntimeException(e.toString());
+		}
+		return copy;
 	}
 	
 	/**

@@ -94,5 +94,8 @@ public class DocumentTest
         StatusData status = new StatusData();
         ((StatusData) status.clone()).setReturnCode(8);
         assertEquals(0, status.getReturnCode());
+        CmvcExtractData extract = new CmvcExtractData();
+        ((CmvcExtractData) extract.clone()).setHost("other");
+        assertEquals("", extract.getHost());
     }
 }
