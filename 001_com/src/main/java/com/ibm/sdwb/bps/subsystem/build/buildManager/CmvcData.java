@@ -224,7 +224,32 @@ public class CmvcData extends BuildDataBaseClass implements Serializable,
 	}
 
 	public Object clone() {
-		return this;
+		// The copy gets its own value holders, levels and level lists, and shares the queued
+		// deletions' levels.
+		CmvcData copy = (CmvcData) copyWithOwnRmsData();
+		try {
+			copy.family = (BuildDataString) family.clone();
+			copy.release = (BuildDataString) release.clone();
+			copy.userId = (BuildDataString) userId.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new RuntimeException(e.toString());
+		}
+		copy.extractSpecificTrackData = (CmvcLevelData) extractSpecificTrackData.clone();
+		copy.extractIntegratedTrackData = (CmvcLevelData) extractIntegratedTrackData.clone();
+		copy.extractReleaseData = (CmvcLevelData) extractReleaseData.clone();
+		copy.extractLevelList = new Vector();
+		for (int i=0; i<extractLevelList.size();i++)
+			copy.extractLevelList.addElement(((CmvcLevelData)extractLevelList.elementAt(i)).clone());
+		copy.populateLevelList = new Vector();
+		for (int i=0; i<populateLevelList.size();i++)
+			copy.populateLevelList.addElement(((CmvcLevelData)populateLevelList.elementAt(i)).clone());
+		copy.commitLevelList = new Vector();
+		for (int i=0; i<commitLevelList.size();i++)
+			copy.commitLevelList.addElement(((CmvcLevelData)commitLevelList.elementAt(i)).clone());
+		copy.deletePopulateLevelList = (Vector) deletePopulateLevelList.clone();
+		copy.deleteExtractLevelList = (Vector) deleteExtractLevelList.clone();
+		copy.deleteCommitLevelList = (Vector) deleteCommitLevelList.clone();
+		return copy;
 	}
 
 	public Vector getDeletePopulateLevelList () {

@@ -97,5 +97,8 @@ public class DocumentTest
         CmvcExtractData extract = new CmvcExtractData();
         ((CmvcExtractData) extract.clone()).setHost("other");
         assertEquals("", extract.getHost());
+        CmvcData cmvc = new CmvcData("cmvc", "fam", "rel", "user", "pw", "CMVC95");
+        ((CmvcData) cmvc.clone()).setFamily("other");
+        assertEquals("fam", cmvc.getFamily());
     }
 }
