@@ -253,14 +253,25 @@ public class ImageCreationData extends BuildDataBaseClass
    ////////////////////////////////////////////////////////////////////////
 
    /**
-    * Returns this object itself; no copy is made
+    * Returns a field copy with its own RMS block, email address and name lists; it shares the
+    * execution summary
     *
-    * @return the current object
+    * @return the copy
     */
    public Object clone()
    {
-      // The object itself is returned, so a "clone" shares all state with the original.
-      return this;
+      ImageCreationData copy = (ImageCreationData) copyWithOwnRmsData();
+      copy.mifData_ = (Vector) mifData_.clone();
+      copy.packageDataNameList_ = (Vector) packageDataNameList_.clone();
+      try
+      {
+         copy.emailAddress_ = (BuildDataString) emailAddress_.clone();
+      }
+      catch (CloneNotSupportedException e)
+      {
+         throw new RuntimeException(e.toString());
+      }
+      return copy;
    }
 
    /**

@@ -100,5 +100,8 @@ public class DocumentTest
         CmvcData cmvc = new CmvcData("cmvc", "fam", "rel", "user", "pw", "CMVC95");
         ((CmvcData) cmvc.clone()).setFamily("other");
         assertEquals("fam", cmvc.getFamily());
+        ImageCreationData image = new ImageCreationData();
+        ((ImageCreationData) image.clone()).setEmailAddress("c@d");
+        assertEquals("", image.getEmailAddress());
     }
 }
