@@ -72,7 +72,15 @@ public class OdeMakeData extends BuildDataBaseClass
     }
 
     public Object clone() {
-        return(this);
+        OdeMakeData copy = (OdeMakeData) copyWithOwnRmsData();
+        try {
+            copy.command = (BuildDataString) command.clone();
+            copy.workingDir = (BuildDataString) workingDir.clone();
+            copy.parameters = (BuildDataString) parameters.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e.toString());
+        }
+        return(copy);
     }
 
     /**

@@ -103,5 +103,8 @@ public class DocumentTest
         ImageCreationData image = new ImageCreationData();
         ((ImageCreationData) image.clone()).setEmailAddress("c@d");
         assertEquals("", image.getEmailAddress());
+        OdeMakeData make = new OdeMakeData();
+        ((OdeMakeData) make.clone()).setCommand("clean");
+        assertEquals("build", make.getCommand());
     }
 }
