@@ -135,12 +135,16 @@ public class BuildLevelData implements Serializable, Cloneable {
   }
 
   /**
-   * Does not copy; returns this same object.
-   * @return Object, the Object's reference.
+   * Returns a field copy of this object.
+   * @return Object, the copy.
    * @see java.lang.Cloneable#clone()
    */
   public Object clone() {
-    return this;
+    try {
+      return super.clone();
+    } catch (CloneNotSupportedException e) {
+      throw new RuntimeException(e.toString());
+    }
   }
 
   /**

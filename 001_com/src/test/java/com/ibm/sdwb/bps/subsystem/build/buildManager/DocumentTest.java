@@ -106,5 +106,8 @@ public class DocumentTest
         OdeMakeData make = new OdeMakeData();
         ((OdeMakeData) make.clone()).setCommand("clean");
         assertEquals("build", make.getCommand());
+        BuildLevelData level = new BuildLevelData();
+        ((BuildLevelData) level.clone()).setWorkingDir("/other");
+        assertEquals("", level.getWorkingDir());
     }
 }
