@@ -159,11 +159,14 @@ public String getStatusChangedDate() {
 }
 
 /**
- * Returns this instance itself rather than a copy.
+ * Returns a field copy, which shares the log entry and child lists.
  */
 public Object clone() {
-	// Changes made through the returned object also change the original.
-	return this;
+	try {
+		return super.clone();
+	} catch (CloneNotSupportedException e) {
+		throw new RuntimeException(e.toString());
+	}
 }
 /**
  * Four header names. The rows built by toStringVector carry a fifth element, the instance itself.

@@ -109,5 +109,8 @@ public class DocumentTest
         BuildLevelData level = new BuildLevelData();
         ((BuildLevelData) level.clone()).setWorkingDir("/other");
         assertEquals("", level.getWorkingDir());
+        PhaseHistoryData phase = new PhaseHistoryData();
+        ((PhaseHistoryData) phase.clone()).setTaskName("compile");
+        assertEquals("", phase.getTaskName());
     }
 }
