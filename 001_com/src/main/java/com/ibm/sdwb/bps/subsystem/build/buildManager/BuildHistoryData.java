@@ -91,10 +91,14 @@ public Vector getLogEntries() {
   public String getStartedBy() {return starter_;}  
 
   /**
-   * Returns this same object, not a copy, so changes to the "clone" change the original.
+   * Returns a field copy, which shares the log entry and phase lists.
    */
   public Object clone() {
-    return this;
+    try {
+      return super.clone();
+    } catch (CloneNotSupportedException e) {
+      throw new RuntimeException(e.toString());
+    }
   }
   
   //-- for Header

@@ -112,5 +112,8 @@ public class DocumentTest
         PhaseHistoryData phase = new PhaseHistoryData();
         ((PhaseHistoryData) phase.clone()).setTaskName("compile");
         assertEquals("", phase.getTaskName());
+        BuildHistoryData build = new BuildHistoryData();
+        ((BuildHistoryData) build.clone()).setStarter("other");
+        assertEquals("", build.getStarter());
     }
 }
