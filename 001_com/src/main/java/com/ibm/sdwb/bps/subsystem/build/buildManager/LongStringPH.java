@@ -41,7 +41,7 @@ import java.sql.SQLException;
   static public void insert( String cont, int parentKey ) throws SQLException
    { 
     String iSQL = "INSERT INTO spadba.LongStringInfo " + 
-                  " ( Key, DataInfoKey, Content ) VALUES ( ?, ?, ? ) ";   
+                  " ( Key, ParentKey, Content ) VALUES ( ?, ?, ? ) ";   
     int key = GeneralPH.getNewDatabaseKey( "LongStringInfo" );
     PreparedStatement iPS = Database.createPrepareStatement( iSQL );
     iPS.setInt( 1, key );

@@ -117,6 +117,17 @@ public class BuildRunTest
             BuildManager.getInstance().retrieveBuildInfo(clientKey_, doc.getBuildId()).getNote());
     }
 
+    @Test
+    public void aTextOverTheFieldLimitIsReadBackWhole() throws Exception
+    {
+        StringBuffer name = new StringBuffer();
+        while (name.length() <= 254)
+            name.append('p');
+        BuildDocument doc = saveDocument("longtextdoc", new CompoundData("act", name.toString(), "inner"));
+        assertEquals(name.toString(), ((CompoundData) BuildManager.getInstance()
+            .retrieveBuildDocument(doc.getBuildId()).getData(CompoundData.TYPE, "act")).getBuildProcessorName());
+    }
+
     private static BuildHistoryData endOf(int pid) throws Exception
     {
         BuildHistoryData history = null;
