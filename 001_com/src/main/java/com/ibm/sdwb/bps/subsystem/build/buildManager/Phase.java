@@ -184,8 +184,7 @@ public class Phase implements Serializable,
         p.setPhaseIconX( this.getPhaseIconX() );
         p.setPhaseIconY( this.getPhaseIconY() );
         // setPhaseIconText also resets the name from the icon text. The copy's name is therefore
-        // the icon text with its lines joined by spaces, not the name set above, and the text must
-        // hold at least one token.
+        // the icon text with its lines joined by spaces, not the name set above.
         p.setPhaseIconText( new String( this.getPhaseIconText() ) );
         p.setPatternType(this.getPatternType());
 
@@ -1221,9 +1220,10 @@ public class Phase implements Serializable,
        StringBuffer sb = new StringBuffer();
        // The name becomes the text's tokens joined by single spaces. Each character of Utils.NL
        // separates tokens, and empty lines vanish. With two lines "Build" and "Step" the name is
-       // "Build Step". Text with no tokens makes nextToken throw NoSuchElementException.
+       // "Build Step". Text with no tokens, such as the default empty text, gives an empty name.
        StringTokenizer st = new StringTokenizer(text, com.ibm.sdwb.bps.client.buildEditor.processor.Utils.NL);
-       sb.append(st.nextToken());
+       if (st.hasMoreTokens())
+    	   sb.append(st.nextToken());
        while (st.hasMoreTokens()) {
     	   sb.append(" " + st.nextToken());
        }

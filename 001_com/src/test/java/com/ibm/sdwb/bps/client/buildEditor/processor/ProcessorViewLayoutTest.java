@@ -89,6 +89,14 @@ public class ProcessorViewLayoutTest
   }
 
   @Test
+  public void aPhaseWithNoIconTextIsCopied()
+  {
+    Phase phase = new Phase();
+    phase.setPhaseIconX(30);
+    assertEquals(30, ((Phase) phase.clone()).getPhaseIconX());
+  }
+
+  @Test
   public void disconnectingAPhaseConnectedTwiceToAnAndPhaseDropsBothPairs()
   {
     Phase source = new Phase();
