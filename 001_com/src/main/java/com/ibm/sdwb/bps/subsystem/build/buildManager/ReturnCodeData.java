@@ -439,7 +439,10 @@ public class ReturnCodeData
 
 			int expectedValueCount = getExpectedValueCount(e);
 			// For example, Within Range with "3" fails: one token is given and two are expected.
-			if(tokenCount != expectedValueCount)
+			// Equal To and Not Equal To take a list of one or more values, as isConditionSatisfied
+			// reads them.
+			boolean isList = e.getCondition().equals(EQUAL_TO) || e.getCondition().equals(NOT_EQUAL_TO);
+			if(tokenCount != expectedValueCount && !(isList && tokenCount > 1))
 			{
 				throw new TaskFieldException(
 									baseClass_.getType(),

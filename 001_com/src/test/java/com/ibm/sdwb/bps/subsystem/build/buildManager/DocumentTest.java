@@ -3,14 +3,15 @@ package com.ibm.sdwb.bps.subsystem.build.buildManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
 import org.junit.Test;
 
 /**
- * A document keeps one value per key; its task data shows no password, and a clone of it is a
- * copy of its own.
+ * A document keeps one value per key; its task data shows no password and may list several
+ * return codes to equal, and a clone of it is a copy of its own.
  */
 public class DocumentTest
 {
@@ -35,6 +36,15 @@ public class DocumentTest
         data.setPkgMvsPassword("secret42");
         assertFalse(data.toString().contains("secret42"));
         assertFalse(data.getNameValuePairSummary().toString().contains("secret42"));
+    }
+
+    @Test
+    public void anEqualToRuleMayListSeveralReturnCodes() throws Exception
+    {
+        ActivityData data = new ActivityData("act", "make");
+        data.addReturnCodeEntry(0, "compile", ReturnCodeData.EQUAL_TO, "0, 4");
+        data.checkData();
+        assertTrue(data.isConditionSatisfied(0, "compile", 4));
     }
 
     @Test
