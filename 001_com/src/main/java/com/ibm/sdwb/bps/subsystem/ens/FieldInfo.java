@@ -412,9 +412,11 @@ public class FieldInfo implements Serializable {
     Object [] parameters = new Object[1];
     // A value of another type is converted through a one-argument constructor that takes the
     // value's runtime class. For primitives that constructor is looked up on the wrapper.
-    // isInstance is always false for a primitive class, so primitive targets always take this
-    // path. Example: int with "42" gives new Integer("42"). A null value is passed on as is.
-    if ((argValue != null) && !argType.isInstance(argValue)) {
+    // isInstance is always false for a primitive class, so primitive targets take this path
+    // unless the value is already of the wrapper type, which invoke unboxes. Example: int with
+    // "42" gives new Integer("42"). A null value is passed on as is.
+    if ((argValue != null) && !argType.isInstance(argValue)
+        && !(argType.isPrimitive() && getWrapperOf(argType).isInstance(argValue))) {
 
       // Calculate the source class type
       Class[] consParameterTypes = new Class[1];
@@ -467,8 +469,8 @@ public class FieldInfo implements Serializable {
 
     // Make the call to the setter
     parameters[0] = argValue;
-    // The lookup uses the declared type (int, not Integer). invoke unboxes the wrapper built
-    // above.
+    // The lookup uses the declared type (int, not Integer). invoke unboxes the wrapper, built
+    // above or given.
     Method setter = victim.getClass().getMethod(setterName, parameterTypes);
     return setter.invoke(victim, parameters);
   }

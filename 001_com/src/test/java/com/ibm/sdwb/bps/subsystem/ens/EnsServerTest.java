@@ -181,6 +181,16 @@ public class EnsServerTest
     }
 
     @Test
+    public void testDataSetterStoresAnIntegerInAnIntField() throws Exception
+    {
+        FieldInfo f = new FieldInfo();
+        f.setGetter("BuildNum");
+        BuildStartEvent e = event("doc");
+        f.invokeSetter(e, Integer.valueOf(7));
+        assertEquals(7, e.getBuildNum());
+    }
+
+    @Test
     public void eventClassesAreDescribedForTheFilterEditor() throws Exception
     {
         String build = EventDescription.findByTitle("Build Event").getEventClassName();
