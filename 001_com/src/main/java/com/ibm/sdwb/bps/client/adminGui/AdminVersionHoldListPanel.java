@@ -110,11 +110,13 @@ public class AdminVersionHoldListPanel extends AdminVersionHoldListPanelUI {
     }
 
     /**
-     * Calls updateSelectedItem once per hold text entry, with that entry's cells.
+     * Replaces, in list order, each row that shows this hold data with the cells of its hold text
+     * entry.
      */
     public void performEditAction(Object updatedObject) {
         AparHoldData holdData = (AparHoldData) updatedObject;
         HoldText[] holdtext = holdData.getHoldText();
+        int row = 0;
         for(int i=0;i<holdData.getHoldText().length;i++)
         {
             JCVector cells = new JCVector();
@@ -123,7 +125,8 @@ public class AdminVersionHoldListPanel extends AdminVersionHoldListPanelUI {
             cells.addElement(holdtext[i].getDescription());
             cells.addElement(holdtext[i].getTiming());
             cells.addElement(holdtext[i].getComments());
-            updateSelectedItem(cells,holdData);
+            while(row < list_.countItems() && !holdData.getHoldType().equals(getKey((JCVector)list_.getItems().at(row))))row++;
+            updateItem(holdData.getHoldType(),row++,cells,holdData);
         }
     }
 

@@ -486,7 +486,8 @@ public class AparHoldPanel extends ActionMultiColumnListAdapter
         AparHoldData holdData = (AparHoldData)updatedObject;
         HoldText[] holdtext =holdData.getHoldText();
 
-        // updateSelectedItem is called once per HoldText, each time against the same selected row.
+        // Each HoldText replaces, in list order, the next row that shows this hold data.
+        int row = 0;
         for(int i=0;i<holdData.getHoldText().length;i++){
 
             JCVector cells = new JCVector();
@@ -498,7 +499,8 @@ public class AparHoldPanel extends ActionMultiColumnListAdapter
             cells.addElement(holdtext[i].getTiming());
             cells.addElement(holdtext[i].getComments());
             cells.addElement(holdData.getRetRelSelectionAsString());
-            updateSelectedItem(cells,holdData);
+            while(row < list_.countItems() && !holdData.getHoldType().equals(getKey((JCVector)list_.getItems().at(row))))row++;
+            updateItem(holdData.getHoldType(),row++,cells,holdData);
         }
 
         setHoldDataChanged(true);

@@ -125,8 +125,8 @@ public class SaVersionHoldListPanel
     }
 
     /*
-     * This method will update the selected row in the
-     * multiList with the data from the updatedObject.  NOT the hashtable.
+     * This method will update the rows of the updatedObject in the
+     * multiList with its data.
      * @param updatedObject
      */
     public void performEditAction(Object updatedObject) {
@@ -135,8 +135,8 @@ public class SaVersionHoldListPanel
 
         HoldText[] holdtext = holdData.getHoldText();
 
-        // Each pass rewrites the same selected row, so it ends with the cells of the last
-        // HoldText.
+        // Each HoldText replaces, in list order, the next row that shows this hold data.
+        int row = 0;
         for (int i = 0; i < holdData.getHoldText().length; i++) {
             JCVector cells = new JCVector();
 
@@ -146,7 +146,8 @@ public class SaVersionHoldListPanel
             cells.addElement(holdtext[i].getTiming());
             cells.addElement(holdtext[i].getComments());
 
-            updateSelectedItem(cells, holdData);
+            while (row < list_.countItems() && !holdData.getHoldType().equals(getKey((JCVector) list_.getItems().at(row)))) row++;
+            updateItem(holdData.getHoldType(), row++, cells, holdData);
         }
         return;
     }
