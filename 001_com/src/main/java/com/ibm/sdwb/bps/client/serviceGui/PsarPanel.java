@@ -452,6 +452,16 @@ public class PsarPanel extends ChildPanel implements MarkRequiredInterface {
     } else {
       overtimeHoursTextField_.setText("");
     }
+    if (psarData_.getTravelOverTime() != null) {
+      travelOvertimeTextField_.setText(psarData_.getTravelOverTime().trim());
+    } else {
+      travelOvertimeTextField_.setText("");
+    }
+    if (psarData_.getAfterHoursTime() != null) {
+      afterHoursTextField_.setText(psarData_.getAfterHoursTime().trim());
+    } else {
+      afterHoursTextField_.setText("");
+    }
     if (psarData_.getChargeableTime() != null) {
       chargeableTimeTextField_.setText(psarData_.getChargeableTime().trim());
     } else {
@@ -660,6 +670,8 @@ public class PsarPanel extends ChildPanel implements MarkRequiredInterface {
     psarData_.setPsi(psiTextField_.getText().trim());
     psarData_.setTravelTime(travelTextField_.getText().trim());
     psarData_.setOvertime(overtimeHoursTextField_.getText().trim());
+    psarData_.setTravelOverTime(travelOvertimeTextField_.getText().trim());
+    psarData_.setAfterHoursTime(afterHoursTextField_.getText().trim());
     psarData_.setChargeableTime(chargeableTimeTextField_.getText().trim());
     psarData_.setFesn(fesnTextField_.getText().trim());
     psarData_.setRelease(releaseTextField_.getText().trim());
