@@ -86,7 +86,7 @@ public class QueueFilter extends Filter
 
 		if( !countries_.isEmpty() )
     {
-			query.append("spadba.Queue.contry in( ");
+			query.append("spadba.Queue.country in( ");
 
 			for( int i = 0; i < countries_.size(); i++ )
       {
@@ -188,7 +188,7 @@ public class QueueFilter extends Filter
 
     if( !psarEnables_.isEmpty() )
     {
-      query.append( " spadba.Queue.psarEnable in( ");
+      query.append( " spadba.Queue.psarEnabled in( ");
 
       for( int i = 0; i < psarEnables_.size(); i++ )
       {

@@ -114,6 +114,24 @@ public class ServiceAdminServerTest
     }
 
     @Test
+    public void aQueueFilterOnCountryAndPsarFindsTheQueue() throws Exception
+    {
+        QueueData q = new QueueData();
+        q.setName("CTRYQ");
+        q.setCenter("165");
+        q.setCountry("866");
+        q.setPsarEnabled(true);
+        ServiceAdminManager.createQueue(q);
+
+        QueueFilter filter = new QueueFilter();
+        filter.getCountries().add("866");
+        filter.getPsarEnables().add("y");
+        Array queues = Queue.getQueues(filter);
+        assertEquals(1, queues.size());
+        assertEquals("CTRYQ", ((QueueView) queues.at(0)).getName());
+    }
+
+    @Test
     public void aQueueNamedInLowerCaseKeepsItsMonitors() throws Exception
     {
         QueueData q = new QueueData();
