@@ -322,7 +322,7 @@ public class SaRetainReleasePanel
              * releases left, take that library release out of service */
             if (obj.isMapped()) {
                 String cmvcRelName = obj.getCmvcRelName();
-                LibraryReleaseData relData = new LibraryReleaseData();
+                LibraryReleaseData relData = ServiceAdminManager.getLibraryRelease(cmvcRelName, obj.getFamilyName());
                 relData.setName(cmvcRelName);
                 relData.setFamilyName(obj.getFamilyName());
                 // The library release is taken out of service only when it has no component
