@@ -26,6 +26,7 @@ import java.rmi.Naming;
 import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
 import java.rmi.UnknownHostException;
+import java.util.Enumeration;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -3082,7 +3083,14 @@ public class Cmvc
     {
 		try
 		{
-			_server_.getDefectAbstracts(aDefectFilter, someAbstracts);
+			// A remote server fills its own copy of the map, so the abstracts it returns are put
+			// into the caller's map.
+			HashMap filled = _server_.getDefectAbstracts(aDefectFilter, someAbstracts);
+			for (Enumeration names = filled.keys(); names.hasMoreElements(); )
+			{
+				Object name = names.nextElement();
+				someAbstracts.put(name, filled.get(name));
+			}
 		}
 		catch (Exception e) {
 			// There is no family to classify by, so every failure becomes a CmvcException.

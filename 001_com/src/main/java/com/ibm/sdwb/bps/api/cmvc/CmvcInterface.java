@@ -79,7 +79,7 @@ public interface CmvcInterface extends Remote
   //=============================================
   // getDefectAbstracts
   //=============================================    
-  public void getDefectAbstracts(DefectFilter defectFilter, HashMap defectNameAbstractMap) throws RemoteException, InterruptedException, IOException,CmvcException, FileNotFoundException, CmvcPathException, SQLException;
+  public HashMap getDefectAbstracts(DefectFilter defectFilter, HashMap defectNameAbstractMap) throws RemoteException, InterruptedException, IOException,CmvcException, FileNotFoundException, CmvcPathException, SQLException;
  
   //=============================================
   // getDefectOwnerAndArea

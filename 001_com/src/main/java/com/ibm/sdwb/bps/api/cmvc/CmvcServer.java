@@ -814,9 +814,10 @@ public class CmvcServer extends UnicastRemoteObject implements CmvcInterface, Se
         return Defect.getNamesNotHavingApars((CmvcFamily) familiesMap.get(fam), defectFilter); 
     }
 
-    public void getDefectAbstracts(DefectFilter defectFilter, HashMap defectNames) throws InterruptedException, IOException, com.ibm.sdwb.bps.api.cmvc.CmvcException, FileNotFoundException, com.ibm.sdwb.bps.api.cmvc.CmvcPathException, SQLException
+    public HashMap getDefectAbstracts(DefectFilter defectFilter, HashMap defectNames) throws InterruptedException, IOException, com.ibm.sdwb.bps.api.cmvc.CmvcException, FileNotFoundException, com.ibm.sdwb.bps.api.cmvc.CmvcPathException, SQLException
     {	String fam = defectFilter.getFamilyName();
         Defect.getDefectAbstracts((CmvcFamily)familiesMap.get(fam), defectNames); 
+        return defectNames;
     }
 		
     /**

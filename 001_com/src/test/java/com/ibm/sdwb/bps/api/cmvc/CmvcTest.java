@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import COM.objectspace.jgl.Array;
+import COM.objectspace.jgl.HashMap;
 import COM.objectspace.jgl.HashSet;
 import COM.objectspace.jgl.Pair;
 
 import com.ibm.sdwb.bps.api.database.TestDatabase;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
 import com.ibm.sdwb.bps.client.serviceGui.ConfigFieldData;
+import com.ibm.sdwb.bps.client.serviceGui.DefectFilter;
 import com.ibm.sdwb.bps.persistence.CmvcFamily;
+import com.ibm.sdwb.bps.persistence.DefectState;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -102,6 +105,18 @@ public class CmvcTest
         Pair info = Cmvc.getReviewerInformation("reviewer: ", new Array(), name, "fam");
         assertEquals("reviewer: ", info.first);
         assertEquals(0, ((Array)info.second).size());
+    }
+
+    @Test
+    public void fillsTheCallersAbstractsOverTheRegistry() throws Exception
+    {
+        String name = Cmvc.createBuildDefect("comp", "fam", "r", "Leap day loop", "rel", "d", "2", "", "", "alice");
+        DefectFilter filter = new DefectFilter("tuser");
+        filter.setFamilyName("fam");
+        HashMap abstracts = new HashMap();
+        abstracts.add(name, "");
+        Cmvc.getDefectAbstracts(filter, abstracts);
+        assertEquals("Leap day loop", abstracts.get(name));
     }
 
     @Test
