@@ -1326,8 +1326,9 @@ class Defect {
             configString = configurableFields (family, false);
         }
          else{
-             //only the current state is queried
+             //only the current state is queried; no Defect command is run
              getState (defectName, family);
+             return;
          }
 	     command.append (defectName);
          if (answerCode !=null && !answerCode.equals("")) {

@@ -120,6 +120,14 @@ public class CmvcTest
     }
 
     @Test
+    public void aStateOtherThanReopenOrAcceptLeavesTheDefectAsItIs() throws Exception
+    {
+        String name = Cmvc.createDefect("rel", "fam", "comp", "2", "d", "alice", "verified elsewhere");
+        Cmvc.setDefectState("fam", name, new DefectState(DefectState.VERIFY));
+        assertEquals("open", Cmvc.getDefectState(name, "fam").getString());
+    }
+
+    @Test
     public void listsTheDefectConfigFieldsUsedForCreateOrAccept() throws Exception
     {
         Array fields = Cmvc.getDefectConfigFields(new CmvcFamily("fam"));
