@@ -2996,6 +2996,14 @@ public class AparMgr extends SDITransactionBase {
 					getEbcdicRelief(data.getHiperRelief()));
 		}//end if
 		
+		if(applSearch.ReleaseReliefFlag == true)
+		{
+			totalLen = addElement(sndAparFlagset, 
+				totalLen, 1985, 
+					720, 
+					data.getReleaseRelief());
+		}//end if
+		
 		if(applSearch.SystemOutageFlag == true)
 		{
 			totalLen = addElement(sndAparFlagset, 

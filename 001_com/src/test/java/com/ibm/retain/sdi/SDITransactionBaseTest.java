@@ -113,6 +113,23 @@ public class SDITransactionBaseTest {
 	}
 
 	@Test
+	public void releaseReliefFlagsetForHiperReachesTheHost() throws Exception {
+		AparData data = aparData();
+		AparMgr mgr = new AparMgr();
+		mgr.create(data, new AparFlags(), info);
+		AparFlags flags = new AparFlags();
+		flags.AparNumFlag = true;
+		flags.ReleaseReliefFlag = true;
+		data.setOperand("H");
+		data.setReleaseRelief("LVLS/R410FIX     0");
+		mgr.flagsetForHiper(data, flags, info);
+		AparFlags read = new AparFlags();
+		read.AparNumFlag = true;
+		read.HiperReliefFlag = true; // the relief element that browse reads back
+		assertEquals("LVLS/R410FIX     0", mgr.browse(data.getAparNum(), read, info).getHiperRelief().trim());
+	}
+
+	@Test
 	public void ptfEditedIsBrowsedBackAndReopened() throws Exception {
 		AparData apar = aparData();
 		AparMgr aparMgr = new AparMgr();
