@@ -130,7 +130,7 @@ implements ActionListener
             public void run()
             {
                 GeneralUtil.println(this,"populateData is called");
-                ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, true);
+                if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, true);
                 // The old rows are cleared before fetching, so a failed fetch leaves the list
                 // empty.
                 clearData();
@@ -144,7 +144,7 @@ implements ActionListener
                 catch (SQLException ex)
                 {
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_,"Error ",ex);
-                    ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
+                    if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                     working_ = false;
                     return;
                 }
@@ -162,7 +162,7 @@ implements ActionListener
                     msg.append("Please see details.");
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_,
                        "Remote Host Error", msg.toString(), re);
-                    ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
+                    if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                     working_ = false;
                     return;
                 }
@@ -174,7 +174,7 @@ implements ActionListener
                     msg.append("Please see details.");
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_,
                                 "Error",msg.toString(), ie);
-                    ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
+                    if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                     working_ = false;
                     return;
                 }
@@ -186,7 +186,7 @@ implements ActionListener
                     msg.append("Please see details.");
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_, 
                                 "Cmvc Error",msg.toString(), ce);
-                    ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
+                    if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                     working_ = false;
                     return;
                 }
@@ -197,7 +197,7 @@ implements ActionListener
                     msg.append("Please see details.");
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_,
                                 "Cmvc Error", msg.toString(), cpe);
-                    ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
+                    if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                     working_ = false;
                     return;
                 }
@@ -208,12 +208,12 @@ implements ActionListener
                     msg.append(NL);
                     msg.append("Please see details.");
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_, "Error", msg.toString(), oe);
-                    ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
+                    if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                     working_ = false;
                     return;
                 }        
                 checkAndReportDifferences(relArray, relHash);
-                ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
+                if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText(prepareCmvcRel_, false);
                 // The refresh flag is cleared only on success, so after a failure the next
                 // displayData call tries again.
                 setRefreshRequest(false);

@@ -148,7 +148,7 @@ public class SyncDefectPanel
         {
             public void run()
             {
-                ((SyncReportNotebook)parent_).updateStatusText(prepareDefect_, true);
+                if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText(prepareDefect_, true);
                 // Old rows are cleared and both release collections rebuilt, so each run reports
                 // from scratch.
                 clearData();
@@ -165,7 +165,7 @@ public class SyncDefectPanel
                     // Without the BPS releases there is nothing to compare. The run stops, and
                     // working_ is cleared so a later refresh can start.
                     MessageBox.showErrorMessage((SyncReportNotebook)parent_, "Error ", ex);
-                    ((SyncReportNotebook)parent_).updateStatusText(prepareDefect_, false);
+                    if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText(prepareDefect_, false);
                     working_ = false;
                     return;
                 }
@@ -176,7 +176,7 @@ public class SyncDefectPanel
                 getAllReleasesInCmvc();
                 checkAndReportDifferences(relArray, relHash);
 
-                ((SyncReportNotebook)parent_).updateStatusText(prepareDefect_, false);
+                if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText(prepareDefect_, false);
                 setRefreshRequest(false);
                 working_ = false;
             }

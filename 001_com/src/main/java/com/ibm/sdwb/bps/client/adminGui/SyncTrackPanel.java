@@ -284,7 +284,7 @@ public void populateData() {
 	working_ = true;
 		class Worker implements Runnable{
 		public void run(){
-			((SyncReportNotebook)parent_).updateStatusText( prepareTrack_, true);
+			if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText( prepareTrack_, true);
 
 			GeneralUtil.println(this, "populateData is called");
 			// The old rows are cleared before rebuilding, so a refresh does not add rows twice.
@@ -299,7 +299,7 @@ public void populateData() {
 		}
 		catch(SQLException ex){
 			MessageBox.showErrorMessage((SyncReportNotebook)parent_, "Error ", ex);
-			((SyncReportNotebook)parent_).updateStatusText( prepareTrack_, false);
+			if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText( prepareTrack_, false);
 			working_ = false;
 			return;
 		}
@@ -309,7 +309,7 @@ public void populateData() {
 		getAllReleasesInCmvc();
 		checkAndReportDifferences(relArray, relHash);
 			
-		((SyncReportNotebook)parent_).updateStatusText( prepareTrack_, false);
+		if (parent_ != null) ((SyncReportNotebook)parent_).updateStatusText( prepareTrack_, false);
 
 		System.out.println("the track is down.");
 		//set refresh to false
