@@ -7,6 +7,7 @@ import com.ibm.sdwb.bps.persistence.RetainSDINode;
 import com.ibm.sdwb.bps.util.gui.GroupBox;
 import com.ibm.sdwb.bps.util.gui.GuiConstants;
 import com.ibm.sdwb.bps.util.gui.Layout;
+import com.ibm.sdwb.bps.util.gui.MessageBox;
 
 import java.awt.Button;
 import java.awt.Frame;
@@ -196,7 +197,7 @@ public class ServRetainNodesTab extends Panel
        ArrayIterator iterA = pmrSet_.begin();
        while (iterA.hasMoreElements()) updateArray.add(iterA.nextElement());
        
-       // A failed update is only printed. The nodes' in-memory active flags have already been
+       // A failed update is shown to the user. The nodes' in-memory active flags have already been
        // changed.
        try {
           // Pass this update to class RetainSDINode
@@ -204,6 +205,8 @@ public class ServRetainNodesTab extends Panel
        }
        catch (Exception e) {
          e.printStackTrace();
+         MessageBox.showErrorMessage(parent_, "Database Error",
+            "The active nodes could not be saved. Please see details.", e);
        }
        
     }
