@@ -687,7 +687,8 @@ String format(String str, int add) {
 
 	while (!finished) 
 	{
-		if (str.length() >= (i + add)) {
+		// A continuation line is tested against the 71 characters that it takes.
+		if (str.length() >= (i + (i == 0 ? add : 71))) {
 			if (i == 0) {
 				result = result + "\n  ";
 				if ((str.length() + add) > 72) {
@@ -718,10 +719,10 @@ String format(String str, int add) {
     	return result;
     }
     String temp = new String(str.substring(i, (i + add)));
-    // walk backwards until you find the space
+    // walk backwards until you find the space; the last pass keeps its last word
     int j = temp.length() - 1;
     int k = 0;
-    while ((j > 0) && (temp.charAt(j) != ' ')) {
+    while (!finished && (j > 0) && (temp.charAt(j) != ' ')) {
       j--; k++;
     }   // end while
 

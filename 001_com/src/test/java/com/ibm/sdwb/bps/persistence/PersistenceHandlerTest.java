@@ -158,6 +158,16 @@ public class PersistenceHandlerTest
     }
 
     @Test
+    public void infoFileMemoWrapsWithItsLastWord() throws Exception
+    {
+        InstallableItem item = new InstallableItem();
+        item.setMemoToUsers("Apply this PTF to every system that runs the product, then restart"
+                            + " servers so that the new code is loaded, and check the log for messages");
+        assertTrue(new InfoFile().createInfoFile(item, new DistributionItem()).contains(
+            "then restart \n  servers so that the new code is loaded, and check the log for messages\n"));
+    }
+
+    @Test
     public void packagingDistributionItemsOfOneNameAreOneHashKey()
     {
         PkgApiDistributionItem item = new PkgApiDistributionItem();
