@@ -210,8 +210,9 @@ class AparIPPagePH extends PersistenceHandler {
    * So, if the object does not exist in the database the DB does not do anything
    */
   public void delete() throws SQLException, ObsoleteEditException {
-      // Removes every row with this apar's key, and matching no row is not an error.
-      int aparKey = getKeyForApar(container_.getAparName());
+      // Removes every row with this apar's key, the key that verifyIsInDB found, and matching no
+      // row is not an error.
+      int aparKey = container_.getDatabaseKey();
       Statement stmt = Database.createStatement();
       String delet = "DELETE FROM spadba.AparIPPage ";
       delet = delet + "WHERE aparKey = ";

@@ -145,6 +145,9 @@ public class PersistenceHandlerTest
 
         assertEquals(0, AparIPPage.getAllAparIPPage("AP1").size());
         assertEquals(2, AparIPPage.getAllAparIPPage("AP2").size());
+        // a page as the apar lists it is deleted with its apar's rows
+        ((AparIPPage) AparIPPage.getAllAparIPPage("AP2").at(0)).deleteFromDB();
+        assertEquals(0, AparIPPage.getAllAparIPPage("AP2").size());
     }
 
     @Test
