@@ -50,6 +50,7 @@ public class Feedback
     public Feedback(String name)
 	throws SQLException {
 	this();
+	aparName_ = name;
 	readFromDB();
     }
 

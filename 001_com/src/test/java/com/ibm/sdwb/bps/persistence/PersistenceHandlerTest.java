@@ -151,6 +151,15 @@ public class PersistenceHandlerTest
     }
 
     @Test
+    public void feedbackMadeForAnAparIsListedWithIt() throws Exception
+    {
+        Feedback feedback = new Feedback("AP2");
+        feedback.setDetails("applied");
+        feedback.writeToDB();
+        assertEquals("applied", ((Feedback) Feedback.getAllFeedbackForApar("AP2").at(0)).getDetails());
+    }
+
+    @Test
     public void infoFileNamesTheContactsUserAndNode() throws Exception
     {
         InstallableItem item = new InstallableItem();
