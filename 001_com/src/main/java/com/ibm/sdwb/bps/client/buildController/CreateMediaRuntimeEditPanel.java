@@ -35,6 +35,13 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
     super(taskType, taskName, drid);
     // Must run before initializeDataFields, which reads the predecessor info from this data.
     createMediaData_ = retrieveCreateMediaDataFromServer();
+    // Without the step data, after the error box, only the task's own fields are shown and
+    // updateData refuses.
+    if (createMediaData_ == null)
+    {
+      super.setupGui();
+      return;
+    }
     initializeDataFields();
     setupGui();
   }
@@ -212,6 +219,8 @@ public class CreateMediaRuntimeEditPanel extends RuntimeEditPanel
    */
   public boolean updateData()
   {
+    if (createMediaData_ == null)
+      return false;
     boolean updateOK = true;
     for (int i = 0; i < panels_.size() && updateOK; i++)
     {

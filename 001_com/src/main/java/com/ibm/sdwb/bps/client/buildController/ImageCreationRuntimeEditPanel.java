@@ -60,6 +60,13 @@ public class ImageCreationRuntimeEditPanel extends RuntimeEditPanel implements I
     public ImageCreationRuntimeEditPanel(String taskType, String taskName, DocumentRunID drid)
     {
       super(taskType, taskName, drid);
+      // Without the task data, after the error box, only the task's own fields are shown and
+      // updateData refuses.
+      if (imageCreationData_ == null)
+      {
+        super.setupGui();
+        return;
+      }
       
       Array mifDataIn=imageCreationData_.getMifDataArray();
       if(mifDataIn!=null){
@@ -297,11 +304,13 @@ public class ImageCreationRuntimeEditPanel extends RuntimeEditPanel implements I
     }
 
     /**
-     * Returns the result of the server write; data_ is attached to the task data first so the
-     * write carries it.
+     * Returns false without task data, else the result of the server write; data_ is attached to
+     * the task data first so the write carries it.
      */
     public boolean updateData()
     {
+      if (imageCreationData_ == null)
+        return false;
       imageCreationData_.setMifDataArray(data_);
       return writeCreateMediaDataToServer();
     }
