@@ -414,14 +414,16 @@ public class EnsArgListPanel extends VerticalPanel implements DataEditGui, Helpa
 
 	/**
 	 * Changes made in this panel were already applied in update(), so their echoed event is
-	 * dropped once and forgotten; changes from elsewhere are applied. The lookup uses equals.
+	 * dropped once and forgotten; changes from elsewhere are applied. The echoed map is a copy,
+	 * so the lookup compares the maps edit by edit.
 	 */
 	public synchronized void receiveEvent( Subscriber s, Event e )
 	{
 		if ( e instanceof EnsArgNameChangeEvent ) {
 			EnsArgNameChangeEvent ce= (EnsArgNameChangeEvent) e;
 			EditMap m= ce.getChanges();
-			int i= locallyGeneratedChanges_.indexOf( m );
+			int i= locallyGeneratedChanges_.size() - 1;
+			while ( i >= 0 && !m.equals( (EditMap) locallyGeneratedChanges_.elementAt( i ) ) ) i--;
 			if ( i == -1 )
 				updateArgNames( m );
 			else
