@@ -1,6 +1,8 @@
 package com.ibm.sdwb.bps.client.buildEditor.processor;
 
 import com.ibm.sdwb.bps.subsystem.build.buildManager.Phase;
+import com.ibm.sdwb.bps.subsystem.build.buildManager.PhaseEventPattern;
+import com.ibm.sdwb.bps.subsystem.build.buildManager.SourceTypePair;
 import com.ibm.sdwb.bps.util.gui.CopyPasteHelper;
 
 import java.awt.BorderLayout;
@@ -46,6 +48,7 @@ public class PhaseCustomizer extends JPanel implements ActionListener, Customize
     protected JCheckBox    disable_;
     protected JComboBox    patternBox_;
     protected JComboBox    eventTypes_;
+    protected Vector       comboBoxes_ = new Vector();
 	
     public PhaseCustomizer(PhaseIcon phaseIcon) {
 	// Values are read once here, so later changes to the phase are not shown.
@@ -118,14 +121,39 @@ public class PhaseCustomizer extends JPanel implements ActionListener, Customize
     public void actionPerformed(ActionEvent event) {
 	String command = event.getActionCommand();
 	// "Ok" is the button's label, which is also its default action command. Any other command
-	// closes without writing anything. Name, start and end go through the icon, while history and
-	// disable are set on the phase directly.
+	// closes without writing anything. Name, start and end go through the icon, while history,
+	// disable and the event types are set on the phase directly.
 	if (command.equals("Ok")) {
 	    icon_.setText(name_.getText());
 	    icon_.setStart(start_.isSelected());
 	    icon_.setEnd(end_.isSelected());
 	    phase_.setSaveHistory(saveHistory_.isSelected());
 	    phase_.setDisable(disable_.isSelected());
+	    // A type chosen for incoming connector i becomes the type of every pair of its source in
+	    // the phase's patterns; IGNORED leaves them as they are.
+	    Vector sources = icon_.getInConnectors();
+	    Vector patterns = phase_.getPatternList();
+	    for (int i=0; i<comboBoxes_.size(); i++) {
+		String type = (String)((JComboBox)comboBoxes_.elementAt(i)).getSelectedItem();
+		if (type.equals("IGNORED"))
+		    continue;
+		int t;
+		try {
+		    // The combo text is the name of the PhaseEvent constant.
+		    t = Class.forName("com.ibm.sdwb.bps.subsystem.build.buildManager.PhaseEvent").getField(type).getInt(null);
+		}
+		catch (Exception e) {
+		    DEBUG.printException(e);
+		    continue;
+		}
+		Phase source = ((Connector)sources.elementAt(i)).getSource().getPhase();
+		for (int j=0; j<patterns.size(); j++) {
+		    Vector pairs = ((PhaseEventPattern)patterns.elementAt(j)).getSourceTypePairs();
+		    for (int k=0; k<pairs.size(); k++)
+			if (((SourceTypePair)pairs.elementAt(k)).getSource() == source)
+			    ((SourceTypePair)pairs.elementAt(k)).setType(t);
+		}
+	    }
 	}
 	// This assumes the customizer sits exactly four containers below a MasonFrame; any other
 	// nesting throws ClassCastException.
@@ -168,6 +196,7 @@ public class PhaseCustomizer extends JPanel implements ActionListener, Customize
 	    JLabel sourceName = new JLabel(source.getName());
 	    sourceName.setForeground(Color.black);
 	    JComboBox cb = createComboBox();
+	    comboBoxes_.addElement(cb);
 	    // Connector i goes in row i+3, below the two header rows.
 	    RCadd(panel, sourceName, i+3, 1, 1, 2);
 	    RCadd(panel, cb, i+3, 3, 1, 2);

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.sdwb.bps.subsystem.build.buildManager.BuildProcessor;
 import com.ibm.sdwb.bps.subsystem.build.buildManager.Phase;
+import com.ibm.sdwb.bps.subsystem.build.buildManager.PhaseEvent;
 import com.ibm.sdwb.bps.subsystem.build.buildManager.PhaseEventPattern;
 import com.ibm.sdwb.bps.subsystem.build.buildManager.SourceTypePair;
 
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JViewport;
@@ -122,5 +125,25 @@ public class ProcessorViewLayoutTest
     assertEquals(processor, ((SourceTypePair) start.getSourceTypePairs().elementAt(0)).getSource());
     customizer.start_.doClick();
     assertEquals(0, customizer.patterns_.size());
+  }
+
+  @Test
+  public void phaseCustomizerOkStoresTheEventTypeChosenForAnIncomingConnector()
+  {
+    PhaseIcon source = new PhaseIcon(null, "Source");
+    source.setPhase(new Phase());
+    PhaseIcon target = new PhaseIcon(null, "Target");
+    target.setPhase(new Phase());
+    target.setParentPhase(new Phase());
+    Connector c = new Connector((com.ibm.sdwb.bps.subsystem.build.buildManager.PhaseConnector) null);
+    c.setSource(source);
+    target.addInConnector(c);
+    Phase.connectPhases(source.getPhase(), target.getPhase(), 2, false, 4);
+    PhaseCustomizer customizer = new PhaseCustomizer(target);
+    new MasonFrame(null).getContentPane().add(customizer);
+    ((JComboBox) customizer.comboBoxes_.elementAt(0)).setSelectedItem("START");
+    customizer.actionPerformed(new ActionEvent(customizer, 0, "Ok"));
+    PhaseEventPattern p = (PhaseEventPattern) target.getPhase().getPatternList().elementAt(0);
+    assertEquals(PhaseEvent.START, ((SourceTypePair) p.getSourceTypePairs().elementAt(0)).getType());
   }
 }
