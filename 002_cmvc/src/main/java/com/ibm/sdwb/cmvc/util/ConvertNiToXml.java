@@ -108,7 +108,8 @@ public class ConvertNiToXml {
 
     /**
      * The "tx" line needs at least four tokens (name, applicability, maintenance mode, user exit),
-     * or NoSuchElementException is thrown. Field lines follow until the first blank line.
+     * or NoSuchElementException is thrown. Field lines follow until the first blank line or the
+     * end of the file.
      */
     private CommandDefinition parseCommand(String line, BufferedReader reader) throws IOException {
         StringTokenizer st = new StringTokenizer(line);
@@ -118,9 +119,7 @@ public class ConvertNiToXml {
         String userExitFlag = st.nextToken();
         CommandDefinition returnCommand =  new CommandDefinition
                                            (cmdToFind,serverAccommodation_,commandKey_,applicabilityFlag,maintenanceModeFlag,userExitFlag);
-        // Each block must end with a blank line before end of file, because readLine returns null
-        // there and trim() is called on the result.
-        while ((line=reader.readLine().trim()).length()!=0) {
+        while ((line=reader.readLine())!=null && (line=line.trim()).length()!=0) {
             st = new StringTokenizer(line);
             int numTokens = st.countTokens();
             String inOut = st.nextToken();
