@@ -579,9 +579,7 @@ class Utilities {
         reviewerFound = true; //apar_reviewer record is found
       } else {// delete the front record after moving to next record.
      
-        Array tempArray = getArrayOfString(outputText);
-        tempArray.remove(1,index);// delete the record
-        outputText = getStringFromArray(tempArray);
+        outputText = outputText.substring(index + 1);// delete the record
         reviewerFound = false;
        }
       }
@@ -607,9 +605,7 @@ class Utilities {
                 
              } else { // get the front record 
                cmvcRecord.add(outputText.substring(1,remarkIndex-1));
-               Array tempArray = getArrayOfString(outputText);
-               tempArray.remove(1,remarkIndex);// delete the record
-               outputText = outputText + getStringFromArray(tempArray);
+               outputText = outputText.substring(remarkIndex + 1);// delete the record
              }
              
     // Now we need to get the review remarks.
@@ -626,9 +622,7 @@ class Utilities {
       
              else {// get the front record 
         cmvcRecord.add(outputText.substring(1,remarkIndex-1));
-                    Array tempArray = getArrayOfString(outputText);
-               tempArray.remove(1,remarkIndex);// delete the record
-               outputText = outputText + getStringFromArray(tempArray);
+                    outputText = outputText.substring(remarkIndex + 1);// delete the record
       }
       tempWord = cmvcRecord.front().toString();
                     if( "END_REVIEW_REMARKS".equals(tempWord) ) {
