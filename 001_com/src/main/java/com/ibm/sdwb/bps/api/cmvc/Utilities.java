@@ -536,7 +536,7 @@ class Utilities {
    * @param reviewerRemarks receives the review remarks.
    * @param defectName the name of the defect.
    * @param family the family to query.
-   * @return <code>String</code> the reviewer text, with the apar_reviewer record appended when found.
+   * @return <code>String</code> the reviewer text, with the value of the apar_reviewer record appended when found.
    * @exception IOException if the command cannot be run.
    * @exception InterruptedException if interrupted while the command runs.
    * @exception FileNotFoundException if a needed file is not found.
@@ -564,18 +564,19 @@ class Utilities {
     String outputText = Utilities.executeCommand( command.toString(), family).toString();
     
     boolean reviewerFound = false; //apar_reviewer record is not found
-    if (!outputText.equals("") && !reviewerFound ) {
+    while (!outputText.equals("") && !reviewerFound ) {
      
     // Find out end of record separator.
-      index = index + outputText.indexOf('\n');
+      index = outputText.indexOf('\n');
       if (index == 0) {
            reviewerFound = false;
+           outputText = outputText.substring(1);
       } else {// get the front record 
-           cmvcRecord.add(outputText.substring(1,index-1));
+           cmvcRecord = getArrayOfString(outputText.substring(0,index));
     if (cmvcRecord.contains(APAR_REVIEWER)) { //search apar_reviewer string in each record
       indexWord = indexWord + cmvcRecord.indexOf(APAR_REVIEWER);
-        cmvcRecord.at(indexWord + 1);           
-        reviewer = reviewer + cmvcRecord.toString();
+        if (indexWord + 1 < cmvcRecord.size())
+          reviewer = reviewer + cmvcRecord.at(indexWord + 1);
         reviewerFound = true; //apar_reviewer record is found
       } else {// delete the front record after moving to next record.
      

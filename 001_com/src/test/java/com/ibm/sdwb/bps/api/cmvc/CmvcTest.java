@@ -22,6 +22,7 @@ import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.rmi.registry.LocateRegistry;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.Statement;
 
 import org.junit.BeforeClass;
@@ -51,6 +52,10 @@ public class CmvcTest
             stmt.executeUpdate("INSERT INTO DefectFieldView (name, usedForCreate, required, type, reqdOnAccept)"
                                + " VALUES ('prefix', 'yes', 'yes', NULL, 'no'), ('phaseFound', 'yes', 'no', 'phase', 'no'),"
                                + " ('answer', 'no', 'no', NULL, 'yes'), ('reference', 'no', 'no', NULL, 'no')");
+            // the family's defects carry a reviewer field
+            stmt.executeUpdate("DROP SYNONYM defaux1");
+            stmt.executeUpdate("ALTER TABLE DefectView ADD apar_reviewer VARCHAR");
+            stmt.executeUpdate("CREATE SYNONYM defaux1 FOR DefectView");
         }
 
         int port;
@@ -105,6 +110,18 @@ public class CmvcTest
         Pair info = Cmvc.getReviewerInformation("reviewer: ", new Array(), name, "fam");
         assertEquals("reviewer: ", info.first);
         assertEquals(0, ((Array)info.second).size());
+    }
+
+    @Test
+    public void findsTheReviewerPastTheFirstLineOfTheDefectsStanza() throws Exception
+    {
+        String name = Cmvc.createDefect("rel", "fam", "comp", "2", "d", "alice", "reviewed");
+        try (Connection con = DriverManager.getConnection("jdbc:h2:" + System.getProperty("family.data") + "/fam", "sa", "");
+             Statement stmt = con.createStatement())
+        {
+            stmt.executeUpdate("UPDATE DefectView SET apar_reviewer = 'carol' WHERE name = '" + name + "'");
+        }
+        assertEquals("reviewer: carol", Cmvc.getReviewerInformation("reviewer: ", new Array(), name, "fam").first);
     }
 
     @Test
