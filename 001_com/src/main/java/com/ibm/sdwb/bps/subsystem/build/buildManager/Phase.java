@@ -690,6 +690,11 @@ public class Phase implements Serializable,
         // received events.
         addEventToSubjectList(e);
 
+        // An event whose run ID has no running document is dropped here, as it is from the
+        // subject list.
+        if (doc == null)
+            return;
+
         try
         {
             //If the stored phase mode for this PID is not 8, phases other than

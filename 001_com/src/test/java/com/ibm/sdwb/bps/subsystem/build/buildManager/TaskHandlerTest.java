@@ -76,4 +76,12 @@ public class TaskHandlerTest
         assertTrue(phase.waitUntilRunning());
         assertEquals(Phase.RUNNING, phase.getState());
     }
+
+    @Test
+    public void phaseDropsAnEventOfARunWithNoRunningDocument()
+    {
+        Phase phase = new Phase();
+        phase.setName("compile");
+        phase.onPhaseEvent(new PhaseEvent(new Phase(), 2, new DocumentRunID("gone", -1, 7), false));
+    }
 }
