@@ -197,7 +197,8 @@ public class CachedScrollPane extends JComponent implements AdjustmentListener,
 	public void moveDisplayBy(int moveAmount)
 	{
 		Trace.println("moveDisplayBy(" + moveAmount + ")", 12, 5);
-		moveDisplayTo(viewport_.getViewRect().getLocation().y + moveAmount);
+		moveDisplayTo(viewport_.getViewRect().getLocation().y / unitV_ + offset_
+				+ moveAmount);
 	}
 
 	/**

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.ibm.sdwb.bps.client.buildController.CacheManager;
 
 import javax.swing.JScrollBar;
+import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -41,5 +43,23 @@ public class OrderedTreeNodeTest
     });
     pane.insertBlockAt(50, 30);
     assertEquals(81, ((JScrollBar) pane.getComponent(1)).getMaximum());
+  }
+
+  @Test
+  public void aLogPaneMovedByALineShowsTheNextLine() throws Exception
+  {
+    CachedScrollPane pane = new CachedScrollPane(new CacheManager()
+    {
+      { setMaxContentSize(1000); }
+      public String getContent(int position) { return new String(new char[60]).replace("\0", "line\n"); }
+      public String getMoreContent(boolean direction, int offset) { return null; }
+    });
+    Runnable flush = new Runnable() { public void run() { } };
+    pane.moveDisplayTo(10);
+    SwingUtilities.invokeAndWait(flush);
+    pane.moveDisplayBy(1);
+    SwingUtilities.invokeAndWait(flush);
+    assertEquals(11 * pane.unitV_,
+        ((JViewport) pane.getJTextArea().getParent()).getViewPosition().y);
   }
 }
