@@ -10,8 +10,8 @@ import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.ComponentEvent;
@@ -258,20 +258,20 @@ public class CachedScrollPane extends JComponent implements AdjustmentListener,
 		});
 	}
 
-	private Frame parentFrame_ = null;
+	private Window parentFrame_ = null;
 
 	/**
-	 * Caches the first Frame ancestor; returns null if there is none.
+	 * Caches the first window ancestor, a frame or a dialog; returns null if there is none.
 	 */
-	private Frame getParentFrame()
+	private Window getParentFrame()
 	{
 		if (parentFrame_ != null) return parentFrame_;
 		for (Container parent = getParent(); parent != null; parent = parent
 				.getParent())
 		{
-			if (parent instanceof Frame)
+			if (parent instanceof Window)
 			{
-				parentFrame_ = (Frame) parent;
+				parentFrame_ = (Window) parent;
 				return parentFrame_;
 			}
 		}
