@@ -6385,11 +6385,11 @@ public class PmrMgr  extends SDITransactionBase {
           bufMark                        = addElement(group, bufMark, 129, kcsAttachmentDataLength, myData.getKcsAttachmentData());
       }
 
-      if (flags.KcsAttachmentActionFlag) {
+      if (flags.InKcsAttachmentActionFlag) {
           bufMark                        = addElement(group, bufMark, 144, kcsAttachmentActionLength, myData.getKcsAttachmentAction() + "");
       }
 
-      if (flags.KcsAttachmentContributionFlag) {
+      if (flags.InKcsAttachmentContributionFlag) {
           bufMark                        = addElement(group, bufMark, 145, kcsAttachmentContributionLength, myData.getKcsAttachmentContribution() + "");
       }
 

@@ -213,6 +213,29 @@ public class SDITransactionBaseTest {
 	}
 
 	@Test
+	public void kcsAttachmentActionSentIsRetrieved() throws Exception {
+		PmrData data = new PmrData();
+		data.pmrId = new PmrId("", "123", "000", "", SoftHard.SOFTWARE);
+		data.customerNo = "1234567";
+		PmrFlags create = new PmrFlags();
+		create.PmrNoFlag = true;
+		data.pmrId.setPmrNo(new PmrMgr().createPMROnly(data, create, info).pmrId.getPmrNo());
+		data.setAttachmentDesc("NOTES");
+		data.setAttachmentType('K');
+		data.setKcsAttachmentAction('U');
+		PmrFlags flags = new PmrFlags();
+		flags.InPmrNoFlag = true;
+		flags.InBranchFlag = true;
+		flags.InCountryFlag = true;
+		flags.InKcsAttachmentActionFlag = true;
+		new PmrMgr().attachData(data, flags, info);
+
+		PmrFlags retrieve = new PmrFlags();
+		retrieve.KcsAttachmentActionFlag = true;
+		assertEquals('U', new PmrMgr().kcsAttachmentRetrieve(data, retrieve, info).getKcsAttachmentAction());
+	}
+
+	@Test
 	public void callCreatedIsListedBrowsedAndCountedOnItsQueue() throws Exception {
 		CallData data = new CallData();
 		data.pmrId = new PmrId();
