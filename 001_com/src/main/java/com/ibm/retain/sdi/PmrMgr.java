@@ -6008,6 +6008,10 @@ public class PmrMgr  extends SDITransactionBase {
         bufLength += 6 + countryLength;
         elementCount += 1;
       }
+      if (flags.InAttachmentDescriptionFlag) {
+        bufLength += 6 + descLength;
+        elementCount += 1;
+      }
 
       // The buffer is sized exactly from the sums above, so any element written below must be
       // counted there first.

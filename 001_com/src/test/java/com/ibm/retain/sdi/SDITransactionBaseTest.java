@@ -213,7 +213,7 @@ public class SDITransactionBaseTest {
 	}
 
 	@Test
-	public void kcsAttachmentActionSentIsRetrieved() throws Exception {
+	public void kcsAttachmentActionSentIsRetrievedWithADescription() throws Exception {
 		PmrData data = new PmrData();
 		data.pmrId = new PmrId("", "123", "000", "", SoftHard.SOFTWARE);
 		data.customerNo = "1234567";
@@ -232,6 +232,7 @@ public class SDITransactionBaseTest {
 
 		PmrFlags retrieve = new PmrFlags();
 		retrieve.KcsAttachmentActionFlag = true;
+		retrieve.InAttachmentDescriptionFlag = true;
 		assertEquals('U', new PmrMgr().kcsAttachmentRetrieve(data, retrieve, info).getKcsAttachmentAction());
 	}
 
