@@ -2711,6 +2711,10 @@ public class PmrMgr  extends SDITransactionBase {
             myLen = myLen + 28;
             numberOfFlags++;
         }
+        if(myPMRFlags.InKcsAttachmentDataFlag){
+            myLen = myLen + 6 + 2000;
+            numberOfFlags++;
+        }
         byte[] myArray = new byte[myLen];
         byte[] ret;
         int x = 0;

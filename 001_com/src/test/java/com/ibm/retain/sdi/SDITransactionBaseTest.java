@@ -237,6 +237,28 @@ public class SDITransactionBaseTest {
 	}
 
 	@Test
+	public void kcsAttachmentUpdateSendsItsData() throws Exception {
+		// The stand-in keeps no attachment symbols, so this host keeps the request and answers its header.
+		final byte[][] sent = new byte[1][];
+		PmrMgr mgr = new PmrMgr() {
+			protected byte[] makeTheCall(int node, byte[] request, SdiHeader header, int timeout, RetainInfo info, boolean flag) {
+				sent[0] = request;
+				return java.util.Arrays.copyOf(request, 256);
+			}
+		};
+		PmrData data = new PmrData();
+		data.setAttachmentSymbol(new byte[16]);
+		data.setAttachmentType('K');
+		data.setKcsAttachmentAction('U');
+		data.setKcsAttachmentData(new String[] { "KCS TEXT" });
+		PmrFlags flags = new PmrFlags();
+		flags.InKcsAttachmentDataFlag = true;
+		mgr.kcsAattachmentUpdate(data, flags, info);
+		// After the header and the signon, password, symbol, type, action and contribution elements.
+		assertEquals("KCS TEXT", new String(AsciiToEbcdic.ebc2asc(sent[0], 256 + 69 + 6, 8)));
+	}
+
+	@Test
 	public void callCreatedIsListedBrowsedAndCountedOnItsQueue() throws Exception {
 		CallData data = new CallData();
 		data.pmrId = new PmrId();
