@@ -9162,6 +9162,7 @@ public class PmrMgr  extends SDITransactionBase {
 		for ( i=0;i<lines;i++ ) {
 			
 			byte[] formatLine = new byte[80];
+			z=0;
 			FmtRecordElement fmtEl= new FmtRecordElement();
 			Vector<FmtRecordElement> fmtModelElements = new Vector<FmtRecordElement>();
 			

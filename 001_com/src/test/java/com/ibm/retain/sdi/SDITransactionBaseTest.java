@@ -9,6 +9,7 @@ import com.ibm.retain.sdi.dataflags.AparFlags;
 import com.ibm.retain.sdi.dataflags.CallData;
 import com.ibm.retain.sdi.dataflags.CallFlags;
 import com.ibm.retain.sdi.dataflags.CallId;
+import com.ibm.retain.sdi.dataflags.FmtRecordLine;
 import com.ibm.retain.sdi.dataflags.NlsTextLineHex;
 import com.ibm.retain.sdi.dataflags.PmrData;
 import com.ibm.retain.sdi.dataflags.PmrFlags;
@@ -256,6 +257,39 @@ public class SDITransactionBaseTest {
 		mgr.kcsAattachmentUpdate(data, flags, info);
 		// After the header and the signon, password, symbol, type, action and contribution elements.
 		assertEquals("KCS TEXT", new String(AsciiToEbcdic.ebc2asc(sent[0], 256 + 69 + 6, 8)));
+	}
+
+	@Test
+	public void pmrFormatElementOfTwoRowsIsBrowsedAsTwoLines() throws Exception {
+		// The stand-in keeps no format records, so this host answers a control area naming format
+		// 7, the format's marker row, then one format element of two 72-byte rows.
+		PmrMgr mgr = new PmrMgr() {
+			protected byte[] makeTheCall(int node, byte[] request, SdiHeader header, int timeout, RetainInfo info, boolean flag) {
+				byte[] reply = new byte[256 + 26 + 78 + 150];
+				System.arraycopy(request, 0, reply, 0, 256);
+				System.arraycopy(AsciiToEbcdic.asc2ebc("00000003".getBytes()), 0, reply, 40, 8);
+				reply[257] = 26;
+				reply[258] = 341 >> 8;
+				reply[259] = (byte) 341;
+				reply[262 + 16] = 7;
+				reply[262 + 19] = 1;
+				reply[283] = 78;
+				reply[284] = 340 >> 8;
+				reply[285] = (byte) 340;
+				reply[288] = 0x3F;
+				System.arraycopy(AsciiToEbcdic.asc2ebc("0007".getBytes()), 0, reply, 288 + 32, 4);
+				reply[361] = (byte) 150;
+				reply[362] = 340 >> 8;
+				reply[363] = (byte) 340;
+				System.arraycopy(AsciiToEbcdic.asc2ebc(String.format("%-72s%-72s", "FIRST ROW", "SECOND ROW").getBytes()), 0, reply, 366, 144);
+				return reply;
+			}
+		};
+		PmrFlags flags = new PmrFlags();
+		flags.AlterableFormatFlag = true;
+		FmtRecordLine[] lines = mgr.browsePmrFormatData(new PmrId("00001", "123", "000", "", SoftHard.SOFTWARE), flags, "7", info).formatRecordLine;
+		assertEquals(2, lines.length);
+		assertEquals("SECOND ROW", new String(lines[1].getFmtRecordElement()[0].getFmtRecordElement(), 1, 10));
 	}
 
 	@Test
