@@ -8893,9 +8893,7 @@ public class PmrMgr  extends SDITransactionBase {
 					
 					line2.append( ' ' );
 					
-				}
-			
-				if ( PmrTextElement.isAnyAttribute( b2 ) ) {
+				} else if ( PmrTextElement.isAnyAttribute( b2 ) ) {
 					//We have an attribute so put the last group of characters into the Vector
 					//Then setup the attribute bytes.
 					

@@ -9,6 +9,9 @@ import com.ibm.retain.sdi.dataflags.AparFlags;
 import com.ibm.retain.sdi.dataflags.CallData;
 import com.ibm.retain.sdi.dataflags.CallFlags;
 import com.ibm.retain.sdi.dataflags.CallId;
+import com.ibm.retain.sdi.dataflags.FmtRecordData;
+import com.ibm.retain.sdi.dataflags.FmtRecordElement;
+import com.ibm.retain.sdi.dataflags.FmtRecordFlags;
 import com.ibm.retain.sdi.dataflags.FmtRecordLine;
 import com.ibm.retain.sdi.dataflags.NlsTextLineHex;
 import com.ibm.retain.sdi.dataflags.PmrData;
@@ -213,14 +216,20 @@ public class SDITransactionBaseTest {
 		assertEquals(0, found.text.length);
 	}
 
-	@Test
-	public void kcsAttachmentActionSentIsRetrievedWithADescription() throws Exception {
+	private PmrId createdPmrId() throws Exception {
 		PmrData data = new PmrData();
 		data.pmrId = new PmrId("", "123", "000", "", SoftHard.SOFTWARE);
 		data.customerNo = "1234567";
-		PmrFlags create = new PmrFlags();
-		create.PmrNoFlag = true;
-		data.pmrId.setPmrNo(new PmrMgr().createPMROnly(data, create, info).pmrId.getPmrNo());
+		PmrFlags flags = new PmrFlags();
+		flags.PmrNoFlag = true;
+		data.pmrId.setPmrNo(new PmrMgr().createPMROnly(data, flags, info).pmrId.getPmrNo());
+		return data.pmrId;
+	}
+
+	@Test
+	public void kcsAttachmentActionSentIsRetrievedWithADescription() throws Exception {
+		PmrData data = new PmrData();
+		data.pmrId = createdPmrId();
 		data.setAttachmentDesc("NOTES");
 		data.setAttachmentType('K');
 		data.setKcsAttachmentAction('U');
@@ -257,6 +266,23 @@ public class SDITransactionBaseTest {
 		mgr.kcsAattachmentUpdate(data, flags, info);
 		// After the header and the signon, password, symbol, type, action and contribution elements.
 		assertEquals("KCS TEXT", new String(AsciiToEbcdic.ebc2asc(sent[0], 256 + 69 + 6, 8)));
+	}
+
+	@Test
+	public void pmrFormatPanelRowIsBrowsedBack() throws Exception {
+		PmrId id = createdPmrId();
+		byte[] row = AsciiToEbcdic.asc2ebc("NAME: JOE".getBytes());
+		row[5] = 0; // a zero byte of the row reads as a blank
+		FmtRecordLine line = new FmtRecordLine();
+		line.setFmtRecordElement(new FmtRecordElement[] { new FmtRecordElement(row) });
+		FmtRecordData panel = new FmtRecordData();
+		panel.formattedPanelNumber = "0123";
+		panel.formatRecordLine = new FmtRecordLine[] { line };
+		new PmrMgr().formatPanel(id, "FA", panel, new FmtRecordFlags(), "", info);
+		FmtRecordFlags flags = new FmtRecordFlags();
+		flags.FmtPanelFlag = true;
+		PmrData browsed = new PmrMgr().pmrFormatBrowse(id.getPmrNo(), "123", "000", "0123", panel, flags, info);
+		assertEquals("NAME: JOE", browsed.formatText[0].getPmrTextElements()[0].getText().trim());
 	}
 
 	@Test
