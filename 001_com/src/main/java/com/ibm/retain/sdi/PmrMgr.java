@@ -1066,82 +1066,82 @@ public class PmrMgr  extends SDITransactionBase {
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSAuthorizedNameFlag == true) {
+		if (pmrFlags.InNSSAuthorizedNameFlag == true) {
 			dataLength = dataLength + 25;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSAuthorizedPhoneNumberFlag == true) {
+		if (pmrFlags.InNSSAuthorizedPhoneNumberFlag == true) {
 			dataLength = dataLength + 19;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSBidNumberFlag == true) {
+		if (pmrFlags.InNSSBidNumberFlag == true) {
 			dataLength = dataLength + 8;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSContractFlag == true) {
+		if (pmrFlags.InNSSContractFlag == true) {
 			dataLength = dataLength + 7;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSContractHoursFlag == true) {
+		if (pmrFlags.InNSSContractHoursFlag == true) {
 			dataLength = dataLength + 24;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSContractTypeFlag == true) {
+		if (pmrFlags.InNSSContractTypeFlag == true) {
 			dataLength = dataLength + 3;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSCustomerClaimedContractNumberFlag == true) {
+		if (pmrFlags.InNSSCustomerClaimedContractNumberFlag == true) {
 			dataLength = dataLength + 7;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSCustomerNumberFlag == true) {
+		if (pmrFlags.InNSSCustomerNumberFlag == true) {
 			dataLength = dataLength + 7;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSCustomerProblemNumberFlag == true) {
+		if (pmrFlags.InNSSCustomerProblemNumberFlag == true) {
 			dataLength = dataLength + 10;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSMSBranchOfficeFlag == true) {
+		if (pmrFlags.InNSSMSBranchOfficeFlag == true) {
 			dataLength = dataLength + 3;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSOrderReferenceNumberFlag == true) {
+		if (pmrFlags.InNSSOrderReferenceNumberFlag == true) {
 			dataLength = dataLength + 13;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSOriginIdFlag == true) {
+		if (pmrFlags.InNSSOriginIdFlag == true) {
 			dataLength = dataLength + 1;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSPartNumberFlag == true) {
+		if (pmrFlags.InNSSPartNumberFlag == true) {
 			dataLength = dataLength + 8;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSServiceContractNumberFlag == true) {
+		if (pmrFlags.InNSSServiceContractNumberFlag == true) {
 			dataLength = dataLength + 24;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSServiceHoursFlag == true) {
+		if (pmrFlags.InNSSServiceHoursFlag == true) {
 			dataLength = dataLength + 24;
 			fieldCount++;
 		}
 		
-		if (pmrFlags.NSSSpecialMessageFlag == true) {
+		if (pmrFlags.InNSSSpecialMessageFlag == true) {
 			dataLength = dataLength + 70;
 			fieldCount++;
 		}

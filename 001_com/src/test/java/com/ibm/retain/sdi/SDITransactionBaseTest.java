@@ -185,12 +185,17 @@ public class SDITransactionBaseTest {
 		PmrData browsed = new PmrMgr().browse(new PmrId(number, "123", "000", "", SoftHard.SOFTWARE), "", 1, browseFlags, info);
 		assertEquals("JOE", browsed.contactName.trim());
 
-		// A PMR made with NLS text keeps each line once.
+		// A PMR made with NLS text keeps each line once, and its NSS fields are sent.
 		data.nlsTextHex = new NlsTextLineHex[] { new NlsTextLineHex(new byte[74]) };
 		flags.InNLSPmrTextFlag = true;
+		data.authorizedName = "ANN AUTHORIZED";
+		flags.InNSSAuthorizedNameFlag = true;
 		new PmrMgr().createPMR(data, flags, info);
 		browseFlags.NLSPmrTextFlag = true;
-		assertEquals(1, new PmrMgr().browse(new PmrId("00002", "123", "000", "", SoftHard.SOFTWARE), "", 1, browseFlags, info).nlsTextHex.length);
+		browseFlags.NSSAuthorizedNameFlag = true;
+		browsed = new PmrMgr().browse(new PmrId("00002", "123", "000", "", SoftHard.SOFTWARE), "", 1, browseFlags, info);
+		assertEquals(1, browsed.nlsTextHex.length);
+		assertEquals("ANN AUTHORIZED", browsed.authorizedName.trim());
 	}
 
 	@Test
