@@ -2087,91 +2087,91 @@ public class PmrMgr  extends SDITransactionBase {
 			delta = delta+6;
 			numberOfParms++;
 		}
-		if(pmrFlags.NSSAuthorizedNameFlag)
+		if(pmrFlags.InNSSAuthorizedNameFlag)
 		{
 			delta = delta+25;
 			numberOfParms++;
 		}
-		if(pmrFlags.NSSAuthorizedPhoneNumberFlag)
+		if(pmrFlags.InNSSAuthorizedPhoneNumberFlag)
 		{
 			delta = delta+19;
 			numberOfParms++;
 		}
 		
-		if(pmrFlags.NSSBidNumberFlag)
+		if(pmrFlags.InNSSBidNumberFlag)
 		{
 			delta = delta+8;
 			numberOfParms++;
 		}
 		
-		if(pmrFlags.NSSContractFlag)
+		if(pmrFlags.InNSSContractFlag)
 		{
 			delta = delta+7;
 			numberOfParms++;
 		}
 	
-		if(pmrFlags.NSSContractHoursFlag)
+		if(pmrFlags.InNSSContractHoursFlag)
 		{
 			delta = delta+24;
 		    numberOfParms++;
 		}
 			
-		if(pmrFlags.NSSContractTypeFlag)
+		if(pmrFlags.InNSSContractTypeFlag)
 		{
 			delta = delta+3;
 			numberOfParms++;
 		}	
 		
-		if(pmrFlags.NSSCustomerClaimedContractNumberFlag)
+		if(pmrFlags.InNSSCustomerClaimedContractNumberFlag)
 		{
 			delta = delta+7;
 			numberOfParms++;
 		}	
-		if(pmrFlags.NSSCustomerNumberFlag)
+		if(pmrFlags.InNSSCustomerNumberFlag)
 		{
 			delta = delta+7;
 			numberOfParms++;
 		}	
 		
-		if(pmrFlags.NSSCustomerProblemNumberFlag)
+		if(pmrFlags.InNSSCustomerProblemNumberFlag)
 		{
 			delta = delta+10;
 			numberOfParms++;
 		}
 		
-		if(pmrFlags.NSSMSBranchOfficeFlag)
+		if(pmrFlags.InNSSMSBranchOfficeFlag)
 		{
 			delta = delta+3;
 			numberOfParms++;
 		}
-		if(pmrFlags.NSSOrderReferenceNumberFlag)
+		if(pmrFlags.InNSSOrderReferenceNumberFlag)
 		{
 			delta = delta+13;
 			numberOfParms++;
 		}	
-		if(pmrFlags.NSSOriginIdFlag)
+		if(pmrFlags.InNSSOriginIdFlag)
 		{
 			delta = delta+1;
 			numberOfParms++;
 		}	
-		if(pmrFlags.NSSPartNumberFlag)
+		if(pmrFlags.InNSSPartNumberFlag)
 		{
 			delta = delta+8;
 			numberOfParms++;
 		}	
-		if(pmrFlags.NSSServiceContractNumberFlag)
+		if(pmrFlags.InNSSServiceContractNumberFlag)
 		{
 			delta = delta+24;
 			numberOfParms++;
 		}
 		
-		if(pmrFlags.NSSServiceHoursFlag)
+		if(pmrFlags.InNSSServiceHoursFlag)
 		{
 			delta = delta+24;
 			numberOfParms++;
 		}
 		
-		if(pmrFlags.NSSSpecialMessageFlag)
+		if(pmrFlags.InNSSSpecialMessageFlag)
 		{
 			delta = delta+70;
 			numberOfParms++;

@@ -175,24 +175,25 @@ public class SDITransactionBaseTest {
 		data.pmrId.setSoftHard(SoftHard.SOFTWARE);
 		data.customerNo = "1234567";
 		data.contactName = "JOE";
+		data.authorizedName = "ANN AUTHORIZED";
 		PmrFlags flags = new PmrFlags();
 		flags.InContactNameFlag = true;
+		flags.InNSSAuthorizedNameFlag = true;
 		flags.PmrNoFlag = true;
 		String number = new PmrMgr().createPMROnly(data, flags, info).pmrId.getPmrNo();
 
 		PmrFlags browseFlags = new PmrFlags();
 		browseFlags.ContactNameFlag = true;
+		browseFlags.NSSAuthorizedNameFlag = true;
 		PmrData browsed = new PmrMgr().browse(new PmrId(number, "123", "000", "", SoftHard.SOFTWARE), "", 1, browseFlags, info);
 		assertEquals("JOE", browsed.contactName.trim());
+		assertEquals("ANN AUTHORIZED", browsed.authorizedName.trim());
 
 		// A PMR made with NLS text keeps each line once, and its NSS fields are sent.
 		data.nlsTextHex = new NlsTextLineHex[] { new NlsTextLineHex(new byte[74]) };
 		flags.InNLSPmrTextFlag = true;
-		data.authorizedName = "ANN AUTHORIZED";
-		flags.InNSSAuthorizedNameFlag = true;
 		new PmrMgr().createPMR(data, flags, info);
 		browseFlags.NLSPmrTextFlag = true;
-		browseFlags.NSSAuthorizedNameFlag = true;
 		browsed = new PmrMgr().browse(new PmrId("00002", "123", "000", "", SoftHard.SOFTWARE), "", 1, browseFlags, info);
 		assertEquals(1, browsed.nlsTextHex.length);
 		assertEquals("ANN AUTHORIZED", browsed.authorizedName.trim());
