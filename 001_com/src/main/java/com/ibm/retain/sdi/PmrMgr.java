@@ -952,7 +952,7 @@ public class PmrMgr  extends SDITransactionBase {
 		}
 		
 		if (pmrFlags.InAltSignonFlag == true) {
-			dataLength = dataLength + 3 + 6;
+			dataLength = dataLength + 3;
 			fieldCount++;
 		}
 		
@@ -1919,13 +1919,7 @@ public class PmrMgr  extends SDITransactionBase {
 	
 		if(pmrFlags.InAltSignonFlag)
 		{
-			delta = delta+9;
-			numberOfParms++;
-		}
-		
-		if(pmrFlags.InAltSignonFlag)
-		{
-			delta = delta+9;
+			delta = delta+3;
 			numberOfParms++;
 		}
 		

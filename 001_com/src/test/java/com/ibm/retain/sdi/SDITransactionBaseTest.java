@@ -166,6 +166,15 @@ public class SDITransactionBaseTest {
 		assertEquals("REOP", new PtfMgr().browse(number, reopen, info).getStatus().trim());
 	}
 
+	private static void assertHeaderCountsTheElements(byte[] request) {
+		int count = 0, pos = 256;
+		for (int length; pos + 6 <= request.length && (length = ((request[pos] & 0xff) << 8) | (request[pos + 1] & 0xff)) >= 6; pos += length)
+			count++;
+		assertEquals(request.length, pos);
+		assertEquals(request.length, Integer.parseInt(new String(AsciiToEbcdic.ebc2asc(request, 24, 8))));
+		assertEquals(count, Integer.parseInt(new String(AsciiToEbcdic.ebc2asc(request, 40, 8))));
+	}
+
 	@Test
 	public void pmrCreatedIsBrowsed() throws Exception {
 		PmrData data = new PmrData();
@@ -180,7 +189,18 @@ public class SDITransactionBaseTest {
 		flags.InContactNameFlag = true;
 		flags.InNSSAuthorizedNameFlag = true;
 		flags.PmrNoFlag = true;
-		String number = new PmrMgr().createPMROnly(data, flags, info).pmrId.getPmrNo();
+		// The alternate signon is one element, and the header counts the elements and bytes sent.
+		final byte[][] sent = new byte[1][];
+		PmrMgr mgr = new PmrMgr() {
+			protected byte[] makeTheCall(int node, byte[] request, SdiHeader header, int timeout, RetainInfo info, boolean flag) throws RETAINSDIException {
+				sent[0] = request;
+				return super.makeTheCall(node, request, header, timeout, info, flag);
+			}
+		};
+		info.setAltSignon("123");
+		flags.InAltSignonFlag = true;
+		String number = mgr.createPMROnly(data, flags, info).pmrId.getPmrNo();
+		assertHeaderCountsTheElements(sent[0]);
 
 		PmrFlags browseFlags = new PmrFlags();
 		browseFlags.ContactNameFlag = true;
@@ -192,7 +212,8 @@ public class SDITransactionBaseTest {
 		// A PMR made with NLS text keeps each line once, and its NSS fields are sent.
 		data.nlsTextHex = new NlsTextLineHex[] { new NlsTextLineHex(new byte[74]) };
 		flags.InNLSPmrTextFlag = true;
-		new PmrMgr().createPMR(data, flags, info);
+		mgr.createPMR(data, flags, info);
+		assertHeaderCountsTheElements(sent[0]);
 		browseFlags.NLSPmrTextFlag = true;
 		browsed = new PmrMgr().browse(new PmrId("00002", "123", "000", "", SoftHard.SOFTWARE), "", 1, browseFlags, info);
 		assertEquals(1, browsed.nlsTextHex.length);
