@@ -14601,9 +14601,6 @@ public final void pinAPAR(AparData data, AparFlags aFlags, RetainInfo info)
 		if (flags.MaterialSubmittedFlag) count++;
 		if (flags.MessageToSubmitterFlag) count++;
 		if (flags.ModulesMacrosFlag) count++;
-		// MSYSPLEXFlag is counted here but has no line in countFlagsSearch. With this flag set,
-		// the browse count exceeds the search count for the same flags by 2 rather than 1. Keep
-		// this in mind when adding or removing a line in either method.
 		if (flags.MSYSPLEXFlag) count++;
 		if (flags.NewFunctionFlag) count++;
 		if (flags.OperationTypeFlag) count++;
@@ -14694,9 +14691,9 @@ public final void pinAPAR(AparData data, AparFlags aFlags, RetainInfo info)
 	 * never counted.
 	 */
 	private final int countFlagsSearch(AparFlags flags) {
-		// Unlike countFlagsBrowse, this count starts at 0 and omits MSYSPLEXFlag. It ranges from 0
-		// with no flag set to 158 with every listed flag set. For example, with only AparNumFlag
-		// and StatusFlag set it returns 2.
+		// Unlike countFlagsBrowse, this count starts at 0. It ranges from 0 with no flag set to 159
+		// with every listed flag set. For example, with only AparNumFlag and StatusFlag set it
+		// returns 2.
 		int count = 0;
 		
 		if (flags.AbstractTextFlag) count++;		
@@ -14779,6 +14776,7 @@ public final void pinAPAR(AparData data, AparFlags aFlags, RetainInfo info)
 		if (flags.MaterialSubmittedFlag) count++;
 		if (flags.MessageToSubmitterFlag) count++;
 		if (flags.ModulesMacrosFlag) count++;
+		if (flags.MSYSPLEXFlag) count++;
 		if (flags.NewFunctionFlag) count++;
 		if (flags.OperationTypeFlag) count++;
 		if (flags.OriginalIfDupFlag) count++;

@@ -94,6 +94,7 @@ public class SDITransactionBaseTest {
 		AparFlags flags = new AparFlags();
 		flags.AparNumFlag = true;
 		flags.AbstractTextFlag = true;
+		flags.MSYSPLEXFlag = true;
 		AparData browsed = mgr.browse(number, flags, info);
 		assertEquals("WIDGET ABENDS ON START", browsed.getAbstractText().trim());
 
