@@ -13625,6 +13625,9 @@ public final void pinAPAR(AparData data, AparFlags aFlags, RetainInfo info)
 		if (selectedGroups.InstallabilityFlag)			// +1987 Installability
             i = addElementToGroupData(groupData, groupIndx, i, 1987);
 	 	
+		if (selectedGroups.IntegrationEntryPointFlag)	// +1462 Integration Entry Point
+            i = addElementToGroupData(groupData, groupIndx, i, 1462);
+	 	
 		if (selectedGroups.InterestedPartyCountFlag)	// +1468 Interested Party Count
             i = addElementToGroupData(groupData, groupIndx, i, 1468);
 	 	

@@ -95,8 +95,10 @@ public class SDITransactionBaseTest {
 		flags.AparNumFlag = true;
 		flags.AbstractTextFlag = true;
 		flags.MSYSPLEXFlag = true;
+		flags.IntegrationEntryPointFlag = true; // unset, so answered blank when asked for
 		AparData browsed = mgr.browse(number, flags, info);
 		assertEquals("WIDGET ABENDS ON START", browsed.getAbstractText().trim());
+		assertEquals("", browsed.getIntegrationEntryPoint().trim());
 
 		AparData[] found = mgr.search("WIDGET ABENDS", "", "", "", "", new IntHolder(), new IntHolder(), flags, info);
 		assertEquals(1, found.length);
