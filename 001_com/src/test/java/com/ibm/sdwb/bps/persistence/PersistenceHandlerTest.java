@@ -110,6 +110,19 @@ public class PersistenceHandlerTest
     }
 
     @Test
+    public void copiedHoldTextKeepsItsHoldTypeAndSMPEStatements()
+    {
+        HoldText text = new HoldText("", "", "", "Run the exit");
+        text.setHoldType("E");
+        text.setSMPEStatements(new String[] {"++HOLD(UQ00001)"});
+        HoldTextPer per = new HoldTextPer(text, new HoldDataType(HoldDataType.DOC), 1);
+
+        HoldText copy = ((HoldTextPer) per.clone()).getHoldText();
+        assertEquals(text.toString(), copy.toString());
+        assertEquals("++HOLD(UQ00001)", copy.getSMPEStatements()[0]);
+    }
+
+    @Test
     public void holdsSetForAPartKeepTheirTextAndSelection() throws Exception
     {
         new Part("P1", "C1", "fam", "PR1").writeToDB();

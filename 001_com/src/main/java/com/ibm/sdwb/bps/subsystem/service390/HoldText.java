@@ -29,7 +29,7 @@ public class HoldText implements Serializable {
   private String fmids_[];
   private String aliasNames_[];
   /**
-   * Stays null until setSMPEStatements is called. No constructor or copy sets it.
+   * Stays null until setSMPEStatements is called or a copy takes it from another HoldText.
    */
   private String SMPEStatements_[];
 
@@ -42,8 +42,8 @@ public class HoldText implements Serializable {
   **/
   public HoldText(){
     super();
-    // holdType_ starts as "" so the equals checks in toString never see null. No constructor other
-    // than this one sets it, so it stays "" until setHoldType is called.
+    // holdType_ starts as "" so the equals checks in toString never see null. It stays "" until
+    // setHoldType is called or a copy takes it from another HoldText.
     holdType_ = "" ;
     functionAffected_ = "";
     description_ = "";
@@ -158,7 +158,7 @@ public class HoldText implements Serializable {
   **/
   public synchronized Object clone(){
     // Goes through the copy constructor, so the new object gets its own modTypes, locNames,
-    // fmids and aliasNames arrays.
+    // fmids, aliasNames and SMPE statements arrays.
     return (new HoldText(this));
   }
 
@@ -169,8 +169,7 @@ public class HoldText implements Serializable {
   **/
   public synchronized void copy(HoldText orig){
 
-    // holdType_ and SMPEStatements_ are not taken from orig. After the copy constructor, holdType_
-    // is "", so toString prints the boxed header.
+    holdType_ = orig.getHoldType();
     functionAffected_ = orig.getFunctionAffected();
     description_ = orig.getDescription();
     timing_ = orig.getTiming();
@@ -179,7 +178,7 @@ public class HoldText implements Serializable {
 		aparName_ =	orig.getAparName();
     modName_ = orig.getModName();
     newName_ = orig.getNewName();
-    // All four arrays are copied into new arrays.
+    // All the arrays are copied into new arrays.
     modTypes_ = copyOf(orig.getModTypes());
     locNames_ = copyOf(orig.getLocNames());
     fmids_ = copyOf(orig.getFmids());
@@ -188,6 +187,7 @@ public class HoldText implements Serializable {
     aliasNames_ = copyOf(orig.getAliasNames());
     oldSysLib_ = orig.getOldSysLib();
     newSysLib_ = orig.getNewSysLib();
+    SMPEStatements_ = copyOf(orig.getSMPEStatements());
 	}
 
   /**
