@@ -96,6 +96,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 // The RMI server for the service GUI.
 public class ServiceGuiServer extends UnicastRemoteObject
@@ -3722,7 +3723,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				// Lower-cased first so the closing type name maps the same regardless of the
 				// caller's case.
 				int closingType = ClosingType.getInt(aparData.getClosingType().toLowerCase());
-				Integer responderPageLengthObj = new Integer(responderPageLength);
+				AtomicInteger responderPageLengthObj = new AtomicInteger(responderPageLength);
 				dataIsValid = validateCommonDataForWcc(aparData, bpsUserData, errorText, aparObj, responderPageLengthObj);
 				responderPageLength = responderPageLengthObj.intValue();
 				if (!dataIsValid)
@@ -4137,10 +4138,9 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			int          stateInt           = 0;
 			int          dbKey              = -1;
 
-			// Integer is immutable, so the check methods get this value but cannot change what
-			// pagelength holds here. It changes only where this method reassigns it, as in the
-			// closing-code 17 case.
-			Integer pagelength = new Integer(pagelines);
+			// The check methods add their counts to pagelength, and pagelines reads it back after
+			// them.
+			AtomicInteger pagelength = new AtomicInteger(pagelines);
 
 			String 		reviewerId        = "";
 			String 		userId            = "";
@@ -4294,11 +4294,11 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		      				pagelines = pagelength.intValue();
 		      				// The raw lengths of temporary fix, circumvention and comments are
 		      				// added to the count. For lengths 100, 50 and 30 that adds 180, and
-		      				// pagelength is rebuilt so the checks after it see the total.
+		      				// pagelength is set to it so the checks after it see the total.
 		      				pagelines += temporaryFix.length();
 		      				pagelines += circumvention.length();
 		      				pagelines += comments.length();
-		      				pagelength  = new Integer(pagelines);
+		      				pagelength.set(pagelines);
 
 							checkStatus = checkUsersAffected(errorText, apar, ad, pagelength);
 		      				if (!checkStatus) {
@@ -4314,6 +4314,8 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		      				if (!checkStatus) {
       							break;
 		      				}
+
+		      				pagelines = pagelength.intValue();
 
       						checkStatus = checkFailingLevel(errorText, ad, apar);
   	              			break;
@@ -5088,7 +5090,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		}
 	}
 	
-	public boolean validateCommonDataForClosingType(AparData aparData,StringBuffer errorText,Apar aparObj, Integer responderPageLengthObj)throws ServiceGuiException{
+	public boolean validateCommonDataForClosingType(AparData aparData,StringBuffer errorText,Apar aparObj, AtomicInteger responderPageLengthObj)throws ServiceGuiException{
 		try{
 			boolean dataIsValid=true;
 			responderPageLengthObj.intValue();
@@ -5113,7 +5115,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 	
 	
 	
-	public boolean validateCommonDataForWcc(AparData aparData,BpsUserData bpsUserData,StringBuffer errorText, Apar aparObj, Integer responderPageLengthObj)throws ServiceGuiException, ServiceGuiWarning{
+	public boolean validateCommonDataForWcc(AparData aparData,BpsUserData bpsUserData,StringBuffer errorText, Apar aparObj, AtomicInteger responderPageLengthObj)throws ServiceGuiException, ServiceGuiWarning{
 		boolean dataIsValid=true;
 		try{
 			int responderPageLength = responderPageLengthObj.intValue();
@@ -5248,7 +5250,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 	
 					aparData.getHiperFlag();
 	
-					responderPageLengthObj = new Integer(responderPageLength);
+					responderPageLengthObj.set(responderPageLength);
 					dataIsValid = checkUsersAffected(errorText,aparObj,aparData,responderPageLengthObj);
 					if (!dataIsValid) return false;
 					dataIsValid = checkProblemDescription(errorText,aparObj,aparData,responderPageLengthObj);
@@ -5275,7 +5277,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				errorText.append("\n");
 				return false;
 			}
-			responderPageLengthObj = new Integer(responderPageLength);
+			responderPageLengthObj.set(responderPageLength);
 			String reviewerID = aparData.getReviewer();
 			closeTransaction = new TransactionPending(TransactionPending.CLOSE);
 			if(retCompObj.isReviewEnabled() && aparObj.getTransactionPending().indexOf(closeTransaction) != -1){
@@ -6048,7 +6050,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
      * @param responderPageLengthObj - the Apar length
      * @return the valid boolean signifying whether the data has proper format
      */
-    private boolean checkComments(StringBuffer errorText, Apar aparObj, AparData aparData, Integer responderPageLengthObj) {
+    private boolean checkComments(StringBuffer errorText, Apar aparObj, AparData aparData, AtomicInteger responderPageLengthObj) {
     	// Assume data is valid
 		boolean dataIsValid = true;
 		// Like the other check methods, this appends one message line per problem and keeps
@@ -6079,7 +6081,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			// Comments add their raw character count to the page length.
 			responderPageLength += comments.length();
 		}
-		responderPageLengthObj = new Integer(responderPageLength);
+		responderPageLengthObj.set(responderPageLength);
 		return dataIsValid;		
     }
     
@@ -6283,7 +6285,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
      * @param responderPageLengthObj - the Apar length
      * @return the valid boolean signifying whether the data has proper format
      */
-    private boolean checkModMac(StringBuffer errorText, Apar aparObj, AparData aparData, Integer responderPageLengthObj) throws SQLException {
+    private boolean checkModMac(StringBuffer errorText, Apar aparObj, AparData aparData, AtomicInteger responderPageLengthObj) throws SQLException {
     	// Assume data is valid
 		boolean dataIsValid = true;
 		int responderPageLength = responderPageLengthObj.intValue();
@@ -6324,7 +6326,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			errorText.append("\n");
 			dataIsValid = false;
 		}
-		responderPageLengthObj = new Integer(responderPageLength);
+		responderPageLengthObj.set(responderPageLength);
 		if (dataIsValid) {
 			
 			// Set the modMac fields
@@ -6356,7 +6358,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
      * @param responderPageLengthObj - the Apar length
      * @return the valid boolean signifying whether the data has proper format
      */
-    private boolean checkApplicableReleases(StringBuffer errorText, AparData aparData, Apar aparObj, Integer responderPageLengthObj) throws ServiceGuiException, ServiceGuiWarning {
+    private boolean checkApplicableReleases(StringBuffer errorText, AparData aparData, Apar aparObj, AtomicInteger responderPageLengthObj) throws ServiceGuiException, ServiceGuiWarning {
     	// Assume data is valid
 		boolean dataIsValid = true;
 		int responderPageLength = responderPageLengthObj.intValue();
@@ -6403,7 +6405,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				throw new ServiceGuiException(RuntimeStack.getStackFrames(e) + "\n" +e.getMessage());
 			}
 		}
-		responderPageLengthObj = new Integer(responderPageLength);
+		responderPageLengthObj.set(responderPageLength);
 		// The whole input string is stored, not the three-character prefixes.
 		if (dataIsValid) {
 			
@@ -6421,7 +6423,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
      * @param responderPageLengthObj - the Apar length
      * @return the valid boolean signifying whether the data has proper format
      */
-    private boolean checkUsersAffected(StringBuffer errorText, Apar aparObj, AparData aparData, Integer responderPageLengthObj) {
+    private boolean checkUsersAffected(StringBuffer errorText, Apar aparObj, AparData aparData, AtomicInteger responderPageLengthObj) {
     	 
     	//Assume data is valid
         boolean dataIsValid = true;
@@ -6459,7 +6461,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 				responderPageLength = responderPageLength + templength + (templength / 44)*20;
 			}	
         }
-		responderPageLengthObj = new Integer(responderPageLength);
+		responderPageLengthObj.set(responderPageLength);
 		if (dataIsValid) {
 
 			// Set the usersAffected
@@ -6476,7 +6478,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
      * @param responderPageLengthObj - the Apar length
      * @return the valid boolean signifying whether the data has proper format
      */
-    private boolean checkProblemDescription(StringBuffer errorText, Apar aparObj, AparData aparData, Integer responderPageLengthObj) {
+    private boolean checkProblemDescription(StringBuffer errorText, Apar aparObj, AparData aparData, AtomicInteger responderPageLengthObj) {
     	
     	// Assume data is valid
         boolean dataIsValid = true;
@@ -6515,7 +6517,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 									  + (templength / 39)*25;
 			}	
         }
-		responderPageLengthObj = new Integer(responderPageLength);
+		responderPageLengthObj.set(responderPageLength);
 		if (dataIsValid) {
 			// Set the pbDescription
 			aparObj.setProbDescription(problemDescription);
@@ -6531,7 +6533,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
      * @param responderPageLengthObj - the Apar length
      * @return the valid boolean signifying whether the data has proper format
      */
-    private boolean checkProblemSummary(StringBuffer errorText, Apar aparObj, AparData aparData, Integer responderPageLengthObj) {
+    private boolean checkProblemSummary(StringBuffer errorText, Apar aparObj, AparData aparData, AtomicInteger responderPageLengthObj) {
     	
     	// Assume data is valid
     	boolean dataIsValid = true; 
@@ -6572,7 +6574,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 			responderPageLength = responderPageLength + templength 
 								  + (templength / 44)*20;
 		}
-		responderPageLengthObj = new Integer(responderPageLength);
+		responderPageLengthObj.set(responderPageLength);
 		if (dataIsValid) {
 			//Set the problem Summary
 			aparObj.setProbSummary(problemSummary);
@@ -6849,7 +6851,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
     }
 
     private boolean checkSrls(StringBuffer errorText, Apar aparObj, AparData aparData,
-			      Integer responderPageLengthObj) {
+			      AtomicInteger responderPageLengthObj) {
 	boolean dataIsValid = true;
 	int responderPageLength = responderPageLengthObj.intValue();
 
@@ -6895,7 +6897,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 		    responderPageLength += (((numOfSrls - 4)/5)*64);
             }
 	}
-	responderPageLengthObj = new Integer(responderPageLength);
+	responderPageLengthObj.set(responderPageLength);
 	if (dataIsValid) {
 	    aparObj.setSrls(srls);
 	}
@@ -6904,7 +6906,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
     }
 
     private boolean checkProblemConclusion(StringBuffer errorText, Apar aparObj, AparData aparData,
-					   Integer responderPageLengthObj) {
+					   AtomicInteger responderPageLengthObj) {
 	boolean dataIsValid = true;
 	int responderPageLength = responderPageLengthObj.intValue();
 	int templength = 0;
@@ -6928,7 +6930,7 @@ public class ServiceGuiServer extends UnicastRemoteObject
 	{
 	    responderPageLength += problemConclusion.length();
 	}
-	responderPageLengthObj = new Integer(responderPageLength);
+	responderPageLengthObj.set(responderPageLength);
 	if (dataIsValid) {
 	    aparObj.setProbConclusion(problemConclusion);
 	}

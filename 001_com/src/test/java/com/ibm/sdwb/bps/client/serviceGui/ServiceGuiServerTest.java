@@ -241,6 +241,20 @@ public class ServiceGuiServerTest
     }
 
     @Test
+    public void commentsPastTheResponderPageLimitAreRefused() throws Exception
+    {
+        String name = createOpenApar("Closed with long comments");
+        AparData apar = ServerHandler.getServiceGuiServer().viewApar(name);
+        apar.setClosingType("CAN");
+        apar.setComments(new String(new char[36000]).replace('\0', 'x'));
+        BpsUserData user = new BpsUserData();
+        user.setUserID("tuser");
+        String answer = ServerHandler.getServiceGuiServer().closeAparWocc(user, apar, true);
+        assertTrue(answer, answer.contains("exceeds maximum Responder page limit."));
+        assertEquals("open", ServerHandler.getServiceGuiServer().viewApar(name).getState());
+    }
+
+    @Test
     public void aGeneratedCallIsListedInItsQueueAndViewed() throws Exception
     {
         BpsUserData user = retainUser();
