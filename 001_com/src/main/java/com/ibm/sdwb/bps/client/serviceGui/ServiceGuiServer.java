@@ -12,6 +12,7 @@ import com.ibm.sdwb.bps.api.cmvc.CmvcPathException;
 import com.ibm.sdwb.bps.api.database.Database;
 import com.ibm.sdwb.bps.api.database.DatabaseException;
 import com.ibm.sdwb.bps.api.user.BpsUserData;
+import com.ibm.sdwb.bps.api.user.BpsUserManager;
 import com.ibm.sdwb.bps.client.BPSAuthority;
 import com.ibm.sdwb.bps.persistence.Apar;
 import com.ibm.sdwb.bps.persistence.AparCertificate;
@@ -8962,6 +8963,10 @@ public void receiptApar(AparView aparView, Date date, String dateString)
         String sgui = RMIServerName.getURL(2);
         System.out.println(" URL is : " + sgui);
         ServiceGuiInterface server_ = (ServiceGuiInterface) Naming.lookup(sgui);
+        System.out.print("Enter BPS user ID:");
+        String userID = readStdIn();
+        System.out.print("Enter BPS password:");
+        BpsUserData user = BpsUserManager.authenticate(userID, readStdIn());
 
         while (true)
         {
@@ -8987,7 +8992,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
                     System.out.print("Enter an APAR name:");
                     apNames.pushBack(readStdIn());
                 }
-                String result = server_.retryAparTransactions(apNames,null);
+                String result = server_.retryAparTransactions(apNames,user);
                 System.out.println("Output of retry = " + result);
                 break;
 
@@ -9001,7 +9006,7 @@ public void receiptApar(AparView aparView, Date date, String dateString)
                     System.out.print("Enter an APAR name:");
                     apNames.pushBack(readStdIn());
                 }
-                result = server_.clearAparPendingTransactions(apNames,null);
+                result = server_.clearAparPendingTransactions(apNames,user);
                 System.out.println("Output of clear trans = " + result);
                 break;
 
