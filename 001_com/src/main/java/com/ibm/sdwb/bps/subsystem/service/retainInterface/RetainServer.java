@@ -1608,8 +1608,8 @@ public class RetainServer implements RetainConstants {
 		}
 	}
 
-	// Enters the comments, then clears the remaining comment lines and retries
-	// until the given next screen is verified.
+	// Enters the comments, then clears the remaining comment lines and verifies
+	// the given next screen, retrying once with every comment line cleared.
 	public static void enterComments(String comments, String verify) throws RetainException, InterruptedException {
 
 		int lineCount = 0;
@@ -1658,9 +1658,10 @@ public class RetainServer implements RetainConstants {
 				issueCompleteVerify(verify);
 				return;
 			} catch (RetainException re) {
-				// After a failed verify, every field on the screen is erased on the next pass. The
-				// loop repeats until verify succeeds, so it only leaves through a return or an
-				// exception other than RetainException.
+				// After a failed verify, every field on the screen is erased on the next pass. Once
+				// a pass that erased every field fails too, the failure goes to the caller.
+				if (lineCount == 0)
+					throw re;
 				lineCount = 0;
 			}
 		}
