@@ -714,8 +714,7 @@ public class Part extends Persistence
 	*/
 	public void associateAparsToPart ( Array apars, String cmvcRelName ) throws java.sql.SQLException
 	{
-		// The part is passed by name only. Family and class are not sent.
-		PartPH.associateAparsToPart (  getName(), apars, cmvcRelName );
+		PartPH.associateAparsToPart (  getName(), getClassName(), getFamilyName(), apars, cmvcRelName );
 	} 
 	
 

@@ -1426,6 +1426,8 @@ class PartPH extends PersistenceHandler
     // Method to associate a part to a set of Apars
     //---------------------------------------------------------------------
     public static void associateAparsToPart(String partName,
+                                            String className,
+                                            String familyName,
                                             Array  apars,
                                             String cmvcRelName )
 	throws SQLException {
@@ -1446,13 +1448,14 @@ class PartPH extends PersistenceHandler
 
                 StringBuffer insert= new StringBuffer();
                 insert.append("INSERT INTO spadba.PartsMapApar VALUES (");
-		    // part key to find
+		    // part key to find, by name and class in the family's release
                 insert.append(" ( SELECT key FROM spadba.Part WHERE NAME=");
                 insert.append(stringToDB(partName));
-                insert.append(" AND ");
+                insert.append(" AND className=? AND ");
                 insert.append(" cmvcrelkey=(SELECT key FROM spadba.cmvcrelease "+
                               "WHERE NAME=");
                 insert.append(stringToDB(cmvcRelName));
+                insert.append(" AND cmvcFamilyKey=(SELECT key FROM spadba.CmvcFamily WHERE NAME=?)");
                 insert.append(") ), ");
                 // The apar key is resolved in SQL from the name bound for each insert.
                 insert.append(" ( SELECT key FROM spadba.Apar WHERE NAME=? ) ");
@@ -1464,10 +1467,12 @@ class PartPH extends PersistenceHandler
 
 		pstmt = Database.createPrepareStatement(insert.toString());
                 System.out.println("pstmt = " + pstmt);
+                pstmt.setString(1, className);
+                pstmt.setString(2, familyName);
                 ArrayIterator iter = apars.begin();
                 while (iter.hasMoreElements()) {
                     String aparName = (String)iter.nextElement();
-                    pstmt.setString(1, aparName);
+                    pstmt.setString(3, aparName);
                     pstmt.executeUpdate();
                 }
 

@@ -24,6 +24,7 @@ import com.ibm.sdwb.bps.util.Timer;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -137,6 +138,28 @@ public class PersistenceHandlerTest
         PartHold read = (PartHold) PartHold.getAllHoldDataForPart("fam", "PR1", "P1", "C1").at(0);
         assertEquals(HoldData.COMMON_SELECTION, read.getHoldSelection());
         assertEquals("desc", read.getHoldText()[0].getDescription());
+    }
+
+    @Test
+    public void aparsAreMappedToThePartOfItsClassAndFamily() throws Exception
+    {
+        new Part("P2", "C1", "fam", "PR1").writeToDB();
+        new Part("P2", "C2", "fam", "PR1").writeToDB();
+        Database.connect();
+        Database.createStatement().executeUpdate(
+            "INSERT INTO spadba.CmvcRelease (key, name, cmvcFamilyKey) VALUES (0, 'PR1', 2)");
+        Database.commit();
+        Database.disconnect();
+        Array apars = new Array();
+        apars.add("AP2");
+        new Part("P2", "C2", "fam", "PR1").associateAparsToPart(apars, "PR1");
+
+        Database.connect();
+        ResultSet rs = Database.createStatement().executeQuery("SELECT P.className FROM"
+            + " spadba.PartsMapApar M, spadba.Part P WHERE M.partKey = P.key AND P.name = 'P2'");
+        assertTrue(rs.next());
+        assertEquals("C2", rs.getString(1));
+        assertFalse(rs.next());
     }
 
     @Test
