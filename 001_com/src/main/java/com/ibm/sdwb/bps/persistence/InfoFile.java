@@ -83,12 +83,11 @@ public class InfoFile extends Persistence {
 
     fileName_ = right.fileName_;
     
-    // The arrays are shared, not copied. After copy, adding a requisite to either object changes
-    // both.
-    prereqs_ = right.prereqs_;
-    coreqs_ = right.coreqs_;
-    ifreqs_ = right.ifreqs_;
-    supercedes_ = right.supercedes_;
+    // The arrays are copied, so adding a requisite to either object leaves the other as it is.
+    prereqs_ = new Array(right.prereqs_);
+    coreqs_ = new Array(right.coreqs_);
+    ifreqs_ = new Array(right.ifreqs_);
+    supercedes_ = new Array(right.supercedes_);
     distributionItemKey_ = right.distributionItemKey_;
   }
 

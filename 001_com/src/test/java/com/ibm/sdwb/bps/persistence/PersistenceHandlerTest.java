@@ -206,6 +206,15 @@ public class PersistenceHandlerTest
     }
 
     @Test
+    public void requisitesAddedToAnInfoFileCloneLeaveTheOriginal()
+    {
+        InfoFile original = new InfoFile();
+        original.setPrereqs("UQ1");
+        ((InfoFile) original.clone()).setPrereqs("UQ2");
+        assertEquals("UQ1 ", original.getPrereqs());
+    }
+
+    @Test
     public void infoFileMemoWrapsWithItsLastWord() throws Exception
     {
         InstallableItem item = new InstallableItem();
