@@ -35,7 +35,10 @@ class AparIPPagePH extends PersistenceHandler {
       query = query + "WHERE aparKey = ";
       query = query + intToDB(container_.getDatabaseKey());
       ResultSet rs = stmt.executeQuery(query);
-      if (rs.next()) {
+      boolean found = rs.next();
+      rs.close();
+      stmt.close();
+      if (found) {
           // Matching row found
           return true;
       }
