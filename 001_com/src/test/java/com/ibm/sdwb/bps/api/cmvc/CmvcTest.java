@@ -23,6 +23,7 @@ import java.net.ServerSocket;
 import java.rmi.registry.LocateRegistry;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 
 import org.junit.BeforeClass;
@@ -117,9 +118,10 @@ public class CmvcTest
     {
         String name = Cmvc.createDefect("rel", "fam", "comp", "2", "d", "alice", "reviewed");
         try (Connection con = DriverManager.getConnection("jdbc:h2:" + System.getProperty("family.data") + "/fam", "sa", "");
-             Statement stmt = con.createStatement())
+             PreparedStatement stmt = con.prepareStatement("UPDATE DefectView SET apar_reviewer = 'carol' WHERE name = ?"))
         {
-            stmt.executeUpdate("UPDATE DefectView SET apar_reviewer = 'carol' WHERE name = '" + name + "'");
+            stmt.setString(1, name);
+            stmt.executeUpdate();
         }
         assertEquals("reviewer: carol", Cmvc.getReviewerInformation("reviewer: ", new Array(), name, "fam").first);
     }
