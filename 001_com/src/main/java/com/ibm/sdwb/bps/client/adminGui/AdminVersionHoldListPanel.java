@@ -125,8 +125,7 @@ public class AdminVersionHoldListPanel extends AdminVersionHoldListPanelUI {
             cells.addElement(holdtext[i].getDescription());
             cells.addElement(holdtext[i].getTiming());
             cells.addElement(holdtext[i].getComments());
-            while(row < list_.countItems() && !holdData.getHoldType().equals(getKey((JCVector)list_.getItems().at(row))))row++;
-            updateItem(holdData.getHoldType(),row++,cells,holdData);
+            row = updateNextItemOfKey(holdData.getHoldType(),row,cells,holdData);
         }
     }
 

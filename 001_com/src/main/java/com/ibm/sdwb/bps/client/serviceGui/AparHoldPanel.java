@@ -499,8 +499,7 @@ public class AparHoldPanel extends ActionMultiColumnListAdapter
             cells.addElement(holdtext[i].getTiming());
             cells.addElement(holdtext[i].getComments());
             cells.addElement(holdData.getRetRelSelectionAsString());
-            while(row < list_.countItems() && !holdData.getHoldType().equals(getKey((JCVector)list_.getItems().at(row))))row++;
-            updateItem(holdData.getHoldType(),row++,cells,holdData);
+            row = updateNextItemOfKey(holdData.getHoldType(),row,cells,holdData);
         }
 
         setHoldDataChanged(true);

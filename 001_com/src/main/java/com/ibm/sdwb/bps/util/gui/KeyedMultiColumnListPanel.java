@@ -123,6 +123,15 @@ public class KeyedMultiColumnListPanel extends MultiColumnListPanel {
     }
 
     /**
+     * replaces the first row from idx on whose key is the given key, and returns the row after it.
+     */
+    public int updateNextItemOfKey(String key, int idx, JCVector newCells, Object newObj) {
+        while (idx < list_.countItems() && !key.equals(getKey((JCVector) list_.getItems().at(idx)))) idx++;
+        updateItem(key, idx, newCells, newObj);
+        return idx + 1;
+    }
+
+    /**
      * Gets the selected objects from the list.
      * @return COM.objectspace.jgl.Array
      */
